@@ -1,0 +1,21 @@
+package com.dalsaza.lite.actionlinks.c.b.d;
+
+import androidx.annotation.StringRes;
+
+import com.dalsaza.lite.actionlinks.ui.items.ItemBaseContract1;
+
+/**
+ * View side of the add button, typed to its ItemAddButton presenter; the title comes as a string
+ * resource id.
+ */
+public interface ItemAddButton1 extends ItemBaseContract1<ItemAddButton> {
+    void setDisabled(boolean disabled);
+
+    void setTitle(@StringRes int titleRes);
+
+    public static final class Defaults {
+        public static void setVisible(ItemAddButton1 itemAddButton1, boolean visible) {
+            ItemBaseContract1.ItemBaseViewHelpers.setVisible(itemAddButton1, visible);
+        }
+    }
+}

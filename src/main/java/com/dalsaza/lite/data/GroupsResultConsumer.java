@@ -1,0 +1,21 @@
+package com.dalsaza.lite.data;
+
+import app.profile.group.events.ProfleEvents5;
+
+import io.reactivex.functions.Consumer;
+
+/**
+ * Stateless consumer that forwards ProfleEvents5 items to Groups. Items of any other type fail the
+ * cast.
+ */
+public final class GroupsResultConsumer implements Consumer {
+    public static final GroupsResultConsumer INSTANCE = new GroupsResultConsumer();
+
+    @Override // io.reactivex.functions.Consumer
+    public final void accept(Object obj) throws Exception {
+        Groups.access$000((ProfleEvents5) obj);
+    }
+
+    private GroupsResultConsumer() {
+    }
+}

@@ -1,0 +1,7 @@
+package com.vk.pullfromtopofrecycler;
+
+/**
+ * Declares no methods, so implementing it only tags the type.
+ */
+public interface PullFromTopViewHolder {
+}

@@ -1,0 +1,8 @@
+package com.vk.sqliteext.observer;
+
+public final class R {
+
+    private R() {
+
+    }
+}

@@ -1,0 +1,26 @@
+package com.vk.stories.clickable.models.geo
+
+import com.vk.common.recycler.RecyclerItem
+import com.vk.dto.geo.GeoLocation
+
+class StoryGeoPlaceItem(val location: GeoLocation) : RecyclerItem() {
+    val label: String
+
+    companion object {
+        // Layout resource id
+        private const val LAYOUT_ID = 2131559061
+    }
+
+    override fun layoutId() = LAYOUT_ID
+
+    init {
+        val title = location.getTitle()
+        val subtitle = location.getSubtitle()
+        // Title and subtitle are joined by a middle dot with non-breaking spaces, giving "A · B".
+        // If only one is non-empty, that one is used alone; if neither is, the label is empty.
+        label = if (!title.isNullOrEmpty() && !subtitle.isNullOrEmpty()) title + "\u00A0·\u00A0" + subtitle
+        else if (!title.isNullOrEmpty()) title.toString()
+        else if (!subtitle.isNullOrEmpty()) subtitle.toString()
+        else ""
+    }
+}

@@ -1,0 +1,15 @@
+package com.vk.stories.clickable.models.geo
+
+import com.vk.common.recycler.RecyclerItem
+
+/**
+ * This recycler row carries no data. It supplies only its layout id.
+ */
+class StoryGeoSearchItem : RecyclerItem() {
+    companion object {
+        // Layout resource id
+        private const val LAYOUT_ID = 2131559046
+    }
+
+    override fun layoutId() = LAYOUT_ID
+}

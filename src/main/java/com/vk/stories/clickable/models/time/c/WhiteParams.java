@@ -1,0 +1,26 @@
+package com.vk.stories.clickable.models.time.c;
+
+import com.vk.core.util.ResUtils;
+import com.vk.stories.clickable.models.time.StoryTimeHolder;
+
+public final class WhiteParams extends RoundedParams {
+    private final int textColor = ResUtils.getColor(2131100428);
+    /**
+     * Never assigned, so getBackgroundColor always returns null for this style.
+     */
+    private Integer backgroundColor;
+
+    public WhiteParams(StoryTimeHolder storyTimeHolder) {
+        super(storyTimeHolder);
+    }
+
+    @Override
+    public Integer getBackgroundColor() {
+        return this.backgroundColor;
+    }
+
+    @Override
+    public int getTextColor() {
+        return this.textColor;
+    }
+}

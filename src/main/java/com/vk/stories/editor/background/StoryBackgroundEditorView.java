@@ -1,0 +1,24 @@
+package com.vk.stories.editor.background;
+
+import android.content.Context;
+
+import base.core.mvp.BaseContractView;
+
+import com.vk.common.items.RecyclerItem;
+import com.vk.lists.ListDataSet;
+import com.vk.lists.PaginationHelper;
+
+/**
+ * The presenter drives this view; the view builds pagination from the presenter's data set and
+ * builder.
+ */
+public interface StoryBackgroundEditorView extends BaseContractView<StoryBackgroundEditorPresenter> {
+
+    Context getContext();
+
+    PaginationHelper createPagination(ListDataSet<RecyclerItem> listDataSet, PaginationHelper.PaginationBuilder paginationBuilder);
+
+    void setTitle(String str);
+
+    void setDefaultButtonVisibility(boolean visibility);
+}

@@ -1,0 +1,31 @@
+package com.vk.stories.view;
+
+import com.vk.api.base.ApiCallback;
+import com.vk.api.sdk.exceptions.VKApiExecutionException;
+import com.vk.core.util.ToastUtils;
+
+/**
+ * Handles the result of the count request; on error it hides the progress and shows an error
+ * toast.
+ */
+class StoryViewCountCallback implements ApiCallback<Object> {
+    final StoryViewCountRunnable runnable;
+
+    StoryViewCountCallback(StoryViewCountRunnable runnable) {
+        this.runnable = runnable;
+    }
+
+    @Override
+    public void onError(VKApiExecutionException ex) {
+        this.runnable.alert.delayed.view.hideProgress();
+        ToastUtils.showToast(2131886953);
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        // The toast text includes the view data id, formatted by the view's formatter.
+        ToastUtils.showToastText(this.runnable.alert.delayed.view.getResources().getString(2131889834, new Object[]{this.runnable.alert.delayed.view.formatter.format(this.runnable.alert.delayed.view.data.getId())}));
+        // On success this passes -1 to showStory instead of a captured index.
+        this.runnable.alert.delayed.view.showStory(-1);
+    }
+}

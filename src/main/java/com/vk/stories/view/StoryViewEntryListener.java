@@ -1,0 +1,21 @@
+package com.vk.stories.view;
+
+import base.helpers.global.listeners.NotificationListener;
+
+import com.vk.dto.stories.model.StoryEntry;
+
+/**
+ * Forwards entry update notifications to the container.
+ */
+public final class StoryViewEntryListener implements NotificationListener {
+   private final StoryViewContainer container;
+
+   public StoryViewEntryListener(StoryViewContainer container) {
+      this.container = container;
+   }
+
+   public final void onEntryUpdated(int eventId, int eventType, Object entry) {
+      // The cast throws ClassCastException unless the payload is a StoryEntry or null.
+      this.container.updateEntry(eventId, eventType, (StoryEntry) entry);
+   }
+}

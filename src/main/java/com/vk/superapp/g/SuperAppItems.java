@@ -1,0 +1,9 @@
+package com.vk.superapp.g;
+
+import com.vk.common.list.RecyclerItem;
+
+/**
+ * Base class of the items shown on the SuperApp screen.
+ */
+public abstract class SuperAppItems extends RecyclerItem {
+}

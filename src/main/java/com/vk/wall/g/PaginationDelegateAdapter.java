@@ -1,0 +1,122 @@
+package com.vk.wall.g;
+
+import com.dalsaza.lite.NewsComment;
+import com.dalsaza.lite.api.wall.GetCommentsResult;
+
+import io.reactivex.Observable;
+
+import java.util.List;
+
+/**
+ * Holds paging parameters for subclasses. Numeric fields stay 0, and sortKey and searchQuery stay
+ * null, until their setters run.
+ */
+public abstract class PaginationDelegateAdapter implements PaginationDelegate {
+    private int pageCount;
+    private int offset;
+    private String sortKey;
+    private String searchQuery;
+    private int pageSize;
+    private int itemCount;
+
+    public final String getSortKey() {
+        return this.sortKey;
+    }
+
+    /**
+     * Returns the same field as getItemCount(). Only setItemCount changes it.
+     */
+    public final int getCurrentItemCount() {
+        return this.itemCount;
+    }
+
+    public final int getOffset() {
+        return this.offset;
+    }
+
+    public final int getPageSize() {
+        return this.pageSize;
+    }
+
+    public final int getPageCount() {
+        return this.pageCount;
+    }
+
+    public final String getSearchQuery() {
+        return this.searchQuery;
+    }
+
+    public final void setItemCount(int itemCount) {
+        this.itemCount = itemCount;
+    }
+
+    /**
+     * Does nothing here, so the total count is not stored and no getter reflects it.
+     */
+    @Override
+    public void setTotalCount(int totalCount) {
+    }
+
+    @Override
+    public void clearState() {
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadComments(boolean clear, boolean reset) {
+        Observable<GetCommentsResult> observable;
+        // Example: (true, true) loads the first page, while (true, false) or (false, true) call
+        // loadNext().
+        if (clear && reset) {
+            observable = loadFirstPage();
+        } else {
+            observable = loadNext();
+        }
+        return observable;
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadForQuery(String query) {
+        // The query argument is not read here. This always resolves to loadNext().
+        return loadComments(false, false);
+    }
+
+    @Override
+    public void reset() {
+    }
+
+    @Override
+    public void setPageCount(int pageCount) {
+        this.pageCount = pageCount;
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadNextPage(int position, List<? extends NewsComment> list) {
+        // The list argument is ignored; only the position reaches loadPageAt.
+        return loadPageAt(position);
+    }
+
+    @Override
+    public void setOffset(int offset) {
+        this.offset = offset;
+    }
+
+    @Override
+    public int getItemCount() {
+        return this.itemCount;
+    }
+
+    @Override
+    public void setSearchQuery(String query) {
+        this.searchQuery = query;
+    }
+
+    @Override
+    public void setSortKey(String sortKey) {
+        this.sortKey = sortKey;
+    }
+
+    @Override
+    public void setPageSize(int pageSize) {
+        this.pageSize = pageSize;
+    }
+}

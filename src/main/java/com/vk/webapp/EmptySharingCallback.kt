@@ -1,0 +1,8 @@
+package com.vk.webapp
+
+/**
+ * No-op callback for callers that need nothing done after a share completes.
+ */
+class EmptySharingCallback internal constructor() : SharingControllerCallback {
+    override fun onShareCompleted() {}
+}

@@ -1,0 +1,12 @@
+package com.vk.webapp
+
+import com.vk.core.util.ToastUtils
+
+internal object ShowToastRunnable : Runnable {
+    /**
+     * Takes no input, so every run shows the same camera error toast.
+     */
+    override fun run() {
+        ToastUtils.showToast(R.string.vk_apps_open_camera_error)
+    }
+}

@@ -1,0 +1,33 @@
+package com.vk.webapp
+
+import android.content.Context
+import java.io.File
+
+class SuperappSettings {
+
+	interface Options {
+
+		companion object Defaults {
+			val noOp = object : Options {
+				override fun isEnabled() = false
+
+				override fun isEnabled(context: Context) = false
+			}
+		}
+
+		fun isEnabled(): Boolean
+
+		fun isEnabled(context: Context): Boolean
+
+	}
+
+	/**
+	 * Must be set before SuperappCore first touches its cache.
+	 */
+	lateinit var cacheDir: File
+
+	/**
+	 * noOp reports false from both overloads.
+	 */
+	var options: Options = Options.Defaults.noOp
+}

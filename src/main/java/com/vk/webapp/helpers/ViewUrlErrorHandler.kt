@@ -1,0 +1,13 @@
+package com.vk.webapp.helpers
+
+import com.vk.api.base.showToastError
+import io.reactivex.functions.Consumer
+
+/**
+ * On a view-url failure, launchApp shows a toast and opens nothing.
+ */
+internal object ViewUrlErrorHandler : Consumer<Throwable> {
+    override fun accept(e: Throwable) {
+        e.showToastError()
+    }
+}
