@@ -112,7 +112,7 @@ object FeatureManager {
     fun subscribe(
         onSuccess: () -> Unit,
         onError: (() -> Unit)? = null
-    ): Disposable = publishSubject.events
+    ): Disposable = publishSubject.featureEvents
             .ofType(FeaturePublishSubject.DefaultEvent::class.java)
             .subscribe({ onSuccess.invoke() }, { onError?.invoke() })
 
@@ -222,7 +222,7 @@ object FeatureManager {
                 save(userFeatures = true)
                 userToggles[name] = this
             } else {
-                storage.removeToggleFrom(name, userFeatures = true)
+                storage.removeToggleFrom(name, pIsUser = true)
                 userToggles.remove(name)
             }
         }
@@ -303,7 +303,7 @@ object FeatureManager {
         storage.setHash(featuresHash)
         if (FeatureManager.toggleVersion != toggleVersion) {
             FeatureManager.toggleVersion = toggleVersion
-            storage.setVersion(toggleVersion)
+            storage.setVersion(toggleVersion.toLong())
             val serverToggles = hashSetOf<Toggle>()
             Features.fillToggles(globalToggles, serverToggles)
             Features.fillToggles(localToggles, serverToggles)
@@ -346,8 +346,8 @@ object FeatureManager {
                 // The stored version is used only while the supported-feature list hashes the same
                 // as when it was saved; otherwise 0 is returned, which differs from any non-zero
                 // server version and so makes the next sync apply its toggles.
-                if (storage.hash == featuresHash) {
-                    toggleVersion = storage.version
+                if (storage.getHash() == featuresHash) {
+                    toggleVersion = storage.getVersion()
                 } else {
                     toggleVersion = 0
                 }

@@ -103,7 +103,7 @@ internal class FeatureStorage(prefix: String) {
     fun getVersion() = Preference.getLong(togglesPrefs, KEY_VERSION).toInt()
 
     fun getToggle(pToggleName: String,
-                  pIsUser: Boolean = false): String? {
+                  pIsUser: Boolean = false): String {
         val value = Preference.getString(getPrefsName(pIsUser), pToggleName)
         return cipher.decryptString(value, pToggleName)
     }

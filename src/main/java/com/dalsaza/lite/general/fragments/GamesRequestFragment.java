@@ -177,7 +177,7 @@ public class GamesRequestFragment extends VKRecyclerFragment<GameRequest>
         super.onCreate(savedInstanceState);
         // Registered on the application context with a permission, so only senders holding that
         // permission reach the receiver; it is unregistered in onDestroy.
-        AppContextHolder.a.registerReceiver(this.requestReceiver, new IntentFilter("com.vkontakte.android.games.DELETE_REQUEST"), "com.dalsaza.lite.permission.ACCESS_DATA", null);
+        AppContextHolder.context.registerReceiver(this.requestReceiver, new IntentFilter("com.vkontakte.android.games.DELETE_REQUEST"), "com.dalsaza.lite.permission.ACCESS_DATA", null);
     }
 
     public void onDestroy()
@@ -186,7 +186,7 @@ public class GamesRequestFragment extends VKRecyclerFragment<GameRequest>
         {
             // unregisterReceiver throws if the receiver is not registered, so that failure is
             // ignored here.
-            AppContextHolder.a.unregisterReceiver(this.requestReceiver);
+            AppContextHolder.context.unregisterReceiver(this.requestReceiver);
         }
         catch (Throwable ignored)
         {

@@ -1,0 +1,32 @@
+package com.dalsaza.lite;
+
+import android.os.Bundle;
+
+import androidx.fragment.app.Fragment;
+
+import com.vk.core.fragments.FragmentImpl;
+import com.vk.navigation.NavigatorKeys;
+
+/** The fragment host: shows the fragment class named in its Intent, with the navigator's arguments. */
+public class FragmentWrapperActivity extends VKActivity {
+    public static final String EXTRA_CLASS = "class";
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            String name = getIntent().getStringExtra(EXTRA_CLASS);
+            Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
+            fragment.setArguments(getIntent().getBundleExtra(NavigatorKeys.EXTRA_BUNDLE));
+            getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        Fragment fragment = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (!(fragment instanceof FragmentImpl) || !((FragmentImpl) fragment).onBackPressed()) {
+            super.onBackPressed();
+        }
+    }
+}
