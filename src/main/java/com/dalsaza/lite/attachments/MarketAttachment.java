@@ -85,7 +85,8 @@ public class MarketAttachment extends Attachment implements ImageAttachment, Pos
         return this.good.accessKey;
     }
 
-    public void writeTo(@NonNull Serializer s) {
+    @Override
+    public void save(@NonNull Serializer s) {
         s.writeStreamParcelable(this.good);
     }
 

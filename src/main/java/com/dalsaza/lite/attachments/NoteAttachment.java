@@ -12,7 +12,7 @@ public class NoteAttachment extends Attachment {
         @Override
         public NoteAttachment createFromSerializer(Serializer s) {
             // Arguments are evaluated left to right, so the reads run text, ownerId, noteId. That
-            // order must match writeTo.
+            // order must match save.
             return new NoteAttachment(s.readString(), s.readInt(), s.readInt());
         }
 
@@ -34,7 +34,8 @@ public class NoteAttachment extends Attachment {
     /**
      * Write order must stay in step with CREATOR.
      */
-    public void writeTo(@NonNull Serializer s) {
+    @Override
+    public void save(@NonNull Serializer s) {
         s.writeString(this.text);
         s.writeInt(this.ownerId);
         s.writeInt(this.noteId);
