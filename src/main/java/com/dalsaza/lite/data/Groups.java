@@ -1,0 +1,25 @@
+package com.dalsaza.lite.data;
+
+import android.util.SparseArray;
+
+import app.profile.group.events.ProfleEvents5;
+
+import com.vk.dto.group.Group;
+
+/** In-memory cache of the groups the app has loaded, by group id. */
+public final class Groups {
+    private static final SparseArray<Group> groups = new SparseArray<>();
+
+    public static synchronized void saveGroup(Group group) {
+        groups.put(group.id, group);
+    }
+
+    public static synchronized Group findById(int id) {
+        return groups.get(id);
+    }
+
+    /** The group's profile changed: its cached copy is dropped. */
+    public static synchronized void access$000(ProfleEvents5 event) {
+        groups.remove(event.groupId);
+    }
+}
