@@ -69,7 +69,7 @@ public class MarketAttachment extends Attachment implements ImageAttachment, Pos
     }
 
     @NonNull
-    public JSONObject toJson() {
+    public JSONObject toJsonObject() {
         JSONObject res = PostingDraftJsonItem.Companion.createJson(this);
         try {
             // If this put fails, the draft JSON is still returned without "good", and fromJson

@@ -1,0 +1,73 @@
+package com.vk.dto.common;
+
+import androidx.annotation.Nullable;
+
+import com.vk.core.serialize.Serializer;
+import com.vk.dto.group.Group;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/** A market product. */
+public class Good extends Serializer.StreamParcelableAdapter {
+    public static final Serializer.Creator<Good> CREATOR = new Serializer.Creator<Good>() {
+        @Override
+        public Good createFromSerializer(Serializer s) {
+            return new Good(s.readInt(), s.readInt(), s.readString(), s.readString(), s.readString());
+        }
+
+        @Override
+        public Good[] newArray(int size) {
+            return new Good[size];
+        }
+    };
+    public final int id;
+    public final int ownerId;
+    public final String title;
+    public final String url;
+    public final String accessKey;
+    @Nullable
+    public final Group group;
+
+    private Good(int id, int ownerId, String title, String url, String accessKey) {
+        this.id = id;
+        this.ownerId = ownerId;
+        this.title = title;
+        this.url = url;
+        this.accessKey = accessKey;
+        this.group = null;
+    }
+
+    public Good(JSONObject jo, @Nullable Group group) {
+        this.id = jo.optInt("id");
+        this.ownerId = jo.optInt("owner_id");
+        this.title = jo.optString("title");
+        this.url = jo.optString("url", null);
+        this.accessKey = jo.optString("access_key", null);
+        this.group = group;
+    }
+
+    public JSONObject toJSONObject() throws JSONException {
+        return new JSONObject().put("id", id).put("owner_id", ownerId).put("title", title)
+                .put("url", url).put("access_key", accessKey);
+    }
+
+    @Override
+    public void writeToSerializer(Serializer s) {
+        s.writeInt(id);
+        s.writeInt(ownerId);
+        s.writeString(title);
+        s.writeString(url);
+        s.writeString(accessKey);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof Good && ((Good) o).id == id && ((Good) o).ownerId == ownerId;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ownerId + id;
+    }
+}
