@@ -39,9 +39,9 @@ class TrackInfoAdapter(private val trackInfoFactory: TrackInfo.Callback) {
     }
 
     fun getTrackInfo(playerTrackPosition: Int): TrackInfo? {
-        // Positions start at 1, so position 1 reads slot 0, and 0 or below gives null.
+        // Positions start at 1, so position 1 reads slot 0; 0 or below, or past the end, gives null.
         val index = playerTrackPosition - 1
-        return if (index < 0 || trackInfos.isEmpty()) null else trackInfos[index]
+        return if (index < 0 || index >= trackInfos.size) null else trackInfos[index]
     }
 
     fun clearTrackInfos() {

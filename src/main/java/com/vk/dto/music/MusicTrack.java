@@ -1,0 +1,52 @@
+package com.vk.dto.music;
+
+import com.vk.core.serialize.Serializer;
+
+/** An audio track: a remote url, and a local filePath once recorded or downloaded. */
+public class MusicTrack extends Serializer.StreamParcelableAdapter {
+    public static final Serializer.Creator<MusicTrack> CREATOR = new Serializer.Creator<MusicTrack>() {
+        @Override
+        public MusicTrack createFromSerializer(Serializer s) {
+            MusicTrack t = new MusicTrack();
+            t.id = s.readInt();
+            t.ownerId = s.readInt();
+            t.duration = s.readInt();
+            t.title = s.readString();
+            t.url = s.readString();
+            t.filePath = s.readString();
+            return t;
+        }
+
+        @Override
+        public MusicTrack[] newArray(int size) {
+            return new MusicTrack[size];
+        }
+    };
+    public int id;
+    public int ownerId;
+    /** In seconds. */
+    public int duration;
+    public String title;
+    public String url;
+    public String filePath;
+
+    @Override
+    public void writeToSerializer(Serializer s) {
+        s.writeInt(id);
+        s.writeInt(ownerId);
+        s.writeInt(duration);
+        s.writeString(title);
+        s.writeString(url);
+        s.writeString(filePath);
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof MusicTrack && ((MusicTrack) o).id == id && ((MusicTrack) o).ownerId == ownerId;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ownerId + id;
+    }
+}
