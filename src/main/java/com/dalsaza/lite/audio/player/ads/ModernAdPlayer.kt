@@ -1,7 +1,7 @@
 package com.dalsaza.lite.audio.player.ads
 
 import android.content.Context
-import com.my.target.i3.InstreamAudioAdPlayer
+import com.my.target.instreamads.InstreamAudioAdPlayer
 import com.vk.dto.account.AudioAdConfig
 import com.vk.dto.music.MusicTrack
 import com.vk.music.common.MusicPlaybackLaunchContext

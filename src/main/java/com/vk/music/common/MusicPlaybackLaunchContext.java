@@ -1,0 +1,5 @@
+package com.vk.music.common;
+
+/** Where playback was started from. */
+public class MusicPlaybackLaunchContext {
+}
