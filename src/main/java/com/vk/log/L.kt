@@ -15,4 +15,6 @@ object L {
     @JvmStatic fun w(vararg args: Any?) { Log.w(TAG, join(args)) }
     @JvmStatic fun e(vararg args: Any?) { Log.e(TAG, join(args)) }
     @JvmStatic fun error(vararg args: Any?) = e(*args)
+    @JvmStatic fun logError(t: Throwable) = e(t)
+    @JvmStatic fun formatStackTrace(trace: Array<StackTraceElement>): String = trace.joinToString("\n") { "\tat $it" }
 }

@@ -151,7 +151,7 @@ public class VideoAttachment extends Attachment implements ThumbAttachment, Imag
     }
 
     public boolean isPlayable() {
-        return videoFile.favorite;
+        return !TextUtils.isEmpty(videoFile.url);
     }
 
     /**

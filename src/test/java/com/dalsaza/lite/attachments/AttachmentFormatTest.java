@@ -1,10 +1,17 @@
 package com.dalsaza.lite.attachments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.dalsaza.lite.data.PostInteract;
+import com.vk.dto.common.VideoFile;
+import com.vk.dto.common.VideoFileFactory;
+
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -24,6 +31,22 @@ public class AttachmentFormatTest {
         assertEquals("text", n.text);
         assertEquals("note-3_7", n.toString());
         assertEquals("Note", n.getTitle());
+    }
+
+    @Test
+    public void videoReadsBackFileReferrerAndPostInteract() throws Exception {
+        VideoFile f = VideoFileFactory.fromJson(new JSONObject("{\"owner_id\":-7,\"id\":3,\"url\":\"https://v/3.mp4\","
+                + "\"image\":[{\"url\":\"s\",\"width\":130},{\"url\":\"l\",\"width\":800}]}"));
+        VideoAttachment v = new VideoAttachment(f);
+        v.bindReferrer("feed", new PostInteract(null));
+        VideoAttachment back = roundTrip(v, VideoAttachment.CREATOR);
+        assertEquals(v, back);
+        assertEquals("feed", back.getReferrer());
+        assertNotNull(back.getPostInteract());
+        assertEquals("l", back.getThumbUrl());
+        assertTrue(back.isPlayable() && back.isAutoPlayAllowed());
+        assertEquals(v, VideoAttachment.fromJson(v.toJsonObject()));
+        assertEquals("Video", back.getDescription());
     }
 
     @Test
