@@ -58,7 +58,7 @@ public final class Serializer {
         }
     }
 
-    private void writeBytes(byte[] b) {
+    public void writeByteArray(byte[] b) {
         try {
             out.writeInt(b == null ? -1 : b.length);
             if (b != null) {
@@ -69,7 +69,7 @@ public final class Serializer {
         }
     }
 
-    private byte[] readBytes() {
+    public byte[] readByteArray() {
         try {
             int n = in.readInt();
             if (n < 0) {
@@ -84,17 +84,17 @@ public final class Serializer {
     }
 
     public void writeString(String s) {
-        writeBytes(s == null ? null : s.getBytes(StandardCharsets.UTF_8));
+        writeByteArray(s == null ? null : s.getBytes(StandardCharsets.UTF_8));
     }
 
     public String readString() {
-        byte[] b = readBytes();
+        byte[] b = readByteArray();
         return b == null ? null : new String(b, StandardCharsets.UTF_8);
     }
 
     public void writeSerializable(Serializable o) {
         if (o == null) {
-            writeBytes(null);
+            writeByteArray(null);
             return;
         }
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
@@ -103,11 +103,11 @@ public final class Serializer {
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
-        writeBytes(bytes.toByteArray());
+        writeByteArray(bytes.toByteArray());
     }
 
     public Serializable readSerializable(final ClassLoader loader) {
-        byte[] b = readBytes();
+        byte[] b = readByteArray();
         if (b == null) {
             return null;
         }
