@@ -14,5 +14,6 @@ public class LiteApplication extends Application {
         AppContextHolder.context = this;
         FeatureManager.INSTANCE.setStoragePath(null);
         FeatureManager.INSTANCE.initialize(BuildInfo.VERSION_CODE);
+        new ShortcutManagerWrapper(this).update();
     }
 }

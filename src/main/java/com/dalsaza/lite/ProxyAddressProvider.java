@@ -14,6 +14,6 @@ public final class ProxyAddressProvider implements ProxyReporter.AddressProvider
 
     @Override
     public final String getAddress() {
-        return NetworkProxyPreferences.access$500();
+        return NetworkProxyPreferences.getProxyAddress();
     }
 }
