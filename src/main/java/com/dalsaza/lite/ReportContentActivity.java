@@ -87,7 +87,7 @@ public class ReportContentActivity extends Activity {
         logoutReceiver = LogoutReceiver.register(this);
         if (VKAccountManager.getCurrent().isWebReportEnabled()) {
             // Report through the web app screen; the activity finishes when it returns
-            new VkUiFragment.AppInputDataBuilder(ReportAppInputData.buildReportUrl(mapContentType(getIntent().getStringExtra("type")), getIntent().getIntExtra("ownerID", 0), getIntent().getIntExtra("itemID", 0), getIntent().getStringExtra("refer"))).startForResult(this, 1234);
+            new VkUiFragment.AppInputDataBuilder(ReportAppInputData.buildReportUrl(mapContentType(getIntent().getStringExtra("type")), getIntent().getIntExtra("ownerID", 0), getIntent().getIntExtra("itemID", 0), getIntent().getStringExtra("refer"))).openForResult(this, 1234);
         } else {
             VkAlertDialog.Builder builder = new VkAlertDialog.Builder(this);
             builder.setTitle(2131889285);

@@ -6,7 +6,6 @@ import com.vk.dto.common.data.JsonParser;
 public class MusicTrack {
     public int id;
     public int ownerId;
-    public String artist;
     public String title;
     /** Seconds. */
     public int duration;
@@ -16,7 +15,6 @@ public class MusicTrack {
         MusicTrack t = new MusicTrack();
         t.id = o.optInt("id");
         t.ownerId = o.optInt("owner_id");
-        t.artist = o.optString("artist");
         t.title = o.optString("title");
         t.duration = o.optInt("duration");
         t.url = o.optString("url");

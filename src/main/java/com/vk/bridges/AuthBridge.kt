@@ -1,0 +1,11 @@
+package com.vk.bridges
+
+import com.dalsaza.lite.auth.VKAccountManager
+
+/** The signed-in account as other parts see it. */
+object AuthBridge {
+    @JvmStatic
+    fun getInstance(): AuthBridge = this
+
+    fun getAccessToken(): String = VKAccountManager.getCurrent().accessToken
+}
