@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalsaza.lite.R;
 import com.vk.core.ui.CardItemDecorator;
 import com.vk.core.ui.MilkshakeDecoration;
 import com.vk.core.ui.MilkshakeProvider;
@@ -34,7 +35,7 @@ public abstract class CardRecyclerFragment<T> extends VKRecyclerFragment<T> {
         // Only tablets get side padding: max(16, (J - 924) / 2) passed through V.a. Example: J =
         // 1280 gives 178, and J = 900 gives -12, which becomes 16.
         milkshakeDecoration.setProvider(milkshakeProvider);
-        ((ViewGroup) this.Z).setPadding(!isTablet ? 0 : V.a(Math.max(16, (this.J - 924) / 2)), 0, !isTablet ? 0 : V.a(Math.max(16, (this.J - 924) / 2)), 0);
+        ((ViewGroup) this.Z).setPadding(!isTablet ? 0 : V.dp(Math.max(16, (this.J - 924) / 2)), 0, !isTablet ? 0 : V.dp(Math.max(16, (this.J - 924) / 2)), 0);
         return milkshakeDecoration;
     }
 
@@ -45,8 +46,8 @@ public abstract class CardRecyclerFragment<T> extends VKRecyclerFragment<T> {
     protected CardItemDecorator createCardDecorator() {
         boolean isTablet = Screen.isTablet(getContext());
         CardItemDecorator cardItemDecorator = new CardItemDecorator((RecyclerView) this.Z, !isTablet);
-        cardItemDecorator.setPadding(V.a(2.0f), V.a(3.0f), V.a(8.0f), 0);
-        ((ViewGroup) this.Z).setPadding(!isTablet ? 0 : V.a(Math.max(16, (this.J - 924) / 2)), 0, !isTablet ? 0 : V.a(Math.max(16, (this.J - 924) / 2)), 0);
+        cardItemDecorator.setPadding(V.dp(2.0f), V.dp(3.0f), V.dp(8.0f), 0);
+        ((ViewGroup) this.Z).setPadding(!isTablet ? 0 : V.dp(Math.max(16, (this.J - 924) / 2)), 0, !isTablet ? 0 : V.dp(Math.max(16, (this.J - 924) / 2)), 0);
         return cardItemDecorator;
     }
 
@@ -69,7 +70,7 @@ public abstract class CardRecyclerFragment<T> extends VKRecyclerFragment<T> {
             this.itemDecoration = createCardDecorator;
             recyclerView2.addItemDecoration(createCardDecorator);
             // The background attribute is set only in card mode.
-            ViewExtKt.setBackgroundAttr((View) this.Z, 2130968729);
+            ViewExtKt.setBackgroundAttr((View) this.Z, R.attr.background_content);
         }
     }
 

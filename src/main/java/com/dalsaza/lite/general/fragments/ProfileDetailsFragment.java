@@ -59,7 +59,7 @@ public class ProfileDetailsFragment extends CardRecyclerFragment<DetailsItem>
             return flag;
         }
 
-        public int getDividerFlags(int position)
+        public int getBlockType(int position)
         {
             return ((DetailsItem)g0.get(position)).flags;
         }
@@ -228,7 +228,7 @@ public class ProfileDetailsFragment extends CardRecyclerFragment<DetailsItem>
             // Links and emoji are parsed once here into formattedText, on the same items that are
             // then shown.
             if (!TextUtils.isEmpty(item.text)) {
-                item.formattedText = Emoji.instance().replaceEmoji(LinkParser.parseLinks(item.text));
+                item.formattedText = Emoji.getInstance().replaceEmoji(LinkParser.parseLinks(item.text));
             }
 
         }
@@ -236,7 +236,7 @@ public class ProfileDetailsFragment extends CardRecyclerFragment<DetailsItem>
         x(list);
     }
 
-    protected RecyclerView.Adapter Y4()
+    protected RecyclerView.Adapter getAdapter()
     {
         // Created once and reused, so the divider decoration and the list share one adapter.
         if(adapter == null)
@@ -255,7 +255,7 @@ public class ProfileDetailsFragment extends CardRecyclerFragment<DetailsItem>
     public void onViewCreated(View view, Bundle savedInstanceState)
     {
         super.onViewCreated(view, savedInstanceState);
-        DividerItemDecoration dec = new DividerItemDecoration(R.attr.separatorColor, V.a(0.5F));
+        DividerItemDecoration dec = new DividerItemDecoration(R.attr.separatorColor, V.dp(0.5F));
         // The divider asks the adapter per row, so headers and flag-4 rows get no line.
         dec.a(adapter);
         Z.addItemDecoration(dec);

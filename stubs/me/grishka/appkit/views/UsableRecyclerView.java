@@ -1,0 +1,43 @@
+// Stand-in for appkit's UsableRecyclerView (no registry serves appkit): a RecyclerView whose clickable holders get the taps on their rows.
+package me.grishka.appkit.views;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+public class UsableRecyclerView extends RecyclerView {
+
+    public UsableRecyclerView(Context context) {
+        super(context);
+    }
+
+    public UsableRecyclerView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    public void onChildAttachedToWindow(View child) {
+        super.onChildAttachedToWindow(child);
+        ViewHolder holder = getChildViewHolder(child);
+        if (holder instanceof g) {
+            g clickable = (g) holder;
+            child.setOnClickListener(v -> {
+                if (clickable.isEnabled()) clickable.b();
+            });
+        }
+    }
+
+    /** The list's adapter. */
+    public abstract static class d<VH extends ViewHolder> extends RecyclerView.Adapter<VH> {
+    }
+
+    /** A holder whose row can be tapped. */
+    public interface g {
+        boolean isEnabled();
+
+        /** The row was tapped. */
+        void b();
+    }
+}
