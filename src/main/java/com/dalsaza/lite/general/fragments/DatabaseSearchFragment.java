@@ -13,6 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 
+import com.dalsaza.lite.R;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.core.ui.themes.VKThemeHelper;
 import com.vk.core.util.Screen;
@@ -59,8 +60,8 @@ public abstract class DatabaseSearchFragment<T> extends FragmentImpl {
         if (getArguments() != null && getArguments().containsKey("hint")) {
             editText.setHint(getArguments().getString("hint"));
         }
-        TextViewExt.setTextColorAttr(editText, 2130970010);
-        editText.setHintTextColor(VKThemeHelper.resolveColor(2130970011));
+        TextViewExt.setTextColorAttr(editText, R.attr.text_primary);
+        editText.setHintTextColor(VKThemeHelper.resolveColor(R.attr.text_secondary));
         LinearLayout.LayoutParams editTextLP = new LinearLayout.LayoutParams(-1, -2);
         editTextLP.rightMargin = editTextLP.leftMargin = editTextLP.bottomMargin = editTextLP.topMargin = Screen.dpToPx(10.0f);
         layout.addView(editText, editTextLP);

@@ -1,0 +1,20 @@
+package com.vk.core.ui.themes
+
+import android.content.Context
+import android.util.TypedValue
+import com.vk.core.util.AppContextHolder
+
+/** Colours of the app's theme. */
+object VKThemeHelper {
+
+    /** The colour a theme attribute holds, from the app's theme. */
+    @JvmStatic
+    fun resolveColor(attr: Int): Int = resolveColor(AppContextHolder.context, attr)
+
+    @JvmStatic
+    fun resolveColor(context: Context, attr: Int): Int {
+        val value = TypedValue()
+        if (!context.theme.resolveAttribute(attr, value, true)) return 0
+        return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
+    }
+}
