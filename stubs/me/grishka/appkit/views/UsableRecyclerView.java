@@ -31,6 +31,15 @@ public class UsableRecyclerView extends RecyclerView {
 
     /** The list's adapter. */
     public abstract static class d<VH extends ViewHolder> extends RecyclerView.Adapter<VH> {
+        /** The fast-scroll title of a row. */
+        public String getSectionName(int position, int sectionPosition) {
+            return null;
+        }
+
+        /** The columns a row takes. */
+        public int getSpanCount(int position) {
+            return 1;
+        }
     }
 
     /** A holder whose row can be tapped. */

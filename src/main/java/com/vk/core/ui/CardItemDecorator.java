@@ -29,6 +29,11 @@ public class CardItemDecorator extends RecyclerView.ItemDecoration {
         this.bottom = bottom;
     }
 
+    /** The gap under the last row of a block. */
+    public int getSpacing() {
+        return bottom;
+    }
+
     private int blockType(RecyclerView parent, View view) {
         int position = parent.getChildAdapterPosition(view);
         RecyclerView.Adapter<?> adapter = parent.getAdapter();

@@ -9,9 +9,9 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.vk.common.functions.IntFIntInt;
+import com.vk.core.ui.CardItemDecorator;
 import com.vk.core.ui.Provider;
 import com.dalsaza.lite.general.fragments.VKRecyclerFragment;
-import com.dalsaza.lite.ui.decorations.CardItemDecoration;
 import com.dalsaza.lite.ui.holder.RecyclerHolder;
 
 import me.grishka.appkit.utils.V;
@@ -42,24 +42,24 @@ public abstract class GridFragment<T> extends VKRecyclerFragment<T> {
 
     protected abstract GridAdapter<?> createAdapter();
 
-    protected CardItemDecoration createItemDecoration() {
-        CardItemDecoration cardItemDecoration = new CardItemDecoration(null, !I);
+    protected CardItemDecorator createItemDecoration() {
+        CardItemDecorator cardItemDecoration = new CardItemDecorator(null, !I);
         int sideInset = 0;
         int padding;
-        // Padding steps by J: 600 or more gives V.a(12), 480 to 599 gives V.a(8), below that none.
-        // The top adds another V.a(8) in every case.
+        // Padding steps by J: 600 or more gives V.dp(12), 480 to 599 gives V.dp(8), below that none.
+        // The top adds another V.dp(8) in every case.
         if (J >= 600) {
-            padding = V.a(12.0f);
+            padding = V.dp(12.0f);
         } else if (J >= 480) {
-            padding = V.a(8.0f);
+            padding = V.dp(8.0f);
         } else {
             padding = 0;
         }
-        int topPadding = padding + V.a(8.0f);
+        int topPadding = padding + V.dp(8.0f);
         // J = 1000 gives (1000 - 840 - 84) / 2 = 38. J = 924 gives 0, which is raised to the floor
         // of 16 before V.a.
         if (J >= 924) {
-            sideInset = V.a(Math.max(16, ((J - 840) - 84) / 2));
+            sideInset = V.dp(Math.max(16, ((J - 840) - 84) / 2));
         }
         // The list and the decoration get the same padding, but only the list adds the side inset,
         // on both sides.
@@ -169,7 +169,7 @@ public abstract class GridFragment<T> extends VKRecyclerFragment<T> {
             return i2 == 0 ? i2 | 1 : i2;
         }
 
-        public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public void onBindViewHolder(VH viewHolder, int i) {
             bindItem((VH) viewHolder, i);
         }
     }
