@@ -2,10 +2,14 @@ package com.vk.core.util;
 
 import android.widget.Toast;
 
-/** Toasts on the app context. */
+/** Short or long toasts on the app context. */
 public class ToastUtils {
 
     public static void show(int res) {
-        Toast.makeText(AppContextHolder.context, res, Toast.LENGTH_SHORT).show();
+        showToast(res, false);
+    }
+
+    public static void showToast(int res, boolean isLong) {
+        Toast.makeText(AppContextHolder.context, res, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 }
