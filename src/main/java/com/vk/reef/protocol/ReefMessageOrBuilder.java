@@ -1,9 +1,9 @@
 package com.vk.reef.protocol;
 
-import com.google.protobuf.t;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares no members of its own; everything comes from t.
+ * Declares no members of its own; everything comes from MessageLiteOrBuilder.
  */
-public interface ReefMessageOrBuilder extends t {
+public interface ReefMessageOrBuilder extends MessageLiteOrBuilder {
 }

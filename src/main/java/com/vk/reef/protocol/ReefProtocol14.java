@@ -6,12 +6,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.k;
+import com.google.protobuf.Int32Value;
 
 import java.io.IOException;
 
 /**
- * Message with ten fields of type k. On the wire they are numbered 1 to 10, from sectionOne
+ * Message with ten fields of type Int32Value. On the wire they are numbered 1 to 10, from sectionOne
  * through sectionTen. The declaration order below differs from that numbering, so go by the
  * numbers in the parse, write and size code rather than by field position.
  */
@@ -26,28 +26,28 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
     private static volatile Parser<ReefProtocol14> PARSER;
 
     /**
-     * A null field means unset. Write and size skip null fields, and the getters substitute k.k()
+     * A null field means unset. Write and size skip null fields, and the getters substitute Int32Value.getDefaultInstance()
      * for them.
      */
-    private k sectionOne;
+    private Int32Value sectionOne;
 
-    private k sectionTwo;
+    private Int32Value sectionTwo;
 
-    private k sectionFour;
+    private Int32Value sectionFour;
 
-    private k sectionFive;
+    private Int32Value sectionFive;
 
-    private k sectionThree;
+    private Int32Value sectionThree;
 
-    private k sectionSix;
+    private Int32Value sectionSix;
 
-    private k sectionTen;
-    private k sectionSeven;
-    private k sectionEight;
-    private k sectionNine;
+    private Int32Value sectionTen;
+    private Int32Value sectionSeven;
+    private Int32Value sectionEight;
+    private Int32Value sectionNine;
 
     /**
-     * Every setter here runs c() before writing through this.b. Keep that order in any setter
+     * Every setter here runs copyOnWrite() before writing through this.instance. Keep that order in any setter
      * added later.
      */
     public static final class Builder extends GeneratedMessageLite.Builder<ReefProtocol14, Builder> implements ReefProtocol18 {
@@ -55,63 +55,63 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
             super(ReefProtocol14.DEFAULT_INSTANCE);
         }
 
-        public Builder setSectionEight(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionEight(value);
+        public Builder setSectionEight(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionEight(value);
             return this;
         }
 
-        public Builder setSectionFive(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionFive(value);
+        public Builder setSectionFive(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionFive(value);
             return this;
         }
 
-        public Builder setSectionTen(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionTen(value);
+        public Builder setSectionTen(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionTen(value);
             return this;
         }
 
-        public Builder setSectionNine(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionNine(value);
+        public Builder setSectionNine(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionNine(value);
             return this;
         }
 
-        public Builder setSectionTwo(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionTwo(value);
+        public Builder setSectionTwo(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionTwo(value);
             return this;
         }
 
-        public Builder setSectionThree(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionThree(value);
+        public Builder setSectionThree(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionThree(value);
             return this;
         }
 
-        public Builder setSectionOne(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionOne(value);
+        public Builder setSectionOne(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionOne(value);
             return this;
         }
 
-        public Builder setSectionSeven(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionSeven(value);
+        public Builder setSectionSeven(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionSeven(value);
             return this;
         }
 
-        public Builder setSectionFour(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionFour(value);
+        public Builder setSectionFour(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionFour(value);
             return this;
         }
 
-        public Builder setSectionSix(k value) {
-            c();
-            ((ReefProtocol14) this.b).setSectionSix(value);
+        public Builder setSectionSix(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol14) this.instance).setSectionSix(value);
             return this;
         }
     }
@@ -119,7 +119,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
     static {
         // Static initializers run in textual order, so this block must stay below the
         // DEFAULT_INSTANCE declaration or it would see null.
-        DEFAULT_INSTANCE.g();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     private ReefProtocol14() {
@@ -129,7 +129,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
      * Rejects null so that a set field can never drop back to unset. On null nothing changes and
      * NullPointerException is thrown. The other nine setters keep the same rule.
      */
-    private void setSectionEight(k value) {
+    private void setSectionEight(Int32Value value) {
         if (value != null) {
             this.sectionEight = value;
             return;
@@ -137,7 +137,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionFive(k value) {
+    private void setSectionFive(Int32Value value) {
         if (value != null) {
             this.sectionFive = value;
             return;
@@ -145,7 +145,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionFour(k value) {
+    private void setSectionFour(Int32Value value) {
         if (value != null) {
             this.sectionFour = value;
             return;
@@ -153,7 +153,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionNine(k value) {
+    private void setSectionNine(Int32Value value) {
         if (value != null) {
             this.sectionNine = value;
             return;
@@ -161,7 +161,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionOne(k value) {
+    private void setSectionOne(Int32Value value) {
         if (value != null) {
             this.sectionOne = value;
             return;
@@ -169,7 +169,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionSeven(k value) {
+    private void setSectionSeven(Int32Value value) {
         if (value != null) {
             this.sectionSeven = value;
             return;
@@ -177,7 +177,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionSix(k value) {
+    private void setSectionSix(Int32Value value) {
         if (value != null) {
             this.sectionSix = value;
             return;
@@ -185,7 +185,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionTen(k value) {
+    private void setSectionTen(Int32Value value) {
         if (value != null) {
             this.sectionTen = value;
             return;
@@ -193,7 +193,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionThree(k value) {
+    private void setSectionThree(Int32Value value) {
         if (value != null) {
             this.sectionThree = value;
             return;
@@ -201,7 +201,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
         throw new NullPointerException();
     }
 
-    private void setSectionTwo(k value) {
+    private void setSectionTwo(Int32Value value) {
         if (value != null) {
             this.sectionTwo = value;
             return;
@@ -213,61 +213,61 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
      * Builders start from DEFAULT_INSTANCE, so all ten fields begin unset.
      */
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.b();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     /**
      * Never returns null. Through the getter alone, an unset field cannot be told apart from one
-     * set to what k.k() returns. The other nine getters behave the same way.
+     * set to what Int32Value.getDefaultInstance() returns. The other nine getters behave the same way.
      */
-    public k getSectionEight() {
-        k section = this.sectionEight;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionEight() {
+        Int32Value section = this.sectionEight;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionFive() {
-        k section = this.sectionFive;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionFive() {
+        Int32Value section = this.sectionFive;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionFour() {
-        k section = this.sectionFour;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionFour() {
+        Int32Value section = this.sectionFour;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionNine() {
-        k section = this.sectionNine;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionNine() {
+        Int32Value section = this.sectionNine;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionOne() {
-        k section = this.sectionOne;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionOne() {
+        Int32Value section = this.sectionOne;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionSeven() {
-        k section = this.sectionSeven;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionSeven() {
+        Int32Value section = this.sectionSeven;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionSix() {
-        k section = this.sectionSix;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionSix() {
+        Int32Value section = this.sectionSix;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionTen() {
-        k section = this.sectionTen;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionTen() {
+        Int32Value section = this.sectionTen;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionThree() {
-        k section = this.sectionThree;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionThree() {
+        Int32Value section = this.sectionThree;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
-    public k getSectionTwo() {
-        k section = this.sectionTwo;
-        return section == null ? k.k() : section;
+    public Int32Value getSectionTwo() {
+        Int32Value section = this.sectionTwo;
+        return section == null ? Int32Value.getDefaultInstance() : section;
     }
 
     /**
@@ -276,17 +276,17 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
      * UnsupportedOperationException.
      */
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object a(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
-        k.b sectionTenBuilder;
-        k.b sectionNineBuilder;
-        k.b sectionEightBuilder;
-        k.b sectionSevenBuilder;
-        k.b sectionSixBuilder;
-        k.b sectionFiveBuilder;
-        k.b sectionFourBuilder;
-        k.b sectionThreeBuilder;
-        k.b sectionTwoBuilder;
-        k.b sectionOneBuilder;
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
+        Int32Value.Builder sectionTenBuilder;
+        Int32Value.Builder sectionNineBuilder;
+        Int32Value.Builder sectionEightBuilder;
+        Int32Value.Builder sectionSevenBuilder;
+        Int32Value.Builder sectionSixBuilder;
+        Int32Value.Builder sectionFiveBuilder;
+        Int32Value.Builder sectionFourBuilder;
+        Int32Value.Builder sectionThreeBuilder;
+        Int32Value.Builder sectionTwoBuilder;
+        Int32Value.Builder sectionOneBuilder;
         // The loop ends on tag 0 or a tag that input.d refuses. Otherwise it ends only through an
         // exception.
         boolean done = false;
@@ -304,17 +304,17 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
                 ReefProtocol14 other = (ReefProtocol14) secondArg;
                 // Each field is visited with this instance's value first and other's second. A new
                 // field needs its own line here as well as in the parse, write and size code.
-                this.sectionOne = (k) visitor.a(this.sectionOne, other.sectionOne);
-                this.sectionTwo = (k) visitor.a(this.sectionTwo, other.sectionTwo);
-                this.sectionThree = (k) visitor.a(this.sectionThree, other.sectionThree);
-                this.sectionFour = (k) visitor.a(this.sectionFour, other.sectionFour);
-                this.sectionFive = (k) visitor.a(this.sectionFive, other.sectionFive);
-                this.sectionSix = (k) visitor.a(this.sectionSix, other.sectionSix);
-                this.sectionSeven = (k) visitor.a(this.sectionSeven, other.sectionSeven);
-                this.sectionEight = (k) visitor.a(this.sectionEight, other.sectionEight);
-                this.sectionNine = (k) visitor.a(this.sectionNine, other.sectionNine);
-                this.sectionTen = (k) visitor.a(this.sectionTen, other.sectionTen);
-                GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.sectionOne = (Int32Value) visitor.visitMessage(this.sectionOne, other.sectionOne);
+                this.sectionTwo = (Int32Value) visitor.visitMessage(this.sectionTwo, other.sectionTwo);
+                this.sectionThree = (Int32Value) visitor.visitMessage(this.sectionThree, other.sectionThree);
+                this.sectionFour = (Int32Value) visitor.visitMessage(this.sectionFour, other.sectionFour);
+                this.sectionFive = (Int32Value) visitor.visitMessage(this.sectionFive, other.sectionFive);
+                this.sectionSix = (Int32Value) visitor.visitMessage(this.sectionSix, other.sectionSix);
+                this.sectionSeven = (Int32Value) visitor.visitMessage(this.sectionSeven, other.sectionSeven);
+                this.sectionEight = (Int32Value) visitor.visitMessage(this.sectionEight, other.sectionEight);
+                this.sectionNine = (Int32Value) visitor.visitMessage(this.sectionNine, other.sectionNine);
+                this.sectionTen = (Int32Value) visitor.visitMessage(this.sectionTen, other.sectionTen);
+                GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) firstArg;
@@ -326,7 +326,7 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
                             // Tags follow (fieldNumber << 3) | wireType, with wire type 2 for
                             // length-delimited data. Field 1 gives 10 = (1 << 3) | 2, and field 10
                             // gives 82 = (10 << 3) | 2. Each of these fits in one byte.
-                            int tag = input.s();
+                            int tag = input.readTag();
                             switch (tag) {
                                 case 0:
                                     done = true;
@@ -338,129 +338,129 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
                                     // it. Only the first occurrence, when the field is still null,
                                     // skips the merge.
                                     if (this.sectionOne != null) {
-                                        sectionOneBuilder = (k.b) this.sectionOne.b();
+                                        sectionOneBuilder = (Int32Value.Builder) this.sectionOne.toBuilder();
                                     } else {
                                         sectionOneBuilder = null;
                                     }
-                                    this.sectionOne = (k) input.a(k.m(), registry);
+                                    this.sectionOne = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionOneBuilder != null) {
-                                        sectionOneBuilder.b(this.sectionOne);
-                                        this.sectionOne = (k) sectionOneBuilder.b();
+                                        sectionOneBuilder.mergeFrom(this.sectionOne);
+                                        this.sectionOne = (Int32Value) sectionOneBuilder.buildPartial();
                                     }
                                     break;
                                 case 18:
                                     if (this.sectionTwo != null) {
-                                        sectionTwoBuilder = (k.b) this.sectionTwo.b();
+                                        sectionTwoBuilder = (Int32Value.Builder) this.sectionTwo.toBuilder();
                                     } else {
                                         sectionTwoBuilder = null;
                                     }
-                                    this.sectionTwo = (k) input.a(k.m(), registry);
+                                    this.sectionTwo = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionTwoBuilder != null) {
-                                        sectionTwoBuilder.b(this.sectionTwo);
-                                        this.sectionTwo = (k) sectionTwoBuilder.b();
+                                        sectionTwoBuilder.mergeFrom(this.sectionTwo);
+                                        this.sectionTwo = (Int32Value) sectionTwoBuilder.buildPartial();
                                     }
                                     break;
                                 case 26:
                                     if (this.sectionThree != null) {
-                                        sectionThreeBuilder = (k.b) this.sectionThree.b();
+                                        sectionThreeBuilder = (Int32Value.Builder) this.sectionThree.toBuilder();
                                     } else {
                                         sectionThreeBuilder = null;
                                     }
-                                    this.sectionThree = (k) input.a(k.m(), registry);
+                                    this.sectionThree = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionThreeBuilder != null) {
-                                        sectionThreeBuilder.b(this.sectionThree);
-                                        this.sectionThree = (k) sectionThreeBuilder.b();
+                                        sectionThreeBuilder.mergeFrom(this.sectionThree);
+                                        this.sectionThree = (Int32Value) sectionThreeBuilder.buildPartial();
                                     }
                                     break;
                                 case 34:
                                     if (this.sectionFour != null) {
-                                        sectionFourBuilder = (k.b) this.sectionFour.b();
+                                        sectionFourBuilder = (Int32Value.Builder) this.sectionFour.toBuilder();
                                     } else {
                                         sectionFourBuilder = null;
                                     }
-                                    this.sectionFour = (k) input.a(k.m(), registry);
+                                    this.sectionFour = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionFourBuilder != null) {
-                                        sectionFourBuilder.b(this.sectionFour);
-                                        this.sectionFour = (k) sectionFourBuilder.b();
+                                        sectionFourBuilder.mergeFrom(this.sectionFour);
+                                        this.sectionFour = (Int32Value) sectionFourBuilder.buildPartial();
                                     }
                                     break;
                                 case 42:
                                     if (this.sectionFive != null) {
-                                        sectionFiveBuilder = (k.b) this.sectionFive.b();
+                                        sectionFiveBuilder = (Int32Value.Builder) this.sectionFive.toBuilder();
                                     } else {
                                         sectionFiveBuilder = null;
                                     }
-                                    this.sectionFive = (k) input.a(k.m(), registry);
+                                    this.sectionFive = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionFiveBuilder != null) {
-                                        sectionFiveBuilder.b(this.sectionFive);
-                                        this.sectionFive = (k) sectionFiveBuilder.b();
+                                        sectionFiveBuilder.mergeFrom(this.sectionFive);
+                                        this.sectionFive = (Int32Value) sectionFiveBuilder.buildPartial();
                                     }
                                     break;
                                 case 50:
                                     if (this.sectionSix != null) {
-                                        sectionSixBuilder = (k.b) this.sectionSix.b();
+                                        sectionSixBuilder = (Int32Value.Builder) this.sectionSix.toBuilder();
                                     } else {
                                         sectionSixBuilder = null;
                                     }
-                                    this.sectionSix = (k) input.a(k.m(), registry);
+                                    this.sectionSix = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionSixBuilder != null) {
-                                        sectionSixBuilder.b(this.sectionSix);
-                                        this.sectionSix = (k) sectionSixBuilder.b();
+                                        sectionSixBuilder.mergeFrom(this.sectionSix);
+                                        this.sectionSix = (Int32Value) sectionSixBuilder.buildPartial();
                                     }
                                     break;
                                 case 58:
                                     if (this.sectionSeven != null) {
-                                        sectionSevenBuilder = (k.b) this.sectionSeven.b();
+                                        sectionSevenBuilder = (Int32Value.Builder) this.sectionSeven.toBuilder();
                                     } else {
                                         sectionSevenBuilder = null;
                                     }
-                                    this.sectionSeven = (k) input.a(k.m(), registry);
+                                    this.sectionSeven = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionSevenBuilder != null) {
-                                        sectionSevenBuilder.b(this.sectionSeven);
-                                        this.sectionSeven = (k) sectionSevenBuilder.b();
+                                        sectionSevenBuilder.mergeFrom(this.sectionSeven);
+                                        this.sectionSeven = (Int32Value) sectionSevenBuilder.buildPartial();
                                     }
                                     break;
                                 case 66:
                                     if (this.sectionEight != null) {
-                                        sectionEightBuilder = (k.b) this.sectionEight.b();
+                                        sectionEightBuilder = (Int32Value.Builder) this.sectionEight.toBuilder();
                                     } else {
                                         sectionEightBuilder = null;
                                     }
-                                    this.sectionEight = (k) input.a(k.m(), registry);
+                                    this.sectionEight = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionEightBuilder != null) {
-                                        sectionEightBuilder.b(this.sectionEight);
-                                        this.sectionEight = (k) sectionEightBuilder.b();
+                                        sectionEightBuilder.mergeFrom(this.sectionEight);
+                                        this.sectionEight = (Int32Value) sectionEightBuilder.buildPartial();
                                     }
                                     break;
                                 case 74:
                                     if (this.sectionNine != null) {
-                                        sectionNineBuilder = (k.b) this.sectionNine.b();
+                                        sectionNineBuilder = (Int32Value.Builder) this.sectionNine.toBuilder();
                                     } else {
                                         sectionNineBuilder = null;
                                     }
-                                    this.sectionNine = (k) input.a(k.m(), registry);
+                                    this.sectionNine = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionNineBuilder != null) {
-                                        sectionNineBuilder.b(this.sectionNine);
-                                        this.sectionNine = (k) sectionNineBuilder.b();
+                                        sectionNineBuilder.mergeFrom(this.sectionNine);
+                                        this.sectionNine = (Int32Value) sectionNineBuilder.buildPartial();
                                     }
                                     break;
                                 case 82:
                                     if (this.sectionTen != null) {
-                                        sectionTenBuilder = (k.b) this.sectionTen.b();
+                                        sectionTenBuilder = (Int32Value.Builder) this.sectionTen.toBuilder();
                                     } else {
                                         sectionTenBuilder = null;
                                     }
-                                    this.sectionTen = (k) input.a(k.m(), registry);
+                                    this.sectionTen = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (sectionTenBuilder != null) {
-                                        sectionTenBuilder.b(this.sectionTen);
-                                        this.sectionTen = (k) sectionTenBuilder.b();
+                                        sectionTenBuilder.mergeFrom(this.sectionTen);
+                                        this.sectionTen = (Int32Value) sectionTenBuilder.buildPartial();
                                     }
                                     break;
                                 default:
                                     // Any other tag goes to input.d. A false result ends the loop
                                     // just as tag 0 does; a true result keeps reading, so such
                                     // tags do not stop the parse.
-                                    if (!input.d(tag)) {
+                                    if (!input.skipField(tag)) {
                                         done = true;
                                     }
                                     break;
@@ -471,12 +471,12 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
                             // e.a(this) rather than rebuilt from its message by the outer catch.
                             // Both paths leave as unchecked RuntimeException, because this method
                             // declares no checked exceptions.
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         }
                     } catch (IOException e) {
                         // Other I/O failures become an InvalidProtocolBufferException that keeps
                         // only the message, then get wrapped the same way.
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -502,83 +502,83 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
     /**
      * Writes set fields in ascending field number, 1 to 10, and omits null ones. The raw field is
      * tested because the getter never returns null. Keep these conditions identical to those in
-     * c() so the computed size matches the bytes written.
+     * getSerializedSize() so the computed size matches the bytes written.
      */
     @Override
-    public void a(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         if (this.sectionOne != null) {
-            output.a(1, getSectionOne());
+            output.writeMessage(1, getSectionOne());
         }
         if (this.sectionTwo != null) {
-            output.a(2, getSectionTwo());
+            output.writeMessage(2, getSectionTwo());
         }
         if (this.sectionThree != null) {
-            output.a(3, getSectionThree());
+            output.writeMessage(3, getSectionThree());
         }
         if (this.sectionFour != null) {
-            output.a(4, getSectionFour());
+            output.writeMessage(4, getSectionFour());
         }
         if (this.sectionFive != null) {
-            output.a(5, getSectionFive());
+            output.writeMessage(5, getSectionFive());
         }
         if (this.sectionSix != null) {
-            output.a(6, getSectionSix());
+            output.writeMessage(6, getSectionSix());
         }
         if (this.sectionSeven != null) {
-            output.a(7, getSectionSeven());
+            output.writeMessage(7, getSectionSeven());
         }
         if (this.sectionEight != null) {
-            output.a(8, getSectionEight());
+            output.writeMessage(8, getSectionEight());
         }
         if (this.sectionNine != null) {
-            output.a(9, getSectionNine());
+            output.writeMessage(9, getSectionNine());
         }
         if (this.sectionTen != null) {
-            output.a(10, getSectionTen());
+            output.writeMessage(10, getSectionTen());
         }
     }
 
     @Override
-    public int c() {
-        // this.c caches the size, with -1 meaning not yet computed. After the first call the
+    public int getSerializedSize() {
+        // this.memoizedSerializedSize caches the size, with -1 meaning not yet computed. After the first call the
         // cached value is returned, so fields changed afterwards are not reflected.
-        int memoized = this.c;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         // With every field unset, no branch runs and the size is 0.
         int size = 0;
         if (this.sectionOne != null) {
-            size = 0 + CodedOutputStream.b(1, getSectionOne());
+            size = 0 + CodedOutputStream.computeMessageSize(1, getSectionOne());
         }
         if (this.sectionTwo != null) {
-            size += CodedOutputStream.b(2, getSectionTwo());
+            size += CodedOutputStream.computeMessageSize(2, getSectionTwo());
         }
         if (this.sectionThree != null) {
-            size += CodedOutputStream.b(3, getSectionThree());
+            size += CodedOutputStream.computeMessageSize(3, getSectionThree());
         }
         if (this.sectionFour != null) {
-            size += CodedOutputStream.b(4, getSectionFour());
+            size += CodedOutputStream.computeMessageSize(4, getSectionFour());
         }
         if (this.sectionFive != null) {
-            size += CodedOutputStream.b(5, getSectionFive());
+            size += CodedOutputStream.computeMessageSize(5, getSectionFive());
         }
         if (this.sectionSix != null) {
-            size += CodedOutputStream.b(6, getSectionSix());
+            size += CodedOutputStream.computeMessageSize(6, getSectionSix());
         }
         if (this.sectionSeven != null) {
-            size += CodedOutputStream.b(7, getSectionSeven());
+            size += CodedOutputStream.computeMessageSize(7, getSectionSeven());
         }
         if (this.sectionEight != null) {
-            size += CodedOutputStream.b(8, getSectionEight());
+            size += CodedOutputStream.computeMessageSize(8, getSectionEight());
         }
         if (this.sectionNine != null) {
-            size += CodedOutputStream.b(9, getSectionNine());
+            size += CodedOutputStream.computeMessageSize(9, getSectionNine());
         }
         if (this.sectionTen != null) {
-            size += CodedOutputStream.b(10, getSectionTen());
+            size += CodedOutputStream.computeMessageSize(10, getSectionTen());
         }
-        this.c = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
@@ -587,6 +587,6 @@ public final class ReefProtocol14 extends GeneratedMessageLite<ReefProtocol14, R
     }
 
     public static Parser<ReefProtocol14> parser() {
-        return DEFAULT_INSTANCE.d();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }

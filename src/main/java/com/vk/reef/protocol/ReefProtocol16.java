@@ -20,10 +20,10 @@ public final class ReefProtocol16 extends GeneratedMessageLite<ReefProtocol16, R
     private static volatile Parser<ReefProtocol16> PARSER;
 
     /**
-     * Before any add, this list is replaced by the result of GeneratedMessageLite.a whenever r0()
+     * Before any add, this list is replaced by the result of GeneratedMessageLite.mutableCopy whenever isModifiable()
      * returns false.
      */
-    private Internal.ProtobufList<ReefProtocol.Event> events = GeneratedMessageLite.i();
+    private Internal.ProtobufList<ReefProtocol.Event> events = GeneratedMessageLite.emptyProtobufList();
 
     public static final class Builder extends GeneratedMessageLite.Builder<ReefProtocol16, Builder> implements ReefProtocol10 {
         private Builder() {
@@ -31,14 +31,14 @@ public final class ReefProtocol16 extends GeneratedMessageLite<ReefProtocol16, R
         }
 
         public Builder addAllEvents(Iterable<? extends ReefProtocol.Event> iterable) {
-            c();
-            ((ReefProtocol16) this.b).addAllEvents(iterable);
+            copyOnWrite();
+            ((ReefProtocol16) this.instance).addAllEvents(iterable);
             return this;
         }
     }
 
     static {
-        DEFAULT_INSTANCE.g();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     private ReefProtocol16() {
@@ -49,23 +49,23 @@ public final class ReefProtocol16 extends GeneratedMessageLite<ReefProtocol16, R
      */
     private void addAllEvents(Iterable<? extends ReefProtocol.Event> iterable) {
         ensureEventsIsMutable();
-        com.google.protobuf.AbstractMessageLite.a(iterable, this.events);
+        com.google.protobuf.AbstractMessageLite.addAll(iterable, this.events);
     }
 
     private void ensureEventsIsMutable() {
         // Must run before every add, so the add goes to the list returned by
-        // GeneratedMessageLite.a whenever r0() is false.
-        if (!this.events.r0()) {
-            this.events = GeneratedMessageLite.a(this.events);
+        // GeneratedMessageLite.mutableCopy whenever isModifiable() is false.
+        if (!this.events.isModifiable()) {
+            this.events = GeneratedMessageLite.mutableCopy(this.events);
         }
     }
 
     public static Builder newBuilder() {
-        return DEFAULT_INSTANCE.b();
+        return DEFAULT_INSTANCE.toBuilder();
     }
 
     @Override // com.google.protobuf.GeneratedMessageLite
-    protected final Object a(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke method, Object firstArg, Object secondArg) {
         boolean done = false;
         switch (method) {
             case NEW_MUTABLE_INSTANCE:
@@ -74,13 +74,13 @@ public final class ReefProtocol16 extends GeneratedMessageLite<ReefProtocol16, R
                 return DEFAULT_INSTANCE;
             case MAKE_IMMUTABLE:
                 // events is the only field, so the list is the only thing handled here.
-                this.events.q0();
+                this.events.makeImmutable();
                 return null;
             case NEW_BUILDER:
                 return new Builder();
             case VISIT:
-                this.events = ((GeneratedMessageLite.Visitor) firstArg).a(this.events, ((ReefProtocol16) secondArg).events);
-                GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.a;
+                this.events = ((GeneratedMessageLite.Visitor) firstArg).visitList(this.events, ((ReefProtocol16) secondArg).events);
+                GeneratedMessageLite.MergeFromVisitor mergeFromVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) firstArg;
@@ -88,28 +88,28 @@ public final class ReefProtocol16 extends GeneratedMessageLite<ReefProtocol16, R
                 while (!done) {
                     try {
                         try {
-                            int tag = input.s();
+                            int tag = input.readTag();
                             // Tag 10 = (1 << 3) | 2, the length-delimited field 1. Each occurrence
                             // appends one Event, so duplicates and stream order are kept. Tag 0
                             // stops the loop.
                             if (tag != 0) {
                                 if (tag == 10) {
                                     // Same check as ensureEventsIsMutable, done inline.
-                                    if (!this.events.r0()) {
-                                        this.events = GeneratedMessageLite.a(this.events);
+                                    if (!this.events.isModifiable()) {
+                                        this.events = GeneratedMessageLite.mutableCopy(this.events);
                                     }
-                                    this.events.add((ReefProtocol.Event) input.a(ReefProtocol.Event.parser(), registry));
-                                } else if (!input.d(tag)) {
+                                    this.events.add((ReefProtocol.Event) input.readMessage(ReefProtocol.Event.parser(), registry));
+                                } else if (!input.skipField(tag)) {
                                     done = true;
                                 }
                             } else {
                                 done = true;
                             }
                         } catch (InvalidProtocolBufferException e) {
-                            throw new RuntimeException(e.a(this));
+                            throw new RuntimeException(e.setUnfinishedMessage(this));
                         }
                     } catch (IOException e) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(e.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -131,26 +131,26 @@ public final class ReefProtocol16 extends GeneratedMessageLite<ReefProtocol16, R
     }
 
     @Override
-    public void a(CodedOutputStream output) throws IOException {
+    public void writeTo(CodedOutputStream output) throws IOException {
         // One tag-10 record per element, in list order. An empty list writes nothing.
         for (int index = 0; index < this.events.size(); index++) {
-            output.a(1, this.events.get(index));
+            output.writeMessage(1, this.events.get(index));
         }
     }
 
     @Override
-    public int c() {
+    public int getSerializedSize() {
         // -1 marks the size as not yet computed. The cached sum is reused afterwards, so the list
         // must not change after the first call. An empty list gives 0.
-        int memoized = this.c;
+        int memoized = this.memoizedSerializedSize;
         if (memoized != -1) {
             return memoized;
         }
         int size = 0;
         for (int index = 0; index < this.events.size(); index++) {
-            size += CodedOutputStream.b(1, this.events.get(index));
+            size += CodedOutputStream.computeMessageSize(1, this.events.get(index));
         }
-        this.c = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 }

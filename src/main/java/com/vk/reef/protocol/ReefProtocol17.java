@@ -3,11 +3,11 @@ package com.vk.reef.protocol;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.e;
-import com.google.protobuf.g;
-import com.google.protobuf.k;
-import com.google.protobuf.m;
-import com.google.protobuf.v;
+import com.google.protobuf.CodedInputStream;
+import com.google.protobuf.ExtensionRegistryLite;
+import com.google.protobuf.Int32Value;
+import com.google.protobuf.Int64Value;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -16,83 +16,83 @@ import java.io.IOException;
  * as unset when empty; message fields count as unset at null. Unset fields are neither written nor
  * counted in the size.
  */
-public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, ReefProtocol17.Builder> implements ReefProtocol13 {
+public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, ReefProtocol17.Builder> implements ReefProtocol2 {
     private static final ReefProtocol17 DEFAULT_INSTANCE = new ReefProtocol17();
     private int count_;
-    private k header_;
+    private Int32Value header_;
     private String label_ = "";
-    private k summary_;
-    private m primaryItem_;
+    private Int32Value summary_;
+    private Int64Value primaryItem_;
     private long timestamp_;
     private double score_;
-    private m secondaryItem_;
+    private Int64Value secondaryItem_;
     private double ratio_;
     /**
      * Created lazily in case 8. It is volatile so a thread that sees it non-null also sees it
      * fully built.
      */
-    private static volatile v<ReefProtocol17> PARSER;
+    private static volatile Parser<ReefProtocol17> PARSER;
 
     /**
      * Every setter returns the builder for chaining. A null label or message argument throws
      * NullPointerException from the message's own setter.
      */
-    public static final class Builder extends GeneratedMessageLite.b<ReefProtocol17, Builder> implements ReefProtocol13 {
+    public static final class Builder extends GeneratedMessageLite.Builder<ReefProtocol17, Builder> implements ReefProtocol2 {
         private Builder() {
             super(DEFAULT_INSTANCE);
         }
 
         public Builder setScore(double value) {
-            c();
-            this.b.setScore(value);
+            copyOnWrite();
+            this.instance.setScore(value);
             return this;
         }
 
         public Builder setCount(int value) {
-            c();
-            this.b.setCount(value);
+            copyOnWrite();
+            this.instance.setCount(value);
             return this;
         }
 
         public Builder setTimestamp(long value) {
-            c();
-            this.b.setTimestamp(value);
+            copyOnWrite();
+            this.instance.setTimestamp(value);
             return this;
         }
 
-        public Builder setHeader(k value) {
-            c();
-            this.b.setHeader(value);
+        public Builder setHeader(Int32Value value) {
+            copyOnWrite();
+            this.instance.setHeader(value);
             return this;
         }
 
-        public Builder setSecondaryItem(m value) {
-            c();
-            this.b.setSecondaryItem(value);
+        public Builder setSecondaryItem(Int64Value value) {
+            copyOnWrite();
+            this.instance.setSecondaryItem(value);
             return this;
         }
 
         public Builder setLabel(String value) {
-            c();
-            this.b.setLabel(value);
+            copyOnWrite();
+            this.instance.setLabel(value);
             return this;
         }
 
         public Builder setRatio(double value) {
-            c();
-            this.b.setRatio(value);
+            copyOnWrite();
+            this.instance.setRatio(value);
             return this;
         }
 
-        public Builder setSummary(k value) {
-            c();
-            this.b.setSummary(value);
+        public Builder setSummary(Int32Value value) {
+            copyOnWrite();
+            this.instance.setSummary(value);
             return this;
         }
 
-        public Builder setPrimaryItem(m value) {
-            c();
-            this.b.setPrimaryItem(value);
+        public Builder setPrimaryItem(Int64Value value) {
+            copyOnWrite();
+            this.instance.setPrimaryItem(value);
             return this;
         }
     }
@@ -116,7 +116,7 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
      * Null is refused here, and this class has no method that clears a message field back to
      * unset.
      */
-    private void setHeader(k value) {
+    private void setHeader(Int32Value value) {
         if (value != null) {
             this.header_ = value;
             return;
@@ -124,7 +124,7 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
         throw new NullPointerException();
     }
 
-    private void setSecondaryItem(m value) {
+    private void setSecondaryItem(Int64Value value) {
         if (value != null) {
             this.secondaryItem_ = value;
             return;
@@ -144,7 +144,7 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
         this.ratio_ = d;
     }
 
-    private void setSummary(k value) {
+    private void setSummary(Int32Value value) {
         if (value != null) {
             this.summary_ = value;
             return;
@@ -152,7 +152,7 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
         throw new NullPointerException();
     }
 
-    private void setPrimaryItem(m value) {
+    private void setPrimaryItem(Int64Value value) {
         if (value != null) {
             this.primaryItem_ = value;
             return;
@@ -165,19 +165,19 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
     }
 
     public static Builder newBuilder() {
-        return (Builder) DEFAULT_INSTANCE.b();
+        return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
-    public static v<ReefProtocol17> parser() {
-        return DEFAULT_INSTANCE.d();
+    public static Parser<ReefProtocol17> parser() {
+        return DEFAULT_INSTANCE.getParserForType();
     }
 
     /**
      * Each case answers one runtime request. Cases 6 and 7 leave the switch and return
      * DEFAULT_INSTANCE.
      */
-    protected final Object a(MethodToInvoke methodToInvoke, Object firstArgument, Object secondArgument) {
-        switch (ReefProtocol1.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[methodToInvoke.ordinal()]) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object firstArgument, Object secondArgument) {
+        switch (ReefProtocolSwitchMaps.$SwitchMap$com$google$protobuf$GeneratedMessageLite$MethodToInvoke[methodToInvoke.ordinal()]) {
             case 1:
                 return new ReefProtocol17();
             case 2:
@@ -187,24 +187,24 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
             case 4:
                 return new Builder();
             case 5:
-                i visitor = (i) firstArgument;
+                GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor) firstArgument;
                 ReefProtocol17 other = (ReefProtocol17) secondArgument;
                 // Each scalar is passed with a flag that is true only when the value is non-empty
                 // or non-zero, so "" and 0.0 never raise it.
-                this.label_ = visitor.a(!this.label_.isEmpty(), this.label_, !other.label_.isEmpty(), other.label_);
-                this.header_ = (k) visitor.a(this.header_, other.header_);
-                this.ratio_ = visitor.a(this.ratio_ != 0.0d, this.ratio_, other.ratio_ != 0.0d, other.ratio_);
-                this.timestamp_ = visitor.a(this.timestamp_ != 0, this.timestamp_, other.timestamp_ != 0, other.timestamp_);
-                this.score_ = visitor.a(this.score_ != 0.0d, this.score_, other.score_ != 0.0d, other.score_);
-                this.summary_ = (k) visitor.a(this.summary_, other.summary_);
-                this.primaryItem_ = (m) visitor.a(this.primaryItem_, other.primaryItem_);
-                this.secondaryItem_ = (m) visitor.a(this.secondaryItem_, other.secondaryItem_);
-                this.count_ = visitor.a(this.count_ != 0, this.count_, other.count_ != 0, other.count_);
-                GeneratedMessageLite.h defaultVisitor = GeneratedMessageLite.h.a;
+                this.label_ = visitor.visitString(!this.label_.isEmpty(), this.label_, !other.label_.isEmpty(), other.label_);
+                this.header_ = (Int32Value) visitor.visitMessage(this.header_, other.header_);
+                this.ratio_ = visitor.visitDouble(this.ratio_ != 0.0d, this.ratio_, other.ratio_ != 0.0d, other.ratio_);
+                this.timestamp_ = visitor.visitLong(this.timestamp_ != 0, this.timestamp_, other.timestamp_ != 0, other.timestamp_);
+                this.score_ = visitor.visitDouble(this.score_ != 0.0d, this.score_, other.score_ != 0.0d, other.score_);
+                this.summary_ = (Int32Value) visitor.visitMessage(this.summary_, other.summary_);
+                this.primaryItem_ = (Int64Value) visitor.visitMessage(this.primaryItem_, other.primaryItem_);
+                this.secondaryItem_ = (Int64Value) visitor.visitMessage(this.secondaryItem_, other.secondaryItem_);
+                this.count_ = visitor.visitInt(this.count_ != 0, this.count_, other.count_ != 0, other.count_);
+                GeneratedMessageLite.MergeFromVisitor defaultVisitor = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case 6:
-                e input = (e) firstArgument;
-                g registry = (g) secondArgument;
+                CodedInputStream input = (CodedInputStream) firstArgument;
+                ExtensionRegistryLite registry = (ExtensionRegistryLite) secondArgument;
                 boolean done = false;
                 // read fields until the end of input or a tag that cannot be skipped
                 while (!done) {
@@ -212,15 +212,15 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
                     try {
                         // A tag of 0 ends the loop. Field number 0 is never valid, so no real
                         // field can be lost this way.
-                        tag = input.s();
+                        tag = input.readTag();
                         if (tag != 0) {
-                            GeneratedMessageLite.b builder;
+                            GeneratedMessageLite.Builder builder;
                             switch (tag) {
                                 // Tag = field number × 8 + wire type. 10 is field 1 with type 2
                                 // (length-delimited), and 18, 50, 58 and 66 are fields 2, 6, 7 and
                                 // 8 with the same type.
                                 case 10:
-                                    this.label_ = input.r();
+                                    this.label_ = input.readStringRequireUtf8();
                                     break;
                                 case 18:
                                     builder = null;
@@ -228,69 +228,69 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
                                     // already held rather than replacing it. Fields 6, 7 and 8
                                     // follow the same pattern.
                                     if (this.header_ != null) {
-                                        builder = (k.b) this.header_.b();
+                                        builder = (Int32Value.Builder) this.header_.toBuilder();
                                     }
-                                    this.header_ = (k) input.a(k.m(), registry);
+                                    this.header_ = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (builder != null) {
-                                        builder.b(this.header_);
-                                        this.header_ = (k) builder.b();
+                                        builder.mergeFrom(this.header_);
+                                        this.header_ = (Int32Value) builder.buildPartial();
                                         break;
                                     }
                                     break;
                                 // 25 = 3 × 8 + 1 and 41 = 5 × 8 + 1: wire type 1, a fixed 64-bit
                                 // value, used for the two doubles.
                                 case 25:
-                                    this.ratio_ = input.d();
+                                    this.ratio_ = input.readDouble();
                                     break;
                                 // 32 = 4 × 8 + 0 and 72 = 9 × 8 + 0: wire type 0, varint, used for
                                 // timestamp and count.
                                 case 32:
-                                    this.timestamp_ = input.j();
+                                    this.timestamp_ = input.readInt64();
                                     break;
                                 case 41:
-                                    this.score_ = input.d();
+                                    this.score_ = input.readDouble();
                                     break;
                                 case 50:
                                     builder = null;
                                     if (this.summary_ != null) {
-                                        builder = (k.b) this.summary_.b();
+                                        builder = (Int32Value.Builder) this.summary_.toBuilder();
                                     }
-                                    this.summary_ = (k) input.a(k.m(), registry);
+                                    this.summary_ = (Int32Value) input.readMessage(Int32Value.parser(), registry);
                                     if (builder != null) {
-                                        builder.b(this.summary_);
-                                        this.summary_ = (k) builder.b();
+                                        builder.mergeFrom(this.summary_);
+                                        this.summary_ = (Int32Value) builder.buildPartial();
                                         break;
                                     }
                                     break;
                                 case 58:
                                     builder = null;
                                     if (this.primaryItem_ != null) {
-                                        builder = (m.b) this.primaryItem_.b();
+                                        builder = (Int64Value.Builder) this.primaryItem_.toBuilder();
                                     }
-                                    this.primaryItem_ = (m) input.a(m.m(), registry);
+                                    this.primaryItem_ = (Int64Value) input.readMessage(Int64Value.parser(), registry);
                                     if (builder != null) {
-                                        builder.b(this.primaryItem_);
-                                        this.primaryItem_ = (m) builder.b();
+                                        builder.mergeFrom(this.primaryItem_);
+                                        this.primaryItem_ = (Int64Value) builder.buildPartial();
                                         break;
                                     }
                                     break;
                                 case 66:
                                     builder = null;
                                     if (this.secondaryItem_ != null) {
-                                        builder = (m.b) this.secondaryItem_.b();
+                                        builder = (Int64Value.Builder) this.secondaryItem_.toBuilder();
                                     }
-                                    this.secondaryItem_ = (m) input.a(m.m(), registry);
+                                    this.secondaryItem_ = (Int64Value) input.readMessage(Int64Value.parser(), registry);
                                     if (builder != null) {
-                                        builder.b(this.secondaryItem_);
-                                        this.secondaryItem_ = (m) builder.b();
+                                        builder.mergeFrom(this.secondaryItem_);
+                                        this.secondaryItem_ = (Int64Value) builder.buildPartial();
                                         break;
                                     }
                                     break;
                                 case 72:
-                                    this.count_ = input.i();
+                                    this.count_ = input.readInt32();
                                     break;
                                 default:
-                                    if (input.d(tag)) {
+                                    if (input.skipField(tag)) {
                                         break;
                                     }
                                     done = true;
@@ -302,9 +302,9 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
                     } catch (InvalidProtocolBufferException exception) {
                         // I/O errors are first wrapped in InvalidProtocolBufferException, so both
                         // paths leave the loop as a RuntimeException with the same cause type.
-                        throw new RuntimeException(exception.a(this));
+                        throw new RuntimeException(exception.setUnfinishedMessage(this));
                     } catch (IOException ioException) {
-                        throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).a(this));
+                        throw new RuntimeException(new InvalidProtocolBufferException(ioException.getMessage()).setUnfinishedMessage(this));
                     }
                 }
                 break;
@@ -316,7 +316,7 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
                 if (PARSER == null) {
                     synchronized (ReefProtocol17.class) {
                         if (PARSER == null) {
-                            PARSER = new c(DEFAULT_INSTANCE);
+                            PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
                         }
                     }
                 }
@@ -328,97 +328,97 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
     }
 
     /**
-     * Writes set fields in ascending field number. Each condition must match the one in c(), or
+     * Writes set fields in ascending field number. Each condition must match the one in getSerializedSize(), or
      * the cached size disagrees with the bytes written.
      */
-    public void a(CodedOutputStream codedOutputStream) throws IOException {
+    public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (!this.label_.isEmpty()) {
-            codedOutputStream.a(1, getLabel());
+            codedOutputStream.writeString(1, getLabel());
         }
         if (this.header_ != null) {
-            codedOutputStream.a(2, getHeader());
+            codedOutputStream.writeMessage(2, getHeader());
         }
         if (this.ratio_ != 0.0d) {
-            codedOutputStream.a(3, this.ratio_);
+            codedOutputStream.writeDouble(3, this.ratio_);
         }
         if (this.timestamp_ != 0) {
-            // Timestamp and count use their own writer methods. c() must use the matching size
+            // Timestamp and count use their own writer methods. getSerializedSize() must use the matching size
             // method for each: e for field 4 and g for field 9.
-            codedOutputStream.b(4, this.timestamp_);
+            codedOutputStream.writeInt64(4, this.timestamp_);
         }
         if (this.score_ != 0.0d) {
-            codedOutputStream.a(5, this.score_);
+            codedOutputStream.writeDouble(5, this.score_);
         }
         if (this.summary_ != null) {
-            codedOutputStream.a(6, getSummary());
+            codedOutputStream.writeMessage(6, getSummary());
         }
         if (this.primaryItem_ != null) {
-            codedOutputStream.a(7, getPrimaryItem());
+            codedOutputStream.writeMessage(7, getPrimaryItem());
         }
         if (this.secondaryItem_ != null) {
-            codedOutputStream.a(8, getSecondaryItem());
+            codedOutputStream.writeMessage(8, getSecondaryItem());
         }
         if (this.count_ != 0) {
-            codedOutputStream.c(9, this.count_);
+            codedOutputStream.writeInt32(9, this.count_);
         }
     }
 
-    public int c() {
+    public int getSerializedSize() {
         // -1 means not yet computed. Later calls return the cached value without rechecking
         // fields, so fields must not change after the size is first taken.
-        int size = this.c;
+        int size = this.memoizedSerializedSize;
         if (size != -1) {
             return size;
         }
         // In the protobuf encoding, a label "ab" alone takes 4 bytes: one tag byte, one length
         // byte and two characters.
-        size = this.label_.isEmpty() ? 0 : CodedOutputStream.b(1, getLabel()) + 0;
+        size = this.label_.isEmpty() ? 0 : CodedOutputStream.computeStringSize(1, getLabel()) + 0;
         if (this.header_ != null) {
-            size += CodedOutputStream.b(2, getHeader());
+            size += CodedOutputStream.computeMessageSize(2, getHeader());
         }
         if (this.ratio_ != 0.0d) {
-            size += CodedOutputStream.b(3, this.ratio_);
+            size += CodedOutputStream.computeDoubleSize(3, this.ratio_);
         }
         if (this.timestamp_ != 0) {
-            size += CodedOutputStream.e(4, this.timestamp_);
+            size += CodedOutputStream.computeInt64Size(4, this.timestamp_);
         }
         if (this.score_ != 0.0d) {
-            size += CodedOutputStream.b(5, this.score_);
+            size += CodedOutputStream.computeDoubleSize(5, this.score_);
         }
         if (this.summary_ != null) {
-            size += CodedOutputStream.b(6, getSummary());
+            size += CodedOutputStream.computeMessageSize(6, getSummary());
         }
         if (this.primaryItem_ != null) {
-            size += CodedOutputStream.b(7, getPrimaryItem());
+            size += CodedOutputStream.computeMessageSize(7, getPrimaryItem());
         }
         if (this.secondaryItem_ != null) {
-            size += CodedOutputStream.b(8, getSecondaryItem());
+            size += CodedOutputStream.computeMessageSize(8, getSecondaryItem());
         }
         if (this.count_ != 0) {
-            size += CodedOutputStream.g(9, this.count_);
+            size += CodedOutputStream.computeInt32Size(9, this.count_);
         }
-        this.c = size;
+        this.memoizedSerializedSize = size;
         return size;
     }
 
     /**
-     * An unset field returns k.k() instead of null. Test the field itself, as the writer does, to
+     * An unset field returns Int32Value.getDefaultInstance() instead of null. Test the field itself, as the writer does, to
      * tell whether it was set.
      */
-    public k getHeader() {
-        return this.header_ == null ? k.k() : this.header_;
+    public Int32Value getHeader() {
+        return this.header_ == null ? Int32Value.getDefaultInstance() : this.header_;
     }
 
-    public m getSecondaryItem() {
-        return this.secondaryItem_ == null ? m.k() : this.secondaryItem_;
+    public Int64Value getSecondaryItem() {
+        return this.secondaryItem_ == null ? Int64Value.getDefaultInstance() : this.secondaryItem_;
     }
 
-    public k getSummary() {
-        return this.summary_ == null ? k.k() : this.summary_;
+    public Int32Value getSummary() {
+        return this.summary_ == null ? Int32Value.getDefaultInstance() : this.summary_;
     }
 
-    public m getPrimaryItem() {
-        return this.primaryItem_ == null ? m.k() : this.primaryItem_;
+    public Int64Value getPrimaryItem() {
+        return this.primaryItem_ == null ? Int64Value.getDefaultInstance() : this.primaryItem_;
     }
 
     public String getLabel() {
@@ -428,6 +428,6 @@ public final class ReefProtocol17 extends GeneratedMessageLite<ReefProtocol17, R
     static {
         // Runs once at class load, before getDefaultInstance, newBuilder or parser can hand out
         // DEFAULT_INSTANCE.
-        DEFAULT_INSTANCE.g();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 }

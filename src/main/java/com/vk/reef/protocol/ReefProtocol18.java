@@ -1,9 +1,9 @@
 package com.vk.reef.protocol;
 
-import com.google.protobuf.t;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Declares no members of its own; everything it offers comes from t.
+ * Declares no members of its own; everything it offers comes from MessageLiteOrBuilder.
  */
-public interface ReefProtocol18 extends t {
+public interface ReefProtocol18 extends MessageLiteOrBuilder {
 }

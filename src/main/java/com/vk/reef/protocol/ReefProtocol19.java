@@ -6,12 +6,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.k;
+import com.google.protobuf.Int32Value;
 
 import java.io.IOException;
 
 /**
- * Message with six sub-message fields, numbered 1 to 6, all of type k. A field holds null until it
+ * Message with six sub-message fields, numbered 1 to 6, all of type Int32Value. A field holds null until it
  * is set or read, and that null is what keeps it out of the encoded output.
  */
 public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, ReefProtocol19.Builder>
@@ -19,14 +19,14 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
 
     /**
      * writeTo and getSerializedSize test these raw fields rather than the getters, because the
-     * getters put k.k() in place of null and would hide whether a field was set.
+     * getters put Int32Value.getDefaultInstance() in place of null and would hide whether a field was set.
      */
-    private k fieldOne;
-    private k fieldTwo;
-    private k fieldThree;
-    private k fieldFour;
-    private k fieldFive;
-    private k fieldSix;
+    private Int32Value fieldOne;
+    private Int32Value fieldTwo;
+    private Int32Value fieldThree;
+    private Int32Value fieldFour;
+    private Int32Value fieldFive;
+    private Int32Value fieldSix;
 
     private ReefProtocol19() {
     }
@@ -35,7 +35,7 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
      * A null value is rejected, so a field can never be set back to "unset" this way. Every setter
      * below follows the same rule.
      */
-    private void setFieldTwo(k value) {
+    private void setFieldTwo(Int32Value value) {
         if (value != null) {
             this.fieldTwo = value;
         } else {
@@ -43,7 +43,7 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
         }
     }
 
-    private void setFieldThree(k value) {
+    private void setFieldThree(Int32Value value) {
         if (value != null) {
             this.fieldThree = value;
         } else {
@@ -51,7 +51,7 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
         }
     }
 
-    private void setFieldFour(k value) {
+    private void setFieldFour(Int32Value value) {
         if (value != null) {
             this.fieldFour = value;
         } else {
@@ -59,7 +59,7 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
         }
     }
 
-    private void setFieldFive(k value) {
+    private void setFieldFive(Int32Value value) {
         if (value != null) {
             this.fieldFive = value;
         } else {
@@ -67,7 +67,7 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
         }
     }
 
-    private void setFieldOne(k value) {
+    private void setFieldOne(Int32Value value) {
         if (value != null) {
             this.fieldOne = value;
         } else {
@@ -75,7 +75,7 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
         }
     }
 
-    private void setFieldSix(k value) {
+    private void setFieldSix(Int32Value value) {
         if (value != null) {
             this.fieldSix = value;
         } else {
@@ -94,37 +94,37 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
             super(ReefProtocol19.defaultInstance);
         }
 
-        public Builder setFieldTwo(k value) {
+        public Builder setFieldTwo(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol19) this.instance).setFieldTwo(value);
             return this;
         }
 
-        public Builder setFieldThree(k value) {
+        public Builder setFieldThree(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol19) this.instance).setFieldThree(value);
             return this;
         }
 
-        public Builder setFieldFour(k value) {
+        public Builder setFieldFour(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol19) this.instance).setFieldFour(value);
             return this;
         }
 
-        public Builder setFieldFive(k value) {
+        public Builder setFieldFive(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol19) this.instance).setFieldFive(value);
             return this;
         }
 
-        public Builder setFieldOne(k value) {
+        public Builder setFieldOne(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol19) this.instance).setFieldOne(value);
             return this;
         }
 
-        public Builder setFieldSix(k value) {
+        public Builder setFieldSix(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol19) this.instance).setFieldSix(value);
             return this;
@@ -142,7 +142,7 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.b();
+        return (Builder) defaultInstance.toBuilder();
     }
 
     public static Parser<ReefProtocol19> getParser() {
@@ -150,7 +150,7 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         // Any action not listed here ends at the UnsupportedOperationException after the switch.
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE: {
@@ -170,12 +170,12 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 ReefProtocol19 other = (ReefProtocol19) arg1;
-                fieldOne = (k) visitor.visitMessage(fieldOne, other.fieldOne);
-                fieldTwo = (k) visitor.visitMessage(fieldTwo, other.fieldTwo);
-                fieldThree = (k) visitor.visitMessage(fieldThree, other.fieldThree);
-                fieldFour = (k) visitor.visitMessage(fieldFour, other.fieldFour);
-                fieldFive = (k) visitor.visitMessage(fieldFive, other.fieldFive);
-                fieldSix = (k) visitor.visitMessage(fieldSix, other.fieldSix);
+                fieldOne = (Int32Value) visitor.visitMessage(fieldOne, other.fieldOne);
+                fieldTwo = (Int32Value) visitor.visitMessage(fieldTwo, other.fieldTwo);
+                fieldThree = (Int32Value) visitor.visitMessage(fieldThree, other.fieldThree);
+                fieldFour = (Int32Value) visitor.visitMessage(fieldFour, other.fieldFour);
+                fieldFive = (Int32Value) visitor.visitMessage(fieldFive, other.fieldFive);
+                fieldSix = (Int32Value) visitor.visitMessage(fieldSix, other.fieldSix);
                 // Unused reference to the merge visitor
                 com.google.protobuf.GeneratedMessageLite.MergeFromVisitor mergeVisitor = com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
@@ -215,72 +215,72 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
                                 // This matches the protobuf rule that a message field seen twice
                                 // is merged, not replaced.
                                 if (this.fieldOne != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldOne.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldOne.toBuilder();
                                 }
-                                this.fieldOne = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldOne = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldOne);
-                                    this.fieldOne = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldOne);
+                                    this.fieldOne = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 18: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldTwo != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldTwo.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldTwo.toBuilder();
                                 }
-                                this.fieldTwo = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldTwo = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldTwo);
-                                    this.fieldTwo = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldTwo);
+                                    this.fieldTwo = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 26: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldThree != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldThree.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldThree.toBuilder();
                                 }
-                                this.fieldThree = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldThree = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldThree);
-                                    this.fieldThree = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldThree);
+                                    this.fieldThree = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 34: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldFour != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldFour.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldFour.toBuilder();
                                 }
-                                this.fieldFour = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldFour = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldFour);
-                                    this.fieldFour = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldFour);
+                                    this.fieldFour = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 42: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldFive != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldFive.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldFive.toBuilder();
                                 }
-                                this.fieldFive = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldFive = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldFive);
-                                    this.fieldFive = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldFive);
+                                    this.fieldFive = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 50: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldSix != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldSix.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldSix.toBuilder();
                                 }
-                                this.fieldSix = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldSix = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldSix);
-                                    this.fieldSix = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldSix);
+                                    this.fieldSix = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
@@ -318,26 +318,26 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
 
     /**
      * Fields are written in ascending field number. A null field is left out entirely rather than
-     * written as k.k().
+     * written as Int32Value.getDefaultInstance().
      */
     public void writeTo(CodedOutputStream output) throws IOException {
         if (this.fieldOne != null) {
-            output.a(1, getFieldOne());
+            output.writeMessage(1, getFieldOne());
         }
         if (this.fieldTwo != null) {
-            output.a(2, getFieldTwo());
+            output.writeMessage(2, getFieldTwo());
         }
         if (this.fieldThree != null) {
-            output.a(3, getFieldThree());
+            output.writeMessage(3, getFieldThree());
         }
         if (this.fieldFour != null) {
-            output.a(4, getFieldFour());
+            output.writeMessage(4, getFieldFour());
         }
         if (this.fieldFive != null) {
-            output.a(5, getFieldFive());
+            output.writeMessage(5, getFieldFive());
         }
         if (this.fieldSix != null) {
-            output.a(6, getFieldSix());
+            output.writeMessage(6, getFieldSix());
         }
     }
 
@@ -356,75 +356,75 @@ public final class ReefProtocol19 extends GeneratedMessageLite<ReefProtocol19, R
 
         size = 0;
         if (this.fieldOne != null) {
-            size += CodedOutputStream.b(1, getFieldOne());
+            size += CodedOutputStream.computeMessageSize(1, getFieldOne());
         }
         if (this.fieldTwo != null) {
-            size += CodedOutputStream.b(2, getFieldTwo());
+            size += CodedOutputStream.computeMessageSize(2, getFieldTwo());
         }
         if (this.fieldThree != null) {
-            size += CodedOutputStream.b(3, getFieldThree());
+            size += CodedOutputStream.computeMessageSize(3, getFieldThree());
         }
         if (this.fieldFour != null) {
-            size += CodedOutputStream.b(4, getFieldFour());
+            size += CodedOutputStream.computeMessageSize(4, getFieldFour());
         }
         if (this.fieldFive != null) {
-            size += CodedOutputStream.b(5, getFieldFive());
+            size += CodedOutputStream.computeMessageSize(5, getFieldFive());
         }
         if (this.fieldSix != null) {
-            size += CodedOutputStream.b(6, getFieldSix());
+            size += CodedOutputStream.computeMessageSize(6, getFieldSix());
         }
         memoizedSerializedSize = size;
         return size;
     }
 
     /**
-     * Returns k.k() for an unset field. A caller cannot tell unset from a value equal to k.k()
+     * Returns Int32Value.getDefaultInstance() for an unset field. A caller cannot tell unset from a value equal to Int32Value.getDefaultInstance()
      * except by the raw field.
      */
-    public k getFieldTwo() {
-        k result = this.fieldTwo;
+    public Int32Value getFieldTwo() {
+        Int32Value result = this.fieldTwo;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldThree() {
-        k result = this.fieldThree;
+    public Int32Value getFieldThree() {
+        Int32Value result = this.fieldThree;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldFour() {
-        k result = this.fieldFour;
+    public Int32Value getFieldFour() {
+        Int32Value result = this.fieldFour;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldFive() {
-        k result = this.fieldFive;
+    public Int32Value getFieldFive() {
+        Int32Value result = this.fieldFive;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldOne() {
-        k result = this.fieldOne;
+    public Int32Value getFieldOne() {
+        Int32Value result = this.fieldOne;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldSix() {
-        k result = this.fieldSix;
+    public Int32Value getFieldSix() {
+        Int32Value result = this.fieldSix;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }

@@ -1,9 +1,9 @@
 package com.vk.reef.protocol;
 
-import com.google.protobuf.t;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Adds no members of its own and only extends t.
+ * Adds no members of its own and only extends MessageLiteOrBuilder.
  */
-public interface ReefProtocol2 extends t {
+public interface ReefProtocol2 extends MessageLiteOrBuilder {
 }

@@ -6,12 +6,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.k;
+import com.google.protobuf.Int32Value;
 
 import java.io.IOException;
 
 /**
- * Message with seven sub-message fields, numbered 1 to 7, all of type k. An unset field is held as
+ * Message with seven sub-message fields, numbered 1 to 7, all of type Int32Value. An unset field is held as
  * null and produces no bytes on output.
  */
 public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, ReefProtocol20.Builder>
@@ -19,15 +19,15 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
 
     /**
      * Serialization checks these fields directly for null. Going through the getters would never
-     * see null, since they return k.k() instead.
+     * see null, since they return Int32Value.getDefaultInstance() instead.
      */
-    private k fieldOne;
-    private k fieldTwo;
-    private k fieldThree;
-    private k fieldFour;
-    private k fieldFive;
-    private k fieldSix;
-    private k fieldSeven;
+    private Int32Value fieldOne;
+    private Int32Value fieldTwo;
+    private Int32Value fieldThree;
+    private Int32Value fieldFour;
+    private Int32Value fieldFive;
+    private Int32Value fieldSix;
+    private Int32Value fieldSeven;
 
     private ReefProtocol20() {
     }
@@ -36,7 +36,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
      * Throws NullPointerException on null, so no setter can clear a field once it is set. The
      * other six setters behave the same way.
      */
-    private void setFieldSeven(k value) {
+    private void setFieldSeven(Int32Value value) {
         if (value != null) {
             this.fieldSeven = value;
         } else {
@@ -44,7 +44,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
         }
     }
 
-    private void setFieldFive(k value) {
+    private void setFieldFive(Int32Value value) {
         if (value != null) {
             this.fieldFive = value;
         } else {
@@ -52,7 +52,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
         }
     }
 
-    private void setFieldTwo(k value) {
+    private void setFieldTwo(Int32Value value) {
         if (value != null) {
             this.fieldTwo = value;
         } else {
@@ -60,7 +60,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
         }
     }
 
-    private void setFieldThree(k value) {
+    private void setFieldThree(Int32Value value) {
         if (value != null) {
             this.fieldThree = value;
         } else {
@@ -68,7 +68,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
         }
     }
 
-    private void setFieldOne(k value) {
+    private void setFieldOne(Int32Value value) {
         if (value != null) {
             this.fieldOne = value;
         } else {
@@ -76,7 +76,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
         }
     }
 
-    private void setFieldFour(k value) {
+    private void setFieldFour(Int32Value value) {
         if (value != null) {
             this.fieldFour = value;
         } else {
@@ -84,7 +84,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
         }
     }
 
-    private void setFieldSix(k value) {
+    private void setFieldSix(Int32Value value) {
         if (value != null) {
             this.fieldSix = value;
         } else {
@@ -102,43 +102,43 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
             super(ReefProtocol20.defaultInstance);
         }
 
-        public Builder setFieldSeven(k value) {
+        public Builder setFieldSeven(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol20) this.instance).setFieldSeven(value);
             return this;
         }
 
-        public Builder setFieldFive(k value) {
+        public Builder setFieldFive(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol20) this.instance).setFieldFive(value);
             return this;
         }
 
-        public Builder setFieldTwo(k value) {
+        public Builder setFieldTwo(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol20) this.instance).setFieldTwo(value);
             return this;
         }
 
-        public Builder setFieldThree(k value) {
+        public Builder setFieldThree(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol20) this.instance).setFieldThree(value);
             return this;
         }
 
-        public Builder setFieldOne(k value) {
+        public Builder setFieldOne(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol20) this.instance).setFieldOne(value);
             return this;
         }
 
-        public Builder setFieldFour(k value) {
+        public Builder setFieldFour(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol20) this.instance).setFieldFour(value);
             return this;
         }
 
-        public Builder setFieldSix(k value) {
+        public Builder setFieldSix(Int32Value value) {
             this.copyOnWrite();
             ((ReefProtocol20) this.instance).setFieldSix(value);
             return this;
@@ -163,7 +163,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.b();
+        return (Builder) defaultInstance.toBuilder();
     }
 
     public static Parser<ReefProtocol20> getParser() {
@@ -171,7 +171,7 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
     }
 
     @Override
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object arg0, Object arg1) {
         // An action with no case here reaches the UnsupportedOperationException at the end.
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE: {
@@ -191,13 +191,13 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
             case VISIT: {
                 Visitor visitor = (Visitor) arg0;
                 ReefProtocol20 other = (ReefProtocol20) arg1;
-                fieldOne = (k) visitor.visitMessage(fieldOne, other.fieldOne);
-                fieldTwo = (k) visitor.visitMessage(fieldTwo, other.fieldTwo);
-                fieldThree = (k) visitor.visitMessage(fieldThree, other.fieldThree);
-                fieldFour = (k) visitor.visitMessage(fieldFour, other.fieldFour);
-                fieldFive = (k) visitor.visitMessage(fieldFive, other.fieldFive);
-                fieldSix = (k) visitor.visitMessage(fieldSix, other.fieldSix);
-                fieldSeven = (k) visitor.visitMessage(fieldSeven, other.fieldSeven);
+                fieldOne = (Int32Value) visitor.visitMessage(fieldOne, other.fieldOne);
+                fieldTwo = (Int32Value) visitor.visitMessage(fieldTwo, other.fieldTwo);
+                fieldThree = (Int32Value) visitor.visitMessage(fieldThree, other.fieldThree);
+                fieldFour = (Int32Value) visitor.visitMessage(fieldFour, other.fieldFour);
+                fieldFive = (Int32Value) visitor.visitMessage(fieldFive, other.fieldFive);
+                fieldSix = (Int32Value) visitor.visitMessage(fieldSix, other.fieldSix);
+                fieldSeven = (Int32Value) visitor.visitMessage(fieldSeven, other.fieldSeven);
                 // Unused reference to the merge visitor
                 com.google.protobuf.GeneratedMessageLite.MergeFromVisitor mergeVisitor = com.google.protobuf.GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
@@ -236,84 +236,84 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
                                 // field merges rather than overwrites. On a first occurrence the
                                 // value read is stored directly.
                                 if (this.fieldOne != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldOne.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldOne.toBuilder();
                                 }
-                                this.fieldOne = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldOne = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldOne);
-                                    this.fieldOne = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldOne);
+                                    this.fieldOne = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 18: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldTwo != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldTwo.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldTwo.toBuilder();
                                 }
-                                this.fieldTwo = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldTwo = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldTwo);
-                                    this.fieldTwo = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldTwo);
+                                    this.fieldTwo = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 26: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldThree != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldThree.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldThree.toBuilder();
                                 }
-                                this.fieldThree = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldThree = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldThree);
-                                    this.fieldThree = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldThree);
+                                    this.fieldThree = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 34: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldFour != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldFour.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldFour.toBuilder();
                                 }
-                                this.fieldFour = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldFour = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldFour);
-                                    this.fieldFour = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldFour);
+                                    this.fieldFour = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 42: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldFive != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldFive.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldFive.toBuilder();
                                 }
-                                this.fieldFive = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldFive = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldFive);
-                                    this.fieldFive = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldFive);
+                                    this.fieldFive = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 50: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldSix != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldSix.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldSix.toBuilder();
                                 }
-                                this.fieldSix = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldSix = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldSix);
-                                    this.fieldSix = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldSix);
+                                    this.fieldSix = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
                             case 58: {
                                 com.google.protobuf.GeneratedMessageLite.Builder builder = null;
                                 if (this.fieldSeven != null) {
-                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldSeven.b();
+                                    builder = (com.google.protobuf.GeneratedMessageLite.Builder) this.fieldSeven.toBuilder();
                                 }
-                                this.fieldSeven = (k) input.readMessage(k.m(), extensionRegistry);
+                                this.fieldSeven = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 if (builder != null) {
-                                    builder.b((GeneratedMessageLite) this.fieldSeven);
-                                    this.fieldSeven = (k) builder.b();
+                                    builder.mergeFrom((GeneratedMessageLite) this.fieldSeven);
+                                    this.fieldSeven = (Int32Value) builder.buildPartial();
                                 }
                                 break;
                             }
@@ -352,29 +352,29 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
 
     /**
      * Emits fields 1 to 7 in order and skips each null one. A null field is never written as
-     * k.k().
+     * Int32Value.getDefaultInstance().
      */
     public void writeTo(CodedOutputStream output) throws IOException {
         if (this.fieldOne != null) {
-            output.a(1, getFieldOne());
+            output.writeMessage(1, getFieldOne());
         }
         if (this.fieldTwo != null) {
-            output.a(2, getFieldTwo());
+            output.writeMessage(2, getFieldTwo());
         }
         if (this.fieldThree != null) {
-            output.a(3, getFieldThree());
+            output.writeMessage(3, getFieldThree());
         }
         if (this.fieldFour != null) {
-            output.a(4, getFieldFour());
+            output.writeMessage(4, getFieldFour());
         }
         if (this.fieldFive != null) {
-            output.a(5, getFieldFive());
+            output.writeMessage(5, getFieldFive());
         }
         if (this.fieldSix != null) {
-            output.a(6, getFieldSix());
+            output.writeMessage(6, getFieldSix());
         }
         if (this.fieldSeven != null) {
-            output.a(7, getFieldSeven());
+            output.writeMessage(7, getFieldSeven());
         }
     }
 
@@ -394,86 +394,86 @@ public final class ReefProtocol20 extends GeneratedMessageLite<ReefProtocol20, R
 
         size = 0;
         if (this.fieldOne != null) {
-            size += CodedOutputStream.b(1, getFieldOne());
+            size += CodedOutputStream.computeMessageSize(1, getFieldOne());
         }
         if (this.fieldTwo != null) {
-            size += CodedOutputStream.b(2, getFieldTwo());
+            size += CodedOutputStream.computeMessageSize(2, getFieldTwo());
         }
         if (this.fieldThree != null) {
-            size += CodedOutputStream.b(3, getFieldThree());
+            size += CodedOutputStream.computeMessageSize(3, getFieldThree());
         }
         if (this.fieldFour != null) {
-            size += CodedOutputStream.b(4, getFieldFour());
+            size += CodedOutputStream.computeMessageSize(4, getFieldFour());
         }
         if (this.fieldFive != null) {
-            size += CodedOutputStream.b(5, getFieldFive());
+            size += CodedOutputStream.computeMessageSize(5, getFieldFive());
         }
         if (this.fieldSix != null) {
-            size += CodedOutputStream.b(6, getFieldSix());
+            size += CodedOutputStream.computeMessageSize(6, getFieldSix());
         }
         if (this.fieldSeven != null) {
-            size += CodedOutputStream.b(7, getFieldSeven());
+            size += CodedOutputStream.computeMessageSize(7, getFieldSeven());
         }
         memoizedSerializedSize = size;
         return size;
     }
 
     /**
-     * Substitutes k.k() for an unset field instead of returning null. Only the raw field
-     * distinguishes "unset" from "set to k.k()".
+     * Substitutes Int32Value.getDefaultInstance() for an unset field instead of returning null. Only the raw field
+     * distinguishes "unset" from "set to Int32Value.getDefaultInstance()".
      */
-    public k getFieldSeven() {
-        k result = this.fieldSeven;
+    public Int32Value getFieldSeven() {
+        Int32Value result = this.fieldSeven;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldFive() {
-        k result = this.fieldFive;
+    public Int32Value getFieldFive() {
+        Int32Value result = this.fieldFive;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldTwo() {
-        k result = this.fieldTwo;
+    public Int32Value getFieldTwo() {
+        Int32Value result = this.fieldTwo;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldThree() {
-        k result = this.fieldThree;
+    public Int32Value getFieldThree() {
+        Int32Value result = this.fieldThree;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldOne() {
-        k result = this.fieldOne;
+    public Int32Value getFieldOne() {
+        Int32Value result = this.fieldOne;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldFour() {
-        k result = this.fieldFour;
+    public Int32Value getFieldFour() {
+        Int32Value result = this.fieldFour;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }
 
-    public k getFieldSix() {
-        k result = this.fieldSix;
+    public Int32Value getFieldSix() {
+        Int32Value result = this.fieldSix;
         if (result == null) {
-            result = k.k();
+            result = Int32Value.getDefaultInstance();
         }
         return result;
     }

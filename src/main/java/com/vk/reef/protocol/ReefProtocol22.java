@@ -30,7 +30,7 @@ public final class ReefProtocol22 extends GeneratedMessageLite<ReefProtocol22, R
     static {
         // Runs after defaultInstance is built, because its field initializer comes earlier in
         // source order.
-        defaultInstance.g();
+        defaultInstance.makeImmutable();
     }
 
     private void setStatus(int i) {
@@ -60,7 +60,7 @@ public final class ReefProtocol22 extends GeneratedMessageLite<ReefProtocol22, R
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         int i = this.status;
         if (i != 0) {
-            codedOutputStream.c(1, i);
+            codedOutputStream.writeInt32(1, i);
         }
         if (!this.label.isEmpty()) {
             codedOutputStream.writeString(2, getLabel());
@@ -70,17 +70,17 @@ public final class ReefProtocol22 extends GeneratedMessageLite<ReefProtocol22, R
     public int getSerializedSize() {
         // A value other than -1 in the inherited field is returned as already computed. It is not
         // recomputed after later changes.
-        int i = super.c;
+        int i = super.memoizedSerializedSize;
         if (i != -1) {
             return i;
         }
         int i2 = this.status;
-        int size = i2 != 0 ? CodedOutputStream.g(1, i2) + 0 : 0;
+        int size = i2 != 0 ? CodedOutputStream.computeInt32Size(1, i2) + 0 : 0;
         if (!this.label.isEmpty()) {
             // Example: label "ab" adds 4 bytes: one tag byte, one length byte and two characters.
             size += CodedOutputStream.computeStringSize(2, getLabel());
         }
-        super.c = size;
+        super.memoizedSerializedSize = size;
         return size;
     }
 
@@ -89,14 +89,14 @@ public final class ReefProtocol22 extends GeneratedMessageLite<ReefProtocol22, R
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.b();
+        return (Builder) defaultInstance.toBuilder();
     }
 
     public static Parser<ReefProtocol22> parser() {
-        return defaultInstance.d();
+        return defaultInstance.getParserForType();
     }
 
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new ReefProtocol22();
@@ -128,16 +128,16 @@ public final class ReefProtocol22 extends GeneratedMessageLite<ReefProtocol22, R
                 // Reads fields until the end tag or a field that cannot be skipped
                 while (!done) {
                     try {
-                        int s = input.s();
+                        int s = input.readTag();
                         if (s != 0) {
                             // A tag is the field number times 8 plus the wire type. 8 is field 1
                             // as a varint and 18 is field 2 length-delimited. A repeated tag
                             // overwrites the earlier value.
                             if (s == 8) {
-                                this.status = input.i();
+                                this.status = input.readInt32();
                             } else if (s == 18) {
-                                this.label = input.r();
-                            } else if (!input.d(s)) {
+                                this.label = input.readStringRequireUtf8();
+                            } else if (!input.skipField(s)) {
                                 done = true;
                             }
                         } else {
@@ -182,14 +182,14 @@ public final class ReefProtocol22 extends GeneratedMessageLite<ReefProtocol22, R
         }
 
         public Builder setStatus(int i) {
-            c();
-            ((ReefProtocol22) this.b).setStatus(i);
+            copyOnWrite();
+            ((ReefProtocol22) this.instance).setStatus(i);
             return this;
         }
 
         public Builder setLabel(String str) {
-            c();
-            ((ReefProtocol22) this.b).setLabel(str);
+            copyOnWrite();
+            ((ReefProtocol22) this.instance).setLabel(str);
             return this;
         }
     }

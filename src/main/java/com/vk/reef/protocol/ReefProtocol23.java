@@ -31,7 +31,7 @@ public final class ReefProtocol23 extends GeneratedMessageLite<ReefProtocol23, R
     static {
         // Runs after defaultInstance is built, since the field initializer precedes this block in
         // source order.
-        defaultInstance.g();
+        defaultInstance.makeImmutable();
     }
 
     /**
@@ -78,7 +78,7 @@ public final class ReefProtocol23 extends GeneratedMessageLite<ReefProtocol23, R
     public int getSerializedSize() {
         // Anything but -1 in the inherited field is taken as the finished size. A later change
         // does not trigger a recount.
-        int i = super.c;
+        int i = super.memoizedSerializedSize;
         if (i != -1) {
             return i;
         }
@@ -88,7 +88,7 @@ public final class ReefProtocol23 extends GeneratedMessageLite<ReefProtocol23, R
         if (!this.value.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getValue());
         }
-        super.c = size;
+        super.memoizedSerializedSize = size;
         return size;
     }
 
@@ -97,14 +97,14 @@ public final class ReefProtocol23 extends GeneratedMessageLite<ReefProtocol23, R
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.b();
+        return (Builder) defaultInstance.toBuilder();
     }
 
     public static Parser<ReefProtocol23> parser() {
-        return defaultInstance.d();
+        return defaultInstance.getParserForType();
     }
 
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
                 return new ReefProtocol23();
@@ -130,15 +130,15 @@ public final class ReefProtocol23 extends GeneratedMessageLite<ReefProtocol23, R
                 // Reads fields until the end tag or a field that cannot be skipped
                 while (!done) {
                     try {
-                        int s = input.s();
+                        int s = input.readTag();
                         if (s != 0) {
                             // 10 is field 1 and 18 is field 2, both length-delimited (field times
                             // 8 plus 2). A later duplicate replaces the earlier value.
                             if (s == 10) {
-                                this.name = input.r();
+                                this.name = input.readStringRequireUtf8();
                             } else if (s == 18) {
-                                this.value = input.r();
-                            } else if (!input.d(s)) {
+                                this.value = input.readStringRequireUtf8();
+                            } else if (!input.skipField(s)) {
                                 done = true;
                             }
                         } else {
@@ -184,14 +184,14 @@ public final class ReefProtocol23 extends GeneratedMessageLite<ReefProtocol23, R
         }
 
         public Builder setName(String str) {
-            c();
-            ((ReefProtocol23) this.b).setName(str);
+            copyOnWrite();
+            ((ReefProtocol23) this.instance).setName(str);
             return this;
         }
 
         public Builder setValue(String str) {
-            c();
-            ((ReefProtocol23) this.b).setValue(str);
+            copyOnWrite();
+            ((ReefProtocol23) this.instance).setValue(str);
             return this;
         }
     }

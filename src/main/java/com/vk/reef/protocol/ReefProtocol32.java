@@ -6,8 +6,8 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.i;
-import com.google.protobuf.k;
+import com.google.protobuf.FloatValue;
+import com.google.protobuf.Int32Value;
 
 import java.io.IOException;
 
@@ -17,10 +17,10 @@ import java.io.IOException;
  */
 public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, ReefProtocol32.Builder> implements ReefProtocol11 {
     private static final ReefProtocol32 defaultInstance = new ReefProtocol32();
-    private k body;
+    private Int32Value body;
     private boolean enabled;
-    private k footer;
-    private i header;
+    private Int32Value footer;
+    private FloatValue header;
     /**
      * text starts as "" while the three message fields start as null, and null is what marks them
      * absent.
@@ -33,13 +33,13 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
     static {
         // Runs once at class load, after defaultInstance has been constructed by the initializer
         // above.
-        defaultInstance.g();
+        defaultInstance.makeImmutable();
     }
 
     /**
      * Null throws NullPointerException, so this setter can never return a message field to absent.
      */
-    private void setHeader(i header) {
+    private void setHeader(FloatValue header) {
         if (header != null) {
             this.header = header;
             return;
@@ -47,7 +47,7 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
         throw new NullPointerException();
     }
 
-    private void setFooter(k footer) {
+    private void setFooter(Int32Value footer) {
         if (footer != null) {
             this.footer = footer;
             return;
@@ -67,7 +67,7 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
         this.enabled = enabled;
     }
 
-    private void setBody(k body) {
+    private void setBody(Int32Value body) {
         if (body != null) {
             this.body = body;
             return;
@@ -76,26 +76,26 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
     }
 
     /**
-     * Never returns null, because an absent header yields i.k() instead. An unset header therefore
+     * Never returns null, because an absent header yields FloatValue.getDefaultInstance() instead. An unset header therefore
      * looks the same here as one set to that value.
      */
-    public i getHeader() {
-        i header = this.header;
-        return header == null ? i.k() : header;
+    public FloatValue getHeader() {
+        FloatValue header = this.header;
+        return header == null ? FloatValue.getDefaultInstance() : header;
     }
 
-    public k getFooter() {
-        k footer = this.footer;
-        return footer == null ? k.k() : footer;
+    public Int32Value getFooter() {
+        Int32Value footer = this.footer;
+        return footer == null ? Int32Value.getDefaultInstance() : footer;
     }
 
     public String getText() {
         return this.text;
     }
 
-    public k getBody() {
-        k body = this.body;
-        return body == null ? k.k() : body;
+    public Int32Value getBody() {
+        Int32Value body = this.body;
+        return body == null ? Int32Value.getDefaultInstance() : body;
     }
 
     /**
@@ -108,23 +108,23 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
             codedOutputStream.writeBool(1, enabled);
         }
         if (this.header != null) {
-            codedOutputStream.a(2, getHeader());
+            codedOutputStream.writeMessage(2, getHeader());
         }
         if (this.body != null) {
-            codedOutputStream.a(3, getBody());
+            codedOutputStream.writeMessage(3, getBody());
         }
         if (!this.text.isEmpty()) {
             codedOutputStream.writeString(4, getText());
         }
         if (this.footer != null) {
-            codedOutputStream.a(5, getFooter());
+            codedOutputStream.writeMessage(5, getFooter());
         }
     }
 
     public int getSerializedSize() {
         // A value other than -1 in the inherited field is returned as is. Otherwise the size is
         // summed and stored there.
-        int i = super.c;
+        int i = super.memoizedSerializedSize;
         if (i != -1) {
             return i;
         }
@@ -133,32 +133,32 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
         // byte.
         int size = enabled ? CodedOutputStream.computeBoolSize(1, enabled) + 0 : 0;
         if (this.header != null) {
-            size += CodedOutputStream.b(2, getHeader());
+            size += CodedOutputStream.computeMessageSize(2, getHeader());
         }
         // Each message-field condition must match the one in writeTo, or the size will not match
         // the bytes written.
         if (this.body != null) {
-            size += CodedOutputStream.b(3, getBody());
+            size += CodedOutputStream.computeMessageSize(3, getBody());
         }
         if (!this.text.isEmpty()) {
             size += CodedOutputStream.computeStringSize(4, getText());
         }
         if (this.footer != null) {
-            size += CodedOutputStream.b(5, getFooter());
+            size += CodedOutputStream.computeMessageSize(5, getFooter());
         }
-        super.c = size;
+        super.memoizedSerializedSize = size;
         return size;
     }
 
     public static Builder newBuilder() {
-        return (Builder) defaultInstance.b();
+        return (Builder) defaultInstance.toBuilder();
     }
 
     public static Parser<ReefProtocol32> parser() {
-        return defaultInstance.d();
+        return defaultInstance.getParserForType();
     }
 
-    protected final Object dynamicMethod(MethodToInvoke methodToInvoke, Object obj, Object obj2) {
+    protected final Object dynamicMethod(GeneratedMessageLite.MethodToInvoke methodToInvoke, Object obj, Object obj2) {
         boolean done = false;
         switch (methodToInvoke) {
             case NEW_MUTABLE_INSTANCE:
@@ -177,10 +177,10 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
                 boolean mineEnabled = this.enabled;
                 boolean otherEnabled = reefProtocol32.enabled;
                 this.enabled = visitor.visitBoolean(mineEnabled, mineEnabled, otherEnabled, otherEnabled);
-                this.header = (i) visitor.visitMessage(this.header, reefProtocol32.header);
-                this.body = (k) visitor.visitMessage(this.body, reefProtocol32.body);
+                this.header = (FloatValue) visitor.visitMessage(this.header, reefProtocol32.header);
+                this.body = (Int32Value) visitor.visitMessage(this.body, reefProtocol32.body);
                 this.text = visitor.visitString(!this.text.isEmpty(), this.text, !reefProtocol32.text.isEmpty(), reefProtocol32.text);
-                this.footer = (k) visitor.visitMessage(this.footer, reefProtocol32.footer);
+                this.footer = (Int32Value) visitor.visitMessage(this.footer, reefProtocol32.footer);
                 MergeFromVisitor mergeFromVisitor = MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
@@ -190,7 +190,7 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
                 // a repeated message field is merged into the value read before
                 while (!done) {
                     try {
-                        int s = input.s();
+                        int s = input.readTag();
                         if (s != 0) {
                             // A tag is the field number times 8 plus the wire type. 8 is field 1
                             // as a varint, and 18, 26, 34 and 42 are fields 2 to 5,
@@ -202,36 +202,36 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
                                             // The builder must be taken from the old header before
                                             // readMessage replaces the field. Otherwise the
                                             // earlier value would be lost instead of merged.
-                                            i.b headerBuilder = null;
+                                            FloatValue.Builder headerBuilder = null;
                                             if (this.header != null) {
-                                                headerBuilder = (i.b) this.header.b();
+                                                headerBuilder = (FloatValue.Builder) this.header.toBuilder();
                                             }
-                                            this.header = (i) input.readMessage(i.m(), extensionRegistry);
+                                            this.header = (FloatValue) input.readMessage(FloatValue.parser(), extensionRegistry);
                                             if (headerBuilder != null) {
-                                                headerBuilder.b(this.header);
-                                                this.header = (i) headerBuilder.b();
+                                                headerBuilder.mergeFrom(this.header);
+                                                this.header = (FloatValue) headerBuilder.buildPartial();
                                                 break;
                                             }
                                             break;
                                         case 26:
                                             // Same order as for header: capture the old body
                                             // first, then read, then merge.
-                                            k.b bodyBuilder = null;
+                                            Int32Value.Builder bodyBuilder = null;
                                             if (this.body != null) {
-                                                bodyBuilder = (k.b) this.body.b();
+                                                bodyBuilder = (Int32Value.Builder) this.body.toBuilder();
                                             }
-                                            this.body = (k) input.readMessage(k.m(), extensionRegistry);
+                                            this.body = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                             if (bodyBuilder != null) {
-                                                bodyBuilder.b(this.body);
-                                                this.body = (k) bodyBuilder.b();
+                                                bodyBuilder.mergeFrom(this.body);
+                                                this.body = (Int32Value) bodyBuilder.buildPartial();
                                                 break;
                                             }
                                             break;
                                         case 34:
-                                            this.text = input.r();
+                                            this.text = input.readStringRequireUtf8();
                                             break;
                                         default:
-                                            if (!input.d(s)) {
+                                            if (!input.skipField(s)) {
                                                 done = true;
                                             }
                                             break;
@@ -239,20 +239,20 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
                                 } else {
                                     // Tag 42 is the footer. It is handled outside the switch but
                                     // merged the same way as header and body.
-                                    k.b footerBuilder = null;
+                                    Int32Value.Builder footerBuilder = null;
                                     if (this.footer != null) {
-                                        footerBuilder = (k.b) this.footer.b();
+                                        footerBuilder = (Int32Value.Builder) this.footer.toBuilder();
                                     }
-                                    this.footer = (k) input.readMessage(k.m(), extensionRegistry);
+                                    this.footer = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                     if (footerBuilder != null) {
-                                        footerBuilder.b(this.footer);
-                                        this.footer = (k) footerBuilder.b();
+                                        footerBuilder.mergeFrom(this.footer);
+                                        this.footer = (Int32Value) footerBuilder.buildPartial();
                                     }
                                 }
                             } else {
                                 // A repeated field 1 overwrites the earlier flag rather than
                                 // combining with it.
-                                this.enabled = input.b();
+                                this.enabled = input.readBool();
                             }
                         } else {
                             done = true;
@@ -296,33 +296,33 @@ public final class ReefProtocol32 extends GeneratedMessageLite<ReefProtocol32, R
             super(ReefProtocol32.defaultInstance);
         }
 
-        public Builder setHeader(i header) {
-            c();
-            ((ReefProtocol32) this.b).setHeader(header);
+        public Builder setHeader(FloatValue header) {
+            copyOnWrite();
+            ((ReefProtocol32) this.instance).setHeader(header);
             return this;
         }
 
-        public Builder setFooter(k footer) {
-            c();
-            ((ReefProtocol32) this.b).setFooter(footer);
+        public Builder setFooter(Int32Value footer) {
+            copyOnWrite();
+            ((ReefProtocol32) this.instance).setFooter(footer);
             return this;
         }
 
         public Builder setText(String str) {
-            c();
-            ((ReefProtocol32) this.b).setText(str);
+            copyOnWrite();
+            ((ReefProtocol32) this.instance).setText(str);
             return this;
         }
 
         public Builder setEnabled(boolean enabled) {
-            c();
-            ((ReefProtocol32) this.b).setEnabled(enabled);
+            copyOnWrite();
+            ((ReefProtocol32) this.instance).setEnabled(enabled);
             return this;
         }
 
-        public Builder setBody(k body) {
-            c();
-            ((ReefProtocol32) this.b).setBody(body);
+        public Builder setBody(Int32Value body) {
+            copyOnWrite();
+            ((ReefProtocol32) this.instance).setBody(body);
             return this;
         }
     }

@@ -6,12 +6,12 @@ import com.google.protobuf.ExtensionRegistryLite;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
 import com.google.protobuf.Parser;
-import com.google.protobuf.k;
+import com.google.protobuf.Int32Value;
 
 import java.io.IOException;
 
 /**
- * Message with seven optional sub-message fields of type k, numbered 1 to 7 on the wire. A null
+ * Message with seven optional sub-message fields of type Int32Value, numbered 1 to 7 on the wire. A null
  * field means unset, and unset fields are neither written nor counted in the size.
  */
 public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, ReefProtocol4.Builder>
@@ -37,45 +37,45 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
             super(ReefProtocol4.DEFAULT_INSTANCE);
         }
 
-        public Builder setSecondMessage(k value) {
-            c();
-            ((ReefProtocol4) super.b).setSecondMessage(value);
+        public Builder setSecondMessage(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol4) super.instance).setSecondMessage(value);
             return this;
         }
 
-        public Builder setFirstMessage(k value) {
-            c();
-            ((ReefProtocol4) super.b).setFirstMessage(value);
+        public Builder setFirstMessage(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol4) super.instance).setFirstMessage(value);
             return this;
         }
 
-        public Builder setSixthMessage(k value) {
-            c();
-            ((ReefProtocol4) super.b).setSixthMessage(value);
+        public Builder setSixthMessage(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol4) super.instance).setSixthMessage(value);
             return this;
         }
 
-        public Builder setFourthMessage(k value) {
-            c();
-            ((ReefProtocol4) super.b).setFourthMessage(value);
+        public Builder setFourthMessage(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol4) super.instance).setFourthMessage(value);
             return this;
         }
 
-        public Builder setFifthMessage(k value) {
-            c();
-            ((ReefProtocol4) super.b).setFifthMessage(value);
+        public Builder setFifthMessage(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol4) super.instance).setFifthMessage(value);
             return this;
         }
 
-        public Builder setSeventhMessage(k value) {
-            c();
-            ((ReefProtocol4) super.b).setSeventhMessage(value);
+        public Builder setSeventhMessage(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol4) super.instance).setSeventhMessage(value);
             return this;
         }
 
-        public Builder setThirdMessage(k value) {
-            c();
-            ((ReefProtocol4) super.b).setThirdMessage(value);
+        public Builder setThirdMessage(Int32Value value) {
+            copyOnWrite();
+            ((ReefProtocol4) super.instance).setThirdMessage(value);
             return this;
         }
     }
@@ -84,18 +84,18 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
      * Null means the field was never set. The setters reject null, so a field cannot be cleared
      * back to unset through them.
      */
-    private k firstMessage;
-    private k secondMessage;
-    private k thirdMessage;
-    private k fourthMessage;
-    private k fifthMessage;
-    private k sixthMessage;
-    private k seventhMessage;
+    private Int32Value firstMessage;
+    private Int32Value secondMessage;
+    private Int32Value thirdMessage;
+    private Int32Value fourthMessage;
+    private Int32Value fifthMessage;
+    private Int32Value sixthMessage;
+    private Int32Value seventhMessage;
 
     /**
      * Rejects null so that a set field is never confused with an unset one.
      */
-    private void setSecondMessage(k value) {
+    private void setSecondMessage(Int32Value value) {
         if (value != null) {
             this.secondMessage = value;
             return;
@@ -103,7 +103,7 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
         throw new NullPointerException();
     }
 
-    private void setFirstMessage(k value) {
+    private void setFirstMessage(Int32Value value) {
         if (value != null) {
             this.firstMessage = value;
             return;
@@ -111,7 +111,7 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
         throw new NullPointerException();
     }
 
-    private void setSixthMessage(k value) {
+    private void setSixthMessage(Int32Value value) {
         if (value != null) {
             this.sixthMessage = value;
             return;
@@ -119,7 +119,7 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
         throw new NullPointerException();
     }
 
-    private void setFourthMessage(k value) {
+    private void setFourthMessage(Int32Value value) {
         if (value != null) {
             this.fourthMessage = value;
             return;
@@ -127,7 +127,7 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
         throw new NullPointerException();
     }
 
-    private void setFifthMessage(k value) {
+    private void setFifthMessage(Int32Value value) {
         if (value != null) {
             this.fifthMessage = value;
             return;
@@ -135,7 +135,7 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
         throw new NullPointerException();
     }
 
-    private void setSeventhMessage(k value) {
+    private void setSeventhMessage(Int32Value value) {
         if (value != null) {
             this.seventhMessage = value;
             return;
@@ -143,7 +143,7 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
         throw new NullPointerException();
     }
 
-    private void setThirdMessage(k value) {
+    private void setThirdMessage(Int32Value value) {
         if (value != null) {
             this.thirdMessage = value;
             return;
@@ -168,14 +168,14 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
                 ReefProtocol4 reefProtocol4 = (ReefProtocol4) arg1;
                 // Each field is combined with the same field of the other message through the
                 // visitor, in field-number order.
-                this.firstMessage = (k) visitor.visitMessage(this.firstMessage, reefProtocol4.firstMessage);
-                this.secondMessage = (k) visitor.visitMessage(this.secondMessage, reefProtocol4.secondMessage);
-                this.thirdMessage = (k) visitor.visitMessage(this.thirdMessage, reefProtocol4.thirdMessage);
-                this.fourthMessage = (k) visitor.visitMessage(this.fourthMessage, reefProtocol4.fourthMessage);
-                this.fifthMessage = (k) visitor.visitMessage(this.fifthMessage, reefProtocol4.fifthMessage);
-                this.sixthMessage = (k) visitor.visitMessage(this.sixthMessage, reefProtocol4.sixthMessage);
-                this.seventhMessage = (k) visitor.visitMessage(this.seventhMessage, reefProtocol4.seventhMessage);
-                GeneratedMessageLite.h visitorInstance = GeneratedMessageLite.h.a;
+                this.firstMessage = (Int32Value) visitor.visitMessage(this.firstMessage, reefProtocol4.firstMessage);
+                this.secondMessage = (Int32Value) visitor.visitMessage(this.secondMessage, reefProtocol4.secondMessage);
+                this.thirdMessage = (Int32Value) visitor.visitMessage(this.thirdMessage, reefProtocol4.thirdMessage);
+                this.fourthMessage = (Int32Value) visitor.visitMessage(this.fourthMessage, reefProtocol4.fourthMessage);
+                this.fifthMessage = (Int32Value) visitor.visitMessage(this.fifthMessage, reefProtocol4.fifthMessage);
+                this.sixthMessage = (Int32Value) visitor.visitMessage(this.sixthMessage, reefProtocol4.sixthMessage);
+                this.seventhMessage = (Int32Value) visitor.visitMessage(this.seventhMessage, reefProtocol4.seventhMessage);
+                GeneratedMessageLite.MergeFromVisitor visitorInstance = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
@@ -184,7 +184,7 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
                 // are skipped, so input from a schema with extra fields still parses.
                 while (!done) {
                     try {
-                        int tag = input.s();
+                        int tag = input.readTag();
                         // tag 0 marks the end of the input
                         if (tag != 0) {
                             // A tag is the field number shifted left by 3, ORed with the wire
@@ -194,60 +194,60 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
                                 // A field that appears more than once is not simply replaced. When
                                 // a value is already held, the newly read message is merged into a
                                 // builder taken from the current value, and the result is stored.
-                                com.vk.reef.protocol.Builder subBuilder = this.firstMessage != null ? (com.vk.reef.protocol.Builder) this.firstMessage.b() : null;
-                                k message = (k) input.readMessage(k.m(), extensionRegistry);
+                                Int32Value.Builder subBuilder = this.firstMessage != null ? (Int32Value.Builder) this.firstMessage.toBuilder() : null;
+                                Int32Value message = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 this.firstMessage = message;
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((GeneratedMessageLite) message);
-                                    this.firstMessage = (k) subBuilder.b();
+                                    this.firstMessage = (Int32Value) subBuilder.buildPartial();
                                 }
                             } else if (tag == 18) {
-                                com.vk.reef.protocol.Builder subBuilder = this.secondMessage != null ? (com.vk.reef.protocol.Builder) this.secondMessage.b() : null;
-                                k message = (k) input.readMessage(k.m(), extensionRegistry);
+                                Int32Value.Builder subBuilder = this.secondMessage != null ? (Int32Value.Builder) this.secondMessage.toBuilder() : null;
+                                Int32Value message = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 this.secondMessage = message;
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((GeneratedMessageLite) message);
-                                    this.secondMessage = (k) subBuilder.b();
+                                    this.secondMessage = (Int32Value) subBuilder.buildPartial();
                                 }
                             } else if (tag == 26) {
-                                com.vk.reef.protocol.Builder subBuilder = this.thirdMessage != null ? (com.vk.reef.protocol.Builder) this.thirdMessage.b() : null;
-                                k message = (k) input.readMessage(k.m(), extensionRegistry);
+                                Int32Value.Builder subBuilder = this.thirdMessage != null ? (Int32Value.Builder) this.thirdMessage.toBuilder() : null;
+                                Int32Value message = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 this.thirdMessage = message;
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((GeneratedMessageLite) message);
-                                    this.thirdMessage = (k) subBuilder.b();
+                                    this.thirdMessage = (Int32Value) subBuilder.buildPartial();
                                 }
                             } else if (tag == 34) {
-                                com.vk.reef.protocol.Builder subBuilder = this.fourthMessage != null ? (com.vk.reef.protocol.Builder) this.fourthMessage.b() : null;
-                                k message = (k) input.readMessage(k.m(), extensionRegistry);
+                                Int32Value.Builder subBuilder = this.fourthMessage != null ? (Int32Value.Builder) this.fourthMessage.toBuilder() : null;
+                                Int32Value message = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 this.fourthMessage = message;
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((GeneratedMessageLite) message);
-                                    this.fourthMessage = (k) subBuilder.b();
+                                    this.fourthMessage = (Int32Value) subBuilder.buildPartial();
                                 }
                             } else if (tag == 42) {
-                                com.vk.reef.protocol.Builder subBuilder = this.fifthMessage != null ? (com.vk.reef.protocol.Builder) this.fifthMessage.b() : null;
-                                k message = (k) input.readMessage(k.m(), extensionRegistry);
+                                Int32Value.Builder subBuilder = this.fifthMessage != null ? (Int32Value.Builder) this.fifthMessage.toBuilder() : null;
+                                Int32Value message = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 this.fifthMessage = message;
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((GeneratedMessageLite) message);
-                                    this.fifthMessage = (k) subBuilder.b();
+                                    this.fifthMessage = (Int32Value) subBuilder.buildPartial();
                                 }
                             } else if (tag == 50) {
-                                com.vk.reef.protocol.Builder subBuilder = this.sixthMessage != null ? (com.vk.reef.protocol.Builder) this.sixthMessage.b() : null;
-                                k message = (k) input.readMessage(k.m(), extensionRegistry);
+                                Int32Value.Builder subBuilder = this.sixthMessage != null ? (Int32Value.Builder) this.sixthMessage.toBuilder() : null;
+                                Int32Value message = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 this.sixthMessage = message;
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((GeneratedMessageLite) message);
-                                    this.sixthMessage = (k) subBuilder.b();
+                                    this.sixthMessage = (Int32Value) subBuilder.buildPartial();
                                 }
                             } else if (tag == 58) {
-                                com.vk.reef.protocol.Builder subBuilder = this.seventhMessage != null ? (com.vk.reef.protocol.Builder) this.seventhMessage.b() : null;
-                                k message = (k) input.readMessage(k.m(), extensionRegistry);
+                                Int32Value.Builder subBuilder = this.seventhMessage != null ? (Int32Value.Builder) this.seventhMessage.toBuilder() : null;
+                                Int32Value message = (Int32Value) input.readMessage(Int32Value.parser(), extensionRegistry);
                                 this.seventhMessage = message;
                                 if (subBuilder != null) {
                                     subBuilder.mergeFrom((GeneratedMessageLite) message);
-                                    this.seventhMessage = (k) subBuilder.b();
+                                    this.seventhMessage = (Int32Value) subBuilder.buildPartial();
                                 }
                             } else if (!input.skipField(tag)) {
                                 // skipField returns false for an end-group tag, which ends this
@@ -295,8 +295,8 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
     }
 
     /**
-     * Writes set fields in ascending field number. This must emit exactly what c() counts, or a
-     * length prefix computed from c() would not match the bytes written.
+     * Writes set fields in ascending field number. This must emit exactly what getSerializedSize() counts, or a
+     * length prefix computed from getSerializedSize() would not match the bytes written.
      */
     public void writeTo(CodedOutputStream codedOutputStream) throws IOException {
         if (this.firstMessage != null) {
@@ -325,8 +325,8 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
     /**
      * Serialized size, cached after the first call. -1 means not yet computed.
      */
-    public int c() {
-        int memoizedSize = super.c;
+    public int getSerializedSize() {
+        int memoizedSize = super.memoizedSerializedSize;
         if (memoizedSize != -1) {
             return memoizedSize;
         }
@@ -355,51 +355,51 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
             size += CodedOutputStream.computeMessageSize(7, getSeventhMessage());
         }
         // The cached value is returned from now on without rechecking the fields.
-        super.c = size;
+        super.memoizedSerializedSize = size;
         return size;
     }
 
     /**
-     * writeTo and c() test the field itself, not this getter. A value returned here for an unset
+     * writeTo and getSerializedSize() test the field itself, not this getter. A value returned here for an unset
      * field is therefore never serialized.
      */
-    public k getSecondMessage() {
-        k message = this.secondMessage;
-        return message == null ? k.k() : message;
+    public Int32Value getSecondMessage() {
+        Int32Value message = this.secondMessage;
+        return message == null ? Int32Value.getDefaultInstance() : message;
     }
 
-    public k getFirstMessage() {
-        k message = this.firstMessage;
-        return message == null ? k.k() : message;
+    public Int32Value getFirstMessage() {
+        Int32Value message = this.firstMessage;
+        return message == null ? Int32Value.getDefaultInstance() : message;
     }
 
-    public k getSixthMessage() {
-        k message = this.sixthMessage;
-        return message == null ? k.k() : message;
+    public Int32Value getSixthMessage() {
+        Int32Value message = this.sixthMessage;
+        return message == null ? Int32Value.getDefaultInstance() : message;
     }
 
-    public k getFourthMessage() {
-        k message = this.fourthMessage;
-        return message == null ? k.k() : message;
+    public Int32Value getFourthMessage() {
+        Int32Value message = this.fourthMessage;
+        return message == null ? Int32Value.getDefaultInstance() : message;
     }
 
-    public k getFifthMessage() {
-        k message = this.fifthMessage;
-        return message == null ? k.k() : message;
+    public Int32Value getFifthMessage() {
+        Int32Value message = this.fifthMessage;
+        return message == null ? Int32Value.getDefaultInstance() : message;
     }
 
-    public k getSeventhMessage() {
-        k message = this.seventhMessage;
-        return message == null ? k.k() : message;
+    public Int32Value getSeventhMessage() {
+        Int32Value message = this.seventhMessage;
+        return message == null ? Int32Value.getDefaultInstance() : message;
     }
 
-    public k getThirdMessage() {
-        k message = this.thirdMessage;
-        return message == null ? k.k() : message;
+    public Int32Value getThirdMessage() {
+        Int32Value message = this.thirdMessage;
+        return message == null ? Int32Value.getDefaultInstance() : message;
     }
 
     static {
-        ((GeneratedMessageLite) DEFAULT_INSTANCE).g();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     /**
@@ -413,10 +413,10 @@ public final class ReefProtocol4 extends GeneratedMessageLite<ReefProtocol4, Ree
     }
 
     public static Builder newBuilder() {
-        return (Builder) ((GeneratedMessageLite) DEFAULT_INSTANCE).b();
+        return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Parser<ReefProtocol4> getParser() {
-        return ((GeneratedMessageLite) DEFAULT_INSTANCE).d();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -26,14 +26,14 @@ public final class ReefProtocol5 extends GeneratedMessageLite<ReefProtocol5, Ree
         }
 
         public Builder setFirstValue(String value) {
-            c();
-            ((ReefProtocol5) super.b).setFirstValue(value);
+            copyOnWrite();
+            ((ReefProtocol5) super.instance).setFirstValue(value);
             return this;
         }
 
         public Builder setSecondValue(String value) {
-            c();
-            ((ReefProtocol5) super.b).setSecondValue(value);
+            copyOnWrite();
+            ((ReefProtocol5) super.instance).setSecondValue(value);
             return this;
         }
     }
@@ -79,22 +79,22 @@ public final class ReefProtocol5 extends GeneratedMessageLite<ReefProtocol5, Ree
                 // true ^ x equals !x. For example, true ^ true is false, meaning an empty other
                 // value is absent.
                 this.secondValue = visitor.visitString(!this.secondValue.isEmpty(), this.secondValue, true ^ reefProtocol5.secondValue.isEmpty(), reefProtocol5.secondValue);
-                GeneratedMessageLite.h visitorInstance = GeneratedMessageLite.h.a;
+                GeneratedMessageLite.MergeFromVisitor visitorInstance = GeneratedMessageLite.MergeFromVisitor.INSTANCE;
                 return this;
             case MERGE_FROM_STREAM:
                 CodedInputStream input = (CodedInputStream) arg0;
                 ExtensionRegistryLite extensionRegistry = (ExtensionRegistryLite) arg1;
                 while (!done) {
                     try {
-                        int tag = input.s();
+                        int tag = input.readTag();
                         // tag 0 marks the end of the input
                         if (tag != 0) {
                             // Tag 10 is field 1 and tag 18 is field 2, both length-delimited (wire
                             // type 2). A repeated occurrence overwrites the earlier string.
                             if (tag == 10) {
-                                this.firstValue = input.r();
+                                this.firstValue = input.readStringRequireUtf8();
                             } else if (tag == 18) {
-                                this.secondValue = input.r();
+                                this.secondValue = input.readStringRequireUtf8();
                             } else if (!input.skipField(tag)) {
                                 done = true;
                             }
@@ -148,8 +148,8 @@ public final class ReefProtocol5 extends GeneratedMessageLite<ReefProtocol5, Ree
     /**
      * Must count exactly the fields writeTo emits. -1 means the size is not yet cached.
      */
-    public int c() {
-        int memoizedSize = super.c;
+    public int getSerializedSize() {
+        int memoizedSize = super.memoizedSerializedSize;
         if (memoizedSize != -1) {
             return memoizedSize;
         }
@@ -160,7 +160,7 @@ public final class ReefProtocol5 extends GeneratedMessageLite<ReefProtocol5, Ree
         if (!this.secondValue.isEmpty()) {
             size += CodedOutputStream.computeStringSize(2, getSecondValue());
         }
-        super.c = size;
+        super.memoizedSerializedSize = size;
         return size;
     }
 
@@ -173,17 +173,17 @@ public final class ReefProtocol5 extends GeneratedMessageLite<ReefProtocol5, Ree
     }
 
     static {
-        ((GeneratedMessageLite) DEFAULT_INSTANCE).g();
+        DEFAULT_INSTANCE.makeImmutable();
     }
 
     private ReefProtocol5() {
     }
 
     public static Builder newBuilder() {
-        return (Builder) ((GeneratedMessageLite) DEFAULT_INSTANCE).b();
+        return (Builder) DEFAULT_INSTANCE.toBuilder();
     }
 
     public static Parser<ReefProtocol5> getParser() {
-        return ((GeneratedMessageLite) DEFAULT_INSTANCE).d();
+        return DEFAULT_INSTANCE.getParserForType();
     }
 }

@@ -1,9 +1,9 @@
 package com.vk.reef.protocol;
 
-import com.google.protobuf.t;
+import com.google.protobuf.MessageLiteOrBuilder;
 
 /**
- * Adds no members; implementing it requires only what t declares.
+ * Adds no members; implementing it requires only what MessageLiteOrBuilder declares.
  */
-public interface ReefProtocol6 extends t {
+public interface ReefProtocol6 extends MessageLiteOrBuilder {
 }

@@ -3,7 +3,7 @@ package com.vk.reef.protocol;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.v;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -42,70 +42,70 @@ public final class ReefProtocol7 extends
 	 * Writes only the true flags, in field-number order, so an all-false message writes nothing.
 	 * Each true flag takes two bytes, the tag and then the value 1, so all three take six.
 	 */
-	public void a(CodedOutputStream output) throws IOException {
+	public void writeTo(CodedOutputStream output) throws IOException {
 		if (flagOne_) {
-			output.a(1, flagOne_);
+			output.writeBool(1, flagOne_);
 		}
 		if (flagTwo_) {
-			output.a(2, flagTwo_);
+			output.writeBool(2, flagTwo_);
 		}
 		if (flagThree_) {
-			output.a(3, flagThree_);
+			output.writeBool(3, flagThree_);
 		}
 	}
 
-	public int c() {
+	public int getSerializedSize() {
 		// A cached size of -1 means not yet computed. Any other value is returned without reading
 		// the flags, so they must not change once it is stored.
-		int size = super.c;
+		int size = super.memoizedSerializedSize;
 		if (size != -1) {
 			return size;
 		}
 		size = 0;
 		if (flagOne_) {
-			size += CodedOutputStream.b(1, flagOne_);
+			size += CodedOutputStream.computeBoolSize(1, flagOne_);
 		}
 		if (flagTwo_) {
-			size += CodedOutputStream.b(2, flagTwo_);
+			size += CodedOutputStream.computeBoolSize(2, flagTwo_);
 		}
 		if (flagThree_) {
-			size += CodedOutputStream.b(3, flagThree_);
+			size += CodedOutputStream.computeBoolSize(3, flagThree_);
 		}
-		super.c = size;
+		super.memoizedSerializedSize = size;
 		return size;
 	}
 
 	public static Builder newBuilder() {
-		return (Builder)DEFAULT_INSTANCE.b();
+		return (Builder)DEFAULT_INSTANCE.toBuilder();
 	}
 
 	public static final class Builder extends
-		GeneratedMessageLite.b<ReefProtocol7, Builder> implements
+		GeneratedMessageLite.Builder<ReefProtocol7, Builder> implements
 		ReefProtocol6 {
 		private Builder() {
 			super(DEFAULT_INSTANCE);
 		}
 
 		public Builder setFlagOne(boolean value) {
-			this.c();
-			((ReefProtocol7)this.b).setFlagOne(value);
+			copyOnWrite();
+			((ReefProtocol7)this.instance).setFlagOne(value);
 			return this;
 		}
 
 		public Builder setFlagTwo(boolean value) {
-			this.c();
-			((ReefProtocol7)this.b).setFlagTwo(value);
+			copyOnWrite();
+			((ReefProtocol7)this.instance).setFlagTwo(value);
 			return this;
 		}
 
 		public Builder setFlagThree(boolean value) {
-			this.c();
-			((ReefProtocol7)this.b).setFlagThree(value);
+			copyOnWrite();
+			((ReefProtocol7)this.instance).setFlagThree(value);
 			return this;
 		}
 	}
 
-	protected final Object a(
+	protected final Object dynamicMethod(
 		GeneratedMessageLite.MethodToInvoke method,
 		Object arg0, Object arg1) {
 		switch (method) {
@@ -122,32 +122,32 @@ public final class ReefProtocol7 extends
 				return new Builder();
 			}
 			case VISIT: {
-				GeneratedMessageLite.i visitor = (GeneratedMessageLite.i)arg0;
+				GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
 				ReefProtocol7 other = (ReefProtocol7)arg1;
-				flagOne_ = visitor.a(flagOne_, flagOne_,
+				flagOne_ = visitor.visitBoolean(flagOne_, flagOne_,
 					other.flagOne_, other.flagOne_);
-				flagTwo_ = visitor.a(flagTwo_, flagTwo_,
+				flagTwo_ = visitor.visitBoolean(flagTwo_, flagTwo_,
 					other.flagTwo_, other.flagTwo_);
-				flagThree_ = visitor.a(flagThree_, flagThree_,
+				flagThree_ = visitor.visitBoolean(flagThree_, flagThree_,
 					other.flagThree_, other.flagThree_);
 				return this;
 			}
 			case MERGE_FROM_STREAM: {
-				com.google.protobuf.e input = (com.google.protobuf.e)arg0;
-				com.google.protobuf.g extensionRegistry =
-					(com.google.protobuf.g)arg1;
+				com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
+				com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+					(com.google.protobuf.ExtensionRegistryLite)arg1;
 				try {
 					// Reads tags until the end of input or an unskippable field
 					boolean done = false;
 					while (!done) {
-						int tag = input.s();
+						int tag = input.readTag();
 						switch (tag) {
 							// Zero is never a valid tag because field numbers start at 1.
 							case 0:
 								done = true;
 								break;
 							default: {
-								if (!input.d(tag)) {
+								if (!input.skipField(tag)) {
 									done = true;
 								}
 								break;
@@ -155,15 +155,15 @@ public final class ReefProtocol7 extends
 							// Tag 8 is field 1 with wire type 0 (varint): 1 << 3 | 0. Tags 16 and
 							// 24 are fields 2 and 3 in the same way.
 							case 8: {
-								flagOne_ = input.b();
+								flagOne_ = input.readBool();
 								break;
 							}
 							case 16: {
-								flagTwo_ = input.b();
+								flagTwo_ = input.readBool();
 								break;
 							}
 							case 24: {
-								flagThree_ = input.b();
+								flagThree_ = input.readBool();
 								break;
 							}
 						}
@@ -171,10 +171,10 @@ public final class ReefProtocol7 extends
 				} catch (InvalidProtocolBufferException ex) {
 					// This method declares no checked exceptions, so parse errors leave it wrapped
 					// in RuntimeException.
-					throw new RuntimeException(ex.a(this));
+					throw new RuntimeException(ex.setUnfinishedMessage(this));
 				} catch (IOException ex) {
 					throw new RuntimeException(
-						new InvalidProtocolBufferException(ex.getMessage()).a(this));
+						new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
 				}
 				break;
 			}
@@ -184,7 +184,7 @@ public final class ReefProtocol7 extends
 				if (PARSER == null) {
 					synchronized (ReefProtocol7.class) {
 						if (PARSER == null) {
-							PARSER = new c(DEFAULT_INSTANCE);
+							PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						}
 					}
 				}
@@ -204,7 +204,7 @@ public final class ReefProtocol7 extends
 	static {
 		ReefProtocol7 defaultInstance = new ReefProtocol7();
 		DEFAULT_INSTANCE = defaultInstance;
-		((GeneratedMessageLite)defaultInstance).g();
+		defaultInstance.makeImmutable();
 	}
 
 	/**
@@ -214,9 +214,9 @@ public final class ReefProtocol7 extends
 		return DEFAULT_INSTANCE;
 	}
 
-	private static volatile v<ReefProtocol7> PARSER;
+	private static volatile Parser<ReefProtocol7> PARSER;
 
-	public static v<ReefProtocol7> parser() {
-		return DEFAULT_INSTANCE.d();
+	public static Parser<ReefProtocol7> parser() {
+		return DEFAULT_INSTANCE.getParserForType();
 	}
 }

@@ -3,8 +3,8 @@ package com.vk.reef.protocol;
 import com.google.protobuf.CodedOutputStream;
 import com.google.protobuf.GeneratedMessageLite;
 import com.google.protobuf.InvalidProtocolBufferException;
-import com.google.protobuf.k;
-import com.google.protobuf.v;
+import com.google.protobuf.Int32Value;
+import com.google.protobuf.Parser;
 
 import java.io.IOException;
 
@@ -17,92 +17,92 @@ public final class ReefProtocol8 extends
 	private ReefProtocol8() {
 	}
 
-	private k first_;
+	private Int32Value first_;
 
 	/**
-	 * Never returns null. An unset field yields k.k() instead.
+	 * Never returns null. An unset field yields Int32Value.getDefaultInstance() instead.
 	 */
-	public k getFirst() {
-		k result = first_;
-		return result == null ? k.k() : result;
+	public Int32Value getFirst() {
+		Int32Value result = first_;
+		return result == null ? Int32Value.getDefaultInstance() : result;
 	}
 
 	/**
 	 * Null is rejected so that null keeps meaning unset.
 	 */
-	private void setFirst(k value) {
+	private void setFirst(Int32Value value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
 		first_ = value;
 	}
 
-	private k second_;
+	private Int32Value second_;
 
-	public k getSecond() {
-		k result = second_;
-		return result == null ? k.k() : result;
+	public Int32Value getSecond() {
+		Int32Value result = second_;
+		return result == null ? Int32Value.getDefaultInstance() : result;
 	}
 
-	private void setSecond(k value) {
+	private void setSecond(Int32Value value) {
 		if (value == null) {
 			throw new NullPointerException();
 		}
 		second_ = value;
 	}
 
-	public void a(CodedOutputStream output) throws IOException {
+	public void writeTo(CodedOutputStream output) throws IOException {
 		// This tests the fields, not the getters. An unset field is skipped, and a set field is
-		// written even if it equals k.k().
+		// written even if it equals Int32Value.getDefaultInstance().
 		if (first_ != null) {
-			output.a(1, getFirst());
+			output.writeMessage(1, getFirst());
 		}
 		if (second_ != null) {
-			output.a(2, getSecond());
+			output.writeMessage(2, getSecond());
 		}
 	}
 
-	public int c() {
-		int size = super.c;
+	public int getSerializedSize() {
+		int size = super.memoizedSerializedSize;
 		if (size != -1) {
 			return size;
 		}
 		size = 0;
 		if (first_ != null) {
-			size += CodedOutputStream.b(1, getFirst());
+			size += CodedOutputStream.computeMessageSize(1, getFirst());
 		}
 		if (second_ != null) {
-			size += CodedOutputStream.b(2, getSecond());
+			size += CodedOutputStream.computeMessageSize(2, getSecond());
 		}
-		super.c = size;
+		super.memoizedSerializedSize = size;
 		return size;
 	}
 
 	public static Builder newBuilder() {
-		return (Builder)DEFAULT_INSTANCE.b();
+		return (Builder)DEFAULT_INSTANCE.toBuilder();
 	}
 
 	public static final class Builder extends
-		GeneratedMessageLite.b<ReefProtocol8, Builder> implements
+		GeneratedMessageLite.Builder<ReefProtocol8, Builder> implements
 		ReefProtocol30 {
 		private Builder() {
 			super(DEFAULT_INSTANCE);
 		}
 
-		public Builder setFirst(k value) {
-			this.c();
-			((ReefProtocol8)this.b).setFirst(value);
+		public Builder setFirst(Int32Value value) {
+			copyOnWrite();
+			((ReefProtocol8)this.instance).setFirst(value);
 			return this;
 		}
 
-		public Builder setSecond(k value) {
-			this.c();
-			((ReefProtocol8)this.b).setSecond(value);
+		public Builder setSecond(Int32Value value) {
+			copyOnWrite();
+			((ReefProtocol8)this.instance).setSecond(value);
 			return this;
 		}
 	}
 
-	protected final Object a(
+	protected final Object dynamicMethod(
 		GeneratedMessageLite.MethodToInvoke method,
 		Object arg0, Object arg1) {
 		switch (method) {
@@ -119,27 +119,27 @@ public final class ReefProtocol8 extends
 				return new Builder();
 			}
 			case VISIT: {
-				GeneratedMessageLite.i visitor = (GeneratedMessageLite.i)arg0;
+				GeneratedMessageLite.Visitor visitor = (GeneratedMessageLite.Visitor)arg0;
 				ReefProtocol8 other = (ReefProtocol8)arg1;
-				first_ = (k)visitor.a(first_, other.first_);
-				second_ = (k)visitor.a(second_, other.second_);
+				first_ = (Int32Value)visitor.visitMessage(first_, other.first_);
+				second_ = (Int32Value)visitor.visitMessage(second_, other.second_);
 				return this;
 			}
 			case MERGE_FROM_STREAM: {
-				com.google.protobuf.e input = (com.google.protobuf.e)arg0;
-				com.google.protobuf.g extensionRegistry =
-					(com.google.protobuf.g)arg1;
+				com.google.protobuf.CodedInputStream input = (com.google.protobuf.CodedInputStream)arg0;
+				com.google.protobuf.ExtensionRegistryLite extensionRegistry =
+					(com.google.protobuf.ExtensionRegistryLite)arg1;
 				try {
 					// Reads tags until the end of input or an unskippable field
 					boolean done = false;
 					while (!done) {
-						int tag = input.s();
+						int tag = input.readTag();
 						switch (tag) {
 							case 0:
 								done = true;
 								break;
 							default: {
-								if (!input.d(tag)) {
+								if (!input.skipField(tag)) {
 									done = true;
 								}
 								break;
@@ -149,14 +149,14 @@ public final class ReefProtocol8 extends
 							// message field into the value it already holds. So the builder must
 							// be taken from the old value before the read below overwrites first_.
 							case 10: {
-								k.b subBuilder = null;
+								Int32Value.Builder subBuilder = null;
 								if (first_ != null) {
-									subBuilder = (k.b)first_.b();
+									subBuilder = (Int32Value.Builder)first_.toBuilder();
 								}
-								first_ = (k)input.a(k.m(), extensionRegistry);
+								first_ = (Int32Value)input.readMessage(Int32Value.parser(), extensionRegistry);
 								if (subBuilder != null) {
-									subBuilder.b((k)first_);
-									first_ = (k)subBuilder.b();
+									subBuilder.mergeFrom((Int32Value)first_);
+									first_ = (Int32Value)subBuilder.buildPartial();
 								}
 
 								break;
@@ -164,14 +164,14 @@ public final class ReefProtocol8 extends
 							case 18: {
 								// Same merge order as field 1: the builder is captured before
 								// second_ is replaced.
-								k.b subBuilder = null;
+								Int32Value.Builder subBuilder = null;
 								if (second_ != null) {
-									subBuilder = (k.b)second_.b();
+									subBuilder = (Int32Value.Builder)second_.toBuilder();
 								}
-								second_ = (k)input.a(k.m(), extensionRegistry);
+								second_ = (Int32Value)input.readMessage(Int32Value.parser(), extensionRegistry);
 								if (subBuilder != null) {
-									subBuilder.b((k)second_);
-									second_ = (k)subBuilder.b();
+									subBuilder.mergeFrom((Int32Value)second_);
+									second_ = (Int32Value)subBuilder.buildPartial();
 								}
 
 								break;
@@ -182,10 +182,10 @@ public final class ReefProtocol8 extends
 					// The method declares no checked exceptions, so an IOException becomes an
 					// InvalidProtocolBufferException with the same message, wrapped in
 					// RuntimeException.
-					throw new RuntimeException(ex.a(this));
+					throw new RuntimeException(ex.setUnfinishedMessage(this));
 				} catch (IOException ex) {
 					throw new RuntimeException(
-						new InvalidProtocolBufferException(ex.getMessage()).a(this));
+						new InvalidProtocolBufferException(ex.getMessage()).setUnfinishedMessage(this));
 				}
 				break;
 			}
@@ -194,7 +194,7 @@ public final class ReefProtocol8 extends
 				if (PARSER == null) {
 					synchronized (ReefProtocol8.class) {
 						if (PARSER == null) {
-							PARSER = new c(DEFAULT_INSTANCE);
+							PARSER = new DefaultInstanceBasedParser(DEFAULT_INSTANCE);
 						}
 					}
 				}
@@ -214,12 +214,12 @@ public final class ReefProtocol8 extends
 	static {
 		ReefProtocol8 defaultInstance = new ReefProtocol8();
 		DEFAULT_INSTANCE = defaultInstance;
-		((GeneratedMessageLite)defaultInstance).g();
+		defaultInstance.makeImmutable();
 	}
 
-	private static volatile v<ReefProtocol8> PARSER;
+	private static volatile Parser<ReefProtocol8> PARSER;
 
-	public static v<ReefProtocol8> parser() {
-		return DEFAULT_INSTANCE.d();
+	public static Parser<ReefProtocol8> parser() {
+		return DEFAULT_INSTANCE.getParserForType();
 	}
 }

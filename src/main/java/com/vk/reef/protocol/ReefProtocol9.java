@@ -4,5 +4,5 @@ package com.vk.reef.protocol;
  * Declares no members of its own. Everything comes from the extended interface.
  */
 public interface ReefProtocol9 extends
-	com.google.protobuf.t {
+	com.google.protobuf.MessageLiteOrBuilder {
 }
