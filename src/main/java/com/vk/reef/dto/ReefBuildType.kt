@@ -1,0 +1,7 @@
+package com.vk.reef.dto
+
+enum class ReefBuildType {
+    BETA,
+    DEBUG,
+    RELEASE,
+}

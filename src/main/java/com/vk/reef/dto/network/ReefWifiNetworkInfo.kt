@@ -1,0 +1,7 @@
+package com.vk.reef.dto.network
+
+data class ReefWifiNetworkInfo(
+    val bssid: String?,
+    val frequency: Int?,
+    val level: Int?,
+)
