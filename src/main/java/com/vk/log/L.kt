@@ -15,4 +15,5 @@ object L {
     @JvmStatic fun w(vararg args: Any?) { Log.w(TAG, join(args)) }
     @JvmStatic fun e(vararg args: Any?) { Log.e(TAG, join(args)) }
     @JvmStatic fun error(vararg args: Any?) = e(*args)
+    @JvmStatic fun logException(t: Throwable) = e(t)
 }

@@ -35,7 +35,7 @@ public class PauseAnimationScrollListener implements AbsListView.OnScrollListene
             if (!animationView.isAttachedToWindow()) {
                 return;
             }
-            animationView.f();
+            animationView.play();
         } else if (percentVisible == 0f) {
             // The listener holds the view weakly and removes itself after its first run.
             final WeakReference<VKAnimationView> viewRef = new WeakReference<>(animationView);
@@ -57,10 +57,10 @@ public class PauseAnimationScrollListener implements AbsListView.OnScrollListene
         for (VKAnimationView view : animations.values()) {
             // Only an idle list with at least 70% visibility gets f(); every other view gets d().
             if (scrollState == SCROLL_STATE_IDLE && !(ViewExtKt.visibleFraction(view, visibleRect) < 0.7f)) {
-                view.f();
+                view.play();
                 continue;
             }
-            view.d();
+            view.pause();
         }
     }
 
@@ -74,7 +74,7 @@ public class PauseAnimationScrollListener implements AbsListView.OnScrollListene
         // A view under an existing key replaces the earlier one.
         animations.put(key, animation);
         if (scrollState != SCROLL_STATE_IDLE) {
-            animation.d();
+            animation.pause();
         } else {
             // While idle, visibility is checked 200 ms later rather than at once.
             ThreadUtils.postDelayed(new Runnable() {
@@ -88,7 +88,7 @@ public class PauseAnimationScrollListener implements AbsListView.OnScrollListene
 
     public void pauseAll() {
         for (VKAnimationView view : animations.values()) {
-            view.d();
+            view.pause();
         }
     }
 
@@ -113,7 +113,7 @@ public class PauseAnimationScrollListener implements AbsListView.OnScrollListene
         // Leaving the idle state calls d() on every view at once.
         if (this.scrollState != state && this.scrollState == SCROLL_STATE_IDLE) {
             for (VKAnimationView view1 : animations.values()) {
-                view1.d();
+                view1.pause();
             }
         } else if (this.scrollState != state && state == SCROLL_STATE_IDLE) {
             // Entering the idle state re-checks after 300 ms, and only if the list is still idle

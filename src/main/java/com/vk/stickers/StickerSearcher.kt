@@ -115,9 +115,9 @@ class StickerSearcher(private val stickers: List<StickerItem>) {
      */
     private val calculationObservable by lazy {
         Observable
-                .c { buildRecentIds() }
-                .b(Schedulers.a())
-                .d()
+                .fromCallable { buildRecentIds() }
+                .subscribeOn(Schedulers.computation())
+                .cache()
     }
 
     /**
@@ -125,7 +125,7 @@ class StickerSearcher(private val stickers: List<StickerItem>) {
      */
     fun searchObservable(query: String): Observable<SearchResult> {
         return calculationObservable
-                .b(Schedulers.a())
-                .e { searchStickers(query, it) }
+                .subscribeOn(Schedulers.computation())
+                .map { searchStickers(query, it) }
     }
 }

@@ -59,7 +59,7 @@ object StickersAutoSuggestDictionary {
     @SuppressLint("CheckResult")
     fun loadFromCache() {
         SerializerCache.get<StickersDictionaryItemLight>("stickers_auto_suggest_v1")
-                .f(ReplaceAllConsumer)
+                .subscribe(ReplaceAllConsumer)
     }
 
     fun createSearcher(stickers: List<StickerItem>): StickerSearcher {

@@ -23,6 +23,7 @@ public class StickersConfig {
      */
     public static final int previewSize = Math.min(Screen.isTablet() ? Screen.dp(250) : itemSize, 512);
 
+    public static final int IMAGE_SIZE = Math.min(itemSize, 512);
     public static final int suggestSize = AppContextHolder.context.getResources().getDimensionPixelSize(R.dimen.sticker_suggest_size);
 
     /**

@@ -30,4 +30,19 @@ object Preference {
 
     @JvmStatic
     fun clear(name: String) = getPrefs(name).edit().clear().apply()
+
+    enum class Type { Boolean }
+
+    /** Collects writes to one preference file; they take effect on commit(). */
+    class Builder(name: String) {
+        private val editor = getPrefs(name).edit()
+
+        fun put(type: Type, key: String, value: Any) = apply {
+            when (type) {
+                Type.Boolean -> editor.putBoolean(key, value as kotlin.Boolean)
+            }
+        }
+
+        fun commit() = editor.commit()
+    }
 }

@@ -1,0 +1,52 @@
+package com.vk.dto.stickers;
+
+import java.util.List;
+
+/** A sticker pack of the store and the user's state of it. */
+public class StickerStockItem {
+    private final int id;
+    private final int order;
+    private final List<Integer> stickerIds;
+    private final boolean purchased;
+    private final boolean active;
+    private final boolean available;
+    private final boolean animated;
+
+    public StickerStockItem(int id, int order, List<Integer> stickerIds, boolean purchased, boolean active, boolean available, boolean animated) {
+        this.id = id;
+        this.order = order;
+        this.stickerIds = stickerIds;
+        this.purchased = purchased;
+        this.active = active;
+        this.available = available;
+        this.animated = animated;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public int getOrder() {
+        return order;
+    }
+
+    public List<Integer> getStickerIds() {
+        return stickerIds;
+    }
+
+    public boolean isPurchased() {
+        return purchased;
+    }
+
+    public boolean isActive() {
+        return active;
+    }
+
+    public boolean isAvailable() {
+        return available;
+    }
+
+    public boolean isAnimated() {
+        return animated;
+    }
+}
