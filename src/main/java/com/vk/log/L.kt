@@ -17,4 +17,5 @@ object L {
     @JvmStatic fun error(vararg args: Any?) = e(*args)
     @JvmStatic fun logError(t: Throwable) = e(t)
     @JvmStatic fun formatStackTrace(trace: Array<StackTraceElement>): String = trace.joinToString("\n") { "\tat $it" }
+    @JvmStatic fun logException(t: Throwable) = e(t)
 }
