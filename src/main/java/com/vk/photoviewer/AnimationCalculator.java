@@ -5,8 +5,8 @@ import android.graphics.Rect;
 import android.graphics.RectF;
 import android.view.View;
 
-import kotlin.collections.f_2;
-import kotlin.q.a;
+import kotlin.collections.ArraysKt;
+import kotlin.math.MathKt;
 
 public final class AnimationCalculator
 {
@@ -128,18 +128,18 @@ public final class AnimationCalculator
 			topOverflow = Math.max(visibleRect.top - screenRect.top, 0);
 			bottomOverflow = Math.max(screenRect.bottom - visibleRect.bottom, 0);
 		}
-		int clipTop = a.a(clipVerticalTop) + (int) ((float) topOverflow / scale);
-		int clipBottom = (int) ((float) bottomOverflow / scale) + a.a(clipVerticalBottom);
+		int clipTop = MathKt.roundToInt(clipVerticalTop) + (int) ((float) topOverflow / scale);
+		int clipBottom = (int) ((float) bottomOverflow / scale) + MathKt.roundToInt(clipVerticalBottom);
 		// A clip larger than the fitted height would leave nothing of the photo visible.
 		if (clipTop > fittedHeight || clipBottom > fittedHeight) {
 			return this.createFullscreenProperties(viewerCallback, model, view, alpha, matrix);
 		}
-		int clipSide = a.a(clipHorizontal);
+		int clipSide = MathKt.roundToInt(clipHorizontal);
 		// The corner radius is divided by scale so it matches the thumbnail's radius once scaled.
 		float[] cornerRadii = viewerCallback.getCornerRadii();
 		float cornerRadius = 0.0f;
 		if (cornerRadii != null) {
-			Float radius = f_2.c(cornerRadii);
+			Float radius = ArraysKt.firstOrNull(cornerRadii);
 			if (radius != null) {
 				cornerRadius = radius;
 			}

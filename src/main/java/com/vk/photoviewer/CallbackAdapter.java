@@ -13,7 +13,7 @@ import androidx.annotation.CallSuper;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import kotlin.Unit;
-import kotlin.jvm.b.Functions;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Lookup, visible rect, position change, shown and dismiss go to the host. Everything else goes to
@@ -52,7 +52,7 @@ public class CallbackAdapter<T> implements PhotoViewer.ViewerCallback
 		return PhotoViewer.ViewerCallback.DefaultImpls.createHeaderView(this, viewGroup);
 	}
 
-	@Override public View createActionView(ViewGroup viewGroup, Functions<Unit> onCreate)
+	@Override public View createActionView(ViewGroup viewGroup, Function0<Unit> onCreate)
 	{
 		return delegate.createActionView(viewGroup, onCreate);
 	}

@@ -11,7 +11,7 @@ import android.view.WindowManager;
 import com.facebook.imagepipeline.request.ImageRequest;
 
 import kotlin.Unit;
-import kotlin.jvm.b.Functions;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Forwards every ViewerCallback method to the interface's DefaultImpls, giving a concrete default
@@ -127,7 +127,7 @@ public final class DefaultCallback implements PhotoViewer.ViewerCallback
 	}
 
 	@Override
-	public View createActionView(ViewGroup viewGroup, Functions<Unit> function0)
+	public View createActionView(ViewGroup viewGroup, Function0<Unit> function0)
 	{
 		return PhotoViewer.ViewerCallback.DefaultImpls.createActionView(this, viewGroup, function0);
 	}

@@ -4,7 +4,7 @@ import com.vk.photoviewer.PhotoViewer;
 
 import java.util.List;
 
-import kotlin.collections.l;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Each getter reads the wrapped state on every call, so nothing is cached here.
@@ -46,7 +46,7 @@ public abstract class PhotoViewerModels3 implements PhotoViewer.ViewerModel
 	public List<String> getTexts()
 	{
 		// Order matters to consumers: the subtitle comes first, then the title.
-		return l.c(getSubtitleText(), getTitle());
+		return CollectionsKt.listOfNotNull(getSubtitleText(), getTitle());
 	}
 
 	@Override

@@ -1,0 +1,8 @@
+package com.vk.photogallery.dto;
+
+/**
+ * An item of the photo gallery.
+ */
+public abstract class GalleryState
+{
+}
