@@ -1,6 +1,6 @@
 package com.vk.promo;
 
-import core.util.bus.RxBus;
+import base.helpers.events.RxBus;
 
 public final class PromoHelper {
     /**

@@ -4,7 +4,7 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 
-class MusicPromoAdapterOptions(private val options: List<MusicPromoAdapterOptions1>) : RecyclerView.Adapter<MusicPromoAdapterOptions2>() {
+class MusicPromoAdapterOptions(private val options: List<MusicPromoOption>) : RecyclerView.Adapter<MusicPromoAdapterOptions2>() {
     /**
      * Cached from the first parent's context and reused for every later holder.
      */

@@ -16,7 +16,7 @@ class MusicPromoAdapterOptions2(inflater: LayoutInflater, parent: ViewGroup) : R
     private val freeIcon: ImageView = itemView.findViewById(R.id.free_icon)
     private val icon: ImageView = itemView.findViewById(R.id.icon)
 
-    fun bind(model: MusicPromoAdapterOptions1) {
+    fun bind(model: MusicPromoOption) {
         titleView.setText(model.getTitleResId())
         // The paid icon is set as the background, not the image content.
         icon.setBackgroundResource(model.getPaidIconBgResId())

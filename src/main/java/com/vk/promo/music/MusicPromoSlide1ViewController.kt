@@ -18,7 +18,7 @@ class MusicPromoSlide1ViewController(
     : PromoViewController, View.OnClickListener {
 
     /**
-     * Reads the fields in the same order saveState writes them: the boolean first, then the stat.
+     * Reads the fields in the same order writeToSerializer writes them: the boolean first, then the stat.
      */
     constructor(stream: Serializer) : this(
             stream.readBoolean(),
@@ -52,18 +52,18 @@ class MusicPromoSlide1ViewController(
 
     override fun release() {}
 
-    override fun saveState(stream: Serializer) {
+    override fun writeToSerializer(stream: Serializer) {
         stream.writeBoolean(hideCloseButton)
         // Must match the read order in the Serializer constructor.
         stream.writeStreamParcelable(stat)
     }
 
     override fun describeContents(): Int {
-        return PromoViewController.ParcelableDelegate.describeContents(this)
+        return PromoViewController.DefaultImpls.describeContents(this)
     }
 
     override fun writeToParcel(dest: Parcel, flags: Int) {
-        PromoViewController.ParcelableDelegate.writeToParcel(this, dest, flags)
+        PromoViewController.DefaultImpls.writeToParcel(this, dest, flags)
     }
 
     override fun onClick(v: View?) {
@@ -90,7 +90,7 @@ class MusicPromoSlide1ViewController(
     companion object {
         @JvmField
         val CREATOR = object : Serializer.Creator<MusicPromoSlide1ViewController>() {
-            override fun create(s: Serializer): MusicPromoSlide1ViewController? {
+            override fun createFromSerializer(s: Serializer): MusicPromoSlide1ViewController? {
                 return MusicPromoSlide1ViewController(s)
             }
 

@@ -1,0 +1,14 @@
+@file:JvmName("ContextExtKt")
+
+package com.vk.core.util
+
+import android.content.Context
+import android.util.TypedValue
+import androidx.annotation.AttrRes
+
+/** The colour a theme attribute holds (or the colour resource it names); 0 when the theme lacks it. */
+fun Context.resolveColor(@AttrRes attr: Int): Int {
+    val value = TypedValue()
+    if (!theme.resolveAttribute(attr, value, true)) return 0
+    return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
+}

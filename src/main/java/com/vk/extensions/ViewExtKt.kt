@@ -1,0 +1,9 @@
+@file:JvmName("ViewExtKt")
+
+package com.vk.extensions
+
+import android.view.View
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
