@@ -10,3 +10,7 @@ fun View.visibleFraction(rect: Rect): Float {
     if (!isShown || width == 0 || height == 0 || !getGlobalVisibleRect(rect)) return 0f
     return rect.width().toFloat() * rect.height() / (width.toFloat() * height)
 }
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}

@@ -58,6 +58,14 @@ public final class Serializer {
         }
     }
 
+    public void writeBoolean(boolean v) {
+        writeInt(v ? 1 : 0);
+    }
+
+    public boolean readBoolean() {
+        return readInt() != 0;
+    }
+
     private void writeBytes(byte[] b) {
         try {
             out.writeInt(b == null ? -1 : b.length);
