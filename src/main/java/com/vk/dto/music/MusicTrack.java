@@ -1,6 +1,7 @@
 package com.vk.dto.music;
 
 import com.vk.core.serialize.Serializer;
+import com.vk.dto.common.data.JsonParser;
 
 /** An audio track: a remote url, and a local filePath once recorded or downloaded. */
 public class MusicTrack extends Serializer.StreamParcelableAdapter {
@@ -29,6 +30,16 @@ public class MusicTrack extends Serializer.StreamParcelableAdapter {
     public String title;
     public String url;
     public String filePath;
+
+    public static final JsonParser<MusicTrack> W = o -> {
+        MusicTrack t = new MusicTrack();
+        t.id = o.optInt("id");
+        t.ownerId = o.optInt("owner_id");
+        t.title = o.optString("title");
+        t.duration = o.optInt("duration");
+        t.url = o.optString("url");
+        return t;
+    };
 
     @Override
     public void writeToSerializer(Serializer s) {

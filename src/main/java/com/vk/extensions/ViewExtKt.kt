@@ -1,0 +1,24 @@
+@file:JvmName("ViewExtKt")
+
+package com.vk.extensions
+
+import android.graphics.Rect
+import android.util.TypedValue
+import android.view.View
+
+/** Share of the view's area that is on screen, from 0 to 1; [rect] is reused for the visible part. */
+fun View.visibleFraction(rect: Rect): Float {
+    if (!isShown || width == 0 || height == 0 || !getGlobalVisibleRect(rect)) return 0f
+    return rect.width().toFloat() * rect.height() / (width.toFloat() * height)
+}
+
+fun View.setVisible(visible: Boolean) {
+    visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** Background from a theme attribute: a drawable it names, or the colour it holds. */
+fun View.setBackgroundAttr(attr: Int) {
+    val value = TypedValue()
+    if (!context.theme.resolveAttribute(attr, value, true)) return
+    if (value.resourceId != 0) setBackgroundResource(value.resourceId) else setBackgroundColor(value.data)
+}
