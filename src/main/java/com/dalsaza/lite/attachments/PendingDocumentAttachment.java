@@ -81,7 +81,7 @@ public class PendingDocumentAttachment extends DocumentAttachment implements Pen
         // The last part is the text after the final dot. With no dot, it is the whole path.
         String[] parts = pathFile.split("\\.");
         File file = new File(Uri.parse(pathFile).getPath());
-        return new PendingDocumentAttachment(file.getName(), file.getAbsolutePath(), (int) file.length(), pathFile, 0, Upload.nextId(), parts[parts.length - 1]);
+        return new PendingDocumentAttachment(file.getName(), Uri.fromFile(file).toString(), (int) file.length(), pathFile, 0, Upload.nextId(), parts[parts.length - 1]);
     }
 
     @Override
