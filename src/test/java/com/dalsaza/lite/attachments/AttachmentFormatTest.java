@@ -2,12 +2,14 @@ package com.dalsaza.lite.attachments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalsaza.lite.data.PostInteract;
+import com.vk.dto.common.Good;
 import com.vk.dto.common.VideoFile;
 import com.vk.dto.common.VideoFileFactory;
 
@@ -47,6 +49,18 @@ public class AttachmentFormatTest {
         assertTrue(back.isPlayable() && back.isAutoPlayAllowed());
         assertEquals(v, VideoAttachment.fromJson(v.toJsonObject()));
         assertEquals("Video", back.getDescription());
+    }
+
+    @Test
+    public void marketReadsBackAndKeepsItsDraftJson() throws Exception {
+        Good good = new Good(new JSONObject("{\"id\":12,\"owner_id\":-5,\"title\":\"Mug\",\"access_key\":\"k\"}"), null);
+        MarketAttachment m = roundTrip(new MarketAttachment(good), MarketAttachment.CREATOR);
+        assertEquals("market-5_12", m.toString());
+        assertEquals("k", m.getAccessKey());
+        assertEquals("Mug", m.good.title);
+        assertEquals(m, MarketAttachment.fromJson(m.toJsonObject()));
+        assertNull(MarketAttachment.fromJson(new JSONObject()));
+        assertEquals("Item", m.getTitle());
     }
 
     @Test
