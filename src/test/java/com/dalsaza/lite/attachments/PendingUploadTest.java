@@ -1,14 +1,26 @@
 package com.dalsaza.lite.attachments;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
 import static org.junit.Assert.assertNotEquals;
 
 import com.dalsaza.lite.upload.Upload;
+import com.vk.audio.AudioMsgTrackByRecord;
+import com.vk.audio.VoiceIntents;
 import com.vk.dto.music.MusicTrack;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -53,6 +65,26 @@ public class PendingUploadTest {
         assertEquals(5, doc.size);
         assertEquals(1, doc.oid);
         assertEquals(1, server.table("docs").length());
+    }
+
+    @Test
+    public void voiceMessagePlaysItsFileAndUploadsWithItsWaveform() throws Exception {
+        File rec = dir.newFile("rec.ogg");
+        Files.write(rec.toPath(), new byte[]{4, 2});
+        byte[] waveform = {1, 5, 9};
+        PendingAudioMessageAttachment m = new PendingAudioMessageAttachment(new AudioMsgTrackByRecord(9, 0, 1, 4, rec.getPath(), waveform));
+        assertTrue(m.isPlayable());
+        m.playTrack();
+        List<Intent> sent = shadowOf((Application) ApplicationProvider.getApplicationContext()).getBroadcastIntents();
+        assertEquals(VoiceIntents.ACTION_PLAY, sent.get(sent.size() - 1).getAction());
+        assertEquals(rec.getPath(), sent.get(sent.size() - 1).getStringExtra("file"));
+
+        PendingAudioMessageAttachment back = AttachmentFormatTest.roundTrip(m, PendingAudioMessageAttachment.CREATOR);
+        assertEquals(4, back.getDuration());
+        assertEquals(rec.getPath(), back.url);
+        assertArrayEquals(waveform, Upload.start(back.createUploadTask()).get().getWaveform());
+        rec.delete();
+        assertFalse(back.isPlayable());
     }
 
     @Test
