@@ -14,6 +14,6 @@ public final class Utils {
         if (clipboard != null) {
             clipboard.setText(text);
         }
-        ToastUtils.showToast(R.string.text_copied, false, 2, null);
+        ToastUtils.showToast(R.string.text_copied, false);
     }
 }

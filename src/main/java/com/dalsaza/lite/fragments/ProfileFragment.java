@@ -1,0 +1,69 @@
+package com.dalsaza.lite.fragments;
+
+import android.content.Intent;
+import android.os.Bundle;
+import android.view.ActionMode;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.dalsaza.lite.R;
+import com.dalsaza.lite.general.fragments.ProfileFragment1;
+import com.vk.profile.ui.BaseProfileFragment;
+import com.vk.profile.ui.ProfileClickListener;
+import com.vk.profile.utils.Utils;
+
+/**
+ * A user's profile: the signed-in user's unless the uid argument names another. A long press on
+ * the name or status starts the action mode that copies or shares that text.
+ */
+public class ProfileFragment extends BaseProfileFragment<Void, Void> {
+    public ActionMode actionMode;
+    public View actionModeOverlay;
+    private TextView nameView;
+    private TextView statusView;
+    private CharSequence selectedText;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.profile_fragment, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        nameView = view.findViewById(R.id.profile_name);
+        statusView = view.findViewById(R.id.profile_status);
+        actionModeOverlay = view.findViewById(R.id.profile_action_mode_overlay);
+        actionModeOverlay.setOnClickListener(new ProfileClickListener(this));
+        View.OnLongClickListener select = v -> startActionMode(((TextView) v).getText());
+        nameView.setOnLongClickListener(select);
+        statusView.setOnLongClickListener(select);
+    }
+
+    private boolean startActionMode(CharSequence text) {
+        if (actionMode != null || text.length() == 0) {
+            return false;
+        }
+        selectedText = text;
+        actionMode = requireActivity().startActionMode(new ProfileFragment1(this));
+        actionModeOverlay.setVisibility(View.VISIBLE);
+        return true;
+    }
+
+    @Override
+    public void handleClick(View view) {
+        if (view == actionModeOverlay && actionMode != null) {
+            actionMode.finish();
+        }
+    }
+
+    public void onActionModePrimaryClick() {
+        Utils.copyToClipboard(requireContext(), selectedText.toString());
+    }
+
+    public void onActionModeSecondaryClick() {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, selectedText.toString());
+        startActivity(Intent.createChooser(send, null));
+    }
+}

@@ -1,0 +1,22 @@
+package com.vk.profile.ui;
+
+import android.view.View;
+
+import com.dalsaza.lite.fragments.ProfileFragment;
+import com.vk.core.fragments.FragmentImpl;
+import com.vk.navigation.Navigator;
+
+/** The base profile screen: P is its presenter, T the profile it shows. */
+public abstract class BaseProfileFragment<P, T> extends FragmentImpl {
+    public static final String UID = "uid";
+
+    public abstract void handleClick(View view);
+
+    /** Opens the profile of the given owner id. */
+    public static class Builder extends Navigator {
+        public Builder(int uid) {
+            super(ProfileFragment.class);
+            args.putInt(UID, uid);
+        }
+    }
+}
