@@ -214,6 +214,14 @@ public class HackedNonHierarchicalDistanceBasedAlgorithm<T extends ClusterItem> 
         }
     }
 
+    public void removeItem(T item) {
+        final SingleItemCluster<T> clusterItem = new SingleItemCluster<T>(item);
+        synchronized (index) {
+            items.remove(clusterItem);
+            index.remove(clusterItem);
+        }
+    }
+
     private static final double DISTANCE_BETWEEN_MARKERS = 35;
     private T pinnedItem = null;
 }
