@@ -3,6 +3,7 @@
 package com.vk.extensions
 
 import android.graphics.Rect
+import android.util.TypedValue
 import android.view.View
 
 /** Share of the view's area that is on screen, from 0 to 1; [rect] is reused for the visible part. */
@@ -13,4 +14,11 @@ fun View.visibleFraction(rect: Rect): Float {
 
 fun View.setVisible(visible: Boolean) {
     visibility = if (visible) View.VISIBLE else View.GONE
+}
+
+/** Background from a theme attribute: a drawable it names, or the colour it holds. */
+fun View.setBackgroundAttr(attr: Int) {
+    val value = TypedValue()
+    if (!context.theme.resolveAttribute(attr, value, true)) return
+    if (value.resourceId != 0) setBackgroundResource(value.resourceId) else setBackgroundColor(value.data)
 }

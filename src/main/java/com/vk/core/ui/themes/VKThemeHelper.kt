@@ -1,6 +1,7 @@
 package com.vk.core.ui.themes
 
 import android.content.Context
+import android.content.res.Configuration
 import android.util.TypedValue
 import com.vk.core.util.AppContextHolder
 
@@ -17,4 +18,9 @@ object VKThemeHelper {
         if (!context.theme.resolveAttribute(attr, value, true)) return 0
         return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
     }
+
+    /** True when the device is in night mode. */
+    @JvmStatic
+    fun isDarkTheme(): Boolean =
+        AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 }
