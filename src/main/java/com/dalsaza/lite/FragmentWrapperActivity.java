@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import androidx.fragment.app.Fragment;
 
+import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.navigation.NavigatorKeys;
 
@@ -16,6 +17,10 @@ public class FragmentWrapperActivity extends VKActivity {
         super.onCreate(savedInstanceState);
         if (savedInstanceState == null) {
             String name = getIntent().getStringExtra(EXTRA_CLASS);
+            if (name == null) {
+                // started from the launcher: the signed-in user's profile
+                name = ProfileFragment.class.getName();
+            }
             Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
             fragment.setArguments(getIntent().getBundleExtra(NavigatorKeys.EXTRA_BUNDLE));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
