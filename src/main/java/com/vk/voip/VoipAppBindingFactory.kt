@@ -2,7 +2,7 @@ package com.vk.voip
 
 import android.os.Handler
 import android.os.Looper
-import core.utils.rx.RxBus
+import base.helpers.events.RxBus
 import com.vk.api.base.ApiCallback
 import com.vk.api.sdk.exceptions.VKApiExecutionException
 import com.vk.api.sdk.utils.VKUtils
@@ -87,7 +87,7 @@ object VoipAppBindingFactory {
                         if (result.size > 0) {
                             val profile = result[0]
                             val toSend = VoipErrorWithProfile(error, profile)
-                            val bus = RxBus.instance()
+                            val bus = RxBus.instance
                             bus.post(toSend)
                         }
                     }, { t -> L.d(t) })
@@ -123,7 +123,7 @@ object VoipAppBindingFactory {
                                 if (result.size > 0) {
                                     val profile = result[0]
                                     val toSend = VoipErrorWithProfile(error, profile)
-                                    val bus = RxBus.instance()
+                                    val bus = RxBus.instance
                                     bus.post(toSend)
                                 }
                             }, { t -> L.d(t) })

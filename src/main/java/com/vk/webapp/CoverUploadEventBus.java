@@ -1,6 +1,6 @@
 package com.vk.webapp;
 
-import app.core.rx.RxBus;
+import base.helpers.events.RxBus;
 
 import org.json.JSONObject;
 

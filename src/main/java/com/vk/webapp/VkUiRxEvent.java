@@ -1,6 +1,6 @@
 package com.vk.webapp;
 
-import app.core.rx.RxBus;
+import base.helpers.events.RxBus;
 
 /**
  * Holds one static bus shared by all VkUi events, including the story box text and title events.

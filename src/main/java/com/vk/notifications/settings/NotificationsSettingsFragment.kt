@@ -6,7 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import app.common.rx.RxBus
+import base.helpers.events.RxBus
 import com.vk.api.notifications.NotificationsGetIgnoredSources
 import com.vk.api.notifications.NotificationsGetSettings
 import com.vk.api.wall.WallGetSubscriptions
@@ -48,10 +48,10 @@ class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper
         notificationsEnabled = NotificationHelper.areNotificationsEnabled(activity!!)
         // bindTo(this) ties each bus subscription to the fragment. Events after onDestroyView find
         // a null adapter and change nothing, though these two still send their request.
-        RxBus.instance.events.filter(NewPostsInvalidateFilter).subscribeNext { loadSubscriptions() }.bindTo(this)
-        RxBus.instance.events.filter(IgnoreSourcesInvalidateFilter).subscribeNext { loadIgnoredSources() }.bindTo(this)
-        RxBus.instance.events.filter(InvalidateEventFilter).subscribeNext { adapter?.invalidateCategory((it as NotificationsSettingInvalidateEvent).category) }.bindTo(this)
-        RxBus.instance.events.filter(IncrementCommunitiesCountFilter).subscribeNext { adapter?.incrementCommunitiesCount((it as NotificationsSettingIncrementCommunitiesCount).count) }.bindTo(this)
+        RxBus.instance.events().filter(NewPostsInvalidateFilter).subscribeNext { loadSubscriptions() }.bindTo(this)
+        RxBus.instance.events().filter(IgnoreSourcesInvalidateFilter).subscribeNext { loadIgnoredSources() }.bindTo(this)
+        RxBus.instance.events().filter(InvalidateEventFilter).subscribeNext { adapter?.invalidateCategory((it as NotificationsSettingInvalidateEvent).category) }.bindTo(this)
+        RxBus.instance.events().filter(IncrementCommunitiesCountFilter).subscribeNext { adapter?.incrementCommunitiesCount((it as NotificationsSettingIncrementCommunitiesCount).count) }.bindTo(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -18,6 +18,6 @@ internal class SettingsSavedConsumer(val category: NotificationSettingsCategory)
 
     private fun sendInvalidateEvent() {
         // Posts category.copy() instead of the instance that the adapter keeps editing.
-        RxBus.getInstance().send(NotificationsSettingsFragment.NotificationsSettingInvalidateEvent(category.copy()))
+        RxBus.instance.post(NotificationsSettingsFragment.NotificationsSettingInvalidateEvent(category.copy()))
     }
 }

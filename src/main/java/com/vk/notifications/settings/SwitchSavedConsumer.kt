@@ -15,6 +15,6 @@ internal class SwitchSavedConsumer(val category: NotificationSettingsCategory) :
 
     private fun sendInvalidateEvent() {
         // Unlike SettingsSavedConsumer, this posts the same category instance and not a copy().
-        RxBus.getInstance().send(NotificationsSettingsFragment.NotificationsSettingInvalidateEvent(category))
+        RxBus.instance.post(NotificationsSettingsFragment.NotificationsSettingInvalidateEvent(category))
     }
 }

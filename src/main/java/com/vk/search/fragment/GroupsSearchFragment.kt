@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import common.utils.rx.RxBus
+import base.helpers.events.RxBus
 import com.vk.api.search.SearchGroups
 import com.vk.common.list.RecyclerItem
 import com.vk.core.ui.MilkshakeDecoration
@@ -79,7 +79,7 @@ class GroupsSearchFragment() : ParameterizedSearchFragment<GroupsSearchParams>()
         // Handled on the main thread since it touches the adapter; it unsubscribes when the
         // fragment is destroyed.
         RxBus.instance
-                .events
+                .events()
                 .filter(GroupsParamsPredicate.instance)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import common.rx.bus.RxBus
+import base.helpers.events.RxBus
 import com.vk.bridges.AuthBridge
 import com.vk.core.fragments.BaseFragment1
 import com.vk.core.ui.themes.MilkshakeHelper
@@ -43,7 +43,7 @@ class MusicDiscoverSearchFragment : BaseFragment1(), SearchPage {
      * the states container share this handler.
      */
     private val hintSuggestionClickHandler: (String) -> Unit = {
-        RxBus.holder.instance().post(DiscoverSearchFragment.SearchQueryEvent(it))
+        RxBus.instance.post(DiscoverSearchFragment.SearchQueryEvent(it))
     }
 
     private val searchModelListener = object : MusicSearchModel.SearchModelListener {
@@ -51,7 +51,7 @@ class MusicDiscoverSearchFragment : BaseFragment1(), SearchPage {
             // A refresh event is posted only while the keyboard is visible. Interaction with the
             // keyboard hidden posts nothing.
             if (KeyboardController.instance.isKeyboardVisible()) {
-                RxBus.holder.instance().post(DiscoverSearchFragment.SearchRefreshEvent())
+                RxBus.instance.post(DiscoverSearchFragment.SearchRefreshEvent())
             }
         }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
-import common.rx.bus.RxBus
+import base.helpers.events.RxBus
 import com.vk.common.items.RecyclerItem
 import com.vk.common.widget.HeaderHolder
 import com.vk.core.ui.MilkshakeProvider
@@ -134,12 +134,12 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
         val view = inflater.inflate(R.layout.stub_search, null)
         setPaginatedView(view.findViewWithClick<RecyclerPaginatedView>(R.id.paginated_view))
         initPaginatedView(paginatedView() ?: throw NullPointerException())
-        emptyView = view.findViewWithClick<View>(R.id.empty) { RxBus.holder.instance().post(DiscoverSearchFragment.RetryEvent()) }
+        emptyView = view.findViewWithClick<View>(R.id.empty) { RxBus.instance.post(DiscoverSearchFragment.RetryEvent()) }
         // Clearing filters resets params, posts the subclass's search event and hides the empty
         // view at once.
         view.findViewWithClick<View>(R.id.clear_empty) {
             params.reset()
-            RxBus.holder.instance().post(createSearchEvent())
+            RxBus.instance.post(createSearchEvent())
             updateEmptyState(null, hasContent = true)
         }
         emptyText = view.findViewWithClick<TextView>(R.id.empty_txt)
@@ -194,7 +194,7 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
         }
 
         private fun addRecentProfile(profile: UserProfile) {
-            RxBus.holder.instance().post(AllSearchFragment.RecentProfileEvent(profile))
+            RxBus.instance.post(AllSearchFragment.RecentProfileEvent(profile))
         }
     }
 

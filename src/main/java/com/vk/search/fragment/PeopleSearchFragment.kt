@@ -3,7 +3,7 @@ package com.vk.search.fragment
 import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
-import common.helpers.bus.RxBus
+import base.helpers.events.RxBus
 import com.vk.api.search.SearchPeople
 import com.vk.common.list.RecyclerItem
 import com.vk.core.ui.MilkshakeDecoration
@@ -52,7 +52,7 @@ class PeopleSearchFragment : ParameterizedSearchFragment<PeopleSearchParams> {
         // The cast below assumes only EventPeopleParamsUpdated reaches accept;
         // ParamsUpdatePredicate accepts exactly that type, and any other type would throw
         // ClassCastException.
-        val disposable: Disposable = RxBus.instance.events.a(ParamsUpdatePredicate).a(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any> {
+        val disposable: Disposable = RxBus.instance.events().filter(ParamsUpdatePredicate).observeOn(AndroidSchedulers.mainThread()).subscribe(object : Consumer<Any> {
             override fun accept(o: Any) {
                 val obj = o as PeopleSearchParamsView.EventPeopleParamsUpdated
                 getParams().copyFrom(obj.params)

@@ -3,7 +3,7 @@ package com.dalsaza.lite.fragments.money;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.core.bus.RxBus;
+import base.helpers.events.RxBus;
 
 import com.vk.api.money.MoneyDeclineTransfer;
 import com.vk.api.money.MoneyGetTransfer;
@@ -59,7 +59,7 @@ public class MoneyTransferDetailsActions {
                 if (callback != null) {
                     callback.success(status);
                 }
-                RxBus.Companion.getInstance().post(NotificationsPresenter.Events.Companion.transferCancelled(transfer2.id));
+                RxBus.instance.post(NotificationsPresenter.Events.Companion.transferCancelled(transfer2.id));
             }
 
             @Override
