@@ -67,7 +67,7 @@ public class WallGetById extends ApiRequest<NewsEntry[]> {
                 NewsEntry entry = NewsEntryFactory.a(type, o, profiles, null);
                 array[i] = entry;
             } catch (Exception ex) {
-                VkTracker.k.a(ex);
+                VkTracker.logException(ex);
             }
         }
         return array;

@@ -1,0 +1,5 @@
+package com.vk.dto.newsfeed.entries;
+
+/** An item of a feed or wall. */
+public abstract class NewsEntry {
+}

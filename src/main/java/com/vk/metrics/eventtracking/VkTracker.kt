@@ -1,0 +1,11 @@
+package com.vk.metrics.eventtracking
+
+import com.vk.log.L
+
+/** Event tracking: no metrics service here, events and errors go to the log. */
+object VkTracker {
+    fun track(event: Event) = L.d("event", event.name)
+
+    @JvmStatic
+    fun logException(t: Throwable) = L.e(t)
+}
