@@ -2,11 +2,11 @@ package com.dalsaza.lite.api;
 
 import android.app.Activity;
 import android.content.Context;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 
 import com.vk.api.base.ApiCallback;
+import com.vk.api.base.ThrowableExtKt;
 import com.vk.api.sdk.exceptions.VKApiExecutionException;
 import com.vk.core.util.AppContextHolder;
 
@@ -34,7 +34,6 @@ public abstract class SimpleCallback<T> implements ApiCallback<T> {
         if (context == null || (context instanceof Activity && ((Activity) context).isFinishing())) {
             return;
         }
-        String msg = error.getErrorMsg();
-        Toast.makeText(context, msg == null || msg.isEmpty() ? error.toString() : msg, Toast.LENGTH_SHORT).show();
+        ThrowableExtKt.showToastError(error);
     }
 }
