@@ -5,8 +5,10 @@ import android.os.Parcelable;
 
 import com.vk.log.L;
 
+import java.io.Serializable;
+
 /** What a user did with a post of the feed, tracked under the post's track code. */
-public class PostInteract implements Parcelable {
+public class PostInteract implements Parcelable, Serializable {
     public enum Type {
         report
     }

@@ -1,0 +1,29 @@
+package com.vk.core.util;
+
+import android.content.Context;
+import android.content.res.Resources;
+
+/** Screen metrics of the device. */
+public class Screen {
+
+    public static int dp(int dp) {
+        return dp((float) dp);
+    }
+
+    public static int dp(float dp) {
+        return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
+    }
+
+    public static int dpToPx(float dp) {
+        return dp(dp);
+    }
+
+    /** Tablet: the smallest screen width is 600 dp or more. */
+    public static boolean isTablet(Context context) {
+        return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isTablet() {
+        return isTablet(AppContextHolder.context);
+    }
+}
