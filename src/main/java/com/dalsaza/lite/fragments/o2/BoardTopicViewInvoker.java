@@ -3,7 +3,7 @@ package com.dalsaza.lite.fragments.o2;
 import kotlin.jvm.functions.Function0;
 
 /**
- * Wraps one fragment so that each invoke returns that fragment's W4() result.
+ * Wraps one fragment so that each invoke reloads it (W4).
  */
 public final class BoardTopicViewInvoker implements Function0<Object> {
     private final BoardTopicViewFragment fragment;
@@ -14,6 +14,7 @@ public final class BoardTopicViewInvoker implements Function0<Object> {
 
     @Override
     public final Object invoke() {
-        return this.fragment.W4();
+        this.fragment.W4();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -93,22 +93,22 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
      */
     private void deleteTopic(BoardTopic topic) {
         ApiCallbackDisposable req = new BoardDeleteTopic(getGroupId(), topic.id)
-                .setCallback(new ResultlessCallback(this) {
+                .withCallback(new ResultlessCallback(this) {
                     @Override
                     public void onSuccess() {
                         g0.remove(topic);
                         BoardTopicsFragment.this.K();
                     }
                 });
-        req.setContext(getActivity());
-        req.exec();
+        req.withContext(getActivity());
+        req.execute();
     }
 
     private void toggleClosed(BoardTopic topic) {
         // Captured before the request, so the toast and the flag flip follow the state that was
         // sent.
         final boolean wasClosed = (topic.flags & 1) > 0;
-        ApiCallbackDisposable req = new BoardCloseTopic(getGroupId(), topic.id, !wasClosed).setCallback(new ResultlessCallback(this) {
+        ApiCallbackDisposable req = new BoardCloseTopic(getGroupId(), topic.id, !wasClosed).withCallback(new ResultlessCallback(this) {
             @Override
             public void onSuccess() {
                 final int strRes = wasClosed ? 2131890156 : 2131890150;
@@ -123,8 +123,8 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
                 BoardTopicsFragment.this.K();
             }
         });
-        req.setContext(getActivity());
-        req.exec();
+        req.withContext(getActivity());
+        req.execute();
     }
 
     /**
@@ -136,7 +136,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
 
     private void toggleFixed(final BoardTopic target) {
         final boolean wasFixed = (target.flags & 2) > 0;
-        ApiCallbackDisposable req = new BoardFixTopic(getGroupId(), target.id, !wasFixed).setCallback(new ResultlessCallback(this) {
+        ApiCallbackDisposable req = new BoardFixTopic(getGroupId(), target.id, !wasFixed).withCallback(new ResultlessCallback(this) {
             @Override
             public void onSuccess() {
                 final int strRes = wasFixed ? 2131890157 : 2131890151;
@@ -183,17 +183,17 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
                 BoardTopicsFragment.this.K();
             }
         });
-        req.setContext(getActivity());
-        req.exec();
+        req.withContext(getActivity());
+        req.execute();
     }
 
     private void showCreateTopicDialog() {
         final EditText input = new EditText(getActivity());
         input.setHint(2131886944);
-        input.setTextColor(VKThemeHelper.resolveColor(2130970010));
-        input.setHintTextColor(VKThemeHelper.resolveColor(2130970011));
+        input.setTextColor(VKThemeHelper.resolveColor(R.attr.text_primary));
+        input.setHintTextColor(VKThemeHelper.resolveColor(R.attr.text_secondary));
         FrameLayout ll = new FrameLayout(getActivity());
-        final int pad = Screen.toPx(10.0F);
+        final int pad = Screen.dpToPx(10.0F);
         int hPad = Screen.dp(20);
         ll.setPadding(hPad, pad, hPad, pad);
         ll.addView(input);
@@ -236,7 +236,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
     }
 
     @Override
-    protected BoardTopicsAdapter Y4() {
+    protected BoardTopicsAdapter getAdapter() {
 
         // Created once and reused, so K() notifies the same adapter the list shows.
         if (topicsAdapter == null) {
@@ -307,9 +307,9 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         // T holds the pending request so onDestroy can dispose it. It is cleared once a result
         // arrives.
         T = new BoardGetTopics(getGroupId(), offset, count)
-                .setCallback(new SimpleCallback<BoardGetTopics.Response>(this) {
+                .withCallback(new SimpleCallback<BoardGetTopics.Response>(this) {
                     @Override
-                    public void onResult(BoardGetTopics.Response response) {
+                    public void onSuccess(BoardGetTopics.Response response) {
                         BoardTopicsFragment.this.a(response.topics);
                         canCreateTopic = response.canCreateTopic;
                         q1();
@@ -318,7 +318,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
                         sortMode = response.order;
                         T = null;
                     }
-                }).exec();
+                }).execute();
     }
 
     @Override
@@ -418,7 +418,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         }
 
         @Override
-        public int i(int position) {
+        public int getBlockType(int position) {
             return 6;
         }
 

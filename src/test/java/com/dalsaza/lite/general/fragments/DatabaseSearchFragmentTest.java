@@ -44,7 +44,7 @@ public class DatabaseSearchFragmentTest {
         }
     }
 
-    static <V extends View> V find(View view, Class<V> type) {
+    public static <V extends View> V find(View view, Class<V> type) {
         if (type.isInstance(view)) return type.cast(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

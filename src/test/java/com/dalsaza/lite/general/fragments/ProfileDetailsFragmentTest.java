@@ -31,7 +31,7 @@ import java.util.ArrayList;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDetailsFragmentTest {
 
-    static RecyclerView findList(View view) {
+    public static RecyclerView findList(View view) {
         if (view instanceof RecyclerView) return (RecyclerView) view;
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {

@@ -1,0 +1,14 @@
+package com.dalsaza.lite;
+
+import android.os.Handler;
+import android.os.Looper;
+
+public class ViewUtils {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+
+    /** Runs now when on the main thread, else posts it there. */
+    public static void runOnUiThread(Runnable r) {
+        if (Looper.myLooper() == Looper.getMainLooper()) r.run();
+        else MAIN.post(r);
+    }
+}
