@@ -5,11 +5,13 @@ public class VKAccount {
     private final int uid;
     private final String accessToken;
     private final boolean webReportEnabled;
+    private final boolean faveAvailable;
 
-    VKAccount(int uid, String accessToken, boolean webReportEnabled) {
+    VKAccount(int uid, String accessToken, boolean webReportEnabled, boolean faveAvailable) {
         this.uid = uid;
         this.accessToken = accessToken;
         this.webReportEnabled = webReportEnabled;
+        this.faveAvailable = faveAvailable;
     }
 
     public int getUid() {
@@ -22,5 +24,9 @@ public class VKAccount {
 
     public boolean isWebReportEnabled() {
         return webReportEnabled;
+    }
+
+    public boolean isFaveAvailable() {
+        return faveAvailable;
     }
 }

@@ -13,6 +13,11 @@ public final class VKAccountManager {
 
     public static VKAccount getCurrent() {
         SharedPreferences p = Preference.getPrefs(PREFS);
-        return new VKAccount(p.getInt("uid", 0), p.getString("access_token", ""), p.getBoolean("web_report", false));
+        return new VKAccount(p.getInt("uid", 0), p.getString("access_token", ""), p.getBoolean("web_report", false),
+                p.getBoolean("fave_available", true));
+    }
+
+    public static boolean isCurrentUser(int uid) {
+        return getCurrent().getUid() == uid;
     }
 }
