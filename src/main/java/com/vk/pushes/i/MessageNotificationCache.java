@@ -61,12 +61,12 @@ public final class MessageNotificationCache {
         String str = "push_message_" + messageId;
         // Overwrites the entry with an all-null one instead of removing the key. Readers here
         // treat its null message list as empty.
-        SerializerCache.INSTANCE.put(str, new MessageNotificationInfo(null, null, null, null, null));
+        SerializerCache.INSTANCE.save(str, new MessageNotificationInfo(null, null, null, null, null));
     }
 
     @AnyThread
     public final void saveMessageInfo(int messageId, MessageNotificationInfo messageNotificationInfo) {
-        SerializerCache.INSTANCE.put("push_message_" + messageId, messageNotificationInfo);
+        SerializerCache.INSTANCE.save("push_message_" + messageId, messageNotificationInfo);
     }
 
     public final void addMessage(MessageNotification.MessageNotificationContainer messageNotificationContainer, String text, String title, String tag) {
@@ -88,7 +88,7 @@ public final class MessageNotificationCache {
         if (body == null) {
             body = "";
         }
-        PushMessage pushMessage = new PushMessage(Integer.valueOf(messageNotificationContainer.getMessageId()), text2, body, false, 8, null);
+        PushMessage pushMessage = new PushMessage(Integer.valueOf(messageNotificationContainer.getMessageId()), text2, body, false);
         // Replace a stored message with the same id, otherwise append the new one
         boolean z = false;
         Iterator<PushMessage> it = mutableList.iterator();
@@ -121,7 +121,7 @@ public final class MessageNotificationCache {
     }
 
     public final Observable<MessageNotificationInfo> observeMessageInfo(int messageId) {
-        return SerializerCache.get$default(SerializerCache.INSTANCE, "push_message_" + messageId, false, 2, null);
+        return SerializerCache.INSTANCE.load("push_message_" + messageId);
     }
 
     @SuppressLint({"CheckResult"})

@@ -32,7 +32,7 @@ final class ReadStateUpdater<T> implements Consumer<MessageNotificationInfo> {
         // null. Container, text, title and tag are kept unchanged.
         ArrayList<PushMessage> arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
         for (PushMessage pushMessage : iterable) {
-            pushMessage = PushMessage.copy$default(pushMessage, null, null, null, true, 7, null);
+            pushMessage = pushMessage.copy(pushMessage.getId(), pushMessage.getName(), pushMessage.getText(), true);
             arrayList.add(pushMessage);
         }
         MessageNotificationInfo messageNotificationInfo2 = new MessageNotificationInfo(messageNotificationInfo.getContainer(), messageNotificationInfo.getText(), messageNotificationInfo.getTitle(), arrayList, messageNotificationInfo.getTag());

@@ -1,0 +1,26 @@
+package com.vk.common.cache
+
+import com.vk.core.util.AppContextHolder
+import io.reactivex.Observable
+import java.io.File
+import java.io.ObjectInputStream
+import java.io.ObjectOutputStream
+import java.io.Serializable
+
+/** Objects kept across runs, one file per key in the app's files folder. */
+object SerializerCache {
+    private fun file(key: String) = File(File(AppContextHolder.context.filesDir, "serializer_cache"), key)
+
+    fun save(key: String, value: Serializable) {
+        val f = file(key)
+        f.parentFile?.mkdirs()
+        ObjectOutputStream(f.outputStream()).use { it.writeObject(value) }
+    }
+
+    /** Emits the stored object, or completes empty when nothing is stored. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> load(key: String): Observable<T> = Observable.defer {
+        val f = file(key)
+        if (f.exists()) Observable.just(ObjectInputStream(f.inputStream()).use { it.readObject() as T }) else Observable.empty()
+    }
+}

@@ -1,0 +1,9 @@
+package com.vk.core.util
+
+import com.vk.log.L
+import io.reactivex.functions.Consumer
+
+object RxUtil {
+    @JvmStatic
+    fun logError(tag: String): Consumer<Throwable> = Consumer { L.e(tag, it) }
+}

@@ -1,0 +1,7 @@
+package com.vk.stat.a;
+
+/**
+ * A plain stat event.
+ */
+public class StatEvent extends StatEvent5 {
+}

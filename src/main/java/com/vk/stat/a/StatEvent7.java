@@ -1,0 +1,7 @@
+package com.vk.stat.a;
+
+/**
+ * One of the special stat event kinds.
+ */
+public class StatEvent7 extends StatEvent5 {
+}
