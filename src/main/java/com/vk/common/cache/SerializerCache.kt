@@ -7,9 +7,26 @@ import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
 import java.io.Serializable
 
-/** Objects kept across runs, one file per key in the app's files folder. */
+/** Lists and objects kept across runs, one file per key in the app's files folder. */
 object SerializerCache {
     private fun file(key: String) = File(File(AppContextHolder.context.filesDir, "serializer_cache"), key)
+
+    fun <T> put(key: String, items: List<T>) {
+        val f = file(key)
+        f.parentFile?.mkdirs()
+        ObjectOutputStream(f.outputStream()).use { it.writeObject(ArrayList(items)) }
+    }
+
+    fun remove(key: String) {
+        file(key).delete()
+    }
+
+    /** Emits the stored list, or an empty one when nothing is stored. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> get(key: String): Observable<List<T>> = Observable.fromCallable {
+        val f = file(key)
+        if (f.exists()) ObjectInputStream(f.inputStream()).use { it.readObject() as List<T> } else emptyList()
+    }
 
     fun save(key: String, value: Serializable) {
         val f = file(key)
