@@ -27,7 +27,7 @@ import com.dalsaza.lite.ui.holder.attachments.DocumentHolder;
  * Document-style preview: a 96x72 dp thumbnail with an extension/size badge centred along its
  * bottom edge.
  */
-public final class AttachmentTypes5 extends AttachmentTypes6 {
+public final class AttachmentTypes5 extends BaseAttachmentType {
     @Nullable
     private VKImageView thumbView;
     @Nullable

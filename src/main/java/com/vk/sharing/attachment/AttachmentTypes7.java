@@ -17,7 +17,7 @@ import com.vk.sqliteext.observer.R;
 /**
  * Reuses the share-link item layout, hiding the site name, user label and close button.
  */
-public final class AttachmentTypes7 extends AttachmentTypes6 {
+public final class AttachmentTypes7 extends BaseAttachmentType {
 
     private ThumbsImageView thumbsView;
     private TextView titleView;

@@ -25,7 +25,7 @@ import com.vk.sqliteext.observer.R;
  * Thumbnail preview covered by a dark rounded panel, with a title of up to two lines and a
  * one-line cost centred in it.
  */
-public final class AttachmentTypes8 extends AttachmentTypes6 {
+public final class AttachmentTypes8 extends BaseAttachmentType {
     @Nullable
     private VKImageView thumbView;
     @Nullable

@@ -39,7 +39,7 @@ public final class VideoAttachmentType extends BaseAttachmentType {
     @Override
     public void bind(@NonNull Bundle data) {
         if (thumbView != null) {
-            thumbView.loadUri(Uri.parse(data.getString("thumbUrl")), ImageScreenSize.SMALL);
+            thumbView.loadImage(Uri.parse(data.getString("thumbUrl")), ImageScreenSize.SMALL);
         }
         if (durationView != null) {
             // getInt gives 0 when the key is missing. A zero or negative duration shows no text

@@ -11,11 +11,11 @@ import androidx.annotation.Nullable;
 /**
  * Builds the view, then binds the Bundle passed at construction, if there is one.
  */
-abstract class AttachmentTypes6 implements AttachmentViewHolder {
+abstract class BaseAttachmentType implements AttachmentViewHolder {
     @Nullable
     private final Bundle bundle;
 
-    AttachmentTypes6(@Nullable Bundle bundle) { this.bundle = bundle; }
+    BaseAttachmentType(@Nullable Bundle bundle) { this.bundle = bundle; }
     @Nullable Bundle getBundle() { return bundle; }
 
     @Override

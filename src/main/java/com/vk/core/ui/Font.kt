@@ -1,0 +1,16 @@
+package com.vk.core.ui
+
+import android.graphics.Typeface
+
+/** The app's typefaces. */
+class Font {
+    companion object {
+        val regular: Typeface = Typeface.create("sans-serif", Typeface.NORMAL)
+        val headerTypeface: Typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
+
+        fun labelTypeface(): Typeface = headerTypeface
+
+        @JvmStatic
+        fun titleTypeface(): Typeface = headerTypeface
+    }
+}

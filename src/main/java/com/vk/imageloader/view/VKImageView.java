@@ -1,0 +1,82 @@
+package com.vk.imageloader.view;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.util.AttributeSet;
+import android.widget.ImageView;
+import androidx.core.content.ContextCompat;
+import com.vk.imageloader.ImageScreenSize;
+import java.io.InputStream;
+import java.net.URL;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/** An ImageView that shows its placeholder while it loads an image from a URL in the background. */
+public class VKImageView extends ImageView {
+    private static final ExecutorService loader = Executors.newFixedThreadPool(2);
+    private static final Handler main = new Handler(Looper.getMainLooper());
+    private Drawable placeholder;
+    private String url;
+
+    public VKImageView(Context context) {
+        super(context);
+    }
+
+    public VKImageView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setPlaceholderImage(int resId) {
+        setPlaceholderImage(ContextCompat.getDrawable(getContext(), resId));
+    }
+
+    public void setPlaceholderImage(Drawable drawable) {
+        placeholder = drawable;
+        if (url == null) {
+            setImageDrawable(drawable);
+        }
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void loadImage(Uri uri, ImageScreenSize size) {
+        loadUrl(uri == null ? null : uri.toString(), size.getMaxPx());
+    }
+
+    public void loadUrl(String url) {
+        loadUrl(url, 0);
+    }
+
+    private void loadUrl(final String url, final int maxPx) {
+        this.url = url;
+        setImageDrawable(placeholder);
+        if (url == null || url.isEmpty()) {
+            return;
+        }
+        loader.execute(() -> {
+            Bitmap bitmap = null;
+            try (InputStream in = new URL(url).openStream()) {
+                bitmap = BitmapFactory.decodeStream(in);
+            } catch (Exception ignored) {
+                // the placeholder stays
+            }
+            if (bitmap != null && maxPx > 0 && Math.max(bitmap.getWidth(), bitmap.getHeight()) > maxPx) {
+                float k = (float) maxPx / Math.max(bitmap.getWidth(), bitmap.getHeight());
+                bitmap = Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * k), Math.round(bitmap.getHeight() * k), true);
+            }
+            final Bitmap result = bitmap;
+            main.post(() -> {
+                if (result != null && url.equals(VKImageView.this.url)) {
+                    setImageBitmap(result);
+                }
+            });
+        });
+    }
+}
