@@ -147,7 +147,7 @@ public final class StickerLongtapWindow {
         StickersTracker stickersTracker = StickersTracker.INSTANCE;
         stickersTracker.trackLongtapHide();
         // Hides the view only; the popup itself stays open.
-        StickerLongtapView.hide$default(this.longtapView, null, 1, null);
+        this.longtapView.hide(null);
     }
 
     public final void setMenuListener(StickerLongtapView.MenuListener bVar) {
