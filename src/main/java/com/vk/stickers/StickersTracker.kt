@@ -5,5 +5,5 @@ import com.vk.metrics.eventtracking.VkTracker
 
 /** Sticker analytics events. */
 object StickersTracker {
-    fun trackLongtapHide() = VkTracker.INSTANCE.track(Event.builder().name("UI.STICKERS.LONG_TAP_PREVIEW_HIDE").build())
+    fun trackLongtapHide() = VkTracker.track(Event.builder().name("UI.STICKERS.LONG_TAP_PREVIEW_HIDE").build())
 }

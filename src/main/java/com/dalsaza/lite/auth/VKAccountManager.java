@@ -1,34 +1,23 @@
 package com.dalsaza.lite.auth;
 
 import android.content.SharedPreferences;
+
 import com.vk.core.preference.Preference;
 
-/** The signed-in account, read from the "account" settings. */
+/** Sign-in stand-in: the current account is the one stored in the "account" settings. */
 public final class VKAccountManager {
+    public static final String PREFS = "account";
+
     private VKAccountManager() {
     }
 
     public static VKAccount getCurrent() {
-        return new VKAccount(Preference.getPrefs("account"));
+        SharedPreferences p = Preference.getPrefs(PREFS);
+        return new VKAccount(p.getInt("uid", 0), p.getString("access_token", ""), p.getBoolean("web_report", false),
+                p.getBoolean("fave_available", true));
     }
 
     public static boolean isCurrentUser(int uid) {
         return getCurrent().getUid() == uid;
-    }
-
-    public static final class VKAccount {
-        private final SharedPreferences prefs;
-
-        VKAccount(SharedPreferences prefs) {
-            this.prefs = prefs;
-        }
-
-        public int getUid() {
-            return prefs.getInt("uid", 0);
-        }
-
-        public boolean isFaveAvailable() {
-            return prefs.getBoolean("fave_available", true);
-        }
     }
 }

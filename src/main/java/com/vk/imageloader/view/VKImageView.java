@@ -8,7 +8,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.AttributeSet;
-import android.widget.ImageView;
+import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
 import com.vk.imageloader.ImageScreenSize;
 import java.io.InputStream;
@@ -16,8 +16,11 @@ import java.net.URL;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
-/** An ImageView that shows its placeholder while it loads an image from a URL in the background. */
-public class VKImageView extends ImageView {
+/**
+ * An image view: load shows a content, file or resource URI at once; loadUrl and loadImage show the
+ * placeholder while they load an image from a URL in the background.
+ */
+public class VKImageView extends AppCompatImageView {
     private static final ExecutorService loader = Executors.newFixedThreadPool(2);
     private static final Handler main = new Handler(Looper.getMainLooper());
     private Drawable placeholder;
@@ -40,6 +43,10 @@ public class VKImageView extends ImageView {
         if (url == null) {
             setImageDrawable(drawable);
         }
+    }
+
+    public void load(String url) {
+        setImageURI(url == null ? null : Uri.parse(url));
     }
 
     public String getUrl() {
