@@ -76,7 +76,7 @@ class MusicPromoSlide1ViewController(
             }
             R.id.next -> {
                 stat?.trackNext()
-                navigator?.openPromo(this)
+                navigator?.openPromo(MusicPromoSlide2ViewController(hideCloseButton, stat))
             }
             R.id.sub_info -> {
                 stat?.trackSubscriptionInfo()
