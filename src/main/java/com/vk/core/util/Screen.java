@@ -4,9 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 
 /** Screen metrics of the device. */
-public final class Screen {
-    private Screen() {
-    }
+public class Screen {
 
     public static int dp(int dp) {
         return dp((float) dp);
@@ -16,8 +14,16 @@ public final class Screen {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    public static int dpToPx(float dp) {
+        return dp(dp);
+    }
+
     /** Tablet: the smallest screen width is 600 dp or more. */
     public static boolean isTablet(Context context) {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
+
+    public static boolean isTablet() {
+        return isTablet(AppContextHolder.context);
     }
 }

@@ -1,0 +1,61 @@
+package com.dalsaza.lite.attachments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+import com.dalsaza.lite.data.PostInteract;
+import com.vk.dto.common.VideoFile;
+import com.vk.dto.common.VideoFileFactory;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class AttachmentFormatTest {
+    static <T> T roundTrip(Parcelable p, Parcelable.Creator<T> creator) {
+        Parcel parcel = Parcel.obtain();
+        p.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return creator.createFromParcel(parcel);
+    }
+
+    @Test
+    public void noteReadsBackWhatItWrote() {
+        NoteAttachment n = roundTrip(new NoteAttachment("text", -3, 7), NoteAttachment.CREATOR);
+        assertEquals("text", n.text);
+        assertEquals("note-3_7", n.toString());
+        assertEquals("Note", n.getTitle());
+    }
+
+    @Test
+    public void videoReadsBackFileReferrerAndPostInteract() throws Exception {
+        VideoFile f = VideoFileFactory.fromJson(new JSONObject("{\"owner_id\":-7,\"id\":3,\"url\":\"https://v/3.mp4\","
+                + "\"image\":[{\"url\":\"s\",\"width\":130},{\"url\":\"l\",\"width\":800}]}"));
+        VideoAttachment v = new VideoAttachment(f);
+        v.bindReferrer("feed", new PostInteract(null));
+        VideoAttachment back = roundTrip(v, VideoAttachment.CREATOR);
+        assertEquals(v, back);
+        assertEquals("feed", back.getReferrer());
+        assertNotNull(back.getPostInteract());
+        assertEquals("l", back.getThumbUrl());
+        assertTrue(back.isPlayable() && back.isAutoPlayAllowed());
+        assertEquals(v, VideoAttachment.fromJson(v.toJsonObject()));
+        assertEquals("Video", back.getDescription());
+    }
+
+    @Test
+    public void wikiReadsBackWhatItWrote() {
+        WikiAttachment w = roundTrip(new WikiAttachment("Rules", "https://x/page", -5, 2), WikiAttachment.CREATOR);
+        assertEquals("Rules", w.title);
+        assertEquals("https://x/page", w.url);
+        assertEquals(-5, w.sourceId);
+        assertEquals(2, w.version);
+        assertEquals("Wiki page", w.getDescription());
+    }
+}
