@@ -12,3 +12,6 @@ fun Context.resolveColor(@AttrRes attr: Int): Int {
     if (!theme.resolveAttribute(attr, value, true)) return 0
     return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
 }
+
+/** The plural form of the resource for n, with n put in. */
+fun Context.quantityString(@androidx.annotation.PluralsRes res: Int, n: Int): String = resources.getQuantityString(res, n, n)

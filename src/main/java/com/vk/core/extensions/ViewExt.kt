@@ -1,0 +1,14 @@
+package com.vk.core.extensions
+
+import android.view.View
+import android.view.ViewGroup
+
+fun View.onClick(action: () -> Unit) {
+    setOnClickListener { action() }
+}
+
+fun View.setMarginStart(margin: Int) {
+    val lp = layoutParams as? ViewGroup.MarginLayoutParams ?: return
+    lp.marginStart = margin
+    layoutParams = lp
+}
