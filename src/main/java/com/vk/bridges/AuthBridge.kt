@@ -8,4 +8,6 @@ object AuthBridge {
     fun getInstance(): AuthBridge = this
 
     fun getAccessToken(): String = VKAccountManager.getCurrent().accessToken
+
+    fun getUserId(): Int = VKAccountManager.getCurrent().uid
 }

@@ -9,7 +9,13 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaza.lite.R;
+import com.dalsaza.lite.VKActivity;
+import com.dalsaza.lite.api.ExtendedUserProfile;
+import com.dalsaza.lite.auth.VKAccountManager;
 import com.dalsaza.lite.general.fragments.ProfileFragment1;
+import com.vk.api.users.UsersGet;
+import com.vk.core.util.ToastUtils;
+import com.vk.log.L;
 import com.vk.profile.ui.BaseProfileFragment;
 import com.vk.profile.ui.ProfileClickListener;
 import com.vk.profile.utils.Utils;
@@ -18,7 +24,7 @@ import com.vk.profile.utils.Utils;
  * A user's profile: the signed-in user's unless the uid argument names another. A long press on
  * the name or status starts the action mode that copies or shares that text.
  */
-public class ProfileFragment extends BaseProfileFragment<Void, Void> {
+public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfile> {
     public ActionMode actionMode;
     public View actionModeOverlay;
     private TextView nameView;
@@ -39,6 +45,17 @@ public class ProfileFragment extends BaseProfileFragment<Void, Void> {
         View.OnLongClickListener select = v -> startActionMode(((TextView) v).getText());
         nameView.setOnLongClickListener(select);
         statusView.setOnLongClickListener(select);
+        Bundle args = getArguments();
+        int uid = args != null && args.containsKey(UID) ? args.getInt(UID) : VKAccountManager.getCurrent().getUid();
+        ((VKActivity) requireActivity()).disposeOnDestroy(new UsersGet(uid).toUiObservable().subscribe(this::bind, e -> {
+            L.e(e);
+            ToastUtils.showToast(R.string.error, false);
+        }));
+    }
+
+    private void bind(ExtendedUserProfile profile) {
+        nameView.setText(profile.profile.fullName);
+        statusView.setText(profile.status);
     }
 
     private boolean startActionMode(CharSequence text) {

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +19,11 @@ import com.dalsaza.lite.R;
 import com.dalsaza.lite.general.fragments.ProfileFragment1;
 import com.vk.profile.ui.BaseProfileFragment;
 
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+import org.junit.After;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,25 +33,55 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
+    private ApiServer server;
+    private final Context ctx = ApplicationProvider.getApplicationContext();
 
-    @Test
-    public void longPressThenCopyPutsTextOnClipboardAndEndsActionMode() {
-        Context ctx = ApplicationProvider.getApplicationContext();
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new BaseProfileFragment.Builder(5).createIntent(ctx)).setup().get();
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(1);
+        server.find("users", "id", 1).put("status", "On air");
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private ProfileFragment open(Intent intent) throws InterruptedException {
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
         ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         TextView name = fragment.requireView().findViewById(R.id.profile_name);
-        name.setText("Ann Lee");
-        name.performLongClick();
+        LocalApi.waitFor(() -> name.length() > 0 || ShadowToast.getLatestToast() != null);
+        return fragment;
+    }
+
+    private String text(ProfileFragment fragment, int id) {
+        return ((TextView) fragment.requireView().findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsSignedInUserAndCopiesStatusFromActionMode() throws Exception {
+        ProfileFragment fragment = open(new Intent(ctx, FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN));
+        assertEquals("Anna Berg", text(fragment, R.id.profile_name));
+        assertEquals("On air", text(fragment, R.id.profile_status));
+
+        fragment.requireView().findViewById(R.id.profile_status).performLongClick();
         assertNotNull(fragment.actionMode);
         assertEquals(View.VISIBLE, fragment.actionModeOverlay.getVisibility());
-
         new ProfileFragment1(fragment).onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.profile_action_copy));
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
-        assertEquals("Ann Lee", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("On air", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         assertEquals(ctx.getString(R.string.text_copied), ShadowToast.getTextOfLatestToast());
         assertNull(fragment.actionMode);
         assertEquals(View.GONE, fragment.actionModeOverlay.getVisibility());
+    }
+
+    @Test
+    public void otherUserByUidAndUnknownUserGivesErrorToast() throws Exception {
+        assertEquals("Boris Lund", text(open(new BaseProfileFragment.Builder(2).createIntent(ctx)), R.id.profile_name));
+        ProfileFragment missing = open(new BaseProfileFragment.Builder(99).createIntent(ctx));
+        assertEquals("", text(missing, R.id.profile_name));
+        assertEquals(ctx.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -16,7 +16,7 @@ public final class PhotoAlbumsUtils {
         photoAlbum.title = AppContextHolder.context.getString(R.string.profile_user_photo_title);
         // Negative ids mark synthetic albums
         photoAlbum.id = -9000;
-        photoAlbum.ownerId = AuthBridge.get().getUserId();
+        photoAlbum.ownerId = AuthBridge.getInstance().getUserId();
         return photoAlbum;
     }
 

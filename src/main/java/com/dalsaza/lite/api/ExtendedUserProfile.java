@@ -1,0 +1,9 @@
+package com.dalsaza.lite.api;
+
+import com.vk.dto.user.UserProfile;
+
+/** The full profile of a user: the user and the texts of the profile page. */
+public class ExtendedUserProfile {
+    public UserProfile profile;
+    public String status;
+}

@@ -1,0 +1,9 @@
+package com.vk.dto.user;
+
+/** A user. */
+public class UserProfile {
+    public int uid;
+    public String firstName;
+    public String lastName;
+    public String fullName;
+}
