@@ -12,5 +12,8 @@ class Font {
 
         @JvmStatic
         fun titleTypeface(): Typeface = headerTypeface
+
+        @JvmStatic
+        fun buttonTypeface(): Typeface = headerTypeface
     }
 }
