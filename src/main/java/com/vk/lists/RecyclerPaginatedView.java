@@ -1,0 +1,67 @@
+package com.vk.lists;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/** A paginated list shown by a RecyclerView; scrolling near its end asks for the next page. */
+public class RecyclerPaginatedView extends AbstractPaginatedView {
+    private RecyclerView recyclerView;
+
+    public RecyclerPaginatedView(Context context) {
+        super(context);
+    }
+
+    public RecyclerPaginatedView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    @Override
+    protected View createContentView(Context context) {
+        recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                RecyclerView.LayoutManager lm = rv.getLayoutManager();
+                if (paginationHelper != null && lm instanceof LinearLayoutManager) {
+                    paginationHelper.onScrolled(((LinearLayoutManager) lm).findLastVisibleItemPosition(), lm.getItemCount());
+                }
+            }
+        });
+        return recyclerView;
+    }
+
+    @Override
+    protected View getContentView() {
+        return recyclerView;
+    }
+
+    @Override
+    protected void applyLayout(LayoutType type, int spanCount) {
+        recyclerView.setLayoutManager(type == LayoutType.GRID
+                ? new GridLayoutManager(getContext(), spanCount) : new LinearLayoutManager(getContext()));
+    }
+
+    @Override
+    protected int getItemCount() {
+        RecyclerView.Adapter<?> adapter = recyclerView.getAdapter();
+        return adapter == null ? 0 : adapter.getItemCount();
+    }
+
+    public RecyclerView getRecyclerView() {
+        return recyclerView;
+    }
+
+    public void setAdapter(RecyclerView.Adapter<?> adapter) {
+        recyclerView.setAdapter(adapter);
+    }
+
+    public void setItemDecoration(RecyclerView.ItemDecoration decoration) {
+        recyclerView.addItemDecoration(decoration);
+    }
+}
