@@ -63,6 +63,11 @@ object Stickers {
         hasNewItems = value
     }
 
+    /** Marks the packs stale, so the next use loads them again. */
+    fun refresh() {
+        isLoaded = false
+    }
+
     fun notifyLoaded() {
         isLoaded = true
     }

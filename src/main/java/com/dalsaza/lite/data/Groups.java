@@ -18,6 +18,12 @@ public final class Groups {
         return groups.get(id);
     }
 
+    /** Whether the user manages the cached group gid (a group's owner id, -id, also works). */
+    public static synchronized boolean isAdmin(int gid) {
+        Group group = groups.get(Math.abs(gid));
+        return group != null && group.adminLevel > 0;
+    }
+
     /** The group's profile changed: its cached copy is dropped. */
     public static synchronized void access$000(ProfleEvents5 event) {
         groups.remove(event.groupId);

@@ -1,0 +1,81 @@
+package com.dalsaza.lite.fragments.o2;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
+import com.dalsaza.lite.data.Groups;
+import com.dalsaza.lite.general.fragments.ProfileDetailsFragmentTest;
+import com.vk.dto.group.Group;
+import com.vk.navigation.NavigatorKeys;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class BoardTopicsFragmentTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(1);
+        Group group = new Group();
+        group.id = 10;
+        group.adminLevel = 1;
+        Groups.saveGroup(group);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static RecyclerView layout(FragmentActivity activity) {
+        RecyclerView list = ProfileDetailsFragmentTest.findList(activity.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void listsTopicsOpensOneAndClosesIt() throws Exception {
+        Intent intent = new BoardTopicsFragment.BoardTopicsNavigator(-10).createIntent(ApplicationProvider.getApplicationContext());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        RecyclerView list = ProfileDetailsFragmentTest.findList(activity.getWindow().getDecorView());
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        layout(activity);
+        assertEquals("Rules", ((TextView) list.getChildAt(0).findViewById(R.id.title)).getText().toString());
+        View requests = list.getChildAt(1);
+        assertEquals("2 comments", ((TextView) requests.findViewById(R.id.subtitle)).getText().toString());
+
+        requests.performClick();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(2, opened.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getInt("topic_id"));
+
+        requests.performLongClick();
+        AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(actions).clickOnItem(1);
+        LocalApi.waitFor(() -> "Topic closed".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(1, server.find("board_topics", "id", 2).getInt("is_closed"));
+    }
+}
