@@ -8,6 +8,13 @@ import io.reactivex.subjects.Subject;
  * An event bus: whatever is posted goes to every current subscriber of events().
  */
 public class RxBus<T> {
+    private static final RxBus<Object> instance = new RxBus<>();
+
+    /** The app-wide bus. */
+    public static RxBus<Object> getInstance() {
+        return instance;
+    }
+
     private final Subject<T> subject = PublishSubject.<T>create().toSerialized();
 
     public Observable<T> events() {

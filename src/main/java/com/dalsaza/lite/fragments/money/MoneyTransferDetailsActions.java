@@ -3,7 +3,7 @@ package com.dalsaza.lite.fragments.money;
 import android.app.Activity;
 import android.content.Intent;
 
-import app.core.bus.RxBus;
+import base.helpers.events.RxBus;
 
 import com.vk.api.money.MoneyDeclineTransfer;
 import com.vk.api.money.MoneyGetTransfer;
@@ -33,9 +33,9 @@ public class MoneyTransferDetailsActions {
                     public void accept(MoneyTransfer moneyTransfer) throws Exception
                     {
                         if(callback != null) {
-                            callback.success(moneyTransfer);
+                            callback.onSuccess(moneyTransfer);
                         }
-                        MoneyWebViewFragment.open(activity, transfer.url, transfer.id, 2);
+                        MoneyWebViewFragment.open(activity, moneyTransfer.url, transfer.id, 2);
                     }
                 });
         // Only a VKActivity disposes the subscription on destroy; for other activities it stays
@@ -57,9 +57,9 @@ public class MoneyTransferDetailsActions {
                 activity.sendBroadcast(intent, "com.dalsaza.lite.permission.ACCESS_DATA");
                 // Order: broadcast first, then the optional callback, then the bus event.
                 if (callback != null) {
-                    callback.success(status);
+                    callback.onSuccess(status);
                 }
-                RxBus.Companion.getInstance().post(NotificationsPresenter.Events.Companion.transferCancelled(transfer2.id));
+                RxBus.getInstance().post(NotificationsPresenter.Events.Companion.transferCancelled(transfer2.id));
             }
 
             @Override

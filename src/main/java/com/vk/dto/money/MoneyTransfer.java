@@ -1,0 +1,25 @@
+package com.vk.dto.money;
+
+import org.json.JSONObject;
+
+/** A money transfer between two users; url is its web page. */
+public class MoneyTransfer {
+    public int id;
+    public int fromId;
+    public int toId;
+    public String accessKey;
+    public String ownerKey;
+    public String url;
+
+    public MoneyTransfer() {
+    }
+
+    public MoneyTransfer(JSONObject o) {
+        id = o.optInt("id");
+        fromId = o.optInt("from_id");
+        toId = o.optInt("to_id");
+        accessKey = o.optString("access_key", null);
+        ownerKey = o.optString("owner_key", null);
+        url = o.optString("url", null);
+    }
+}

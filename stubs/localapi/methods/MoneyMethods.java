@@ -1,0 +1,40 @@
+// Local API server methods: money.getTransfer, money.declineTransfer.
+package localapi.methods;
+
+import localapi.ApiServer;
+
+import org.json.JSONObject;
+
+public final class MoneyMethods implements ApiServer.Module {
+    /** Transfer status: 0 waiting, 1 accepted, 2 declined. */
+    private static final int DECLINED = 2;
+
+    @Override
+    public void register(ApiServer server) {
+        server.register("money.getTransfer", call -> {
+            JSONObject t = transfer(server, call);
+            if (!t.optString("access_key").equals(call.opt("access_key", ""))) {
+                throw new ApiServer.ApiError(15, "Access denied: wrong access_key");
+            }
+            return new JSONObject(t.toString()).put("url", server.url() + "money_transfer/" + t.getInt("id"));
+        });
+        server.register("money.declineTransfer", call -> {
+            JSONObject t = transfer(server, call);
+            if (t.getInt("to_id") != call.user().getInt("id") || t.getInt("status") != 0) {
+                throw new ApiServer.ApiError(15, "Access denied: only a waiting transfer to you can be declined");
+            }
+            t.put("status", DECLINED);
+            return DECLINED;
+        });
+    }
+
+    /** The call's transfer, if the signed-in user sent or receives it. */
+    private static JSONObject transfer(ApiServer server, ApiServer.Call call) throws Exception {
+        JSONObject t = server.find("money_transfers", "id", call.intParam("transfer_id"));
+        int user = call.user().getInt("id");
+        if (t == null || (t.getInt("from_id") != user && t.getInt("to_id") != user)) {
+            throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: transfer_id");
+        }
+        return t;
+    }
+}
