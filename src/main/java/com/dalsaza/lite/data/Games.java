@@ -1,6 +1,15 @@
 package com.dalsaza.lite.data;
 
+import android.content.Context;
+import android.content.Intent;
+
+import com.dalsaza.lite.ui.drawables.RequestBgDrawable;
+import com.vk.api.apps.AppsMarkRequestsViewed;
+import com.vk.dto.games.GameRequest;
 import com.vk.log.L;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 
 /** Games service: logs the answers and failures of its server calls. */
 public final class Games {
@@ -18,5 +27,24 @@ public final class Games {
 
     public static void access$500(Throwable t) {
         L.w("games", t);
+    }
+
+    /** The invitation rows are seen: their backgrounds lose the new-highlight. */
+    public static void a(ArrayList<WeakReference<RequestBgDrawable>> backgrounds) {
+        for (WeakReference<RequestBgDrawable> ref : backgrounds) {
+            RequestBgDrawable d = ref.get();
+            if (d != null) d.setViewed();
+        }
+    }
+
+    /** Tells the server the invitations are seen. */
+    public static void a(Context context, ArrayList<GameRequest> requests) {
+        if (requests.isEmpty()) return;
+        new AppsMarkRequestsViewed(requests).toObservable().subscribe(Games::access$200, Games::access$300);
+    }
+
+    /** The invitation a delete broadcast carries. */
+    public static GameRequest c(Intent intent) {
+        return intent.getParcelableExtra("request");
     }
 }

@@ -131,7 +131,7 @@ public class GamesRequestFragment extends VKRecyclerFragment<GameRequest>
                     , 2000L);
     }
 
-    protected d Y4()
+    protected d getAdapter()
     {
         if (this.adapter == null)
             this.adapter = new GamesRequestAdapter();
@@ -141,22 +141,22 @@ public class GamesRequestFragment extends VKRecyclerFragment<GameRequest>
     public View a(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
         View view = super.a(inflater, container, savedInstanceState);
-        ((ViewGroup) this.Z).setPadding(0, V.a(8.0F), 0, 0);
-        DividerItemDecoration divider =  new DividerItemDecoration(inflater.getContext().getResources().getDrawable(2131231405), V.a(0.5F));
+        ((ViewGroup) this.Z).setPadding(0, V.dp(8.0F), 0, 0);
+        DividerItemDecoration divider =  new DividerItemDecoration(inflater.getContext().getResources().getDrawable(2131231405), V.dp(0.5F));
         ((RecyclerView) this.Z).addItemDecoration(divider);
         return view;
     }
 
     protected void h(int offset, int count)
     {
-        T = ((ApiRequest) new AppsGetRequests(true)).a(new SimpleCallback<List<GameRequest>>(this)
+        T = ((ApiRequest) new AppsGetRequests(true)).withCallback(new SimpleCallback<List<GameRequest>>(this)
         {
             @Override
-            public void a(List<GameRequest> gameRequests)
+            public void onSuccess(List<GameRequest> gameRequests)
             {
-                GamesRequestFragment.this.e(gameRequests, gameRequests.isEmpty());
+                GamesRequestFragment.this.e(gameRequests, false);
             }
-        }).a();
+        }).execute();
 
 
     }
@@ -226,7 +226,7 @@ public class GamesRequestFragment extends VKRecyclerFragment<GameRequest>
 
         public void onBindViewHolder(GameInviteHolder holder, int position)
         {
-            ((RecyclerHolder)holder).a(GamesRequestFragment.this.g0.get(position));
+            ((RecyclerHolder)holder).bind(GamesRequestFragment.this.g0.get(position));
         }
 
         public GameInviteHolder onCreateViewHolder(ViewGroup parent, int viewType)

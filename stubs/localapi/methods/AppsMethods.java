@@ -1,0 +1,35 @@
+// Local API server methods: apps.getRequests, apps.markRequestsViewed.
+package localapi.methods;
+
+import localapi.ApiServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class AppsMethods implements ApiServer.Module {
+    @Override
+    public void register(ApiServer server) {
+        server.register("apps.getRequests", call -> {
+            int user = call.user().getInt("id");
+            JSONArray all = server.table("game_requests");
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                if (all.getJSONObject(i).getInt("to_id") == user) items.put(all.getJSONObject(i));
+            }
+            return new JSONObject().put("count", items.length()).put("items", items);
+        });
+        server.register("apps.markRequestsViewed", call -> {
+            int user = call.user().getInt("id");
+            List<String> ids = Arrays.asList(call.param("request_ids").split(","));
+            JSONArray all = server.table("game_requests");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject r = all.getJSONObject(i);
+                if (r.getInt("to_id") == user && ids.contains(String.valueOf(r.getInt("id")))) r.put("viewed", 1);
+            }
+            return 1;
+        });
+    }
+}
