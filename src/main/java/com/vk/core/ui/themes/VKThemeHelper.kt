@@ -8,6 +8,11 @@ import com.vk.core.util.AppContextHolder
 /** Colours of the app's theme. */
 object VKThemeHelper {
 
+    /** True when the device is in night mode. */
+    @JvmStatic
+    fun isDarkTheme(): Boolean =
+        AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
     /** The colour a theme attribute holds, from the app's theme. */
     @JvmStatic
     fun resolveColor(attr: Int): Int = resolveColor(AppContextHolder.context, attr)
