@@ -22,3 +22,11 @@ fun View.setBackgroundAttr(attr: Int) {
     if (!context.theme.resolveAttribute(attr, value, true)) return
     if (value.resourceId != 0) setBackgroundResource(value.resourceId) else setBackgroundColor(value.data)
 }
+
+fun View.setGone() {
+    visibility = View.GONE
+}
+
+fun View.setVisible() {
+    visibility = View.VISIBLE
+}

@@ -12,4 +12,12 @@ public class ToastUtils {
     public static void showToast(int res, boolean isLong) {
         Toast.makeText(AppContextHolder.context, res, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
+
+    public static void showToast(String text) {
+        Toast.makeText(AppContextHolder.context, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public static void showToastRes(int res) {
+        showToast(res, false);
+    }
 }

@@ -2,7 +2,10 @@ package com.vk.core.ui.themes
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import com.vk.core.util.AppContextHolder
 
 /** Colours of the app's theme. */
@@ -23,4 +26,14 @@ object VKThemeHelper {
     @JvmStatic
     fun isDarkTheme(): Boolean =
         AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    /** The drawable tinted with the colour of the theme attribute, when the app theme sets it. */
+    @JvmStatic
+    fun recoloredDrawable(drawableRes: Int, attr: Int): Drawable {
+        val context = AppContextHolder.context
+        val drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableRes)!!.mutate())
+        val value = TypedValue()
+        if (context.theme.resolveAttribute(attr, value, true)) DrawableCompat.setTint(drawable, value.data)
+        return drawable
+    }
 }

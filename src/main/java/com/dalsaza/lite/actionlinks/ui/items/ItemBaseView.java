@@ -3,16 +3,28 @@ package com.dalsaza.lite.actionlinks.ui.items;
 import android.content.Context;
 import android.view.View;
 
-import common.mvp.base.BaseView;
+import common.mvp.base.BaseContract1;
 
 import com.vk.extensions.ViewExtKt;
 
-public interface ItemBaseView<P extends ItemBaseContract> extends BaseView<P> {
+public interface ItemBaseView<P extends ItemBaseContract> extends BaseContract1<P> {
     Context getContext();
 
     void setActionVisibility(boolean visible);
 
     public static final class ItemBaseViewHelpers {
+        public static <P extends ItemBaseContract> void setVisible(ItemBaseView<P> itemView, boolean visible) {
+            if (itemView instanceof View) {
+                ((View) itemView).setVisibility(visible ? View.VISIBLE : View.GONE);
+            }
+        }
+
+        public static <P extends ItemBaseContract> void loadImage(ItemBaseView<P> itemView, String url, View target) {
+            if (target instanceof android.widget.ImageView) {
+                ((android.widget.ImageView) target).setImageURI(url == null ? null : android.net.Uri.parse(url));
+            }
+        }
+
         public static <P extends ItemBaseContract> void applyActionVisibility(ItemBaseView<P> itemView, boolean visible) {
         }
 

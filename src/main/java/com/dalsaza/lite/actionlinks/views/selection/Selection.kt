@@ -45,14 +45,14 @@ interface Selection {
                     }),
                     Action(R.drawable.ic_cart_24, R.string.action_links_products, onClick = {
                         when (type) {
-                            // This when has no else, so for any other source type the products
-                            // action does nothing.
+                            // For any other source type the products action does nothing.
                             AL.SourceType.CommunityArticle -> {
                                 AL.showAddGoods(view.context, addListener, userId, type, stateCallback)
                             }
                             AL.SourceType.CommunityGood -> {
                                 openGoodsPicker(view, addListener, context, stateCallback)
                             }
+                            else -> Unit
                         }
                     }),
                     Action(R.drawable.ic_notifications_white_24dp, R.string.action_links_adverts, onClick = {
@@ -81,7 +81,7 @@ interface Selection {
                 if (linkURL != null) {
                     // The link is checked before it is handed to addListener, and only a valid
                     // result with a non-null link is added.
-                    ActionLinksController.checkLink(linkURL).b(VkExecutors.ioScheduler()).a(VkExecutors.mainScheduler()).subscribe({checkedUrl ->
+                    ActionLinksController.checkLink(linkURL).subscribeOn(VkExecutors.ioScheduler()).observeOn(VkExecutors.mainScheduler()).subscribe({checkedUrl ->
                         if (checkedUrl.isValid && checkedUrl.link != null) {
                             // The !! is covered by the null check on the line above.
                             addListener.onLinkAdded(checkedUrl.link!!)

@@ -16,7 +16,7 @@ public interface ItemAddButton extends ItemBaseContract {
 
     public static final class Defaults {
         public static Unit performAction(ItemAddButton itemAddButton) {
-            return ItemBaseContract.ItemBaseContractHelpers.performAction(itemAddButton);
+            return ItemBaseContract.ItemBaseContractHelpers.runPrimaryAction(itemAddButton);
         }
     }
 }

@@ -15,14 +15,14 @@ public interface ItemGroup extends ItemBaseContract {
 
     public static final class Defaults {
         public static Unit performAction(ItemGroup itemGroup) {
-            return ItemBaseContract.ItemBaseContractHelpers.performAction(itemGroup);
+            return ItemBaseContract.ItemBaseContractHelpers.runPrimaryAction(itemGroup);
         }
 
         /**
          * The secondary action goes through the same shared helper as the primary one.
          */
         public static Unit performSecondaryAction(ItemGroup itemGroup) {
-            return ItemBaseContract.ItemBaseContractHelpers.performSecondaryAction(itemGroup);
+            return ItemBaseContract.ItemBaseContractHelpers.runFallbackAction(itemGroup);
         }
     }
 }

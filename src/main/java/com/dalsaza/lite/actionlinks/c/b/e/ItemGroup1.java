@@ -2,9 +2,9 @@ package com.dalsaza.lite.actionlinks.c.b.e;
 
 import android.view.View;
 
-import com.dalsaza.lite.actionlinks.ui.items.ItemBaseContract1;
+import com.dalsaza.lite.actionlinks.ui.items.ItemBaseView;
 
-public interface ItemGroup1 extends ItemBaseContract1<ItemGroup> {
+public interface ItemGroup1 extends ItemBaseView<ItemGroup> {
     void setLoadPhoto(String url);
 
     void setSubTitle(CharSequence subTitle);
@@ -17,7 +17,7 @@ public interface ItemGroup1 extends ItemBaseContract1<ItemGroup> {
          * caller.
          */
         public static void loadImage(ItemGroup1 itemGroup1, String url, View target) {
-            ItemBaseContract1.ItemBaseViewHelpers.loadImage(itemGroup1, url, target);
+            ItemBaseView.ItemBaseViewHelpers.loadImage(itemGroup1, url, target);
         }
     }
 }

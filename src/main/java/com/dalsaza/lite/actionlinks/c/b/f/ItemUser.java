@@ -14,11 +14,11 @@ public interface ItemUser extends ItemBaseContract {
 
     public static final class Defaults {
         public static Unit performAction(ItemUser itemUser) {
-            return ItemBaseContract.ItemBaseContractHelpers.performAction(itemUser);
+            return ItemBaseContract.ItemBaseContractHelpers.runPrimaryAction(itemUser);
         }
 
         public static Unit performSecondaryAction(ItemUser itemUser) {
-            return ItemBaseContract.ItemBaseContractHelpers.performSecondaryAction(itemUser);
+            return ItemBaseContract.ItemBaseContractHelpers.runFallbackAction(itemUser);
         }
     }
 }

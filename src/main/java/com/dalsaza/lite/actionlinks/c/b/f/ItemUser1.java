@@ -3,13 +3,13 @@ package com.dalsaza.lite.actionlinks.c.b.f;
 import android.view.View;
 import android.widget.ImageView;
 
-import com.dalsaza.lite.actionlinks.ui.items.ItemBaseContract1;
+import com.dalsaza.lite.actionlinks.ui.items.ItemBaseView;
 
 /**
  * View side of a user row: two subtitle lines, an online badge toggled by showOnline and
  * hideOnline, and a placeholder.
  */
-public interface ItemUser1 extends ItemBaseContract1<ItemUser> {
+public interface ItemUser1 extends ItemBaseView<ItemUser> {
     void showOnline();
 
     void hideOnline();
@@ -28,7 +28,7 @@ public interface ItemUser1 extends ItemBaseContract1<ItemUser> {
 
     public static final class Defaults {
         public static void loadImage(ItemUser1 itemUser1, String url, View target) {
-            ItemBaseContract1.ItemBaseViewHelpers.loadImage(itemUser1, url, target);
+            ItemBaseView.ItemBaseViewHelpers.loadImage(itemUser1, url, target);
         }
     }
 }

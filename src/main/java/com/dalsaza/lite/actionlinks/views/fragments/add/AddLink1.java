@@ -3,7 +3,7 @@ package com.dalsaza.lite.actionlinks.views.fragments.add;
 import com.dalsaza.lite.actionlinks.AL;
 import com.dalsaza.lite.actionlinks.views.holders.hint.ItemHint1;
 import com.dalsaza.lite.actionlinks.views.holders.link.ItemLink1;
-import com.dalsaza.lite.actionlinks.views.holders.tip.ItemTip1;
+import com.dalsaza.lite.actionlinks.views.holders.tip.ItemTipView;
 
 /**
  * View contract for the add-link screen; the presenter sets list, empty state, progress, search
@@ -16,7 +16,7 @@ public interface AddLink1 extends AL.View<AddLink> {
 
     ItemLink1 getLinkItem();
 
-    ItemTip1 getTipItem();
+    ItemTipView getTipItem();
 
     int getHint();
 

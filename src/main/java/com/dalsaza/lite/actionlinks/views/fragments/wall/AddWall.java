@@ -1,13 +1,13 @@
 package com.dalsaza.lite.actionlinks.views.fragments.wall;
 
 import com.dalsaza.lite.actionlinks.AL;
-import com.dalsaza.lite.actionlinks.views.holders.tip.ItemTip1;
+import com.dalsaza.lite.actionlinks.views.holders.tip.ItemTipView;
 
 /**
  * View side of the wall flow, typed to its AddWall1 presenter.
  */
 public interface AddWall extends AL.View<AddWall1> {
-    ItemTip1 getTip();
+    ItemTipView getTip();
 
     void hideTip();
 }

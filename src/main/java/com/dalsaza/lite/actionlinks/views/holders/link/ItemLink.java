@@ -12,7 +12,7 @@ public interface ItemLink extends ItemBaseContract {
 
     public static final class Defaults {
         public static void release(ItemLink itemLink) {
-            ItemBaseContract.ItemBaseContractHelpers.release(itemLink);
+            ItemBaseContract.ItemBaseContractHelpers.reset(itemLink);
         }
     }
 }

@@ -1,0 +1,5 @@
+package com.vk.cameraui.base
+
+interface BasePresenter<V> {
+    fun attachView(view: V)
+}
