@@ -1,8 +1,13 @@
 package com.vk.stickers
 
+import com.vk.api.store.StoreGetStickersKeywords
+import com.vk.api.store.StoreGetStockItems
+import com.vk.api.store.StoreHasNewItems
 import com.vk.core.preference.Preference
 import com.vk.dto.stickers.StickerStockItem
 import com.vk.dto.stickers.StickersDictionaryItemLight
+import io.reactivex.Observable
+import kotlin.jvm.internal.Ref
 
 /** The user's sticker packs and the keyword dictionary, with their loading state. */
 object Stickers {
@@ -34,9 +39,34 @@ object Stickers {
 
     init {
         if (!Preference.getPrefs(PREFS).contains("animation_enabled")) PreferenceDefaultsTask.run()
+        StickersAutoSuggestDictionary.loadFromCache()
     }
 
+    /** Reloads the packs from the store, then the keyword dictionary when its version changed. */
+    fun refresh() {
+        setStockLoading(true)
+        StoreGetStockItems().toObservable()
+            .doOnNext { synchronized(lock) { StickersData.instance.clear() } }
+            .doOnNext(StockItemsConsumer)
+            .doOnError(TrackingErrorConsumer)
+            .map { Unit }
+            .subscribe(LoadingResetConsumer, LoadingResetErrorConsumer)
+        setDictionaryLoading(true)
+        val hash = Ref.ObjectRef<String>()
+        StoreHasNewItems().toObservable()
+            .doOnNext { setFlag(it.hasNewItems()) }
+            .flatMap(StoreItemsMapper(hash))
+            .subscribe(DictionaryRefConsumer(hash), LoggingErrorConsumer)
+    }
+
+    /** The dictionary of version [hash]; empty when that version is the one already stored. */
+    fun loadDictionary(hash: String): Observable<List<StickersDictionaryItemLight>> =
+        if (hash == Preference.getString(PREFS, "dictionary_key") && !StickersAutoSuggestDictionary.isEmpty()) Observable.just(emptyList())
+        else StoreGetStickersKeywords().toObservable()
+
+    /** Merges the items into the dictionary and remembers [key] as its version. */
     fun addDictionaryItems(items: List<StickersDictionaryItemLight>, key: String) {
+        if (items.isEmpty()) return
         StickersAutoSuggestDictionary.update(items)
         Preference.putString(PREFS, "dictionary_key", key)
     }
