@@ -2,7 +2,9 @@
 
 package com.vk.core.util
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 
@@ -11,4 +13,11 @@ fun Context.resolveColor(@AttrRes attr: Int): Int {
     val value = TypedValue()
     if (!theme.resolveAttribute(attr, value, true)) return 0
     return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
+}
+
+/** The activity this context is or wraps, or null. */
+fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
 }

@@ -23,4 +23,7 @@ object VKThemeHelper {
     @JvmStatic
     fun isDarkTheme(): Boolean =
         AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
+    @JvmStatic
+    fun isLightTheme(): Boolean = !isDarkTheme()
 }
