@@ -10,13 +10,16 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.Parcel;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 import androidx.test.core.app.ApplicationProvider;
 import com.dalsaza.lite.R;
+import com.vk.dto.music.Thumb;
 import com.vk.imageloader.view.VKImageView;
+import com.vk.sharing.attachment.AttachmentInfo;
 import com.vk.sharing.attachment.AttachmentViewHolderFactory;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -78,6 +81,25 @@ public class AttachmentViewsTest {
         post.putString("authorName", "Ann");
         assertEquals("[Ann, Post]", texts(preview(AttachmentViewHolderFactory.TYPE_POST, post)).toString());
         assertNull(AttachmentViewHolderFactory.create(0, post));
+    }
+
+    @Test
+    public void infoSurvivesAParcelAndPicksItsPreview() {
+        AttachmentInfo info = new AttachmentInfo.Builder(AttachmentViewHolderFactory.TYPE_TRACK)
+                .setSourceId(-10).setPosition(2).setCaption("listen")
+                .putString("title", "Song").putString("artist", "Band").putParcelable("thumb", new Thumb("file:///x.png"))
+                .build();
+        info.putTrackCode("tc1");
+        info.putTrackCode("tc2");
+        Parcel p = Parcel.obtain();
+        info.writeToParcel(p, 0);
+        p.setDataPosition(0);
+        AttachmentInfo back = AttachmentInfo.CREATOR.createFromParcel(p);
+        assertEquals(-10, back.getSourceId());
+        assertEquals(2, back.getPosition());
+        assertEquals("listen", back.getCaption());
+        assertEquals("tc1", back.getExtras().getString("trackCode"));
+        assertEquals("[Song, Band]", texts(preview(back.getType(), back.getExtras())).toString());
     }
 
     @Test

@@ -1,5 +1,6 @@
 package com.vk.core.serialize;
 
+import android.os.Bundle;
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -128,6 +129,36 @@ public final class Serializer {
             return (Serializable) ois.readObject();
         } catch (IOException | ClassNotFoundException e) {
             throw new IllegalStateException(e);
+        }
+    }
+
+    /** A Bundle as the bytes of a Parcel. */
+    public void writeBundle(Bundle b) {
+        if (b == null) {
+            writeBytes(null);
+            return;
+        }
+        Parcel p = Parcel.obtain();
+        try {
+            p.writeBundle(b);
+            writeBytes(p.marshall());
+        } finally {
+            p.recycle();
+        }
+    }
+
+    public Bundle readBundle(ClassLoader loader) {
+        byte[] b = readBytes();
+        if (b == null) {
+            return null;
+        }
+        Parcel p = Parcel.obtain();
+        try {
+            p.unmarshall(b, 0, b.length);
+            p.setDataPosition(0);
+            return p.readBundle(loader);
+        } finally {
+            p.recycle();
         }
     }
 

@@ -65,7 +65,7 @@ public final class AttachmentInfo extends Serializer.StreamParcelableAdapter imp
     }
 
     @Override
-    public void saveTo(Serializer s) {
+    public void writeToSerializer(Serializer s) {
         s.writeInt(type);
         s.writeInt(sourceId);
         s.writeInt(position);
