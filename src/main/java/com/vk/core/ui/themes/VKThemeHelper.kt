@@ -41,4 +41,7 @@ object VKThemeHelper {
         if (context.theme.resolveAttribute(attr, value, true)) DrawableCompat.setTint(drawable, value.data)
         return drawable
     }
+
+    @JvmStatic
+    fun isLightTheme(): Boolean = !isDarkTheme()
 }
