@@ -1,5 +1,6 @@
 package com.vk.bridges
 
+import com.dalsaza.lite.auth.VKAccount
 import com.dalsaza.lite.auth.VKAccountManager
 
 /** The signed-in account as other parts see it. */
@@ -8,4 +9,6 @@ object AuthBridge {
     fun getInstance(): AuthBridge = this
 
     fun getAccessToken(): String = VKAccountManager.getCurrent().accessToken
+
+    fun getSession(): VKAccount = VKAccountManager.getCurrent()
 }

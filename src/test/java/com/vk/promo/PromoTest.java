@@ -41,6 +41,20 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
+import com.vk.promo.music.MusicPromoHelper;
+import com.vk.toggle.FeatureManager;
+import com.vk.toggle.Features;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+import org.json.JSONObject;
+
+import android.app.Activity;
+
+import java.util.HashMap;
+import java.util.concurrent.TimeUnit;
+
 import io.reactivex.Single;
 import io.reactivex.disposables.Disposable;
 
@@ -85,6 +99,29 @@ public class PromoTest {
 
         a.findViewById(R.id.close).performClick();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void musicPromoIsShownUntilSeenAndItsVersionReachesTheServer() throws Exception {
+        ApiServer server = LocalApi.start(1);
+        try {
+            HashMap<String, JSONObject> toggles = new HashMap<>();
+            toggles.put(Features.Type.FEATURE_MUSIC_BG_OFF.getKey(), new JSONObject("{\"enabled\":true}"));
+            FeatureManager.INSTANCE.sync(1, toggles, new HashMap<>());
+            assertTrue(MusicPromoHelper.shouldShowPromo());
+            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+            List<Boolean> ran = new ArrayList<>();
+            MusicPromoHelper.showPromoThenRun(host, () -> ran.add(true));
+            Intent promo = shadowOf(host).getNextStartedActivity();
+            FragmentWrapperActivity a = Robolectric.buildActivity(FragmentWrapperActivity.class, promo).setup().get();
+            assertNotNull(a.findViewById(R.id.sub_info));
+            LocalApi.waitFor(() -> "3".equals(server.find("users", "id", 1).optString("music_promo_version")));
+            assertFalse(MusicPromoHelper.shouldShowPromo());
+            shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
+            assertEquals(1, ran.size());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test

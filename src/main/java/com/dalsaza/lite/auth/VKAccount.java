@@ -6,12 +6,17 @@ public class VKAccount {
     private final String accessToken;
     private final boolean webReportEnabled;
     private final boolean faveAvailable;
+    private final int musicPromoVersion;
+    private final boolean musicSubscription;
 
-    VKAccount(int uid, String accessToken, boolean webReportEnabled, boolean faveAvailable) {
+    VKAccount(int uid, String accessToken, boolean webReportEnabled, boolean faveAvailable, int musicPromoVersion,
+            boolean musicSubscription) {
         this.uid = uid;
         this.accessToken = accessToken;
         this.webReportEnabled = webReportEnabled;
         this.faveAvailable = faveAvailable;
+        this.musicPromoVersion = musicPromoVersion;
+        this.musicSubscription = musicSubscription;
     }
 
     public int getUid() {
@@ -28,5 +33,14 @@ public class VKAccount {
 
     public boolean isFaveAvailable() {
         return faveAvailable;
+    }
+
+    /** The last music promo version the user has seen. */
+    public int getMusicPromoVersion() {
+        return musicPromoVersion;
+    }
+
+    public boolean hasMusicSubscription() {
+        return musicSubscription;
     }
 }
