@@ -14,10 +14,12 @@ import com.dalsaza.lite.api.ExtendedUserProfile;
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.dalsaza.lite.general.fragments.ProfileFragment1;
 import com.vk.api.users.UsersGet;
+import com.vk.core.formatters.OnlineFormatter;
 import com.vk.core.util.ToastUtils;
 import com.vk.log.L;
 import com.vk.profile.ui.BaseProfileFragment;
 import com.vk.profile.ui.ProfileClickListener;
+import com.vk.profile.utils.OnlineFormatterExt;
 import com.vk.profile.utils.Utils;
 
 /**
@@ -28,6 +30,7 @@ public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfi
     public ActionMode actionMode;
     public View actionModeOverlay;
     private TextView nameView;
+    private TextView onlineView;
     private TextView statusView;
     private CharSequence selectedText;
 
@@ -39,6 +42,7 @@ public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfi
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         nameView = view.findViewById(R.id.profile_name);
+        onlineView = view.findViewById(R.id.profile_online);
         statusView = view.findViewById(R.id.profile_status);
         actionModeOverlay = view.findViewById(R.id.profile_action_mode_overlay);
         actionModeOverlay.setOnClickListener(new ProfileClickListener(this));
@@ -55,6 +59,7 @@ public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfi
 
     private void bind(ExtendedUserProfile profile) {
         nameView.setText(profile.profile.fullName);
+        onlineView.setText(OnlineFormatterExt.formatOnlineStatus(new OnlineFormatter(requireContext()), profile.profile));
         statusView.setText(profile.status);
     }
 

@@ -2,7 +2,10 @@ package com.vk.api.users;
 
 import com.dalsaza.lite.api.ExtendedUserProfile;
 import com.vk.api.base.ApiRequest;
+import com.vk.dto.user.InvisibleStatus;
+import com.vk.dto.user.Platform;
 import com.vk.dto.user.UserProfile;
+import com.vk.dto.user.VisibleStatus;
 
 import org.json.JSONObject;
 
@@ -12,7 +15,7 @@ public class UsersGet extends ApiRequest<ExtendedUserProfile> {
     public UsersGet(int uid) {
         super("users.get");
         b("user_ids", uid);
-        c("fields", "status");
+        c("fields", "status,sex,online,last_seen");
     }
 
     @Override
@@ -24,6 +27,17 @@ public class UsersGet extends ApiRequest<ExtendedUserProfile> {
         p.profile.firstName = o.optString("first_name");
         p.profile.lastName = o.optString("last_name");
         p.profile.fullName = p.profile.firstName + " " + p.profile.lastName;
+        p.profile.gender = o.optInt("sex");
+        JSONObject lastSeen = o.optJSONObject("last_seen");
+        boolean online = o.optInt("online") == 1;
+        if (online || lastSeen != null) {
+            // platforms 1-5 are the mobile apps and the mobile site
+            int platform = o.optInt("online_mobile") == 1 ? 1 : lastSeen != null ? lastSeen.optInt("platform", 7) : 7;
+            p.profile.onlineInfo = new VisibleStatus(lastSeen != null ? lastSeen.optLong("time") : 0, online,
+                    platform >= 1 && platform <= 5 ? Platform.MOBILE : Platform.WEB);
+        } else {
+            p.profile.onlineInfo = new InvisibleStatus();
+        }
         p.status = o.optString("status");
         return p;
     }

@@ -23,6 +23,10 @@ public class Screen {
         return context.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    public static int getHeight(Context context) {
+        return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
     public static boolean isTablet() {
         return isTablet(AppContextHolder.context);
     }

@@ -6,4 +6,7 @@ public class UserProfile {
     public String firstName;
     public String lastName;
     public String fullName;
+    /** 1 female, 2 male, 0 not given. */
+    public int gender;
+    public OnlineInfo onlineInfo;
 }

@@ -9,6 +9,8 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -39,7 +41,7 @@ public class ProfileFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = LocalApi.start(1);
-        server.find("users", "id", 1).put("status", "On air");
+        server.find("users", "id", 1).put("status", "On air").put("online", 1).put("online_mobile", 1);
     }
 
     @After
@@ -64,6 +66,9 @@ public class ProfileFragmentTest {
         ProfileFragment fragment = open(new Intent(ctx, FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN));
         assertEquals("Anna Berg", text(fragment, R.id.profile_name));
         assertEquals("On air", text(fragment, R.id.profile_status));
+        CharSequence online = ((TextView) fragment.requireView().findViewById(R.id.profile_online)).getText();
+        assertEquals("online\u00a0", online.subSequence(0, 7).toString());
+        assertEquals(1, ((Spanned) online).getSpans(0, online.length(), ImageSpan.class).length);
 
         fragment.requireView().findViewById(R.id.profile_status).performLongClick();
         assertNotNull(fragment.actionMode);
@@ -79,7 +84,9 @@ public class ProfileFragmentTest {
 
     @Test
     public void otherUserByUidAndUnknownUserGivesErrorToast() throws Exception {
-        assertEquals("Boris Lund", text(open(new BaseProfileFragment.Builder(2).createIntent(ctx)), R.id.profile_name));
+        ProfileFragment other = open(new BaseProfileFragment.Builder(2).createIntent(ctx));
+        assertEquals("Boris Lund", text(other, R.id.profile_name));
+        assertEquals("last seen recently", text(other, R.id.profile_online));
         ProfileFragment missing = open(new BaseProfileFragment.Builder(99).createIntent(ctx));
         assertEquals("", text(missing, R.id.profile_name));
         assertEquals(ctx.getString(R.string.error), ShadowToast.getTextOfLatestToast());

@@ -1,0 +1,5 @@
+package com.vk.dto.user;
+
+/** Whether and when a user was online: a VisibleStatus, or an InvisibleStatus when the user hides it. */
+public abstract class OnlineInfo {
+}
