@@ -5,8 +5,9 @@ import io.reactivex.Observable
 import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
+import java.io.Serializable
 
-/** Lists kept across runs, one file per key in the app's files folder. */
+/** Lists and objects kept across runs, one file per key in the app's files folder. */
 object SerializerCache {
     private fun file(key: String) = File(File(AppContextHolder.context.filesDir, "serializer_cache"), key)
 
@@ -25,5 +26,18 @@ object SerializerCache {
     fun <T> get(key: String): Observable<List<T>> = Observable.fromCallable {
         val f = file(key)
         if (f.exists()) ObjectInputStream(f.inputStream()).use { it.readObject() as List<T> } else emptyList()
+    }
+
+    fun save(key: String, value: Serializable) {
+        val f = file(key)
+        f.parentFile?.mkdirs()
+        ObjectOutputStream(f.outputStream()).use { it.writeObject(value) }
+    }
+
+    /** Emits the stored object, or completes empty when nothing is stored. */
+    @Suppress("UNCHECKED_CAST")
+    fun <T> load(key: String): Observable<T> = Observable.defer {
+        val f = file(key)
+        if (f.exists()) Observable.just(ObjectInputStream(f.inputStream()).use { it.readObject() as T }) else Observable.empty()
     }
 }
