@@ -13,4 +13,6 @@ object AuthBridge {
     fun getUserId(): Int = VKAccountManager.getCurrent().uid
 
     fun getSession(): VKAccount = VKAccountManager.getCurrent()
+
+    fun isAuthorized(): Boolean = !VKAccountManager.getCurrent().accessToken.isNullOrEmpty()
 }
