@@ -9,11 +9,15 @@ import android.os.Parcel;
 import app.profile.group.events.ProfleEvents5;
 
 import com.vk.dto.group.Group;
+import com.vk.dto.user.UserProfile;
 
 import io.reactivex.Single;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -42,6 +46,20 @@ public class DataGlueTest {
         assertSame(g, Groups.findById(42));
         GroupsResultConsumer.INSTANCE.accept(new ProfleEvents5(42));
         assertNull(Groups.findById(42));
+    }
+
+    @Test
+    public void friendsRefreshLoadsTheSignedInUsersFriends() throws Exception {
+        ApiServer server = LocalApi.start(1);
+        try {
+            new FriendsRefreshTask(true).run();
+            List<UserProfile> friends = new ArrayList<>();
+            Friends.getFriends(friends);
+            assertEquals(1, friends.size());
+            assertEquals("Boris Lund", friends.get(0).fullName);
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
