@@ -93,11 +93,6 @@ object Stickers {
         hasNewItems = value
     }
 
-    /** Marks the packs stale, so the next use loads them again. */
-    fun refresh() {
-        isLoaded = false
-    }
-
     fun notifyLoaded() {
         isLoaded = true
     }

@@ -135,20 +135,20 @@ public final class Serializer {
     /** A Bundle as the bytes of a Parcel. */
     public void writeBundle(Bundle b) {
         if (b == null) {
-            writeBytes(null);
+            writeByteArray(null);
             return;
         }
         Parcel p = Parcel.obtain();
         try {
             p.writeBundle(b);
-            writeBytes(p.marshall());
+            writeByteArray(p.marshall());
         } finally {
             p.recycle();
         }
     }
 
     public Bundle readBundle(ClassLoader loader) {
-        byte[] b = readBytes();
+        byte[] b = readByteArray();
         if (b == null) {
             return null;
         }

@@ -27,11 +27,6 @@ object VKThemeHelper {
         return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
     }
 
-    /** True when the device is in night mode. */
-    @JvmStatic
-    fun isDarkTheme(): Boolean =
-        AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-
     /** The drawable tinted with the colour of the theme attribute, when the app theme sets it. */
     @JvmStatic
     fun recoloredDrawable(drawableRes: Int, attr: Int): Drawable {

@@ -79,7 +79,7 @@ public class MoneyTransferDetailsActionsTest {
     @Test
     public void declineTellsTheServerTheAppAndTheBus() throws Exception {
         List<Object> events = new ArrayList<>();
-        RxBus.getInstance().events().subscribe(events::add);
+        RxBus.instance.events().subscribe(events::add);
         MoneyTransferDetailsActions.declineTransfer(transfer(), activity, collect());
         LocalApi.waitFor(() -> results.size() == 1);
         assertEquals(2, results.get(0));
