@@ -7,10 +7,15 @@ import android.view.View;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-/** A paginated list shown by a RecyclerView; scrolling near its end asks for the next page. */
+/**
+ * A paginated list shown by a RecyclerView; scrolling near its end asks for the next page, and a pull
+ * from the top (while enabled) reloads it.
+ */
 public class RecyclerPaginatedView extends AbstractPaginatedView {
     private RecyclerView recyclerView;
+    private SwipeRefreshLayout swipeRefresh;
 
     public RecyclerPaginatedView(Context context) {
         super(context);
@@ -33,12 +38,43 @@ public class RecyclerPaginatedView extends AbstractPaginatedView {
                 }
             }
         });
-        return recyclerView;
+        swipeRefresh = new SwipeRefreshLayout(context);
+        swipeRefresh.addView(recyclerView);
+        swipeRefresh.setOnRefreshListener(() -> {
+            if (paginationHelper != null) {
+                paginationHelper.reload();
+            } else {
+                swipeRefresh.setRefreshing(false);
+            }
+        });
+        return swipeRefresh;
     }
 
     @Override
     protected View getContentView() {
-        return recyclerView;
+        return swipeRefresh;
+    }
+
+    @Override
+    public void showList() {
+        swipeRefresh.setRefreshing(false);
+        super.showList();
+    }
+
+    @Override
+    public void showEmpty() {
+        swipeRefresh.setRefreshing(false);
+        super.showEmpty();
+    }
+
+    @Override
+    public void showError() {
+        swipeRefresh.setRefreshing(false);
+        super.showError();
+    }
+
+    public void setSwipeRefreshEnabled(boolean enabled) {
+        swipeRefresh.setEnabled(enabled);
     }
 
     @Override

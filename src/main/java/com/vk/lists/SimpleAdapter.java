@@ -26,6 +26,10 @@ public abstract class SimpleAdapter<T, VH extends RecyclerView.ViewHolder> exten
         return dataSet.size();
     }
 
+    public java.util.List<T> getList() {
+        return dataSet.getList();
+    }
+
     public T getItemAt(int position) {
         return dataSet.getItemAt(position);
     }

@@ -53,7 +53,7 @@ class VideoAlbumsController(
             // The checkbox tag is the adapter position set in onBindViewHolder. The new state is
             // written back to the item so a recycled row shows it again when it is rebound.
             val position = v.tag as Int
-            adapter.getItem(position).isChecked = v.isChecked
+            adapter.getItemAt(position).isChecked = v.isChecked
         } else {
             // The row tag is its holder. A click on a disabled row is ignored; otherwise it
             // toggles the checkbox, which then goes through the CheckBox branch above.
@@ -66,11 +66,11 @@ class VideoAlbumsController(
 
     init {
         paginatedView.setSwipeRefreshEnabled(false)
-        paginatedView.withLayout(AbstractPaginatedView.LayoutType.LINEAR)?.build()
+        paginatedView.createLayoutBuilder(AbstractPaginatedView.LayoutType.LINEAR)?.build()
         paginatedView.setAdapter(adapter)
         paginatedView.setBackgroundColor(VKThemeHelper.resolveColor(R.attr.background_content))
 
-        PaginationHelperExt.attach(PaginationHelper.createWithOffset(this), paginatedView)
+        PaginationHelperExt.buildAndAttach(PaginationHelper.createWithOffset(this), paginatedView)
     }
 
     fun getView(): View = paginatedView
@@ -83,27 +83,27 @@ class VideoAlbumsController(
             addedToAlbums.size == 1 -> {
                 // The title is null if the id is not among the loaded items.
                 val albumTitle = adapterItems.find { item -> item.id == addedToAlbums[0] }?.title
-                ToastUtils.show(context.getString(R.string.video_was_added_to_album, video.title, albumTitle))
+                ToastUtils.showToast(context.getString(R.string.video_was_added_to_album, video.title, albumTitle))
             }
             addedToAlbums.size > 1 ->
-                ToastUtils.show(context.getString(R.string.was_added_to_several_albums, video.title))
+                ToastUtils.showToast(context.getString(R.string.was_added_to_several_albums, video.title))
             removedFromAlbums.size == 1 -> {
                 val albumTitle = adapterItems.find { item -> item.id == removedFromAlbums[0] }?.title
-                ToastUtils.show(context.getString(R.string.video_was_removed_from_album, video.title, albumTitle))
+                ToastUtils.showToast(context.getString(R.string.video_was_removed_from_album, video.title, albumTitle))
             }
             removedFromAlbums.size > 1 ->
-                ToastUtils.show(context.getString(R.string.video_was_removed_from_several_albums, video.title))
+                ToastUtils.showToast(context.getString(R.string.video_was_removed_from_several_albums, video.title))
         }
     }
 
-    override fun requestPage(offset: Int, helper: PaginationHelper): Observable<VideoGetAlbumsByVideo.Result> =
+    override fun loadNext(offset: Int, helper: PaginationHelper): Observable<VideoGetAlbumsByVideo.Result> =
         VideoGetAlbumsByVideo(ownerId, video.ownerId, video.videoId, helper.pageSize, offset).toUiObservable()
 
     /**
      * The cache flag is ignored; this always loads from offset 0.
      */
-    override fun requestPage(helper: PaginationHelper, isCacheData: Boolean): Observable<VideoGetAlbumsByVideo.Result> {
-        return requestPage(0, helper)
+    override fun loadFirstPage(helper: PaginationHelper, isCacheData: Boolean): Observable<VideoGetAlbumsByVideo.Result> {
+        return loadNext(0, helper)
     }
 
     fun saveChanges(context: Context) {
@@ -129,7 +129,7 @@ class VideoAlbumsController(
             })
     }
 
-    override fun subscribeToPage(observable: Observable<VideoGetAlbumsByVideo.Result>, isReload: Boolean, helper: PaginationHelper) {
+    override fun onNewData(observable: Observable<VideoGetAlbumsByVideo.Result>, isReload: Boolean, helper: PaginationHelper) {
         observable.subscribe(Consumer { response ->
             val albums = arrayListOf<AlbumItem>()
 
@@ -139,6 +139,7 @@ class VideoAlbumsController(
                 // The uploaded row is shown only when the viewing owner is also the video's owner.
                 if (ownerId == video.ownerId) {
                     albums.add(uploadedItem)
+                    checkedStates.put(VIDEO_UPLOADED_ALBUM_ID, uploadedItem.isChecked)
                 }
                 addedItem.isChecked = response.albumIds.contains(VIDEO_ADDED_ALBUM_ID)
                 checkedStates.put(VIDEO_ADDED_ALBUM_ID, addedItem.isChecked)
@@ -158,7 +159,7 @@ class VideoAlbumsController(
             // A reload replaces all rows, including the built-in ones added above; otherwise the
             // page is appended.
             if (isReload) adapter.setItems(albums)
-            else adapter.appendItems(albums)
+            else adapter.addItems(albums)
 
             helper.setTotalCount(response.count)
         }, Consumer { e -> L.error(e) })
@@ -201,7 +202,7 @@ class VideoAlbumsController(
             // This cast holds because onCreateViewHolder only ever creates AlbumViewHolder.
             val albumHolder = holder as AlbumViewHolder
             albumHolder.checkBox.tag = position
-            albumHolder.bind(getItem(position))
+            albumHolder.bind(getItemAt(position))
         }
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {

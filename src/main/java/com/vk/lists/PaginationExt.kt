@@ -1,7 +1,5 @@
-@file:JvmName("PaginationHelperExt")
-
 package com.vk.lists
 
 /** Builds the helper and attaches it to the view, which then loads the first page. */
 fun PaginationHelper.Builder.buildAndAttach(view: AbstractPaginatedView): PaginationHelper =
-    build().also { it.attach(view) }
+    PaginationHelperExt.buildAndAttach(this, view)
