@@ -4,11 +4,11 @@ import android.os.SystemClock
 
 /** Locked for [timeout] ms after each [lock]. */
 class TimeoutLock(private val timeout: Long) {
-    private var lockedAt = 0L
+    private var lockedAt = Long.MIN_VALUE / 2
 
     fun lock() {
         lockedAt = SystemClock.elapsedRealtime()
     }
 
-    fun isLocked() = lockedAt != 0L && SystemClock.elapsedRealtime() - lockedAt < timeout
+    fun isLocked() = SystemClock.elapsedRealtime() - lockedAt < timeout
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import common.mvp.base.BaseContract1;
 
 import com.vk.extensions.ViewExtKt;
+import com.vk.imageloader.view.VKImageView;
 
 public interface ItemBaseView<P extends ItemBaseContract> extends BaseContract1<P> {
     Context getContext();
@@ -20,8 +21,8 @@ public interface ItemBaseView<P extends ItemBaseContract> extends BaseContract1<
         }
 
         public static <P extends ItemBaseContract> void loadImage(ItemBaseView<P> itemView, String url, View target) {
-            if (target instanceof android.widget.ImageView) {
-                ((android.widget.ImageView) target).setImageURI(url == null ? null : android.net.Uri.parse(url));
+            if (target instanceof VKImageView) {
+                ((VKImageView) target).load(url);
             }
         }
 
