@@ -1,5 +1,6 @@
 package com.vk.bridges
 
+import com.dalsaza.lite.auth.VKAccount
 import com.dalsaza.lite.auth.VKAccountManager
 
 /** The signed-in account as other parts see it. */
@@ -10,4 +11,6 @@ object AuthBridge {
     fun getAccessToken(): String = VKAccountManager.getCurrent().accessToken
 
     fun getUserId(): Int = VKAccountManager.getCurrent().uid
+
+    fun getSession(): VKAccount = VKAccountManager.getCurrent()
 }

@@ -78,7 +78,7 @@ public class VideoAttachment extends Attachment implements ThumbAttachment, Imag
     private void checkFile(VideoFile videoFile) {
         if (videoFile == null) {
             String threadTrace = L.formatStackTrace(Thread.currentThread().getStackTrace());
-            VkTracker.instance.logException("VideoFile", new IllegalStateException("VideoFile must not be null\n" + threadTrace));
+            VkTracker.logException(new IllegalStateException("VideoFile must not be null\n" + threadTrace));
             throw new IllegalStateException("VideoFile must not be null\n" + threadTrace);
         }
     }

@@ -2,7 +2,9 @@
 
 package com.vk.core.util
 
+import android.app.Activity
 import android.content.Context
+import android.content.ContextWrapper
 import android.util.TypedValue
 import androidx.annotation.AttrRes
 
@@ -15,3 +17,10 @@ fun Context.resolveColor(@AttrRes attr: Int): Int {
 
 /** The plural form of the resource for n, with n put in. */
 fun Context.quantityString(@androidx.annotation.PluralsRes res: Int, n: Int): String = resources.getQuantityString(res, n, n)
+
+/** The activity this context is or wraps, or null. */
+fun Context.findActivity(): Activity? = when (this) {
+    is Activity -> this
+    is ContextWrapper -> baseContext.findActivity()
+    else -> null
+}

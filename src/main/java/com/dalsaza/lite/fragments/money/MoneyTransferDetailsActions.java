@@ -33,9 +33,9 @@ public class MoneyTransferDetailsActions {
                     public void accept(MoneyTransfer moneyTransfer) throws Exception
                     {
                         if(callback != null) {
-                            callback.success(moneyTransfer);
+                            callback.onSuccess(moneyTransfer);
                         }
-                        MoneyWebViewFragment.open(activity, transfer.url, transfer.id, 2);
+                        MoneyWebViewFragment.open(activity, moneyTransfer.url, transfer.id, 2);
                     }
                 });
         // Only a VKActivity disposes the subscription on destroy; for other activities it stays
@@ -57,7 +57,7 @@ public class MoneyTransferDetailsActions {
                 activity.sendBroadcast(intent, "com.dalsaza.lite.permission.ACCESS_DATA");
                 // Order: broadcast first, then the optional callback, then the bus event.
                 if (callback != null) {
-                    callback.success(status);
+                    callback.onSuccess(status);
                 }
                 RxBus.instance.post(NotificationsPresenter.Events.Companion.transferCancelled(transfer2.id));
             }

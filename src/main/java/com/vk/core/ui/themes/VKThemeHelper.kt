@@ -11,6 +11,11 @@ import com.vk.core.util.AppContextHolder
 /** Colours of the app's theme. */
 object VKThemeHelper {
 
+    /** True when the device is in night mode. */
+    @JvmStatic
+    fun isDarkTheme(): Boolean =
+        AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+
     /** The colour a theme attribute holds, from the app's theme. */
     @JvmStatic
     fun resolveColor(attr: Int): Int = resolveColor(AppContextHolder.context, attr)
@@ -22,11 +27,6 @@ object VKThemeHelper {
         return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
     }
 
-    /** True when the device is in night mode. */
-    @JvmStatic
-    fun isDarkTheme(): Boolean =
-        AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
-
     /** The drawable tinted with the colour of the theme attribute, when the app theme sets it. */
     @JvmStatic
     fun recoloredDrawable(drawableRes: Int, attr: Int): Drawable {
@@ -36,4 +36,7 @@ object VKThemeHelper {
         if (context.theme.resolveAttribute(attr, value, true)) DrawableCompat.setTint(drawable, value.data)
         return drawable
     }
+
+    @JvmStatic
+    fun isLightTheme(): Boolean = !isDarkTheme()
 }
