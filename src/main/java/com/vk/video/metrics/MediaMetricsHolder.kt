@@ -49,7 +49,7 @@ object MediaMetricsHolder {
         Network.setClient(Network.ClientType.CLIENT_STAT_MEDIA, client)
         // The user id is passed only as its MD5 hash. The isVideoEnabled split below matches the
         // one in chooseServiceId and MediaMetricsApi.
-        VigoBootstrapBuilder(AppContextHolder.context, MD5.hash(AuthBridge.get().userId.toString())).also {
+        VigoBootstrapBuilder(AppContextHolder.context, MD5.hash(AuthBridge.getInstance().getUserId().toString())).also {
             if (VideoBridge.get().isVideoEnabled) {
                 it.c(SVCID.S_5D60.svcid)
                 it.c(SVCID.S_5D61.svcid)

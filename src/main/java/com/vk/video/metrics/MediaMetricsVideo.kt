@@ -133,7 +133,8 @@ class MediaMetricsVideo {
             // A repeated start for the same id keeps the open session instead of reopening it.
             if (videoId != newVideoId) {
                 if (videoId != null) {
-                    stop()
+                    // stopped here, not queued: a queued stop would run after openSession and end the new session
+                    session?.e()
                 }
 
                 videoId = newVideoId
@@ -231,7 +232,7 @@ class MediaMetricsVideo {
     }
 
     private fun executeOnBackground(function: () -> Unit) =
-        VkExecutors.instance.highPriority().execute {
+        VkExecutors.highPriority().execute {
             function()
         }
 }
