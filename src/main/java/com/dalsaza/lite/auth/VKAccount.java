@@ -1,0 +1,46 @@
+package com.dalsaza.lite.auth;
+
+/** A signed-in user: id, API token and per-account flags. */
+public class VKAccount {
+    private final int uid;
+    private final String accessToken;
+    private final boolean webReportEnabled;
+    private final boolean faveAvailable;
+    private final int musicPromoVersion;
+    private final boolean musicSubscription;
+
+    VKAccount(int uid, String accessToken, boolean webReportEnabled, boolean faveAvailable, int musicPromoVersion,
+            boolean musicSubscription) {
+        this.uid = uid;
+        this.accessToken = accessToken;
+        this.webReportEnabled = webReportEnabled;
+        this.faveAvailable = faveAvailable;
+        this.musicPromoVersion = musicPromoVersion;
+        this.musicSubscription = musicSubscription;
+    }
+
+    public int getUid() {
+        return uid;
+    }
+
+    public String getAccessToken() {
+        return accessToken;
+    }
+
+    public boolean isWebReportEnabled() {
+        return webReportEnabled;
+    }
+
+    public boolean isFaveAvailable() {
+        return faveAvailable;
+    }
+
+    /** The last music promo version the user has seen. */
+    public int getMusicPromoVersion() {
+        return musicPromoVersion;
+    }
+
+    public boolean hasMusicSubscription() {
+        return musicSubscription;
+    }
+}

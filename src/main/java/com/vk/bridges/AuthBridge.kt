@@ -1,0 +1,16 @@
+package com.vk.bridges
+
+import com.dalsaza.lite.auth.VKAccount
+import com.dalsaza.lite.auth.VKAccountManager
+
+/** The signed-in account as other parts see it. */
+object AuthBridge {
+    @JvmStatic
+    fun getInstance(): AuthBridge = this
+
+    fun getAccessToken(): String = VKAccountManager.getCurrent().accessToken
+
+    fun getUserId(): Int = VKAccountManager.getCurrent().uid
+
+    fun getSession(): VKAccount = VKAccountManager.getCurrent()
+}
