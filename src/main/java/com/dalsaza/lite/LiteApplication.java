@@ -2,18 +2,57 @@ package com.dalsaza.lite;
 
 import android.app.Application;
 
+import com.vk.common.AppStateTracker;
 import com.vk.core.util.AppContextHolder;
+import com.vk.core.util.TimeLogger;
 import com.vk.toggle.FeatureManager;
+import com.vk.utils.AppUtils;
+import com.vk.utils.AppUtils.TaskRunner.NamedTask;
+import com.vk.utils.g.ApiServerTimeResolver;
+import com.vk.utils.g.ServerClock;
 
-/** The app's start: sets the context holder and loads the stored feature toggles. */
+import java.util.Collections;
+
+import kotlin.Unit;
+
+/**
+ * The app's start: sets the context holder and loads the stored feature toggles, then the start-up
+ * tasks: logs, web-app settings, stat, the toggles' sync and the server clock.
+ */
 public class LiteApplication extends Application {
 
     @Override
     public void onCreate() {
         super.onCreate();
         AppContextHolder.context = this;
+        registerActivityLifecycleCallbacks(AppStateTracker.INSTANCE);
         FeatureManager.INSTANCE.setStoragePath(null);
         FeatureManager.INSTANCE.initialize(BuildInfo.VERSION_CODE);
         new ShortcutManagerWrapper(this).update();
+
+        AppUtils.TaskRunner tasks = new AppUtils.TaskRunner(new TimeLogger("start"));
+        tasks.addBeforeTask(new NamedTask("logs", () -> {
+            AppUtils.initLogger(0, Collections.singletonList("lite"), false);
+            AppUtils.initDebugTools(this);
+            return Unit.INSTANCE;
+        }));
+        tasks.addMainTask(new NamedTask("superapp", () -> {
+            AppUtils.INSTANCE.initSuperapp();
+            return Unit.INSTANCE;
+        }));
+        tasks.addMainTask(new NamedTask("stat", () -> {
+            AppUtils.initStat(this);
+            return Unit.INSTANCE;
+        }));
+        tasks.addMainTask(new NamedTask("toggles", () -> {
+            AppUtils.fetchFeatureToggles(null);
+            return Unit.INSTANCE;
+        }));
+        tasks.addAfterTask(new NamedTask("server time", () -> {
+            ServerClock.init(this, new ApiServerTimeResolver(), null);
+            ServerClock.start(this);
+            return Unit.INSTANCE;
+        }));
+        tasks.runAll(false);
     }
 }

@@ -5,12 +5,10 @@ import android.content.Context
 import android.os.Build
 import android.os.SystemClock
 import android.text.TextUtils
-import base.core.common.build.BuildInfo
 import base.core.common.files.FileUtils
 import com.vk.api.account.AccountGetToggles
 import com.vk.api.base.Document
 import com.vk.api.stats.StatEventsAdd
-import com.vk.auth.VKAuthUtils
 import com.vk.bridges.AuthBridge
 import com.vk.bridges.SharingBridge
 import com.vk.common.AppStateTracker
@@ -39,7 +37,8 @@ import com.vk.toggle.FeatureManager
 import com.vk.toggle.Features
 import com.vk.webapp.SuperappCore
 import com.vk.webapp.SuperappSettings
-import com.vk.webapp.helpers.WebClients3
+import com.vk.webapp.helpers.WebClientsLogger
+import com.dalsaza.lite.BuildInfo
 import com.dalsaza.lite.attachments.PendingDocumentAttachment
 import com.dalsaza.lite.upload.Upload
 import com.dalsaza.lite.upload.tasks.DocumentUploadTask
@@ -93,7 +92,7 @@ object AppUtils {
             val isRelease = !isDebugBuild
             // This is the tester flag, not the login state. It also drives archive sharing, error
             // toasts and the web client setting below.
-            val isLoggedIn = AuthBridge.get().getAccount().isTester()
+            val isLoggedIn = AuthBridge.getSession().isTester()
             val forceLog = isLoggedIn || forceLogEnabled()
             val useInternalStorage = FeatureManager.isToggleEnabled(Features.Type.FEATURE_INTERNAL_STORAGE_LOGS)
             val dirPrefix = if (useInternalStorage) FileUtils.getInternalLogsDir() else FileUtils.getVKDir()
@@ -104,7 +103,7 @@ object AppUtils {
             val fileManager = DefaultFileManager()
 
             val headerBuilder = HeaderFileBuilder()
-            headerBuilder.add("UID_USER:", AuthBridge.get().getUid())
+            headerBuilder.add("UID_USER:", AuthBridge.getUserId())
             headerBuilder.add("USER_AGENT:", Network.userAgent.userAgent())
             headerBuilder.add("VERSION_CODENAME:", Build.VERSION.CODENAME)
             headerBuilder.add("SDK CODE:", Build.VERSION.SDK_INT)
@@ -158,7 +157,7 @@ object AppUtils {
             val webViewDebugEnabled = Preference.getDefault().getBoolean("__dbg_webview", false)
             // In a debug build a non-tester gets false whatever the "__dbg_webview" preference
             // says.
-            WebClients3.setEnabled(isLoggedIn || (isRelease && webViewDebugEnabled))
+            WebClientsLogger.instance.setEnabled(isLoggedIn || (isRelease && webViewDebugEnabled))
         }
     }
 
@@ -193,15 +192,15 @@ object AppUtils {
     fun fetchFeatureToggles(onSynced: (() -> Unit)? = null) {
         VkExecutors.getToggleExecutor().submit(ToggleSyncTask)
 
-        if (FeatureManager.isSyncEmpty() && AuthBridge.get().isAuthorized()) {
-            val currentToggles = FeatureManager.getSupportedToggles()
+        if (FeatureManager.isSyncEmpty && AuthBridge.isAuthorized()) {
+            val currentToggles = FeatureManager.supportedToggles
             // Marking the sync as in progress keeps a second call from starting another request
             // while this one runs.
-            FeatureManager.setSyncState(FeatureManager.Sync.InProgress)
+            FeatureManager.updateSyncState(FeatureManager.Sync.InProgress)
             val request = AccountGetToggles(currentToggles.toggles, currentToggles.version)
             request.prepare()
-            request.toObservable().a({
-                FeatureManager.sync(it.toggles, it.availableUntil, it.version)
+            request.toObservable().subscribe({
+                FeatureManager.sync(it.version, it.toggles, it.localToggles)
                 // onSynced runs only on success. On error it is never invoked.
                 onSynced?.invoke()
             }, ToggleErrorHandler)
@@ -221,7 +220,7 @@ object AppUtils {
 
     private object ToggleSyncTask : Runnable {
         override fun run() {
-            FeatureManager.setStoragePath(AuthBridge.get().getUid())
+            FeatureManager.setStoragePath(AuthBridge.getUserId().takeIf { it != 0 }?.toString())
         }
     }
 
@@ -233,7 +232,7 @@ object AppUtils {
         fun onToggleError(e: Throwable) {
             L.error("can't get toggles result $e")
             // Resetting to Empty lets the next fetchFeatureToggles call retry the request.
-            FeatureManager.setSyncState(FeatureManager.Sync.Empty)
+            FeatureManager.updateSyncState(FeatureManager.Sync.Empty)
         }
     }
 
@@ -248,14 +247,14 @@ object AppUtils {
          * shared.
          */
         override fun onArchived(file: String, complete: Boolean) {
-            if (complete && AuthBridge.get().isAuthorized()) {
+            if (complete && AuthBridge.isAuthorized()) {
                 fileRemover.removeFiles()
                 if (hasVersionAbove4755()) {
                     if (!isDebug) {
                         Upload.start(
                             DocumentUploadTask(
                                 file,
-                                AuthBridge.get().getUid(),
+                                AuthBridge.getUserId(),
                                 false
                             )
                         )
@@ -271,7 +270,7 @@ object AppUtils {
                             val document = Document()
                             document.localPath = file
                             document.extension = "zip"
-                            SharingBridge.get().share(context, PendingDocumentAttachment(document))
+                            SharingBridge.getInstance().share(context, PendingDocumentAttachment(document))
                         }
                     }
                 }
@@ -295,7 +294,7 @@ object AppUtils {
             // An empty path means the log file could not be written. No archive is made then.
             if (TextUtils.isEmpty(path)) {
                 if (showErrors) {
-                    ToastUtils.show("Ошибка записи! Проверьте свободное место и разрешения приложения!")
+                    ToastUtils.showToast("Ошибка записи! Проверьте свободное место и разрешения приложения!")
                 }
                 return
             }
@@ -316,8 +315,8 @@ object AppUtils {
     }
 
     private object SuperappSettingsProvider : SuperappSettings.Options {
-        override fun isLargeScreen(context: Context): Boolean = Screen.isLargeScreen(context)
-        override fun isMilkshakeEnabled(): Boolean = MilkshakeHelper.isMilkshakeEnabled()
+        override fun isLargeScreen(context: Context): Boolean = Screen.isTablet(context)
+        override fun isMilkshakeEnabled(): Boolean = MilkshakeHelper.isEnabled()
     }
 
     private object SaveVersionTask : Runnable {
@@ -334,20 +333,20 @@ object AppUtils {
     fun initSuperapp() {
         val settings = SuperappSettings()
         val file = FileUtils.getExternalHiddenDir()
-        settings.setCacheDir(file)
-        settings.setOptions(SuperappSettingsProvider)
-        SuperappCore.setSettings(settings)
+        settings.cacheDir = file
+        settings.options = SuperappSettingsProvider
+        SuperappCore.settings = settings
     }
 
     @JvmStatic
     fun configureStatFilter() {
-        val vkId = VKAuthUtils.Session.getUserId()
+        val vkId = AuthBridge.getUserId().toLong()
         val productToggle = FeatureManager.getToggleByType(Features.Type.FEATURE_APP_STATISTIC_PRODUCT)
         val benchmarkToggle = FeatureManager.getToggleByType(Features.Type.FEATURE_APP_STATISTIC_BENCHMARK)
 
         val filteredSet = mutableListOf<String>()
         // A missing toggle or one without values leaves the list empty.
-        productToggle?.values?.let(filteredSet::addAll)
+        productToggle?.getValues()?.let(filteredSet::addAll)
 
         val filter = EventFilter(filteredSet).apply {
             // Filtering is on only while the product toggle exists. The user id stays 0 unless the
@@ -453,9 +452,9 @@ object AppUtils {
                 val total = parallel.size
                 L.info(TimeLogger.TAG, "tasks=${parallel.size}")
                 // Each index from 0 to total - 1 selects one main task exactly once.
-                Flowable.range(0, total).d().a(VkExecutors.getComputationScheduler()).a(Function<Int, Unit> {
+                Flowable.range(0, total).parallel().runOn(VkExecutors.getComputationScheduler()).map(Function<Int, Unit> {
                     timeTask(logger, parallel[it])
-                }).b().a()
+                }).sequential().blockingSubscribe()
             }
 
             val mainTasksAnchor2 = SystemClock.elapsedRealtime()

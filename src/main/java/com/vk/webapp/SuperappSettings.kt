@@ -9,15 +9,15 @@ class SuperappSettings {
 
 		companion object Defaults {
 			val noOp = object : Options {
-				override fun isEnabled() = false
+				override fun isMilkshakeEnabled() = false
 
-				override fun isEnabled(context: Context) = false
+				override fun isLargeScreen(context: Context) = false
 			}
 		}
 
-		fun isEnabled(): Boolean
+		fun isMilkshakeEnabled(): Boolean
 
-		fun isEnabled(context: Context): Boolean
+		fun isLargeScreen(context: Context): Boolean
 
 	}
 

@@ -43,4 +43,9 @@ public class VKAccount {
     public boolean hasMusicSubscription() {
         return musicSubscription;
     }
+
+    /** A tester account ("tester" in the account settings) gets debug logs and shares its log archives. */
+    public boolean isTester() {
+        return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getBoolean("tester", false);
+    }
 }

@@ -44,7 +44,7 @@ object ServerClock {
     private var lastElapsedRealtime: Long = 0
     private var lastWallTime: Long = System.currentTimeMillis()
     private var timeChangeListener: ((Long, Long)->Unit)? = null
-    private var connectivityReceiver: receivers.ConnectivityCheckerReceiver? = null
+    private var connectivityReceiver: com.vk.utils.time.receivers.ConnectivityCheckerReceiver? = null
 
     @JvmStatic
     fun init(application: Application, resolver: ServerTimeResolver?, timeChangeListener: ((Long, Long)->Unit)?) {
@@ -54,7 +54,7 @@ object ServerClock {
         this.timeDiff = getPrefs(application).getLong(KEY_TIME_DIFF, 0)
         this.timeChangeListener = timeChangeListener
 
-        application.registerReceiver(receivers.TimeChangedReceiver(), IntentFilter().apply {
+        application.registerReceiver(com.vk.utils.time.receivers.TimeChangedReceiver(), IntentFilter().apply {
             addAction(Intent.ACTION_TIMEZONE_CHANGED)
             addAction(Intent.ACTION_TIME_CHANGED)
             addAction(Intent.ACTION_DATE_CHANGED)
@@ -117,7 +117,7 @@ object ServerClock {
 
     private fun registerConnectivityReceiver(context: Context) {
         if (connectivityReceiver == null) {
-            connectivityReceiver = receivers.ConnectivityCheckerReceiver()
+            connectivityReceiver = com.vk.utils.time.receivers.ConnectivityCheckerReceiver()
             context.applicationContext.registerReceiver(connectivityReceiver, IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         }
     }
@@ -171,7 +171,7 @@ object ServerClock {
     }
 
     private fun createSyncPendingIntent(context: Context): PendingIntent {
-        return PendingIntent.getBroadcast(context, 0, Intent(context, receivers.TimeSyncRequestedReceiver::class.java), 0)
+        return PendingIntent.getBroadcast(context, 0, Intent(context, com.vk.utils.time.receivers.TimeSyncRequestedReceiver::class.java), PendingIntent.FLAG_IMMUTABLE)
     }
 
     @MainThread

@@ -27,6 +27,7 @@ public class MediaMetricsVideoTest {
 
     @Test
     public void aNewVideoEndsTheOldSessionAndMeasuresInTheNewOne() throws Exception {
+        FeatureManager.INSTANCE.reset(); // no toggle version left by an earlier test
         FeatureManager.INSTANCE.sync(1, new HashMap<>(Collections.singletonMap(Features.Type.FEATURE_APP_STATISTIC_MEDIA.getKey(),
                 new JSONObject("{\"enabled\":true}"))), new HashMap<>());
         MediaMetricsVideo metrics = new MediaMetricsVideo();
