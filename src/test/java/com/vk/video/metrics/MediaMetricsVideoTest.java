@@ -27,6 +27,7 @@ public class MediaMetricsVideoTest {
 
     @Test
     public void aNewVideoEndsTheOldSessionAndMeasuresInTheNewOne() throws Exception {
+        FeatureManager.reset();
         FeatureManager.INSTANCE.sync(1, new HashMap<>(Collections.singletonMap(Features.Type.FEATURE_APP_STATISTIC_MEDIA.getKey(),
                 new JSONObject("{\"enabled\":true}"))), new HashMap<>());
         MediaMetricsVideo metrics = new MediaMetricsVideo();
