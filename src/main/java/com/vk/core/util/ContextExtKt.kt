@@ -15,6 +15,9 @@ fun Context.resolveColor(@AttrRes attr: Int): Int {
     return if (value.resourceId != 0) androidx.core.content.ContextCompat.getColor(this, value.resourceId) else value.data
 }
 
+/** The plural form of the resource for n, with n put in. */
+fun Context.quantityString(@androidx.annotation.PluralsRes res: Int, n: Int): String = resources.getQuantityString(res, n, n)
+
 /** The activity this context is or wraps, or null. */
 fun Context.findActivity(): Activity? = when (this) {
     is Activity -> this

@@ -2,11 +2,19 @@ package com.vk.core.ui.themes
 
 import android.content.Context
 import android.content.res.Configuration
+import android.graphics.drawable.Drawable
 import android.util.TypedValue
+import androidx.core.content.ContextCompat
+import androidx.core.graphics.drawable.DrawableCompat
 import com.vk.core.util.AppContextHolder
 
 /** Colours of the app's theme. */
 object VKThemeHelper {
+
+    /** True when the device is in night mode. */
+    @JvmStatic
+    fun isDarkTheme(): Boolean =
+        AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
 
     /** The colour a theme attribute holds, from the app's theme. */
     @JvmStatic
@@ -19,10 +27,15 @@ object VKThemeHelper {
         return if (value.resourceId != 0) context.getColor(value.resourceId) else value.data
     }
 
-    /** True when the device is in night mode. */
+    /** The drawable tinted with the colour of the theme attribute, when the app theme sets it. */
     @JvmStatic
-    fun isDarkTheme(): Boolean =
-        AppContextHolder.context.resources.configuration.uiMode and Configuration.UI_MODE_NIGHT_MASK == Configuration.UI_MODE_NIGHT_YES
+    fun recoloredDrawable(drawableRes: Int, attr: Int): Drawable {
+        val context = AppContextHolder.context
+        val drawable = DrawableCompat.wrap(ContextCompat.getDrawable(context, drawableRes)!!.mutate())
+        val value = TypedValue()
+        if (context.theme.resolveAttribute(attr, value, true)) DrawableCompat.setTint(drawable, value.data)
+        return drawable
+    }
 
     @JvmStatic
     fun isLightTheme(): Boolean = !isDarkTheme()

@@ -1,0 +1,20 @@
+package com.vk.core.extensions
+
+import android.app.ProgressDialog
+import android.content.Context
+import io.reactivex.Observable
+
+/** Waits for the first item; null when the source completes empty or fails. */
+fun <T> Observable<T>.blockingGetOrNull(): T? = try {
+    blockingFirst()
+} catch (e: Throwable) {
+    null
+}
+
+/** Shows a progress dialog from subscription until the stream ends or is disposed. */
+fun <T> Observable<T>.wrapProgress(context: Context): Observable<T> = Observable.defer {
+    val dialog = ProgressDialog(context)
+    dialog.setCancelable(false)
+    dialog.show()
+    this.doFinally { if (dialog.isShowing) dialog.dismiss() }
+}
