@@ -28,6 +28,8 @@ public class Good extends Serializer.StreamParcelableAdapter {
     public final String accessKey;
     @Nullable
     public final Group group;
+    /** False when the item is out of stock or removed (API availability other than 0). */
+    public boolean available = true;
 
     private Good(int id, int ownerId, String title, String url, String accessKey) {
         this.id = id;
@@ -45,6 +47,7 @@ public class Good extends Serializer.StreamParcelableAdapter {
         this.url = jo.optString("url", null);
         this.accessKey = jo.optString("access_key", null);
         this.group = group;
+        this.available = jo.optInt("availability") == 0;
     }
 
     public JSONObject toJSONObject() throws JSONException {

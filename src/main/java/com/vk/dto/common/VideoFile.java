@@ -17,6 +17,8 @@ public class VideoFile implements Serializable {
     public String url;
     public boolean live;
     public boolean favorite;
+    /** False when the video is deleted or closed to the user. */
+    public boolean available = true;
     public boolean hasExternalTracking;
     public Image image = new Image(java.util.Collections.emptyList());
     public Image firstFrame = new Image(java.util.Collections.emptyList());

@@ -16,6 +16,7 @@ public final class VideoFileFactory {
         f.url = jo.optString("url", null);
         f.live = jo.optInt("live") == 1;
         f.favorite = jo.optBoolean("is_favorite");
+        f.available = !jo.has("content_restricted");
         f.image = image(jo.optJSONArray("image"));
         f.firstFrame = image(jo.optJSONArray("first_frame"));
         return f;

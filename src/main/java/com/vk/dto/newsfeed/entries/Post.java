@@ -14,6 +14,31 @@ public class Post extends NewsEntry {
     public long date;
     public String text;
     public Owner owner;
+    private Owner author;
+    private boolean faved;
+    private final Flags flags = new Flags();
+
+    /** Bits of the post's state: 1 it can be seen and shared, 512 it is closed to every action. */
+    public static final class Flags {
+        private int bits;
+
+        public boolean has(int flag) {
+            return (bits & flag) != 0;
+        }
+    }
+
+    public Flags getFlags() {
+        return flags;
+    }
+
+    /** Who wrote the post (the wall owner unless someone else posted there). */
+    public Owner getAuthor() {
+        return author;
+    }
+
+    public boolean isFaved() {
+        return faved;
+    }
 
     public int getOwnerId() {
         return ownerId;
@@ -27,6 +52,9 @@ public class Post extends NewsEntry {
         p.date = o.optLong("date");
         p.text = o.optString("text");
         p.owner = owners.get(p.ownerId);
+        p.author = owners.get(p.fromId);
+        p.faved = o.optBoolean("is_favorite");
+        p.flags.bits = o.optInt("flags", 1);
         return p;
     }
 }

@@ -1,0 +1,15 @@
+package com.vk.dto.common.data;
+
+/** A mini app or game of the platform. */
+public class ApiApplication {
+    private final boolean hideShareText;
+
+    public ApiApplication(boolean hideShareText) {
+        this.hideShareText = hideShareText;
+    }
+
+    /** True when a share of the app goes without its text. */
+    public boolean hidesShareText() {
+        return hideShareText;
+    }
+}

@@ -1,0 +1,5 @@
+package com.vk.dto.music;
+
+/** A music artist. */
+public class Artist {
+}

@@ -1,0 +1,5 @@
+package com.vk.dto.music;
+
+/** A music playlist or album. */
+public class Playlist {
+}

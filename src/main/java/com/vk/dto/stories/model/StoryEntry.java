@@ -1,0 +1,7 @@
+package com.vk.dto.stories.model;
+
+/** A story: canFave when it may go to bookmarks; forceFave asks to offer that in any case. */
+public class StoryEntry {
+    public boolean canFave;
+    public boolean forceFave;
+}
