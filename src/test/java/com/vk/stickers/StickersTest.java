@@ -64,6 +64,28 @@ public class StickersTest {
     }
 
     @Test
+    public void calloutShiftsItsChildAndWidensTheLeftPart() {
+        android.content.Context ctx = androidx.test.core.app.ApplicationProvider.getApplicationContext();
+        LeftDeltaLayout layout = new LeftDeltaLayout(ctx);
+        android.view.View child = new android.view.View(ctx);
+        layout.addView(child, new android.widget.FrameLayout.LayoutParams(com.vk.core.util.Screen.dp(100), 20));
+        android.graphics.drawable.ColorDrawable left = new android.graphics.drawable.ColorDrawable();
+        android.graphics.drawable.ColorDrawable middle = new android.graphics.drawable.ColorDrawable();
+        CalloutPopupBackgroundDrawable background = new CalloutPopupBackgroundDrawable(left, middle, new android.graphics.drawable.ColorDrawable());
+        layout.setCalloutPopupBackgroundDrawable(background);
+        layout.setDelta(com.vk.core.util.Screen.dp(50));
+        layout.measure(0, 0);
+        layout.measure(0, 0);
+        layout.layout(0, 0, layout.getMeasuredWidth(), 20);
+        int shift = com.vk.core.util.Screen.dp(92.5f) + com.vk.core.util.Screen.dp(50) - com.vk.core.util.Screen.dp(100);
+        assertEquals(shift, child.getLeft());
+        assertEquals(com.vk.core.util.Screen.dp(100) + shift, layout.getMeasuredWidth());
+        background.setBounds(0, 0, 1000, 20);
+        assertEquals(com.vk.core.util.Screen.dp(30) + com.vk.core.util.Screen.dp(50) - shift, left.getBounds().width());
+        assertEquals(com.vk.core.util.Screen.dp(32), middle.getBounds().width());
+    }
+
+    @Test
     public void animationIsOnByDefaultAndFollowsThePreference() {
         assertFalse(Stickers.instance.isAnimationDisabled());
         new Preference.Builder("stickers").put(Preference.Type.Boolean, "animation_enabled", false).commit();
