@@ -80,6 +80,13 @@ public class ProfileFragmentTest {
         assertEquals(ctx.getString(R.string.text_copied), ShadowToast.getTextOfLatestToast());
         assertNull(fragment.actionMode);
         assertEquals(View.GONE, fragment.actionModeOverlay.getVisibility());
+
+        fragment.requireView().findViewById(R.id.profile_name).performLongClick();
+        new ProfileFragment1(fragment).onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.profile_action_share));
+        Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("Anna Berg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        assertNull(fragment.actionMode);
     }
 
     @Test

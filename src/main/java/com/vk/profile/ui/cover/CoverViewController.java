@@ -32,7 +32,7 @@ public final class CoverViewController {
         if (communityCoverModel != null && !communityCoverModel.isStatic()) {
             ValidatorSet validators = model.getValidators();
             if (validators != null) {
-                validators.set(2, active);
+                validators.setValid(2, active);
             }
         }
     }
@@ -49,7 +49,7 @@ public final class CoverViewController {
             if (communityCoverModel != null) {
                 ValidatorSet validators = communityCoverModel.getValidators();
                 if (validators != null) {
-                    validators.set(7, false);
+                    validators.setValid(7, false);
                     return;
                 }
                 return;
@@ -60,7 +60,7 @@ public final class CoverViewController {
         if (communityCoverModel2 != null) {
             ValidatorSet validators2 = communityCoverModel2.getValidators();
             if (validators2 != null) {
-                validators2.set(7, true);
+                validators2.setValid(7, true);
             }
         }
     }
