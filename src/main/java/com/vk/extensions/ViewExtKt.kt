@@ -30,3 +30,8 @@ fun View.setGone() {
 fun View.setVisible() {
     visibility = View.VISIBLE
 }
+
+/** Runs the action on the view's queue after the delay (after the current layout pass by default). */
+fun View.postWithDelay(delayMs: Long = 0, action: () -> Unit) {
+    postDelayed(action, delayMs)
+}
