@@ -1,25 +1,27 @@
 package com.vk.profile.presenter
 
-import base.screen.contract.BaseScreenContract
+import core.ui.mvp.BaseScreenContract
 import com.vk.api.groups.GroupsGetChats
 import com.vk.dto.common.data.VKList
 import com.vk.dto.group.GroupChat
 import com.vk.lists.PaginationHelper
 import io.reactivex.Observable
 
-class CommunityChatsContract(private val view: CommunityChatsView, private val ownerId: Int) :
+class CommunityChatsContract(private val view: CommunityChatsContract1, private val ownerId: Int) :
     BaseScreenContract, PaginationHelper.PaginationListener<VKList<GroupChat>> {
 
     fun refresh() {
         view.hideProgress()
     }
 
-    override fun loadInitialPage(helper: PaginationHelper?, isFirstPage: Boolean): Observable<VKList<GroupChat>> {
+    fun openChatCreate() = view.openChatCreate()
+
+    override fun loadFirstPage(helper: PaginationHelper?, isFirstPage: Boolean): Observable<VKList<GroupChat>> {
         // The initial load always asks for page 0, whatever isFirstPage says.
         return requestChats(0)
     }
 
-    override fun loadPage(page: Int, paginationHelper: PaginationHelper): Observable<VKList<GroupChat>> {
+    override fun loadNext(page: Int, paginationHelper: PaginationHelper): Observable<VKList<GroupChat>> {
         return requestChats(page)
     }
 
@@ -28,12 +30,12 @@ class CommunityChatsContract(private val view: CommunityChatsView, private val o
         return GroupsGetChats(ownerId, 15, page).toObservable()
     }
 
-    override fun onChatsLoaded(o: Observable<VKList<GroupChat>>?, isFirstPage: Boolean, paginationHelper: PaginationHelper?) {
+    override fun onNewData(o: Observable<VKList<GroupChat>>?, isFirstPage: Boolean, paginationHelper: PaginationHelper?) {
         val disposable = o?.subscribe({
             // With offset 15, 15 items and a total of 40, 30 < 40 means there is more. A null
             // helper counts as offset 0.
             val hasMore = it.size + (paginationHelper?.offset ?: 0) < it.total
-            view.showChats(it, isFirstPage, !hasMore)
+            view.showChats(it, isFirstPage, hasMore)
             paginationHelper?.setTotalCount(it.total)
         }, {
             view.onError()

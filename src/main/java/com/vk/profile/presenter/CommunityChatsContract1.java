@@ -1,6 +1,6 @@
 package com.vk.profile.presenter;
 
-import base.mvp.view.BaseContract1;
+import common.mvp.base.BaseContract1;
 
 import com.vk.dto.common.data.VKList;
 import com.vk.dto.group.GroupChat;
@@ -19,4 +19,6 @@ public interface CommunityChatsContract1 extends BaseContract1<CommunityChatsCon
     void showChats(VKList<GroupChat> chats, boolean isReload, boolean hasMore);
 
     void onError();
+
+    void openChatCreate();
 }
