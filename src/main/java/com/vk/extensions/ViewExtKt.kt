@@ -35,3 +35,9 @@ fun View.setVisible() {
 fun View.postWithDelay(delayMs: Long = 0, action: () -> Unit) {
     postDelayed(action, delayMs)
 }
+
+fun <T : View> View.findView(id: Int): T = findViewById(id)
+
+fun View.setPaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
+    setPadding(left ?: paddingLeft, top ?: paddingTop, right ?: paddingRight, bottom ?: paddingBottom)
+}
