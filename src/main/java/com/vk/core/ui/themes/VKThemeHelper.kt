@@ -4,9 +4,11 @@ import android.content.Context
 import android.content.res.Configuration
 import android.graphics.drawable.Drawable
 import android.util.TypedValue
+import android.view.View
 import androidx.core.content.ContextCompat
 import androidx.core.graphics.drawable.DrawableCompat
 import com.vk.core.util.AppContextHolder
+import com.vk.extensions.setBackgroundAttr
 
 /** Colours of the app's theme. */
 object VKThemeHelper {
@@ -39,4 +41,8 @@ object VKThemeHelper {
 
     @JvmStatic
     fun isLightTheme(): Boolean = !isDarkTheme()
+
+    /** Background from a theme attribute. */
+    @JvmStatic
+    fun setBackgroundAttr(view: View, attr: Int) = view.setBackgroundAttr(attr)
 }

@@ -6,6 +6,7 @@ import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
+import com.dalsaza.lite.R
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.fragments.BaseMvpFragment
 import com.vk.core.ui.themes.VKThemeHelper
@@ -27,12 +28,12 @@ import com.vk.navigation.Navigator
 import com.vk.navigation.NavigatorKeys
 import com.vk.profile.adapter.CommunityChatsAdapter
 import com.vk.profile.presenter.CommunityChatsContract
-import com.vk.profile.presenter.CommunityChatsView
+import com.vk.profile.presenter.CommunityChatsContract1
 import com.vk.webapp.fragments.CommunityManageFragment
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
-class CommunityChatsFragment : BaseMvpFragment<CommunityChatsContract>(), CommunityChatsView {
+class CommunityChatsFragment : BaseMvpFragment<CommunityChatsContract>(), CommunityChatsContract1 {
 
     override fun addDisposable(disposable: Disposable?) {
         // Null disposables are ignored; the rest are disposed when the fragment is destroyed.
@@ -54,7 +55,7 @@ class CommunityChatsFragment : BaseMvpFragment<CommunityChatsContract>(), Commun
         attachPresenter(CommunityChatsContract(this, groupId))
         // Subscribed in onCreate, before any view exists, and disposed on destroy, so message
         // events stop reaching the adapter once the fragment is gone.
-        disposeOnDestroy(imEngine.observeEvents().a(VkExecutors.instance.mainScheduler()).subscribe(MsgListener()))
+        disposeOnDestroy(imEngine.observeEvents().observeOn(VkExecutors.mainScheduler()).subscribe(MsgListener()))
     }
 
     override fun onCreateView(inflater: LayoutInflater, group: ViewGroup?, bundle: Bundle?): View {
@@ -71,7 +72,7 @@ class CommunityChatsFragment : BaseMvpFragment<CommunityChatsContract>(), Commun
                 setIcon(R.drawable.ic_add_24)
                 setOnMenuItemClickListener {
                     CommunityManageFragment.Builder(
-                        groupId = groupId,
+                        groupId = this@CommunityChatsFragment.groupId,
                         section = "chats",
                         src = "static.app.example"
                     ).go(activity)
@@ -85,7 +86,7 @@ class CommunityChatsFragment : BaseMvpFragment<CommunityChatsContract>(), Commun
         adapter = CommunityChatsAdapter(activity!!, showCreateAction, presenter!!)
 
         recycler = contentView.findView(R.id.catalog_simple_list_recycler)
-        recycler.setLayoutType(AbstractPaginatedView.LayoutType.LINEAR)?.build()
+        recycler.createLayoutBuilder(AbstractPaginatedView.LayoutType.LINEAR)?.build()
         // Keeps 10dp above and below the list; with clipToPadding off, items still scroll through
         // that padding.
         recycler.recyclerView.setPadding(recycler.recyclerView.paddingLeft, Screen.dp(10f), recycler.recyclerView.paddingRight, Screen.dp(10f))
@@ -96,8 +97,8 @@ class CommunityChatsFragment : BaseMvpFragment<CommunityChatsContract>(), Commun
         toolbar.attachToRecycler(recycler.recyclerView)
         // Pages of 15 chats, and the next page is requested when 5 items remain; the adapter
         // reports the loaded data to the helper.
-        PaginationHelperExt.attach(
-            PaginationHelper.create(presenter).setPreloadCount(5).setPageSize(15).setDataInfoProvider(adapter),
+        PaginationHelperExt.buildAndAttach(
+            PaginationHelper.createWithOffset(presenter).setPreloadCount(5).setPageSize(15).setDataInfoProvider(adapter),
             recycler
         )
         return contentView
@@ -105,6 +106,10 @@ class CommunityChatsFragment : BaseMvpFragment<CommunityChatsContract>(), Commun
 
     override fun onError() {
         recycler.showError()
+    }
+
+    override fun hideProgress() {
+        recycler.showList()
     }
 
     override fun openChatCreate() {
@@ -115,8 +120,8 @@ class CommunityChatsFragment : BaseMvpFragment<CommunityChatsContract>(), Commun
         ).go(activity)
     }
 
-    override fun showChats(chats: VKList<GroupChat>, append: Boolean, hasMore: Boolean) {
-        adapter?.update(chats, append)
+    override fun showChats(chats: VKList<GroupChat>, isReload: Boolean, hasMore: Boolean) {
+        adapter?.update(chats, !isReload)
     }
 
     class CommunityChatsNavigator(groupId: Int, type: Int) : Navigator(CommunityChatsFragment::class.java) {
