@@ -31,6 +31,11 @@ fun View.setVisible() {
     visibility = View.VISIBLE
 }
 
+/** Runs the action on the view's queue after the delay (after the current layout pass by default). */
+fun View.postWithDelay(delayMs: Long = 0, action: () -> Unit) {
+    postDelayed(action, delayMs)
+}
+
 fun <T : View> View.findView(id: Int): T = findViewById(id)
 
 fun View.setPaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
