@@ -8,7 +8,7 @@ import com.vk.dto.photo.Photo
 import com.vk.log.L
 import io.reactivex.Observable
 import io.reactivex.functions.Action
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object AddressGetter {
     fun loadAddress(context: Context, photo: Photo): Observable<String> {
@@ -29,13 +29,13 @@ object AddressGetter {
             } else {
                 loc
             }
-        }.d { photo.address = it }
+        }.doOnNext { photo.address = it }
                 .doOnError { e -> L.e("vk", e) }
                 .onErrorReturn { loc }
-                .b(VkExecutors.ioScheduler())
-                .a(AndroidSchedulers.a())
+                .subscribeOn(VkExecutors.ioScheduler())
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnSubscribe { photo.loadingAddress = true }
-                .e(Action { photo.loadingAddress = false })
+                .doFinally(Action { photo.loadingAddress = false })
     }
 
     private fun formatAddress(info: Address): String {
