@@ -10,5 +10,7 @@ object AuthBridge {
 
     fun getAccessToken(): String = VKAccountManager.getCurrent().accessToken
 
+    fun getUserId(): Int = VKAccountManager.getCurrent().uid
+
     fun getSession(): VKAccount = VKAccountManager.getCurrent()
 }
