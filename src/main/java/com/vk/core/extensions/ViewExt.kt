@@ -12,3 +12,6 @@ fun View.setMarginStart(margin: Int) {
     lp.marginStart = margin
     layoutParams = lp
 }
+
+/** The children of the group, in order. */
+operator fun ViewGroup.iterator(): Iterator<View> = (0 until childCount).map { getChildAt(it) }.iterator()

@@ -28,6 +28,8 @@ public class Good extends Serializer.StreamParcelableAdapter {
     public final String accessKey;
     @Nullable
     public final Group group;
+    @Nullable
+    public final Product product;
 
     private Good(int id, int ownerId, String title, String url, String accessKey) {
         this.id = id;
@@ -36,6 +38,7 @@ public class Good extends Serializer.StreamParcelableAdapter {
         this.url = url;
         this.accessKey = accessKey;
         this.group = null;
+        this.product = null;
     }
 
     public Good(JSONObject jo, @Nullable Group group) {
@@ -45,6 +48,37 @@ public class Good extends Serializer.StreamParcelableAdapter {
         this.url = jo.optString("url", null);
         this.accessKey = jo.optString("access_key", null);
         this.group = group;
+        JSONObject price = jo.optJSONObject("price");
+        this.product = price == null ? null
+                : new Product(price.optLong("amount"), price.optJSONObject("currency") == null ? "" : price.optJSONObject("currency").optString("name"));
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Nullable
+    public Product getProduct() {
+        return product;
+    }
+
+    /** The price of a good: an amount in hundredths of the currency unit. */
+    public static class Product {
+        private final long price;
+        private final String currency;
+
+        public Product(long price, String currency) {
+            this.price = price;
+            this.currency = currency;
+        }
+
+        public long getPrice() {
+            return price;
+        }
+
+        public String getCurrency() {
+            return currency;
+        }
     }
 
     public JSONObject toJSONObject() throws JSONException {

@@ -58,7 +58,7 @@ internal class GoodsOverlayView constructor(
         val formattedPrice = if (product != null) {
             priceFormatter.format(product.getPrice(), product.getCurrency())
         } else {
-            L.b("Attempt to show tag without product, tagId = ${tag.getId()}")
+            L.w("Attempt to show tag without product, tagId = ${tag.getId()}")
             ""
         }
         b.setPrice(formattedPrice)
@@ -122,7 +122,7 @@ internal class GoodsOverlayView constructor(
         super.onSizeChanged(w, h, oldw, oldh)
         // Posted so that it runs after the current layout pass, when width and height hold the new
         // size.
-        handler.post {
+        post {
             requestLayout()
             setTags(tags)
         }
