@@ -90,4 +90,13 @@ public class PhotoViewerTest {
         OrientationHelper.dispatchOrientation(helper, 1);
         assertEquals(List.of(3, 2), got);
     }
+
+    @Test
+    public void bezierCurveEasesBetweenEnds() {
+        CubicBezierInterpolator linear = new CubicBezierInterpolator(0.0, 0.0, 1.0, 1.0);
+        assertEquals(0.3f, linear.getInterpolation(0.3f), 0.01f);
+        CubicBezierInterpolator ease = new CubicBezierInterpolator(0.25, 0.1, 0.25, 1.0);
+        assertEquals(0.802f, ease.getInterpolation(0.5f), 0.01f);
+        assertEquals(1f, ease.getInterpolation(1f), 0.001f);
+    }
 }
