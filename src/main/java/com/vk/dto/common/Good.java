@@ -30,6 +30,8 @@ public class Good extends Serializer.StreamParcelableAdapter {
     public final Group group;
     @Nullable
     public final Product product;
+    /** False when the item is out of stock or removed (API availability other than 0). */
+    public boolean available = true;
 
     private Good(int id, int ownerId, String title, String url, String accessKey) {
         this.id = id;
@@ -48,6 +50,7 @@ public class Good extends Serializer.StreamParcelableAdapter {
         this.url = jo.optString("url", null);
         this.accessKey = jo.optString("access_key", null);
         this.group = group;
+        this.available = jo.optInt("availability") == 0;
         JSONObject price = jo.optJSONObject("price");
         this.product = price == null ? null
                 : new Product(price.optLong("amount"), price.optJSONObject("currency") == null ? "" : price.optJSONObject("currency").optString("name"));
