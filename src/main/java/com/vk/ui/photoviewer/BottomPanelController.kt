@@ -272,12 +272,12 @@ class BottomPanelController(context: Context) {
         var authorPlace: String? = null
         // -9000.0 in either coordinate means the photo has no location, so the location row is
         // hidden.
-        val coordsInvalid = photo.lat == -9000.0 || photo.lon == -9000.0
+        val coordsInvalid = photo.latitude == -9000.0 || photo.longitude == -9000.0
         if (coordsInvalid) {
             locationView.gone()
         } else {
             locationView.visible()
-            authorPlace = photo.place
+            authorPlace = photo.address
             if (authorPlace != null) {
                 locationView.text = authorPlace
             } else {
@@ -402,7 +402,7 @@ class BottomPanelController(context: Context) {
         val activity = context.toActivity()
         if (activity != null) {
             try {
-                val coords = "${photo.lat},${photo.lon}"
+                val coords = "${photo.latitude},${photo.longitude}"
                 // The point goes in both the position and the query, so a map app centres on it at
                 // zoom 18, e.g. "geo:55.75,37.61?z=18&q=55.75,37.61".
                 val intent = Intent(Intent.ACTION_VIEW, Uri.parse("geo:$coords?z=18&q=$coords"))
