@@ -55,6 +55,7 @@ import com.dalsaza.lite.attachments.PhotoAttachment
 import com.dalsaza.lite.bridges.CommonImageViewer
 import com.dalsaza.lite.data.Groups
 import com.dalsaza.lite.fragments.photos.PhotoAlbumListFragment
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 
 /**
@@ -324,7 +325,7 @@ class MenuController(
         builder.setView(frame)
         builder.setPositiveButton(R.string.save, CaptionDialogListener(this, edit, photo))
         builder.setNegativeButton(R.string.cancel, null)
-        builder.show().setOnShowListener(KeyboardShowListener(edit))
+        builder.create().also { it.setOnShowListener(KeyboardShowListener(edit)) }.show()
     }
 
     private fun showPhotoOptions(photo: Photo) {
