@@ -5,15 +5,11 @@ import io.reactivex.subjects.PublishSubject;
 import io.reactivex.subjects.Subject;
 
 /**
- * An event bus: whatever is posted goes to every current subscriber of events().
+ * An event bus: whatever is posted goes to every current subscriber of events(). {@link #instance} is
+ * the app-wide one.
  */
 public class RxBus<T> {
-    private static final RxBus<Object> instance = new RxBus<>();
-
-    /** The app-wide bus. */
-    public static RxBus<Object> getInstance() {
-        return instance;
-    }
+    public static final RxBus<Object> instance = new RxBus<>();
 
     private final Subject<T> subject = PublishSubject.<T>create().toSerialized();
 

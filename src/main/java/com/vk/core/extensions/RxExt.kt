@@ -11,3 +11,10 @@ fun <T> Observable<T>.wrapProgress(context: Context): Observable<T> = Observable
     dialog.show()
     this.doFinally { if (dialog.isShowing) dialog.dismiss() }
 }
+
+/** Waits for the first item; null when the source completes empty or fails. */
+fun <T> Observable<T>.blockingGetOrNull(): T? = try {
+    blockingFirst()
+} catch (e: Throwable) {
+    null
+}

@@ -59,7 +59,7 @@ public class MoneyTransferDetailsActions {
                 if (callback != null) {
                     callback.onSuccess(status);
                 }
-                RxBus.getInstance().post(NotificationsPresenter.Events.Companion.transferCancelled(transfer2.id));
+                RxBus.instance.post(NotificationsPresenter.Events.Companion.transferCancelled(transfer2.id));
             }
 
             @Override
