@@ -1,4 +1,4 @@
-// Local API server methods: money.getTransfer, money.declineTransfer.
+// Local API server methods: money.getTransfer, money.getTransferLink, money.declineTransfer.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -17,6 +17,11 @@ public final class MoneyMethods implements ApiServer.Module {
                 throw new ApiServer.ApiError(15, "Access denied: wrong access_key");
             }
             return new JSONObject(t.toString()).put("url", server.url() + "money_transfer/" + t.getInt("id"));
+        });
+        server.register("money.getTransferLink", call -> {
+            JSONObject user = call.user();
+            String anon = Integer.toHexString((user.optString("token") + "/anon").hashCode());
+            return new JSONObject().put("public_link", server.url() + "pay/id" + user.getInt("id")).put("anon_link", server.url() + "pay/" + anon);
         });
         server.register("money.declineTransfer", call -> {
             JSONObject t = transfer(server, call);

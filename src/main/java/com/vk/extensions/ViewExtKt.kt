@@ -30,3 +30,11 @@ fun View.setGone() {
 fun View.setVisible() {
     visibility = View.VISIBLE
 }
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}

@@ -13,6 +13,10 @@ public class ToastUtils {
         Toast.makeText(AppContextHolder.context, res, isLong ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
     }
 
+    public static void showToast(int res) {
+        showToast(res, false);
+    }
+
     public static void showToast(String text) {
         Toast.makeText(AppContextHolder.context, text, Toast.LENGTH_SHORT).show();
     }

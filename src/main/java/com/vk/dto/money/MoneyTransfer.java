@@ -11,6 +11,11 @@ public class MoneyTransfer {
     public String ownerKey;
     public String url;
 
+    /** The help page about money transfers, among the app's web pages. */
+    public static String getHelpUrl() {
+        return com.vk.webapp.VkUiFragment.getAppsBaseUrl() + "/help/money_transfers";
+    }
+
     public MoneyTransfer() {
     }
 

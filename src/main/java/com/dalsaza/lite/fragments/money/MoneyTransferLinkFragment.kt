@@ -12,7 +12,7 @@ import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
 
-import vk.core.util.files.FileUtils
+import core.util.io.files.FileUtils
 
 import com.google.android.material.appbar.AppBarLayout
 import com.vk.api.money.MoneyGetTransferLink
@@ -21,7 +21,7 @@ import com.vk.core.extensions.bindTo
 import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.core.util.RxUtil
 import com.vk.core.util.ToastUtils
-import com.vk.core.util.toActivity
+import com.vk.core.util.findActivity
 import com.vk.dto.money.MoneyTransfer
 import com.vk.dto.money.MoneyTransferLinks
 import com.vk.extensions.hide
@@ -122,7 +122,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
                     val image = qrView
 
                     QRUtils.saveToFile(image)
-                            .f(SaveSuccessConsumer)
+                            .subscribe(SaveSuccessConsumer)
                 }
             })
             qrShareButton.setOnClickListener(object : View.OnClickListener {
@@ -131,7 +131,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
 
                     // The QR code is written to a file first, because sharing takes the file's URI
                     // rather than the bitmap.
-                    QRUtils.saveToFile(image).f(object : Consumer<File> {
+                    QRUtils.saveToFile(image).subscribe(object : Consumer<File> {
                         override fun accept(file: File) {
                             SharingBridge.getInstance().shareFile(qrShareButton.context,
                                     FileUtils.uriFromFile(file).toString())
@@ -177,7 +177,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
     }
 
     override fun V4() {
-        disposables.b(MoneyGetTransferLink().toObservable().a(object : Consumer<MoneyTransferLinks> {
+        disposables.add(MoneyGetTransferLink().toUiObservable().subscribe(object : Consumer<MoneyTransferLinks> {
             override fun accept(links: MoneyTransferLinks?) {
                 // A null response goes to the error path and nothing is bound.
                 if (links == null) {
@@ -204,7 +204,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
                     builder.setDecorated(false)
                     builder.setSize(1024)
 
-                    val pendingQr: Disposable = builder.build().f(object : Consumer<Bitmap> {
+                    val pendingQr: Disposable = builder.build().subscribe(object : Consumer<Bitmap> {
                         override fun accept(bitmap: Bitmap) {
                             qrContainer.show()
                             qrView.setImageBitmap(bitmap)
@@ -214,7 +214,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
                     // This QR subscription is not added to disposables, so onDestroyView does not
                     // reach it. When the context does not resolve to an activity, it is left
                     // unbound.
-                    val activity = this@MoneyTransferLinkFragment.context?.toActivity()
+                    val activity = this@MoneyTransferLinkFragment.context?.findActivity()
                     if (activity != null) {
                         pendingQr.bindTo(activity)
                     }
@@ -258,7 +258,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
     override fun onDestroyView() {
         super.onDestroyView()
 
-        disposables.o()
+        disposables.clear()
     }
 
     /**
@@ -290,7 +290,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
 
     class MoneyTransferLinkNavigator @JvmOverloads constructor(hideToolbar: Boolean = false) : Navigator(MoneyTransferLinkFragment::class.java) {
         init {
-            matches.putBoolean(ARG_HIDE_TOOLBAR, hideToolbar)
+            args.putBoolean(ARG_HIDE_TOOLBAR, hideToolbar)
         }
     }
 
@@ -300,7 +300,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
         }
 
         private fun logError(t: Throwable) {
-            RxUtil.logError(MoneyTransferLinkFragment::class.java.simpleName)
+            RxUtil.logError(MoneyTransferLinkFragment::class.java.simpleName).accept(t)
         }
     }
 

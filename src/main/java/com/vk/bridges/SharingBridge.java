@@ -1,0 +1,21 @@
+package com.vk.bridges;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+/** Shares app content with other apps. */
+public class SharingBridge {
+    private static final SharingBridge INSTANCE = new SharingBridge();
+
+    public static SharingBridge getInstance() {
+        return INSTANCE;
+    }
+
+    /** Offers the file at uri (a content URI) to the apps that take images. */
+    public void shareFile(Context context, String uri) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        context.startActivity(Intent.createChooser(send, null));
+    }
+}
