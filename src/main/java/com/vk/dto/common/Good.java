@@ -28,6 +28,10 @@ public class Good extends Serializer.StreamParcelableAdapter {
     public final String accessKey;
     @Nullable
     public final Group group;
+    /** From the server only (not serialized). */
+    public String description;
+    public String priceText;
+    public int comments;
 
     private Good(int id, int ownerId, String title, String url, String accessKey) {
         this.id = id;
@@ -45,6 +49,9 @@ public class Good extends Serializer.StreamParcelableAdapter {
         this.url = jo.optString("url", null);
         this.accessKey = jo.optString("access_key", null);
         this.group = group;
+        this.description = jo.optString("description");
+        this.priceText = jo.optString("price_text");
+        this.comments = jo.optInt("comments");
     }
 
     public JSONObject toJSONObject() throws JSONException {
