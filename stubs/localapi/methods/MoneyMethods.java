@@ -1,4 +1,4 @@
-// Local API server methods: money.getTransfer, money.getTransferLink, money.declineTransfer.
+// Local API server methods: money.getTransfer, money.getTransfers, money.getTransferLink, money.declineTransfer.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -17,6 +17,23 @@ public final class MoneyMethods implements ApiServer.Module {
                 throw new ApiServer.ApiError(15, "Access denied: wrong access_key");
             }
             return new JSONObject(t.toString()).put("url", server.url() + "money_transfer/" + t.getInt("id"));
+        });
+        server.register("money.getTransfers", call -> {
+            int user = call.user().getInt("id");
+            int type = call.optInt("type", 0);
+            org.json.JSONArray all = server.table("money_transfers");
+            org.json.JSONArray mine = new org.json.JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject t = all.getJSONObject(i);
+                boolean in = t.getInt("to_id") == user;
+                boolean out = t.getInt("from_id") == user;
+                if (type == 0 ? in || out : type == 1 ? in : type == 2 ? out : in && t.getInt("status") == 0) mine.put(t);
+            }
+            int offset = Math.max(0, call.optInt("offset", 0));
+            int count = Math.min(Math.max(0, call.optInt("count", 20)), 100);
+            org.json.JSONArray items = new org.json.JSONArray();
+            for (int i = offset; i < Math.min(mine.length(), offset + count); i++) items.put(mine.get(i));
+            return new JSONObject().put("count", mine.length()).put("items", items);
         });
         server.register("money.getTransferLink", call -> {
             JSONObject user = call.user();

@@ -10,6 +10,10 @@ public class MoneyTransfer {
     public String accessKey;
     public String ownerKey;
     public String url;
+    public int amount;
+    public String comment;
+    /** 0 waiting, 1 accepted, 2 declined. */
+    public int status;
 
     /** The help page about money transfers, among the app's web pages. */
     public static String getHelpUrl() {
@@ -26,5 +30,8 @@ public class MoneyTransfer {
         accessKey = o.optString("access_key", null);
         ownerKey = o.optString("owner_key", null);
         url = o.optString("url", null);
+        amount = o.optInt("amount");
+        comment = o.optString("comment");
+        status = o.optInt("status");
     }
 }

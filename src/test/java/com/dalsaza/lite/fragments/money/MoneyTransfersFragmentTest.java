@@ -1,0 +1,72 @@
+package com.dalsaza.lite.fragments.money;
+
+import static org.junit.Assert.assertEquals;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class MoneyTransfersFragmentTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static void click(View root, String label) {
+        for (View v : root.getTouchables()) {
+            if (v instanceof Button && label.contentEquals(((Button) v).getText())) {
+                v.performClick();
+                return;
+            }
+        }
+        throw new AssertionError(label);
+    }
+
+    @Test
+    public void filtersAndDeclinesAWaitingTransfer() throws Exception {
+        Intent intent = new MoneyTransfersFragment.MoneyTransfersNavigator().createIntent(ApplicationProvider.getApplicationContext());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        MoneyTransfersFragment fragment = (MoneyTransfersFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        View root = fragment.getView();
+        LocalApi.waitFor(() -> fragment.g0.size() == 2);
+
+        click(root, "Waiting");
+        LocalApi.waitFor(() -> fragment.g0.size() == 1);
+        assertEquals(7, fragment.g0.get(0).id);
+        fragment.Z.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        fragment.Z.layout(0, 0, 480, 800);
+        fragment.Z.getChildAt(0).findViewById(R.id.money_transfer_decline).performClick();
+        LocalApi.waitFor(() -> fragment.g0.isEmpty());
+        assertEquals(2, server.find("money_transfers", "id", 7).getInt("status"));
+
+        click(root, "All");
+        LocalApi.waitFor(() -> fragment.g0.size() == 2 && fragment.g0.get(0).status == 2);
+        TextView footer = (TextView) ((android.view.ViewGroup) fragment.Z.getParent()).getChildAt(2);
+        assertEquals("2 transfers", footer.getText().toString());
+    }
+}
