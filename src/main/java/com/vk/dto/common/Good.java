@@ -32,6 +32,10 @@ public class Good extends Serializer.StreamParcelableAdapter {
     public final Product product;
     /** False when the item is out of stock or removed (API availability other than 0). */
     public boolean available = true;
+    /** From the server only (not serialized). */
+    public String description;
+    public String priceText;
+    public int comments;
 
     private Good(int id, int ownerId, String title, String url, String accessKey) {
         this.id = id;
@@ -54,6 +58,9 @@ public class Good extends Serializer.StreamParcelableAdapter {
         JSONObject price = jo.optJSONObject("price");
         this.product = price == null ? null
                 : new Product(price.optLong("amount"), price.optJSONObject("currency") == null ? "" : price.optJSONObject("currency").optString("name"));
+        this.description = jo.optString("description");
+        this.priceText = jo.optString("price_text");
+        this.comments = jo.optInt("comments");
     }
 
     public String getTitle() {

@@ -3,10 +3,14 @@ package core.util.io.files;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import androidx.core.content.FileProvider;
+
+import com.vk.core.util.AppContextHolder;
+
 import java.io.File;
 
-/** File path helpers. */
-public final class FileUtils {
+/** File helpers. */
+public class FileUtils {
     /** A plain path or a file:// URI, as opposed to a web link. */
     public static boolean isLocalPath(String path) {
         return !TextUtils.isEmpty(path) && (path.startsWith("/") || path.startsWith("file:"));
@@ -14,5 +18,10 @@ public final class FileUtils {
 
     public static boolean fileExists(String path) {
         return isLocalPath(path) && new File(Uri.parse(path).getPath()).exists();
+    }
+
+    /** A content URI other apps may read (the app's file provider). */
+    public static Uri uriFromFile(File file) {
+        return FileProvider.getUriForFile(AppContextHolder.context, AppContextHolder.context.getPackageName() + ".files", file);
     }
 }
