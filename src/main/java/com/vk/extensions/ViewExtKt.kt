@@ -30,3 +30,9 @@ fun View.setGone() {
 fun View.setVisible() {
     visibility = View.VISIBLE
 }
+
+fun <T : View> View.findView(id: Int): T = findViewById(id)
+
+fun View.setPaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
+    setPadding(left ?: paddingLeft, top ?: paddingTop, right ?: paddingRight, bottom ?: paddingBottom)
+}

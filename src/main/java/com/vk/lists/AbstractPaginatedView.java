@@ -20,6 +20,11 @@ public abstract class AbstractPaginatedView extends FrameLayout {
         LINEAR, GRID
     }
 
+    /** The number of grid columns for a list width in pixels. */
+    public interface SpanCountLookup {
+        int getSpanCount(int width);
+    }
+
     /** Sets how the list lays its items out. */
     public class LayoutBuilder {
         private final LayoutType type;

@@ -61,6 +61,21 @@ public class RecyclerPaginatedView extends AbstractPaginatedView {
         recyclerView.setAdapter(adapter);
     }
 
+    /** A grid takes its column count from the lookup whenever the list is laid out. */
+    public void setSpanCountLookup(SpanCountLookup lookup) {
+        recyclerView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+            if (recyclerView.getLayoutManager() instanceof GridLayoutManager && r - l > 0) {
+                ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(Math.max(1, lookup.getSpanCount(r - l)));
+            }
+        });
+    }
+
+    public void setSpanSizeLookup(GridLayoutManager.SpanSizeLookup lookup) {
+        if (recyclerView.getLayoutManager() instanceof GridLayoutManager) {
+            ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanSizeLookup(lookup);
+        }
+    }
+
     public void setItemDecoration(RecyclerView.ItemDecoration decoration) {
         recyclerView.addItemDecoration(decoration);
     }

@@ -38,6 +38,14 @@ public abstract class SimpleAdapter<T, VH extends RecyclerView.ViewHolder> exten
         dataSet.setItems(items);
     }
 
+    public void removeItems(java.util.function.Predicate<T> predicate) {
+        for (int i = dataSet.size() - 1; i >= 0; i--) {
+            if (predicate.test(dataSet.getItemAt(i))) {
+                dataSet.removeAt(i);
+            }
+        }
+    }
+
     @Override
     public void clear() {
         dataSet.clear();

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 
-import com.vk.common.recycler.RecyclerItem
+import com.vk.common.items.RecyclerItem
 import com.vk.core.extensions.wrapProgress
 import com.vk.core.fragments.BaseFragment1
 import com.vk.core.fragments.FragmentImpl
@@ -20,14 +20,14 @@ import com.vk.core.util.Screen
 import com.vk.core.util.ToastUtils
 import com.vk.dto.common.data.VKList
 import com.vk.dto.user.UserProfile
-import com.vk.extensions.RecyclerPaginatedViewExt
-import com.vk.extensions.ResourcesExt
-import com.vk.extensions.ToolbarExt1
+import com.vk.extensions.attachRecyclerView
+import com.vk.extensions.setNavigationClick
+import com.vk.extensions.updatePaddings
 import com.vk.extensions.findView
 import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.DefaultEmptyView
 import com.vk.lists.PaginationHelper
-import com.vk.lists.PaginationHelperExt
+import com.vk.lists.buildAndAttach
 import com.vk.lists.RecyclerPaginatedView
 import com.vk.lists.SimpleAdapter
 import com.vk.navigation.Navigator
@@ -93,19 +93,19 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
     // 分页回调
     // ========================================================================
 
-    override fun requestPage(offset: Int, helper: PaginationHelper): Observable<VKList<RecyclerItem>> {
-        return requestUsers(offset, helper).map(UserItemsMapper)
+    override fun loadNext(offset: Int, helper: PaginationHelper): Observable<VKList<RecyclerItem>> {
+        return requestUsers(offset, helper).map(UserItemsMapper(offset == 0))
     }
 
-    override fun requestFirstPage(
+    override fun loadFirstPage(
         helper: PaginationHelper,
         refresh: Boolean
     ): Observable<VKList<RecyclerItem>> {
         // The first page is the page at offset 0, whether or not it is a refresh.
-        return requestPage(0, helper)
+        return loadNext(0, helper)
     }
 
-    override fun setItems(
+    override fun onNewData(
         observable: Observable<VKList<RecyclerItem>>,
         overwrite: Boolean,
         helper: PaginationHelper
@@ -114,13 +114,13 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
         // total count.
         observable.subscribe(
             Consumer { items ->
-                helper.setTotalCount(items.getTotal())
+                helper.setTotalCount(items.total)
                 // overwrite replaces all adapter items; otherwise the page is added after the
                 // current ones.
                 if (overwrite) {
                     adapter?.setItems(items)
                 } else {
-                    adapter?.appendItems(items)
+                    adapter?.addItems(items)
                 }
             },
             NoOpErrorConsumer
@@ -136,7 +136,7 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
         // new configuration.
         super.onConfigurationChanged(newConfig)
         recyclerView?.let {
-            RecyclerPaginatedViewExt.updatePadding(it, context!!)
+            it.updatePaddings(context!!)
         }
         updateSpanLookups()
     }
@@ -157,7 +157,7 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
             } else {
                 this.title = title
             }
-            ToolbarExt1.setBackNavigation(this@apply, this@SourcesNotificationsSettingsFragment) { activity?.onBackPressed() }
+            setNavigationClick(this@SourcesNotificationsSettingsFragment) { activity?.onBackPressed() }
         }
 
         // The adapter must exist before the list view is built, since the list is handed it at
@@ -165,25 +165,22 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
         adapter = Adapter(activity!!, this)
 
         recyclerView = inflate.findView<RecyclerPaginatedView>(R.id.list)?.apply {
-            setLayoutType(AbstractPaginatedView.LayoutType.GRID).build()
+            createLayoutBuilder(AbstractPaginatedView.LayoutType.GRID).build()
             setAdapter(this@SourcesNotificationsSettingsFragment.adapter)
             (emptyView as DefaultEmptyView).setText(getTitleResId())
-            RecyclerPaginatedViewExt.updatePadding(this, this.context)
+            updatePaddings(this.context)
         }
 
         // This must run after recyclerView is assigned; with no list view it does nothing.
         updateSpanLookups()
 
         toolbar?.let {
-            ToolbarExt1.attachRecyclerView(it, recyclerView?.recyclerView)
+            it.attachRecyclerView(recyclerView?.recyclerView)
         }
 
         // Binds offset-based paging to the list. The layout must contain R.id.list, or the !!
         // throws.
-        paginationHelper = PaginationHelperExt.bindTo(
-            PaginationHelper.createWithOffset(this),
-            recyclerView!!
-        )
+        paginationHelper = PaginationHelper.createWithOffset(this).buildAndAttach(recyclerView!!)
 
         return inflate
     }
@@ -211,7 +208,7 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
      */
     private fun computeColumnWidth(): Int {
         val density = if (Screen.isLandscape(activity!!)) 160.0f else 270.0f
-        return ResourcesExt.dpToPx(resources, density)
+        return Screen.dp(density)
     }
 
     private fun updateSpanLookups() {
@@ -219,10 +216,7 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
             override fun getSpanCount(width: Int): Int {
                 // Despite the name, this is the screen width converted to pixels. It is the
                 // fallback when the measured width minus padding is not positive.
-                val screenWidthDp = ResourcesExt.dpToPxInt(
-                    resources,
-                    resources.configuration.screenWidthDp
-                )
+                val screenWidthDp = Screen.dp(resources.configuration.screenWidthDp)
                 // 可用宽度减去内边距后无效时退回屏幕宽度
                 val actualSpace = recyclerView?.let { rv ->
                     val remaining = width - rv.recyclerView.paddingLeft - rv.recyclerView.paddingRight
@@ -279,7 +273,7 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
             val item = getItemAt(position) as RecyclerItem
             // Only user rows bind data. The header sets its text once when it is created.
             if (item is UserItem) {
-                (holder as UserHolder).bind(item.profile)
+                (holder as UserHolder<UserProfile>).bind(item.profile)
             }
         }
 
@@ -368,13 +362,13 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
      * 将 VKList<UserProfile> 转换为 VKList<RecyclerItem>。
      * 第一个位置插入 HeaderItem（如果列表非空），随后是用户项。
      */
-    private object UserItemsMapper : Function<VKList<UserProfile>, VKList<RecyclerItem>> {
+    private class UserItemsMapper(val withHeader: Boolean) : Function<VKList<UserProfile>, VKList<RecyclerItem>> {
         override fun apply(source: VKList<UserProfile>): VKList<RecyclerItem> {
             return VKList<RecyclerItem>().apply {
                 // The total is copied from the source, so the added header never changes it.
-                setTotal(source.getTotal())
+                total = source.total
                 // An empty page gets no header, so an empty result adds no items at all.
-                if (source.size > 0) {
+                if (withHeader && source.size > 0) {
                     add(HeaderItem())
                 }
                 for (profile in source) {
@@ -386,7 +380,7 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
 
     private object ToastErrorHandler : Consumer<Throwable> {
         override fun accept(error: Throwable) {
-            ToastUtils.showToast(R.string.error)
+            ToastUtils.show(R.string.error)
         }
     }
 }

@@ -18,3 +18,5 @@ fun <T> Observable<T>.wrapProgress(context: Context): Observable<T> = Observable
     dialog.show()
     this.doFinally { if (dialog.isShowing) dialog.dismiss() }
 }
+
+fun <T> Observable<T>.subscribeNext(onNext: (T) -> Unit): io.reactivex.disposables.Disposable = subscribe(onNext)

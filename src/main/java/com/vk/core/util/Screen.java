@@ -27,6 +27,10 @@ public class Screen {
         return context.getResources().getDisplayMetrics().heightPixels;
     }
 
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+    }
+
     public static boolean isTablet() {
         return isTablet(AppContextHolder.context);
     }

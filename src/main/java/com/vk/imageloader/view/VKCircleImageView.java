@@ -8,7 +8,11 @@ import android.view.ViewOutlineProvider;
 /** A VKImageView clipped to a circle. */
 public class VKCircleImageView extends VKImageView {
     public VKCircleImageView(Context context) {
-        super(context);
+        this(context, null);
+    }
+
+    public VKCircleImageView(Context context, android.util.AttributeSet attrs) {
+        super(context, attrs);
         setOutlineProvider(new ViewOutlineProvider() {
             @Override
             public void getOutline(View view, Outline outline) {
@@ -16,5 +20,19 @@ public class VKCircleImageView extends VKImageView {
             }
         });
         setClipToOutline(true);
+    }
+
+    public void load(String url, com.vk.imageloader.ImageScreenSize size) {
+        loadImage(url == null ? null : android.net.Uri.parse(url), size);
+    }
+
+    public void loadResource(int res) {
+        loadUrl(null);
+        setImageResource(res);
+    }
+
+    public void clear() {
+        loadUrl(null);
+        setImageDrawable(null);
     }
 }

@@ -15,9 +15,8 @@ import com.vk.api.notifications.NotificationsEnableSettings
 import com.vk.common.view.disableable.DisableableFrameLayout
 import com.vk.common.view.settings.SettingsInfoView
 import com.vk.common.view.settings.SettingsSwitchView
-import com.vk.core.extensions.withProgressDialog
+import com.vk.core.extensions.wrapProgress
 import com.vk.core.ui.MilkshakeProvider
-import com.vk.core.ui.Provider
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.DeviceIdProvider
 import com.vk.core.util.OsUtil
@@ -41,7 +40,7 @@ import org.json.JSONObject
 /**
  * Adapter for NotificationSettingsCategory objects.
  */
-class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<NotificationSettingsCategory>>(), Clearable, Provider,
+class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<NotificationSettingsCategory>>(), Clearable,
     MilkshakeProvider {
 
     /**
@@ -100,7 +99,7 @@ class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<Notification
         }
     }
 
-    override fun getSpacing(position: Int): Int {
+    fun getSpacing(position: Int): Int {
         return Screen.dp(4)
     }
 
@@ -129,7 +128,7 @@ class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<Notification
      * Span widths per row. The options row widens from 4 to 6 when a preview is shown. The switch
      * row takes 6 when channels are enabled and 2 otherwise, where the info row (2) is not added.
      */
-    override fun getSpanSize(position: Int): Int {
+    fun getSpanSize(position: Int): Int {
         return when (getItemViewType(position)) {
             TYPE_NOTIFICATION -> 4
 
@@ -158,7 +157,7 @@ class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<Notification
     /**
      * Returns 1 for the options and switch rows, 0 for all other rows.
      */
-    override fun getRowKind(position: Int): Int {
+    override fun milkshakeTypeAt(position: Int): Int {
         return when (getItemViewType(position)) {
             TYPE_OPTIONS, TYPE_SYSTEM_NOTIFICATIONS_SWITCH -> 1
             else -> 0
@@ -211,7 +210,7 @@ class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<Notification
         }
     }
 
-    private class EmptyHolder(parent: ViewGroup) : RecyclerHolder<NotificationSettingsCategory>(View(parent.context), parent) {
+    private class EmptyHolder(parent: ViewGroup) : RecyclerHolder<NotificationSettingsCategory>(View(parent.context)) {
         override fun onBind(category: NotificationSettingsCategory?) {
 
         }
@@ -250,7 +249,7 @@ class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<Notification
 
             val showDescription = category?.hasDescription() == true
             if (showDescription) {
-                description.text = category?.description()
+                description.text = category?.description
                 // The description sits directly under the preview, so the wrapper drops its bottom
                 // padding. Without a description it keeps 8dp.
                 wrapper.setPaddings(bottom = 0)
@@ -349,8 +348,8 @@ class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<Notification
                 adapterRef.get()?.refreshSwitchRow()
 
                 val deviceId = DeviceIdProvider.getDeviceId(AppContextHolder.context)
-                NotificationsEnableSettings(deviceId, category.id, option.id).toObservable()
-                    .withProgressDialog(itemView.context)
+                NotificationsEnableSettings(deviceId, category.id, option.id).toUiObservable()
+                    .wrapProgress(itemView.context)
                     .subscribe(SettingsSavedConsumer(category), Consumer<Throwable> {
                         // Rollback mirrors the optimistic step above: restore the previous option
                         // and its push value.
@@ -404,8 +403,8 @@ class CategorySettingsAdapter : RecyclerView.Adapter<RecyclerHolder<Notification
                     // Set before the request; SwitchErrorConsumer flips it back on failure.
                     category.setPushValue(if (isChecked) "on" else "off")
 
-                    AccountSetPushSettings(category.pushSettingKey(), if (isChecked) "on" else "off").toObservable()
-                        .withProgressDialog(itemView.context)
+                    AccountSetPushSettings(category.pushSettingKey(), if (isChecked) "on" else "off").toUiObservable()
+                        .wrapProgress(itemView.context)
                         .subscribe(SwitchSavedConsumer(category), SwitchErrorConsumer(category, isChecked, buttonView))
                 }
             })

@@ -7,6 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import base.helpers.events.RxBus
+import com.dalsaza.lite.R
 import com.vk.api.notifications.NotificationsGetIgnoredSources
 import com.vk.api.notifications.NotificationsGetSettings
 import com.vk.api.wall.WallGetSubscriptions
@@ -17,14 +18,15 @@ import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.DeviceIdProvider
 import com.vk.dto.notifications.settings.NotificationSettingsCategory
-import com.vk.extensions.adjustToScreen
+import com.vk.extensions.updatePaddings
 import com.vk.extensions.bindTo
 import com.vk.extensions.findView
-import com.vk.extensions.setupNavigation
+import com.vk.extensions.setNavigationClick
 import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
-import com.vk.lists.buildWith
+import com.vk.navigation.Navigator
+import com.vk.lists.buildAndAttach
 import com.vk.pushes.helpers.NotificationHelper
 import io.reactivex.Observable
 
@@ -32,7 +34,7 @@ import io.reactivex.Observable
  * Settings screen backed by PaginationHelper, though all settings arrive in one response; see
  * subscribeToPage.
  */
-class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper.StartFromProvider<NotificationsGetSettings.Response> {
+class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper.PaginationListenerWithStartFrom<NotificationsGetSettings.Response> {
     private var toolbar: Toolbar? = null
     private var recyclerView: RecyclerPaginatedView? = null
     private var paginationHelper: PaginationHelper? = null
@@ -59,32 +61,32 @@ class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper
             toolbar = findView(R.id.toolbar)
             toolbar?.setTitle(R.string.last_notifications_title)
             toolbar?.let {
-                it.setupNavigation(this@NotificationsSettingsFragment) {
+                it.setNavigationClick(this@NotificationsSettingsFragment) {
                     activity?.onBackPressed()
                 }
             }
             recyclerView = findView(R.id.recycler_paginated_view)
-            recyclerView?.configureLayout(AbstractPaginatedView.LayoutType.LINEAR)?.build()
+            recyclerView?.createLayoutBuilder(AbstractPaginatedView.LayoutType.LINEAR)?.build()
             recyclerView?.recyclerView?.itemAnimator = null
             adapter = NotificationsSettingsAdapter(this@NotificationsSettingsFragment.context!!)
             recyclerView?.setAdapter(adapter)
             if (MilkshakeHelper.isEnabled()) {
                 recyclerView?.let {
                     val decoration = MilkshakeDecoration()
-                    decoration.setAdapter(adapter!!)
+                    decoration.setProvider(adapter!!)
                     it.setItemDecoration(decoration)
                 }
                 recyclerView?.let {
-                    it.adjustToScreen(this@NotificationsSettingsFragment.context!!)
+                    it.updatePaddings(this@NotificationsSettingsFragment.context!!)
                 }
             } else {
-                recyclerView?.let { it.adjustToScreen() }
+                recyclerView?.let { it.updatePaddings() }
             }
         }
         val paginationBuilder = PaginationHelper.createWithStartFrom(this)
         // Assumes the layout contains recycler_paginated_view; built last so the adapter is
         // already attached.
-        paginationHelper = paginationBuilder.buildWith(recyclerView!!)
+        paginationHelper = paginationBuilder.buildAndAttach(recyclerView!!)
         return view
     }
 
@@ -101,7 +103,7 @@ class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        recyclerView?.let { it.adjustToScreen() }
+        recyclerView?.let { it.updatePaddings() }
     }
 
     override fun onResume() {
@@ -110,8 +112,6 @@ class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper
         // refreshed.
         if ((adapter?.getItemCount() ?: 0) > 0) {
             adapter?.updateOnResume()
-            adapter?.refreshOnResume()
-            adapter?.syncOnResume()
         }
         // Reload only when the permission flipped while the screen was away, for example after
         // toggling it in system settings.
@@ -124,30 +124,30 @@ class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper
     /**
      * The settings have no offset, so every load asks for the first page.
      */
-    override fun loadPage(helper: PaginationHelper, isRefresh: Boolean): Observable<NotificationsGetSettings.Response> = requestSettingsPage("0", helper)
+    override fun loadFirstPage(helper: PaginationHelper, isRefresh: Boolean): Observable<NotificationsGetSettings.Response> = loadNext("0", helper)
 
-    override fun subscribeToPage(observable: Observable<NotificationsGetSettings.Response>, isRefresh: Boolean, helper: PaginationHelper) {
+    override fun onNewData(observable: Observable<NotificationsGetSettings.Response>, isRefresh: Boolean, helper: PaginationHelper) {
         observable.subscribe({
             adapter?.setSettings(it)
             // A null start-from tells the helper there are no more pages, so one response ends
             // pagination.
-            helper.setStartFrom(null)
+            helper.setNextFrom(null)
         }, ErrorLogConsumer).bindTo(this)
     }
 
     private fun loadSubscriptions() {
         // Only total() of the response is read, for the subscriptions counter.
-        WallGetSubscriptions(0, 0).toObservable().subscribe({ adapter?.updateSubscriptions(it.total()) }, SubscriptionsErrorConsumer).bindTo(this)
+        WallGetSubscriptions(0, 0).toUiObservable().subscribe({ adapter?.updateSubscriptions(it.total) }, SubscriptionsErrorConsumer).bindTo(this)
     }
 
     private fun loadIgnoredSources() {
-        NotificationsGetIgnoredSources(0, 0).toObservable().subscribe({ adapter?.updateIgnoredSources(it.total()) }, IgnoredSourcesErrorConsumer).bindTo(this)
+        NotificationsGetIgnoredSources(0, 0).toUiObservable().subscribe({ adapter?.updateIgnoredSources(it.total) }, IgnoredSourcesErrorConsumer).bindTo(this)
     }
 
     /**
      * startFrom and helper are ignored; the full set for this device id is requested each time.
      */
-    override fun requestSettingsPage(startFrom: String?, helper: PaginationHelper?): Observable<NotificationsGetSettings.Response> {
+    override fun loadNext(startFrom: String?, helper: PaginationHelper?): Observable<NotificationsGetSettings.Response> {
         val deviceId = DeviceIdProvider.getDeviceId(AppContextHolder.context)
         return NotificationsGetSettings(deviceId, "notifications").toObservable()
     }
@@ -158,6 +158,8 @@ class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper
     class NotificationsSettingIncrementCommunitiesCount(val count: Int)
 
     class NotificationsSettingInvalidateEvent(val category: NotificationSettingsCategory)
+
+    class Builder : Navigator(NotificationsSettingsFragment::class.java)
 
     class NotificationsSettingInvalidateNewPosts
     class NotificationsSettingInvalidateIgnoreSources

@@ -19,12 +19,12 @@ import com.vk.extensions.updatePaddings
 import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
-import com.vk.lists.buildAndBind
+import com.vk.lists.buildAndAttach
 import com.vk.navigation.Navigator
 import com.vk.notifications.R
 import io.reactivex.Observable
 
-class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.PageSource<NotificationSettingsCategory> {
+class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.PaginationListenerWithStartFrom<NotificationSettingsCategory> {
 
     /**
      * The category from the arguments, shown once without a request and then cleared by
@@ -58,7 +58,7 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
 
         recyclerView = root.findView(R.id.list)
         recyclerView?.let {
-            it.buildLayout(AbstractPaginatedView.LayoutType.LINEAR)
+            it.createLayoutBuilder(AbstractPaginatedView.LayoutType.LINEAR)
                     ?.build()
             it.recyclerView?.itemAnimator = null
         }
@@ -68,7 +68,7 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
         if (MilkshakeHelper.isEnabled()) {
             recyclerView?.let { list ->
                 list.setItemDecoration(MilkshakeDecoration().also { decoration ->
-                    decoration.setAdapter(adapter!!)
+                    decoration.setProvider(adapter!!)
                 })
             }
             recyclerView?.let { it.updatePaddings(context!!) }
@@ -77,26 +77,26 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
         }
 
         // Binding starts the first load through requestFirstPage with offset "0".
-        paginationHelper = PaginationHelper.createWithStartFrom(this).let { helper -> helper.buildAndBind(recyclerView!!) }
+        paginationHelper = PaginationHelper.createWithStartFrom(this).let { helper -> helper.buildAndAttach(recyclerView!!) }
         return root
     }
 
-    override fun requestFirstPage(helper: PaginationHelper, refresh: Boolean): Observable<NotificationSettingsCategory> {
-        return fetchCategory("0", helper)
+    override fun loadFirstPage(helper: PaginationHelper, refresh: Boolean): Observable<NotificationSettingsCategory> {
+        return loadNext("0", helper)
     }
 
-    override fun subscribeToCategory(observable: Observable<NotificationSettingsCategory>, fromPage: Boolean, helper: PaginationHelper) {
+    override fun onNewData(observable: Observable<NotificationSettingsCategory>, fromPage: Boolean, helper: PaginationHelper) {
         // Load errors are dropped, and the list keeps whatever it already showed.
         observable.subscribe({
             toolbar?.title = it.title
             adapter?.setCategory(it)
             // A null next offset ends paging, because the whole category arrives as a single item.
-            helper.setNextStartFrom(null)
+            helper.setNextFrom(null)
         }, NoOpErrorConsumer)
     }
 
     // The category passed in the arguments is shown first; later loads request it by its id.
-    override fun fetchCategory(offset: String, helper: PaginationHelper): Observable<NotificationSettingsCategory> {
+    override fun loadNext(offset: String, helper: PaginationHelper): Observable<NotificationSettingsCategory> {
         pendingCategory?.let {
             // Keeping the id makes later refreshes and recreated views reload the same category
             // from the server.

@@ -35,6 +35,11 @@ public abstract class RecyclerHolder<T> extends RecyclerView.ViewHolder {
 
     public abstract void onBind(T item);
 
+    /** Binds the last item again, to show its changes. */
+    public void rebind() {
+        bind(item);
+    }
+
     public <V extends View> V findView(int id) {
         return itemView.findViewById(id);
     }
