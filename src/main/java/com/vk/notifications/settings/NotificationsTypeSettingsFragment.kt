@@ -144,6 +144,7 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
 
         init {
             args.putParcelable(KEY_CATEGORY, category)
+            args.putString(KEY_CATEGORY_NAME, category.id)
         }
     }
 
