@@ -11,11 +11,16 @@ import com.vk.dto.user.UserProfile;
 
 import me.grishka.appkit.views.UsableRecyclerView;
 
-/** A user row: a tap opens the user, a long tap selects them. */
+/**
+ * A user row: a tap opens the user, a long tap selects them; an actionable row has a button that
+ * acts on the user.
+ */
 public class UserHolder<T extends UserProfile> extends RecyclerHolder<T> implements UsableRecyclerView.g {
     private final TextView name;
     private VoidF1<T> selectListener;
     private VoidF1<T> openListener;
+    private VoidF1<T> clickListener;
+    private VoidF1<T> actionListener;
 
     private UserHolder(ViewGroup parent, boolean compact) {
         super(R.layout.discussion_item, parent);
@@ -28,12 +33,27 @@ public class UserHolder<T extends UserProfile> extends RecyclerHolder<T> impleme
         });
     }
 
+    private UserHolder(ViewGroup parent) {
+        super(R.layout.user_item_actionable, parent);
+        name = findView(R.id.title);
+        itemView.setOnClickListener(v -> {
+            if (clickListener != null) clickListener.accept(item);
+        });
+        findView(R.id.action).setOnClickListener(v -> {
+            if (actionListener != null) actionListener.accept(item);
+        });
+    }
+
     public static <T extends UserProfile> UserHolder<T> create(ViewGroup parent) {
         return new UserHolder<>(parent, false);
     }
 
     public static <T extends UserProfile> UserHolder<T> createCompact(ViewGroup parent) {
         return new UserHolder<>(parent, true);
+    }
+
+    public static <T extends UserProfile> UserHolder<T> actionable(ViewGroup parent) {
+        return new UserHolder<>(parent);
     }
 
     public UserHolder<T> setSelectListener(VoidF1<T> listener) {
@@ -43,6 +63,16 @@ public class UserHolder<T extends UserProfile> extends RecyclerHolder<T> impleme
 
     public UserHolder<T> setOpenListener(VoidF1<T> listener) {
         openListener = listener;
+        return this;
+    }
+
+    public UserHolder<T> setClickListener(VoidF1<T> listener) {
+        clickListener = listener;
+        return this;
+    }
+
+    public UserHolder<T> setActionListener(VoidF1<T> listener) {
+        actionListener = listener;
         return this;
     }
 
