@@ -9,6 +9,6 @@ import io.reactivex.functions.Consumer
 internal object ErrorLogger : Consumer<Throwable> {
     override fun accept(t: Throwable) = logError(t)
     private fun logError(t: Throwable) {
-        L.log(t)
+        L.e(t)
     }
 }

@@ -17,7 +17,7 @@ object StoriesPreviewEventsCache {
     @SuppressLint("CheckResult")
     fun loadEvents() {
         // Load errors are dropped, so a failed load leaves the in-memory list unchanged.
-        SerializerCache.load("stories:events:preview:view")
+        SerializerCache.load<EventsStack>("stories:events:preview:view")
             .subscribe(EventsStackConsumer, IgnoreErrorConsumer)
     }
 
@@ -62,7 +62,7 @@ object StoriesPreviewEventsCache {
             val CREATOR: Serializer.Creator<EventsStack> = object : Serializer.Creator<EventsStack>() {
                 // Reads into a fresh list; the consumer copies its items into recentEvents, so
                 // eventsStack keeps pointing at the live list.
-                override fun create(s: Serializer) = EventsStack(LinkedList(s.readStringList()))
+                override fun createFromSerializer(s: Serializer) = EventsStack(LinkedList(s.readStringList()))
                 override fun newArray(size: Int) = arrayOfNulls<EventsStack?>(size)
             }
         }

@@ -2,6 +2,9 @@ package com.vk.common.cache
 
 import com.vk.core.util.AppContextHolder
 import io.reactivex.Observable
+import com.vk.core.serialize.Serializer
+import java.io.ByteArrayOutputStream
+import java.io.DataOutputStream
 import java.io.File
 import java.io.ObjectInputStream
 import java.io.ObjectOutputStream
@@ -34,10 +37,19 @@ object SerializerCache {
         ObjectOutputStream(f.outputStream()).use { it.writeObject(value) }
     }
 
+    /** Keeps a stream object as its Serializer bytes (class name first). */
+    fun save(key: String, value: Serializer.StreamParcelable) {
+        val bytes = ByteArrayOutputStream()
+        Serializer(DataOutputStream(bytes)).writeStreamParcelable(value)
+        save(key, bytes.toByteArray())
+    }
+
     /** Emits the stored object, or completes empty when nothing is stored. */
     @Suppress("UNCHECKED_CAST")
     fun <T> load(key: String): Observable<T> = Observable.defer {
         val f = file(key)
-        if (f.exists()) Observable.just(ObjectInputStream(f.inputStream()).use { it.readObject() as T }) else Observable.empty()
+        if (!f.exists()) return@defer Observable.empty<T>()
+        val value = ObjectInputStream(f.inputStream()).use { it.readObject() }
+        Observable.just((if (value is ByteArray) Serializer.of(value).readStreamParcelable<Serializer.StreamParcelable>(javaClass.classLoader) else value) as T)
     }
 }

@@ -14,6 +14,8 @@ import java.io.ObjectOutputStream;
 import java.io.ObjectStreamClass;
 import java.io.Serializable;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.List;
 
 /**
  * Binary stream of values and StreamParcelable objects. Readers take the values back in the order
@@ -101,6 +103,28 @@ public final class Serializer {
         return b == null ? null : new String(b, StandardCharsets.UTF_8);
     }
 
+    /** A count (-1 for null), then each string. */
+    public void writeStringList(List<String> list) {
+        writeInt(list == null ? -1 : list.size());
+        if (list != null) {
+            for (String item : list) {
+                writeString(item);
+            }
+        }
+    }
+
+    public ArrayList<String> readStringList() {
+        int n = readInt();
+        if (n < 0) {
+            return null;
+        }
+        ArrayList<String> list = new ArrayList<>(n);
+        for (int i = 0; i < n; i++) {
+            list.add(readString());
+        }
+        return list;
+    }
+
     public void writeSerializable(Serializable o) {
         if (o == null) {
             writeByteArray(null);
@@ -177,7 +201,9 @@ public final class Serializer {
             return null;
         }
         try {
-            Creator<?> creator = (Creator<?>) Class.forName(name, true, loader).getField("CREATOR").get(null);
+            java.lang.reflect.Field field = Class.forName(name, true, loader).getField("CREATOR");
+            field.setAccessible(true);
+            Creator<?> creator = (Creator<?>) field.get(null);
             @SuppressWarnings("unchecked")
             T t = (T) creator.createFromSerializer(this);
             return t;
