@@ -8,6 +8,8 @@ class Font {
         val regular: Typeface = Typeface.create("sans-serif", Typeface.NORMAL)
         val headerTypeface: Typeface = Typeface.create("sans-serif-medium", Typeface.NORMAL)
 
+        val typeface: Typeface get() = headerTypeface
+
         fun labelTypeface(): Typeface = headerTypeface
 
         @JvmStatic

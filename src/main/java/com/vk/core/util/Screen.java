@@ -14,6 +14,10 @@ public class Screen {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    public static int sp(int sp) {
+        return Math.round(sp * Resources.getSystem().getDisplayMetrics().scaledDensity);
+    }
+
     public static int dpToPx(float dp) {
         return dp(dp);
     }

@@ -8,7 +8,7 @@ import android.widget.EditText;
 import com.vk.emoji.Emoji;
 import com.vk.extensions.ViewExtKt;
 
-import kotlin.text.l;
+import kotlin.text.StringsKt;
 
 /**
  * Keeps the prefix at the start of non-empty text and shows the hint only while the text is empty.
@@ -53,11 +53,11 @@ public final class PrefixWatcher implements TextWatcher {
             ViewExtKt.setVisible(view, z);
         }
         // A lone prefix is removed; non-empty text without the prefix gets it inserted
-        if (s != null && s.length() == 1 && l.c(s, this.prefix, false, 2, null)) {
+        if (s != null && s.length() == 1 && StringsKt.startsWith(s, this.prefix, false)) {
             // Deleting with this watcher attached re-enters afterTextChanged with empty text,
             // which then takes neither branch and shows the hint.
             s.delete(0, 1);
-        } else if (s != null && s.length() > 0 && !l.c(s, this.prefix, false, 2, null)) {
+        } else if (s != null && s.length() > 0 && !StringsKt.startsWith(s, this.prefix, false)) {
             // Detached so the insert does not re-enter this watcher and prepend the prefix again.
             this.editText.removeTextChangedListener(this);
             s.insert(0, this.prefix);
