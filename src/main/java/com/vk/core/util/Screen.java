@@ -14,6 +14,10 @@ public class Screen {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    public static int sp(int sp) {
+        return Math.round(sp * Resources.getSystem().getDisplayMetrics().scaledDensity);
+    }
+
     public static int dpToPx(float dp) {
         return dp(dp);
     }
@@ -25,6 +29,10 @@ public class Screen {
 
     public static int getHeight(Context context) {
         return context.getResources().getDisplayMetrics().heightPixels;
+    }
+
+    public static boolean isLandscape(Context context) {
+        return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
     public static boolean isTablet() {
