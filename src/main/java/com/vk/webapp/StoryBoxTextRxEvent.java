@@ -12,7 +12,7 @@ public final class StoryBoxTextRxEvent extends VkUiBaseRxEvent {
     private final String text;
 
     public StoryBoxTextRxEvent(int requestId, String text, int startOffset, int endOffset) {
-        super(JsApiMethodType.SHOW_STORY_BOX, requestId, text, null);
+        super(JsApiMethodType.SHOW_STORY_BOX, requestId, text);
         this.text = text;
         this.startOffset = startOffset;
         this.endOffset = endOffset;

@@ -11,7 +11,7 @@ public final class StoryBoxTitleRxEvent extends VkUiBaseRxEvent {
     private final String title;
 
     public StoryBoxTitleRxEvent(int requestId, String title, String subtitle) {
-        super(JsApiMethodType.SHOW_STORY_BOX, requestId, title, null);
+        super(JsApiMethodType.SHOW_STORY_BOX, requestId, title);
         this.title = title;
         this.subtitle = subtitle;
     }

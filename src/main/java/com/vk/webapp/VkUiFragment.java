@@ -1,9 +1,15 @@
 package com.vk.webapp;
 
+import android.app.Activity;
+import android.content.ClipData;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.ValueCallback;
+import android.webkit.WebChromeClient;
 import android.webkit.WebView;
 
 import com.vk.api.base.ApiRequest;
@@ -11,9 +17,22 @@ import com.vk.core.fragments.FragmentImpl;
 import com.vk.core.preference.Preference;
 import com.vk.navigation.Navigator;
 
+import java.io.File;
+import java.util.Collections;
+
 /** Web-app screen: a WebView on the page given by its builder. */
 public class VkUiFragment extends FragmentImpl {
     public static final String APPS_URL_PREF = "apps_url";
+    /** Request code of the page's file chooser. */
+    static final int REQUEST_CHOOSE_FILE = 11;
+
+    /** Pending answers to the page's file inputs, and the camera's output files. */
+    public ValueCallback<Uri[]> filePathCallback;
+    public ValueCallback<Uri> oldFilePathCallback;
+    public ValueCallback<Uri[]> videoFilePathCallback;
+    public ValueCallback<Uri> oldVideoFilePathCallback;
+    public File cameraFile;
+    public File cameraVideoFile;
 
     /** Base address of the web apps: the preference "apps_url", else "apps" on the API server. */
     public static String getAppsBaseUrl() {
@@ -24,8 +43,54 @@ public class VkUiFragment extends FragmentImpl {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         WebView web = new WebView(inflater.getContext());
+        web.setWebChromeClient(getWebChromeClient());
         web.loadUrl(getArguments().getString("url"));
         return web;
+    }
+
+    protected WebChromeClient getWebChromeClient() {
+        return new VkWebChromeClient();
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_CHOOSE_FILE && filePathCallback != null) {
+            filePathCallback.onReceiveValue(chosenFiles(resultCode, data));
+            filePathCallback = null;
+        }
+    }
+
+    /** The files picked in the chooser; null when it was cancelled. */
+    private static Uri[] chosenFiles(int resultCode, Intent data) {
+        if (resultCode != Activity.RESULT_OK || data == null) {
+            return null;
+        }
+        ClipData clip = data.getClipData();
+        if (clip == null) {
+            return data.getData() != null ? new Uri[]{data.getData()} : null;
+        }
+        Uri[] files = new Uri[clip.getItemCount()];
+        for (int i = 0; i < files.length; i++) {
+            files[i] = clip.getItemAt(i).getUri();
+        }
+        return files;
+    }
+
+    /** Opens the system chooser for the page's file inputs. */
+    public class VkWebChromeClient extends WebChromeClient {
+        public VkUiFragment getFragment() {
+            return VkUiFragment.this;
+        }
+
+        @Override
+        public boolean onShowFileChooser(WebView view, ValueCallback<Uri[]> callback, FileChooserParams params) {
+            // an earlier input still waiting is answered as cancelled
+            new FilesChosenCallback(this).invoke(Collections.emptyList());
+            filePathCallback = callback;
+            new StartChooserAction(this, Intent.createChooser(params.createIntent(), null)).invoke();
+            return true;
+        }
     }
 
     /** Opens the page at url. */

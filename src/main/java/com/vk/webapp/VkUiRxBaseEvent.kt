@@ -8,4 +8,4 @@ import com.vk.webapp.internal.data.JsApiMethodType
  * @param code integer code of the event
  * @param payload payload of the event
  */
-sealed class VkUiRxBaseEvent(val type: JsApiMethodType, val code: Int, open val payload: String?)
+abstract class VkUiBaseRxEvent(val type: JsApiMethodType, val code: Int, open val payload: String?)
