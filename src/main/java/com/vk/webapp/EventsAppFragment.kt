@@ -13,7 +13,7 @@ class EventsAppFragment : VkUiFragment() {
         super.onCreate(savedInstanceState)
         val builder = Uri.Builder()
             .scheme("https")
-            .authority(VkUiFragment.host)
+            .encodedAuthority(VkUiFragment.appDomain())
             .appendPath("events")
         // The language parameter is appended after the default parameters, so it follows them in
         // the query string.

@@ -33,6 +33,8 @@ public class VkUiFragment extends FragmentImpl {
     public ValueCallback<Uri> oldVideoFilePathCallback;
     public File cameraFile;
     public File cameraVideoFile;
+    private WebView webView;
+    private String pendingUrl;
 
     /** Base address of the web apps: the preference "apps_url", else "apps" on the API server. */
     public static String getAppsBaseUrl() {
@@ -40,12 +42,25 @@ public class VkUiFragment extends FragmentImpl {
         return url.isEmpty() ? System.getProperty(ApiRequest.URL_PROPERTY, "") + "apps" : url;
     }
 
+    /** Host (and port) of the web apps' address. */
+    public static String appDomain() {
+        return Uri.parse(getAppsBaseUrl()).getEncodedAuthority();
+    }
+
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        WebView web = new WebView(inflater.getContext());
-        web.setWebChromeClient(getWebChromeClient());
-        web.loadUrl(getArguments().getString("url"));
-        return web;
+        webView = new WebView(inflater.getContext());
+        webView.setWebChromeClient(getWebChromeClient());
+        webView.loadUrl(pendingUrl != null ? pendingUrl : getArguments().getString("url"));
+        return webView;
+    }
+
+    /** Opens url in the page, or once the page's view is made. */
+    public void loadUrl(String url) {
+        pendingUrl = url;
+        if (webView != null) {
+            webView.loadUrl(url);
+        }
     }
 
     protected WebChromeClient getWebChromeClient() {
@@ -90,6 +105,14 @@ public class VkUiFragment extends FragmentImpl {
             filePathCallback = callback;
             new StartChooserAction(this, Intent.createChooser(params.createIntent(), null)).invoke();
             return true;
+        }
+    }
+
+    /** Opens a web-app screen of the given class on url. */
+    public static class Builder extends Navigator {
+        public Builder(String url, Class<? extends VkUiFragment> fragmentClass) {
+            super(fragmentClass);
+            args.putString("url", url);
         }
     }
 

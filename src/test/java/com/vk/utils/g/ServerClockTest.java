@@ -4,6 +4,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -11,6 +12,8 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.vk.utils.time.receivers.ConnectivityCheckerReceiver;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -36,13 +39,18 @@ public class ServerClockTest {
         server.stop();
     }
 
+    private static boolean waitsForNetwork(Context context) {
+        return shadowOf((Application) context).getRegisteredReceivers().stream()
+                .anyMatch(w -> w.broadcastReceiver instanceof ConnectivityCheckerReceiver);
+    }
+
     @Test
     public void offlineRequestWaitsForTheNetworkThenSyncs() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-        // the app's start has synced once; the clock is then set back to the device's
+        // the app's start syncs first; retries left by earlier starts run out
         LocalApi.waitFor(() -> Math.abs(ServerClock.getServerTimeMillis() - System.currentTimeMillis() - 600_000) < 5_000);
-        Thread.sleep(2_500); // lets retries left by earlier starts run out
+        Thread.sleep(2_500);
         shadowOf(Looper.getMainLooper()).idle();
         ServerClock.INSTANCE.saveServerTime(context, System.currentTimeMillis());
         shadowOf(cm).setActiveNetworkInfo(null);
@@ -53,14 +61,14 @@ public class ServerClockTest {
                 answered[0] = true;
             }
         });
-        Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(answered[0]);
-        assertTrue(Math.abs(ServerClock.getServerTimeMillis() - System.currentTimeMillis()) < 1_000);
+        assertTrue(waitsForNetwork(context));
 
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         context.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-        LocalApi.waitFor(() -> Math.abs(ServerClock.getServerTimeMillis() - System.currentTimeMillis() - 600_000) < 5_000);
+        LocalApi.waitFor(() -> !waitsForNetwork(context));
+        assertTrue(Math.abs(ServerClock.getServerTimeMillis() - System.currentTimeMillis() - 600_000) < 5_000);
     }
 }
