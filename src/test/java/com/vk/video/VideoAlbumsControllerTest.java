@@ -67,6 +67,7 @@ public class VideoAlbumsControllerTest {
         assertEquals(View.VISIBLE, row(list, 3).findViewById(R.id.lock_icon).getVisibility());
 
         row(list, 3).findViewById(R.id.checkbox_title_wrapper).performClick();
+        ShadowToast.reset();
         controller.saveChanges(activity);
         LocalApi.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Lake trip was added to Family", ShadowToast.getTextOfLatestToast());
