@@ -36,3 +36,9 @@ fun <T : View> View.findView(id: Int): T = findViewById(id)
 fun View.setPaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
     setPadding(left ?: paddingLeft, top ?: paddingTop, right ?: paddingRight, bottom ?: paddingBottom)
 }
+
+fun <T : View> View.findViewWithClick(id: Int, onClick: (() -> Unit)? = null): T? {
+    val view = findViewById<T>(id)
+    if (onClick != null) view?.setOnClickListener { onClick() }
+    return view
+}

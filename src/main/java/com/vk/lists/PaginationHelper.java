@@ -50,6 +50,7 @@ public class PaginationHelper {
         private int pageSize = 30;
         private int preloadCount = 10;
         private PaginationDataInfoProvider dataInfoProvider;
+        private long reloadOnBindDelay;
 
         Builder(PaginationListener<?> offsetListener, PaginationListenerWithStartFrom<?> startFromListener) {
             this.offsetListener = offsetListener;
@@ -68,6 +69,12 @@ public class PaginationHelper {
 
         public Builder setDataInfoProvider(PaginationDataInfoProvider provider) {
             this.dataInfoProvider = provider;
+            return this;
+        }
+
+        /** The first page is asked for this long after the view is attached. */
+        public Builder setReloadOnBindDelay(long delayMs) {
+            this.reloadOnBindDelay = delayMs;
             return this;
         }
 
@@ -119,7 +126,16 @@ public class PaginationHelper {
     public void attach(AbstractPaginatedView view) {
         this.view = view;
         view.setPaginationHelper(this);
-        loadFirst(false);
+        if (config.reloadOnBindDelay > 0) {
+            view.showLoading();
+            view.postDelayed(() -> {
+                if (this.view == view) {
+                    loadFirst(false);
+                }
+            }, config.reloadOnBindDelay);
+        } else {
+            loadFirst(false);
+        }
     }
 
     public void reload() {

@@ -6,12 +6,12 @@ import android.view.View
 import android.view.ViewGroup
 import base.helpers.events.RxBus
 import com.vk.api.search.SearchGroups
-import com.vk.common.list.RecyclerItem
+import com.vk.common.items.RecyclerItem
 import com.vk.core.ui.MilkshakeDecoration
 import com.vk.core.ui.MilkshakeProvider
 import com.vk.core.util.Screen
 import com.vk.dto.common.data.VKList
-import com.vk.extensions.unsubscribeOnDestroy
+import com.vk.extensions.bindTo
 import com.vk.lists.PaginationHelper
 import com.vk.log.L
 import com.vk.search.GroupsSearchParams
@@ -19,7 +19,7 @@ import com.vk.search.view.GroupsSearchParamsView
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Predicate
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 /**
  * Fragment displays a list of groups user search result.
@@ -31,18 +31,18 @@ class GroupsSearchFragment() : ParameterizedSearchFragment<GroupsSearchParams>()
      * reload.
      */
     override fun createSearchEvent(): GroupsSearchParamsView.EventGroupsParamsUpdated {
-        return GroupsSearchParamsView.EventGroupsParamsUpdated(params, true)
+        return GroupsSearchParamsView.EventGroupsParamsUpdated(getParams(), true)
     }
 
     override fun createParams() = GroupsSearchParams()
 
     constructor(searchParams: GroupsSearchParams) : this() {
-        params.copyFrom(searchParams)
+        getParams().copyFrom(searchParams)
     }
 
-    override fun loadPage(from: Int, paginationHelper: PaginationHelper): Observable<VKList<RecyclerItem>> {
+    override fun loadNext(from: Int, paginationHelper: PaginationHelper): Observable<VKList<RecyclerItem>> {
         // Query and params are read at each call, so a reload picks up the latest values.
-        return SearchGroups(query, paginationHelper.pageSize, from, params).toUiObservable()
+        return SearchGroups(query, paginationHelper.pageSize, from, getParams()).toUiObservable()
     }
 
     private class ErrorLogConsumer : Consumer<Throwable> {
@@ -84,9 +84,9 @@ class GroupsSearchFragment() : ParameterizedSearchFragment<GroupsSearchParams>()
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     val event = it as GroupsSearchParamsView.EventGroupsParamsUpdated
-                    params.copyFrom(event.params)
+                    getParams().copyFrom(event.params)
                     // The empty state updates even when the event asks for no reload.
-                    updateEmptyState(params.isDefault(), params.description)
+                    updateEmptyState(getParams().description, getParams().isDefault())
                     if (event.shouldReload) {
                         // Clearing first keeps results for the old params from mixing with the
                         // reloaded pages.
@@ -94,7 +94,7 @@ class GroupsSearchFragment() : ParameterizedSearchFragment<GroupsSearchParams>()
                         paginationHelper?.reload()
                     }
                 }, ErrorLogConsumer.instance)
-                .unsubscribeOnDestroy(this)
+                .bindTo(this)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import base.helpers.events.RxBus
+import com.dalsaza.lite.R
 import com.vk.common.items.RecyclerItem
 import com.vk.common.widget.HeaderHolder
 import com.vk.core.ui.MilkshakeProvider
@@ -17,7 +18,7 @@ import com.vk.core.widget.ViewDisplayer
 import com.vk.dto.common.SearchParams
 import com.vk.dto.common.data.VKList
 import com.vk.dto.user.UserProfile
-import com.vk.extensions.VKRxExt
+import com.vk.extensions.bindTo
 import com.vk.extensions.findViewWithClick
 import com.vk.lists.HeaderAdapter
 import com.vk.lists.PaginationHelper
@@ -71,7 +72,7 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
      */
     override fun reloadSearch(query: String) {
         loadDisposable?.dispose()
-        paginationHelper()?.reload()
+        paginationHelper?.reload()
     }
 
     fun getParams() = params
@@ -80,10 +81,10 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
 
     override fun createPaginationHelper(recyclerPaginatedView: RecyclerPaginatedView): PaginationHelper {
         // Pages hold 30 items, and a reload on bind waits 300 ms.
-        val paginationHelper = PaginationHelper.createWithListener(this)
+        val paginationHelper = PaginationHelper.createWithOffset(this)
             .setPageSize(30)
             .setReloadOnBindDelay(300L)
-        return PaginationHelperExt.attach(paginationHelper, recyclerPaginatedView)
+        return PaginationHelperExt.buildAndAttach(paginationHelper, recyclerPaginatedView)
     }
 
     override fun loadFirstPage(paginationHelper: PaginationHelper, forceLoad: Boolean): Observable<VKList<RecyclerItem>> {
@@ -91,12 +92,12 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
         // so old results stay visible until then.
         return loadNext(0, paginationHelper).doOnNext(object : Consumer<VKList<RecyclerItem>> {
             override fun accept(vkList: VKList<RecyclerItem>) {
-                adapter().clear()
+                adapter.clear()
             }
         })
     }
 
-    override fun subscribeToLoad(
+    override fun onNewData(
         observable: Observable<VKList<RecyclerItem>>,
         forceLoad: Boolean,
         paginationHelper: PaginationHelper
@@ -106,13 +107,13 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
                 // A forced load clears before appending, so it replaces the list instead of
                 // extending it.
                 if (forceLoad) clearSearch()
-                adapter().appendItems(vkList)
-                paginationHelper.setTotalCount(vkList.total())
+                adapter.appendItems(vkList)
+                paginationHelper.setTotalCount(vkList.total)
             }
         }, ErrorLogConsumer)
         // The subscription is bound to the fragment. The field keeps only the latest one so
         // reloadSearch can cancel it.
-        VKRxExt.addTo(loadDisposable, this)
+        loadDisposable.bindTo(this)
         this.loadDisposable = loadDisposable
     }
 
@@ -122,18 +123,18 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
     protected fun updateEmptyState(text: String?, hasContent: Boolean) {
         if (hasContent) {
             emptyViewDisplayer?.hide(true)
-            paginatedView()?.getRecyclerView()?.setPadding(0, Screen.dp(8), 0, Screen.dp(8))
+            recyclerPaginatedView?.getRecyclerView()?.setPadding(0, Screen.dp(8), 0, Screen.dp(8))
         } else {
             emptyText?.text = text
             emptyViewDisplayer?.show()
-            paginatedView()?.getRecyclerView()?.setPadding(0, Screen.dp(8), 0, Screen.dp(64))
+            recyclerPaginatedView?.getRecyclerView()?.setPadding(0, Screen.dp(8), 0, Screen.dp(64))
         }
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.stub_search, null)
-        setPaginatedView(view.findViewWithClick<RecyclerPaginatedView>(R.id.paginated_view))
-        initPaginatedView(paginatedView() ?: throw NullPointerException())
+        recyclerPaginatedView = view.findViewWithClick<RecyclerPaginatedView>(R.id.paginated_view)
+        initPaginatedView(recyclerPaginatedView ?: throw NullPointerException())
         emptyView = view.findViewWithClick<View>(R.id.empty) { RxBus.instance.post(DiscoverSearchFragment.RetryEvent()) }
         // Clearing filters resets params, posts the subclass's search event and hides the empty
         // view at once.
@@ -174,11 +175,11 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
             }
         }
 
-        override fun getSpanCountForPosition(position: Int): Int {
+        fun getSpanCountForPosition(position: Int): Int {
             return 0
         }
 
-        override fun getViewTypeForPosition(position: Int): Int {
+        override fun milkshakeTypeAt(position: Int): Int {
             // Position 0 is type 1 under Milkshake and type 0 otherwise. Later positions are type
             // 1 only when no item exists there.
             return if (position == 0) {
@@ -217,7 +218,7 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
          * This header appears above the list only when the first item is type 1.
          */
         override fun showBeforeFirst(item: RecyclerItem?): Boolean {
-            return item != null && item.itemType() == 1
+            return item != null && item.getViewType() == 1
         }
 
         override fun showBetween(item: RecyclerItem?, item1: RecyclerItem?, i: Int, i1: Int): Boolean {
@@ -253,7 +254,7 @@ abstract class ParameterizedSearchFragment<T : SearchParams> : BaseSearchFragmen
 
         // Placed between an item of type 1 and a following item of type 0
         override fun showBetween(item: RecyclerItem?, item1: RecyclerItem?, i: Int, i1: Int): Boolean {
-            return item != null && item1 != null && item.itemType() == 1 && item1.itemType() == 0
+            return item != null && item1 != null && item.getViewType() == 1 && item1.getViewType() == 0
         }
 
         override fun getViewType(): Int {

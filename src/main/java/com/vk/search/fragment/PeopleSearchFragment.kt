@@ -5,20 +5,19 @@ import android.view.View
 import android.view.ViewGroup
 import base.helpers.events.RxBus
 import com.vk.api.search.SearchPeople
-import com.vk.common.list.RecyclerItem
+import com.vk.common.items.RecyclerItem
 import com.vk.core.ui.MilkshakeDecoration
 import com.vk.core.ui.MilkshakeProvider
 import com.vk.core.util.Screen
 import com.vk.dto.common.data.VKList
-import com.vk.extensions.VKRxExt
+import com.vk.extensions.bindTo
 import com.vk.lists.PaginationHelper
-import com.vk.lists.SimpleAdapter
 import com.vk.search.PeopleSearchParams
 import com.vk.search.view.PeopleSearchParamsView
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 class PeopleSearchFragment : ParameterizedSearchFragment<PeopleSearchParams> {
 
@@ -43,8 +42,8 @@ class PeopleSearchFragment : ParameterizedSearchFragment<PeopleSearchParams> {
         return PeopleSearchParams()
     }
 
-    override fun loadPage(offset: Int, helper: PaginationHelper): Observable<VKList<RecyclerItem>> {
-        return SearchPeople(getQuery(), helper.getPageSize(), offset, getParams()).toObservable()
+    override fun loadNext(offset: Int, helper: PaginationHelper): Observable<VKList<RecyclerItem>> {
+        return SearchPeople(query, helper.getPageSize(), offset, getParams()).toUiObservable()
     }
 
     override fun onCreate(bundle: Bundle?) {
@@ -57,12 +56,12 @@ class PeopleSearchFragment : ParameterizedSearchFragment<PeopleSearchParams> {
                 val obj = o as PeopleSearchParamsView.EventPeopleParamsUpdated
                 getParams().copyFrom(obj.params)
                 // The empty state is refreshed on every update, even when no reload follows.
-                updateEmptyState(getParams().isDefault(), getParams().getDescription())
+                updateEmptyState(getParams().description, getParams().isDefault())
                 // The adapter is cleared before reloading so old results never mix with the new
                 // first page.
                 if (obj.isReload) {
-                    (getAdapter() as SimpleAdapter).clear()
-                    val helper = getPaginationHelper()
+                    adapter.clear()
+                    val helper = paginationHelper
                     // Without a pagination helper the list is only cleared and nothing is
                     // requested.
                     if (helper != null) {
@@ -71,19 +70,19 @@ class PeopleSearchFragment : ParameterizedSearchFragment<PeopleSearchParams> {
                 }
             }
         }, ErrorLogger)
-        VKRxExt.bindTo(disposable, this)
+        disposable.bindTo(this)
     }
 
     override fun onViewCreated(view: View, bundle: Bundle?) {
         super.onViewCreated(view, bundle)
-        val recyclerView: ViewGroup? = getRecyclerPaginatedView()?.getRecyclerView()
+        val recyclerView: ViewGroup? = recyclerPaginatedView?.getRecyclerView()
         if (recyclerView != null) {
             // This replaces all existing padding: only the 8 dp bottom gap remains.
             recyclerView.setPadding(0, 0, 0, Screen.dp(8))
         }
         val decoration = MilkshakeDecoration()
         // The adapter must implement MilkshakeProvider, or this cast throws.
-        decoration.setProvider(getAdapter() as MilkshakeProvider)
-        getRecyclerPaginatedView()?.getRecyclerView()?.addItemDecoration(decoration)
+        decoration.setProvider(adapter as MilkshakeProvider)
+        recyclerPaginatedView?.getRecyclerView()?.addItemDecoration(decoration)
     }
 }
