@@ -20,8 +20,8 @@ import com.vk.core.util.Screen
 import com.vk.core.util.ToastUtils
 import com.vk.dto.common.data.VKList
 import com.vk.dto.user.UserProfile
-import com.vk.extensions.attachRecyclerView
-import com.vk.extensions.setNavigationClick
+import com.vk.extensions.attachToRecycler
+import com.vk.extensions.setNavigationOnClick
 import com.vk.extensions.updatePaddings
 import com.vk.extensions.findView
 import com.vk.lists.AbstractPaginatedView
@@ -157,7 +157,7 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
             } else {
                 this.title = title
             }
-            setNavigationClick(this@SourcesNotificationsSettingsFragment) { activity?.onBackPressed() }
+            setNavigationOnClick(this@SourcesNotificationsSettingsFragment) { activity?.onBackPressed() }
         }
 
         // The adapter must exist before the list view is built, since the list is handed it at
@@ -175,7 +175,7 @@ abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), Paginatio
         updateSpanLookups()
 
         toolbar?.let {
-            it.attachRecyclerView(recyclerView?.recyclerView)
+            it.attachToRecycler(recyclerView?.recyclerView)
         }
 
         // Binds offset-based paging to the list. The layout must contain R.id.list, or the !!

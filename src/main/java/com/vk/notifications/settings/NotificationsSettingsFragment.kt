@@ -21,7 +21,7 @@ import com.vk.dto.notifications.settings.NotificationSettingsCategory
 import com.vk.extensions.updatePaddings
 import com.vk.extensions.bindTo
 import com.vk.extensions.findView
-import com.vk.extensions.setNavigationClick
+import com.vk.extensions.setNavigationOnClick
 import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
@@ -61,7 +61,7 @@ class NotificationsSettingsFragment : BaseDisposableFragment(), PaginationHelper
             toolbar = findView(R.id.toolbar)
             toolbar?.setTitle(R.string.last_notifications_title)
             toolbar?.let {
-                it.setNavigationClick(this@NotificationsSettingsFragment) {
+                it.setNavigationOnClick(this@NotificationsSettingsFragment) {
                     activity?.onBackPressed()
                 }
             }

@@ -14,7 +14,7 @@ import com.vk.core.util.AppContextHolder
 import com.vk.core.util.DeviceIdProvider
 import com.vk.dto.notifications.settings.NotificationSettingsCategory
 import com.vk.extensions.findView
-import com.vk.extensions.setNavigationClick
+import com.vk.extensions.setNavigationOnClick
 import com.vk.extensions.updatePaddings
 import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.PaginationHelper
@@ -53,7 +53,7 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
 
         toolbar = root.findView(R.id.toolbar)
         toolbar?.let {
-            it.setNavigationClick(this) { finish() }
+            it.setNavigationOnClick(this) { finish() }
         }
 
         recyclerView = root.findView(R.id.list)

@@ -2,12 +2,12 @@ package com.vk.search.fragment
 
 import android.view.View
 import android.widget.LinearLayout
-import com.vk.extensions.setGone
+import com.vk.extensions.hide
 
 class ShiftQrAction(private val layoutParams: LinearLayout.LayoutParams, private val shiftView: View) : () -> Unit {
 
     override fun invoke() {
         // Hides shiftView; the stored layoutParams are not changed here.
-        shiftView.setGone()
+        shiftView.hide()
     }
 }
