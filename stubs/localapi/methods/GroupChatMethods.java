@@ -1,4 +1,4 @@
-// Local API server methods: groups.getChats.
+// Local API server methods: groups.getChats, groups.getEvents.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -28,6 +28,24 @@ public final class GroupChatMethods implements ApiServer.Module {
                 items.put(chats.get(i));
             }
             return new JSONObject().put("count", chats.length()).put("items", items);
+        });
+        server.register("groups.getEvents", call -> {
+            int gid = Math.abs(call.intParam("group_id"));
+            JSONArray all = server.table("groups");
+            JSONArray events = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject g = all.getJSONObject(i);
+                if ("event".equals(g.optString("type")) && g.optInt("owner_id") == gid) {
+                    events.put(g);
+                }
+            }
+            int offset = Math.max(0, call.optInt("offset", 0));
+            int count = Math.min(Math.max(0, call.optInt("count", 30)), 100);
+            JSONArray items = new JSONArray();
+            for (int i = offset; i < Math.min(events.length(), offset + count); i++) {
+                items.put(events.get(i));
+            }
+            return new JSONObject().put("count", events.length()).put("items", items);
         });
     }
 }

@@ -1,6 +1,6 @@
 package com.vk.profile.presenter;
 
-import base.mvp.view.BaseContract1;
+import common.mvp.base.BaseContract1;
 
 import com.vk.dto.common.data.VKList;
 import com.vk.dto.group.Group;

@@ -6,15 +6,16 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
+import com.dalsaza.lite.R
 import com.vk.catalog2.core.holders.group.GroupVh
 import com.vk.core.fragments.BaseMvpFragment
 import com.vk.core.ui.themes.VKThemeHelper
 import com.vk.core.util.Screen
 import com.vk.dto.common.data.VKList
 import com.vk.dto.group.Group
-import com.vk.extensions.applyNavigationClickListener
-import com.vk.extensions.find
-import com.vk.extensions.myApplyHideNotReadElevation
+import com.vk.extensions.attachToRecycler
+import com.vk.extensions.findView
+import com.vk.extensions.setNavigationOnClick
 import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.PaginationHelper
 import com.vk.lists.PaginationHelper.PaginationDataInfoProvider
@@ -25,10 +26,10 @@ import com.vk.lists.buildAndAttach
 import com.vk.navigation.Navigator
 import com.vk.navigation.NavigatorKeys
 import com.vk.profile.presenter.CommunityEventsContract
-import com.vk.profile.presenter.CommunityEventsContractView
+import com.vk.profile.presenter.CommunityEventsContract1
 import io.reactivex.disposables.Disposable
 
-class CommunityEventsFragment : BaseMvpFragment<CommunityEventsContract>(), CommunityEventsContractView {
+class CommunityEventsFragment : BaseMvpFragment<CommunityEventsContract>(), CommunityEventsContract1 {
 
     private var groupId = 0
     private lateinit var toolbar: Toolbar
@@ -78,7 +79,7 @@ class CommunityEventsFragment : BaseMvpFragment<CommunityEventsContract>(), Comm
     override fun addDisposable(disposable: Disposable?) {
         // Null disposables are ignored.
         disposable?.let {
-            super.registerDisposable(disposable)
+            super.disposeOnDestroy(disposable)
         }
     }
 
@@ -97,14 +98,14 @@ class CommunityEventsFragment : BaseMvpFragment<CommunityEventsContract>(), Comm
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val view = inflater.inflate(R.layout.fragment_community_events, container, false)
 
-        toolbar = view.find<Toolbar>(R.id.my_toolbar)
+        toolbar = view.findView<Toolbar>(R.id.my_toolbar)
         toolbar.title = context!!.getString(R.string.events)
-        toolbar.applyNavigationClickListener(this) {
+        toolbar.setNavigationOnClick(this) {
             activity?.onBackPressed()
         }
         // A new adapter is made for every view, so items from a previous view are not kept.
         adapter = GroupAdapter()
-        recycler = view.find<RecyclerPaginatedView>(R.id.recycler)
+        recycler = view.findView<RecyclerPaginatedView>(R.id.recycler)
         recycler.createLayoutBuilder(AbstractPaginatedView.LayoutType.LINEAR)?.build()
         recycler.setPadding(0, Screen.dp(8), 0, 0)
         // Lets items scroll through the 8dp top padding instead of being clipped at it.
@@ -112,12 +113,12 @@ class CommunityEventsFragment : BaseMvpFragment<CommunityEventsContract>(), Comm
         recycler.setAdapter(adapter)
         recycler.setBackgroundColor(VKThemeHelper.resolveColor(R.attr.page_background))
 
-        toolbar.myApplyHideNotReadElevation(recycler.recyclerView)
+        toolbar.attachToRecycler(recycler.recyclerView)
 
         // The presenter must implement PaginationListener, or this cast throws ClassCastException.
         // Loading works in pages of 30 items, with a preload count of 7.
         val paginationHelper = PaginationHelper
-                .createWithListener(presenter as PaginationListener)
+                .createWithOffset(presenter as PaginationListener<*>)
                 .setPreloadCount(7)
                 .setPageSize(30)
                 .setDataInfoProvider(adapter)
