@@ -14,8 +14,8 @@ fun Toolbar.setNavigationOnClick(fragment: Fragment, action: (View) -> Unit) {
 }
 
 /** The toolbar casts a shadow while the list is scrolled away from its top. */
-fun Toolbar.attachToRecycler(recycler: RecyclerView) {
-    recycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
+fun Toolbar.attachToRecycler(recycler: RecyclerView?) {
+    recycler?.addOnScrollListener(object : RecyclerView.OnScrollListener() {
         override fun onScrolled(rv: RecyclerView, dx: Int, dy: Int) {
             elevation = if (rv.canScrollVertically(-1)) Screen.dp(4f).toFloat() else 0f
         }

@@ -36,6 +36,14 @@ fun View.postWithDelay(delayMs: Long = 0, action: () -> Unit) {
     postDelayed(action, delayMs)
 }
 
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
 fun <T : View> View.findView(id: Int): T = findViewById(id)
 
 fun View.setPaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {

@@ -14,17 +14,17 @@ import com.vk.core.util.AppContextHolder
 import com.vk.core.util.DeviceIdProvider
 import com.vk.dto.notifications.settings.NotificationSettingsCategory
 import com.vk.extensions.findView
-import com.vk.extensions.setNavigationClick
+import com.vk.extensions.setNavigationOnClick
 import com.vk.extensions.updatePaddings
 import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
-import com.vk.lists.buildAndBind
+import com.vk.lists.buildAndAttach
 import com.vk.navigation.Navigator
 import com.vk.notifications.R
 import io.reactivex.Observable
 
-class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.PageSource<NotificationSettingsCategory> {
+class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.PaginationListenerWithStartFrom<NotificationSettingsCategory> {
 
     /**
      * The category from the arguments, shown once without a request and then cleared by
@@ -53,12 +53,12 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
 
         toolbar = root.findView(R.id.toolbar)
         toolbar?.let {
-            it.setNavigationClick(this) { finish() }
+            it.setNavigationOnClick(this) { finish() }
         }
 
         recyclerView = root.findView(R.id.list)
         recyclerView?.let {
-            it.buildLayout(AbstractPaginatedView.LayoutType.LINEAR)
+            it.createLayoutBuilder(AbstractPaginatedView.LayoutType.LINEAR)
                     ?.build()
             it.recyclerView?.itemAnimator = null
         }
@@ -68,7 +68,7 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
         if (MilkshakeHelper.isEnabled()) {
             recyclerView?.let { list ->
                 list.setItemDecoration(MilkshakeDecoration().also { decoration ->
-                    decoration.setAdapter(adapter!!)
+                    decoration.setProvider(adapter!!)
                 })
             }
             recyclerView?.let { it.updatePaddings(context!!) }
@@ -77,26 +77,26 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
         }
 
         // Binding starts the first load through requestFirstPage with offset "0".
-        paginationHelper = PaginationHelper.createWithStartFrom(this).let { helper -> helper.buildAndBind(recyclerView!!) }
+        paginationHelper = PaginationHelper.createWithStartFrom(this).let { helper -> helper.buildAndAttach(recyclerView!!) }
         return root
     }
 
-    override fun requestFirstPage(helper: PaginationHelper, refresh: Boolean): Observable<NotificationSettingsCategory> {
-        return fetchCategory("0", helper)
+    override fun loadFirstPage(helper: PaginationHelper, refresh: Boolean): Observable<NotificationSettingsCategory> {
+        return loadNext("0", helper)
     }
 
-    override fun subscribeToCategory(observable: Observable<NotificationSettingsCategory>, fromPage: Boolean, helper: PaginationHelper) {
+    override fun onNewData(observable: Observable<NotificationSettingsCategory>, fromPage: Boolean, helper: PaginationHelper) {
         // Load errors are dropped, and the list keeps whatever it already showed.
         observable.subscribe({
             toolbar?.title = it.title
             adapter?.setCategory(it)
             // A null next offset ends paging, because the whole category arrives as a single item.
-            helper.setNextStartFrom(null)
+            helper.setNextFrom(null)
         }, NoOpErrorConsumer)
     }
 
     // The category passed in the arguments is shown first; later loads request it by its id.
-    override fun fetchCategory(offset: String, helper: PaginationHelper): Observable<NotificationSettingsCategory> {
+    override fun loadNext(offset: String, helper: PaginationHelper): Observable<NotificationSettingsCategory> {
         pendingCategory?.let {
             // Keeping the id makes later refreshes and recreated views reload the same category
             // from the server.
@@ -144,6 +144,7 @@ class NotificationsTypeSettingsFragment : BaseCoreFragment(), PaginationHelper.P
 
         init {
             args.putParcelable(KEY_CATEGORY, category)
+            args.putString(KEY_CATEGORY_NAME, category.id)
         }
     }
 
