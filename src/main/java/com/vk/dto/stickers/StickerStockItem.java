@@ -1,5 +1,8 @@
 package com.vk.dto.stickers;
 
+import com.vk.api.base.ApiRequest;
+
+import java.io.IOException;
 import java.util.List;
 
 /** A sticker pack of the store and the user's state of it. */
@@ -48,5 +51,22 @@ public class StickerStockItem {
 
     public boolean isAnimated() {
         return animated;
+    }
+
+    /** The pack data carries no per-sticker labels. */
+    public String getStickerLabel(int stickerId) {
+        return null;
+    }
+
+    /** Image of one of this pack's stickers at a size, from the app's content server; null for another pack's sticker. */
+    public String getStickerUrl(int stickerId, int size) {
+        if (!stickerIds.contains(stickerId)) {
+            return null;
+        }
+        try {
+            return ApiRequest.apiUrl() + "stickers/" + stickerId + "/" + size + ".png";
+        } catch (IOException e) {
+            return null;
+        }
     }
 }

@@ -10,8 +10,13 @@ import android.os.Parcelable;
 
 import com.dalsaza.lite.data.PostInteract;
 import com.vk.dto.common.Good;
+import com.vk.dto.common.ImageSize;
+import com.vk.dto.common.NotificationImage;
 import com.vk.dto.common.VideoFile;
 import com.vk.dto.common.VideoFileFactory;
+import com.vk.dto.stickers.StickerAnimation;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -61,6 +66,21 @@ public class AttachmentFormatTest {
         assertEquals(m, MarketAttachment.fromJson(m.toJsonObject()));
         assertNull(MarketAttachment.fromJson(new JSONObject()));
         assertEquals("Item", m.getTitle());
+    }
+
+    @Test
+    public void stickerReadsBackAndPicksTheImageForItsSize() {
+        NotificationImage image = new NotificationImage(List.of(new ImageSize("s128", 128, 128),
+                new ImageSize("s512", 512, 512), new ImageSize("s256", 256, 256)));
+        StickerAttachment sticker = new StickerAttachment(101, image, null, new StickerAnimation("https://a/101.json", "Hi"), 1);
+        sticker.altText = "hi";
+        StickerAttachment back = roundTrip(sticker, StickerAttachment.CREATOR);
+        assertEquals(101, back.stickerId);
+        assertEquals(1, back.packId);
+        assertEquals("hi", back.altText);
+        assertEquals("s256", back.getImageUrl());
+        assertTrue(back.isAnimationEnabled());
+        assertEquals("Sticker", back.getDescription());
     }
 
     @Test
