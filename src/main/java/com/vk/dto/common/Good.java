@@ -28,6 +28,10 @@ public class Good extends Serializer.StreamParcelableAdapter {
     public final String accessKey;
     @Nullable
     public final Group group;
+    @Nullable
+    public final Product product;
+    /** False when the item is out of stock or removed (API availability other than 0). */
+    public boolean available = true;
     /** From the server only (not serialized). */
     public String description;
     public String priceText;
@@ -40,6 +44,7 @@ public class Good extends Serializer.StreamParcelableAdapter {
         this.url = url;
         this.accessKey = accessKey;
         this.group = null;
+        this.product = null;
     }
 
     public Good(JSONObject jo, @Nullable Group group) {
@@ -49,9 +54,41 @@ public class Good extends Serializer.StreamParcelableAdapter {
         this.url = jo.optString("url", null);
         this.accessKey = jo.optString("access_key", null);
         this.group = group;
+        this.available = jo.optInt("availability") == 0;
+        JSONObject price = jo.optJSONObject("price");
+        this.product = price == null ? null
+                : new Product(price.optLong("amount"), price.optJSONObject("currency") == null ? "" : price.optJSONObject("currency").optString("name"));
         this.description = jo.optString("description");
         this.priceText = jo.optString("price_text");
         this.comments = jo.optInt("comments");
+    }
+
+    public String getTitle() {
+        return title;
+    }
+
+    @Nullable
+    public Product getProduct() {
+        return product;
+    }
+
+    /** The price of a good: an amount in hundredths of the currency unit. */
+    public static class Product {
+        private final long price;
+        private final String currency;
+
+        public Product(long price, String currency) {
+            this.price = price;
+            this.currency = currency;
+        }
+
+        public long getPrice() {
+            return price;
+        }
+
+        public String getCurrency() {
+            return currency;
+        }
     }
 
     public JSONObject toJSONObject() throws JSONException {
