@@ -26,7 +26,7 @@ object StoryAppFunctions {
                     // logs, and sends no event.
                     StoriesController.eventBus().send(117, StoryAppUpdateEvent(entry.id, app.id, false))
                 } else {
-                    ToastUtils.showToast(R.string.error)
+                    ToastUtils.showToastRes(R.string.error)
 
                     L.error("Can't update mark notification")
                 }
@@ -41,7 +41,7 @@ object StoryAppFunctions {
      */
     private object TrackingErrorConsumer : Consumer<Throwable> {
         override fun accept(t: Throwable) {
-            VkTracker.logOrFail(t)
+            VkTracker.logException(t)
         }
     }
 }

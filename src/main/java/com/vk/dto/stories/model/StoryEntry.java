@@ -2,6 +2,9 @@ package com.vk.dto.stories.model;
 
 /** A story: canFave when it may go to bookmarks; forceFave asks to offer that in any case. */
 public class StoryEntry {
+    public int id;
+    public int ownerId;
+    public String accessKey;
     public boolean canFave;
     public boolean forceFave;
 }
