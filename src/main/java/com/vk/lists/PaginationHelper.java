@@ -100,6 +100,10 @@ public class PaginationHelper {
         this.totalCount = totalCount;
     }
 
+    public String getNextFrom() {
+        return nextFrom;
+    }
+
     public void setNextFrom(String nextFrom) {
         this.nextFrom = nextFrom;
     }

@@ -16,6 +16,9 @@ object VkExecutors {
     @JvmStatic
     fun ioScheduler(): Scheduler = Schedulers.io()
 
+    /** For network calls. */
+    val networkScheduler: Scheduler get() = Schedulers.io()
+
     @JvmStatic
     fun mainScheduler(): Scheduler = AndroidSchedulers.mainThread()
 }

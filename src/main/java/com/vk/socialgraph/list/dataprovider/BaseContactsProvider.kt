@@ -20,24 +20,24 @@ import io.reactivex.functions.Function
  * Subclasses supply the contacts source and the header. Every subscription made here goes to
  * disposableConsumer, which owns its disposal.
  */
-internal abstract class BaseContactsProvider(private val adapter: FriendsAdapter, private val disposableConsumer: (Disposable) -> Unit) : PaginationHelper.DataProvider<VKFromList<Item>> {
+internal abstract class BaseContactsProvider(private val adapter: FriendsAdapter, private val disposableConsumer: (Disposable) -> Unit) : PaginationHelper.PaginationListenerWithStartFrom<VKFromList<Item>> {
 
     abstract fun createContactsObservable(): Observable<Contacts>
 
     abstract fun createServiceHeader(): Item.Header
 
-    public override fun load(pHelper: PaginationHelper, isRefresh: Boolean): Observable<VKFromList<Item>> {
+    public override fun loadFirstPage(pHelper: PaginationHelper, isRefresh: Boolean): Observable<VKFromList<Item>> {
         // isRefresh is ignored; each load starts from a null query.
-        return loadContacts(null, pHelper)
+        return loadNext(null, pHelper)
     }
 
-    public override fun loadContacts(query: String?, pHelper: PaginationHelper): Observable<VKFromList<Item>> {
+    public override fun loadNext(query: String?, pHelper: PaginationHelper): Observable<VKFromList<Item>> {
         // query and pHelper are unused, so every call fetches the whole contact list from the
         // service again.
-        return createContactsObservable().c(ContactsSearchMapper).e(ResponseMapper).b(VkExecutors.networkScheduler)
+        return createContactsObservable().flatMap(ContactsSearchMapper).map(ResponseMapper).subscribeOn(VkExecutors.networkScheduler)
     }
 
-    public override fun subscribeToContacts(observable: Observable<VKFromList<Item>>?, isReload: Boolean, pHelper: PaginationHelper?) {
+    public override fun onNewData(observable: Observable<VKFromList<Item>>?, isReload: Boolean, pHelper: PaginationHelper?) {
         if (observable != null) {
             val disposable = observable.subscribe({ list: VKFromList<Item> ->
                 val query: CharSequence? = pHelper?.getNextFrom()
@@ -56,7 +56,7 @@ internal abstract class BaseContactsProvider(private val adapter: FriendsAdapter
                     simpleAdapter.setItems(result + createServiceHeader())
                 }
                 pHelper?.setNextFrom(list.getNextFrom())
-                adapter.appendItems(list)
+                adapter.addItems(list)
             }, ErrorLogger as Consumer<Throwable>)
             // The disposable is handed over only when non-null.
             if (disposable != null) {

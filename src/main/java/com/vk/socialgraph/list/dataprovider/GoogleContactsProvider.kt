@@ -20,7 +20,7 @@ internal class GoogleContactsProvider(adapter: FriendsAdapter, private val token
 
     public override fun createContactsObservable(): Observable<Contacts> {
         // Only the list is wrapped; errors from load pass through to the subscriber.
-        return GmailGetContacts(token, accountName).load().e(object : Function<List<Contact>, Contacts> {
+        return GmailGetContacts(token, accountName).load().map(object : Function<List<Contact>, Contacts> {
             public override fun apply(list: List<Contact>): Contacts {
                 return Contacts(SocialGraphUtils.ServiceType.GMAIL, accountName, list)
             }

@@ -58,8 +58,8 @@ internal class OKContactsProvider(adapter: FriendsAdapter, pair: (Disposable) ->
 
     companion object {
         /**
-         * This field is never assigned here, so both requests pass its current value.
+         * Both requests use the SDK's default mode.
          */
-        private var requestModes: EnumSet<OkRequestMode>? = null
+        private var requestModes: EnumSet<OkRequestMode>? = EnumSet.of(OkRequestMode.DEFAULT)
     }
 }
