@@ -33,6 +33,11 @@ public class ListDataSet<T> extends BaseListDataSet<T> {
         notifyInserted(start, items.size());
     }
 
+    public void prependAll(Collection<? extends T> items) {
+        list.addAll(0, items);
+        notifyInserted(0, items.size());
+    }
+
     public void setItems(Collection<? extends T> items) {
         list.clear();
         list.addAll(items);

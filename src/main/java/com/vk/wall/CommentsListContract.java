@@ -3,7 +3,7 @@ package com.vk.wall;
 import android.content.Context;
 import android.os.Bundle;
 
-import base.core.mvp.BaseContract;
+import common.mvp.base.BaseContract;
 import base.core.util.notifications.NotificationListener;
 
 import com.vk.dto.common.Attachment;
@@ -103,8 +103,7 @@ public interface CommentsListContract extends BaseContract, PaginationHelper.Pag
     /** Default bodies for the interface methods. */
     public static final class DefaultImpls {
         public static CharSequence formatText(CommentsListContract $this, CharSequence text) {
-            CommentViewHolderDefaults.formatText($this, text);
-            return text;
+            return CommentViewHolderDefaults.formatText($this, text);
         }
 
         /**

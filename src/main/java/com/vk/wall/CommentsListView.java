@@ -2,8 +2,8 @@ package com.vk.wall;
 
 import android.content.Context;
 
-import base.core.mvp.BaseContract;
-import base.core.mvp.BaseView;
+import common.mvp.base.BaseContract;
+import common.mvp.base.BaseContract1;
 
 import com.vk.lists.PaginationHelper;
 import com.vk.navigation.ActivityLauncher;
@@ -20,12 +20,12 @@ import io.reactivex.disposables.Disposable;
  * accepts only CommentThreadFragment or PostViewFragment instances and throws for any other
  * implementation.
  */
-public interface CommentsListView<T extends BaseContract> extends BaseView<T> {
+public interface CommentsListView<T extends BaseContract> extends BaseContract1<T> {
     void bindCommentHolder(NewsComment newsComment, BaseCommentViewHolder holder);
 
     boolean canReply(NewsComment newsComment);
 
-    PaginationHelper createPagination(PaginationHelper.PaginationBuilder builder);
+    PaginationHelper createPagination(PaginationHelper.Builder builder);
 
     ActivityLauncher getLauncher();
 

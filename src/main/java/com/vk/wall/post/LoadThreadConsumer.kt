@@ -11,7 +11,7 @@ internal class LoadThreadConsumer(private val presenter: CommentsListPresenter, 
         // With no new replies, the parent row is only redrawn and nothing else changes.
         if (o.comments == null || o.comments.isEmpty()) {
             val position = presenter.indexOf(comment)
-            if (position > 0) presenter.adapter.notifyItemChanged(position)
+            if (position >= 0) presenter.adapter.notifyItemChanged(position)
             return
         }
         // Drops replies already held, so a repeated page adds no duplicates to replies or display
@@ -22,7 +22,7 @@ internal class LoadThreadConsumer(private val presenter: CommentsListPresenter, 
         val items = builder.build(comment, o.comments)
         presenter.applyItems(items)
         val position = presenter.indexOf(comment)
-        if (position > 0) {
+        if (position >= 0) {
             with(presenter.adapter.getItem(position) as CommentDisplayItem) { showMore = false }
             // More replies remain beyond those loaded, e.g. 10 total with 6 loaded, so refreshItem
             // is used.

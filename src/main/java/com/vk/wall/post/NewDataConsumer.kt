@@ -18,22 +18,22 @@ internal class NewDataConsumer(val presenter: CommentsListPresenter, val replace
 
         // Counters, likes and order change only on a replacing load; appends touch just the list.
         if (replace) {
-            presenter.view.updateCounters(o.pageSize, o.replyCount, o.comments.total, o.offset, o.commentCount, o.canPost)
-            presenter.view.onPostRefresh()
+            presenter.updateCounters(o.pageSize, o.replyCount, o.comments.total, o.offset, o.commentCount, o.canPost)
+            presenter.onPostRefresh()
             if (o.likes != null) {
-                presenter.view.setLikes(o.likes!!)
+                presenter.setLikes(o.likes!!)
             }
             if (o.order != null) {
-                presenter.view.setOrder(o.order!!)
+                presenter.setOrder(o.order!!)
             }
             presenter.adapter.setItems(items)
         } else {
-            presenter.adapter.appendItems(items)
+            presenter.adapter.appendAll(items)
         }
 
         if (presenter.needsScroll) {
             // Jumps instantly when comments are already shown, otherwise animates to the top.
-            if (presenter.view.hasComments()) {
+            if (presenter.hasComments()) {
                 presenter.recycler.scrollToPosition(0)
             } else {
                 presenter.recycler.smoothScrollToPosition(0)

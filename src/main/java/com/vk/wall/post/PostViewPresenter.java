@@ -3,7 +3,7 @@ package com.vk.wall.post;
 import android.content.Intent;
 import android.os.Bundle;
 
-import base.core.mvp.BaseContract;
+import common.mvp.base.BaseContract;
 import base.core.util.notifications.NotificationListener;
 
 import com.vk.api.comments.CommentsOrder;

@@ -15,34 +15,34 @@ internal class PreviousDataConsumer(val presenter: CommentsListPresenter,
             presenter.comments.clear()
             presenter.comments.addAll(o.comments)
             if (replace) {
-                presenter.view.updateCounters(o.pageSize, o.replyCount, o.comments.total, o.offset, o.commentCount, o.canPost)
+                presenter.updateCounters(o.pageSize, o.replyCount, o.comments.total, o.offset, o.commentCount, o.canPost)
             }
             if (o.likes != null) {
-                presenter.view.setLikes(o.likes!!)
+                presenter.setLikes(o.likes!!)
             }
             if (o.order != null) {
-                presenter.view.setOrder(o.order!!)
+                presenter.setOrder(o.order!!)
             }
 
             val count = presenter.comments.size
             // A non-empty previous cursor always leads to scrollToComment, whatever the page
             // index.
             if (!o.previousCursor.isNullOrEmpty()) {
-                presenter.view.scrollToComment()
+                presenter.scrollToComment()
             } else if (presenter.pageIndex != 0) {
                 if (o.offset > count) {
                     // Example: offset 120 with 40 comments loaded gives min(80, 50) = 50.
                     val delta = min(o.offset - count, 50)
                     if (delta > 0) {
-                        presenter.view.scrollToComment()
+                        presenter.scrollToComment()
                     } else {
-                        presenter.view.onPostRefresh()
+                        presenter.onPostRefresh()
                     }
                 } else {
-                    presenter.view.onPostRefresh()
+                    presenter.onPostRefresh()
                 }
             } else {
-                presenter.view.onPostRefresh()
+                presenter.onPostRefresh()
             }
 
             val builder = presenter.itemsBuilder()
@@ -52,29 +52,29 @@ internal class PreviousDataConsumer(val presenter: CommentsListPresenter,
             // Drops comments already loaded, so a repeated page is not prepended twice.
             o.comments.removeAll { presenter.comments.contains(it) }
             if (!o.previousCursor.isNullOrEmpty()) {
-                presenter.view.scrollToComment()
+                presenter.scrollToComment()
             } else if (presenter.pageIndex != 0) {
                 if (!o.comments.isEmpty()) {
                     // Example: offset 100, totalCount 30 and 20 new comments give min(50, 50) =
                     // 50, so progress shows.
                     val delta = min(o.offset - (o.totalCount + o.comments.size), 50)
                     if (delta > 0) {
-                        presenter.view.showProgress()
+                        presenter.showProgress()
                     } else {
-                        presenter.view.onPostRefresh()
+                        presenter.onPostRefresh()
                     }
                 } else {
-                    presenter.view.onPostRefresh()
+                    presenter.onPostRefresh()
                 }
             } else {
-                presenter.view.onPostRefresh()
+                presenter.onPostRefresh()
             }
             // Inserting at index 0 in both the list and the adapter keeps their order aligned.
             if (!o.comments.isEmpty()) {
                 presenter.comments.addAll(0, o.comments)
                 val builder = presenter.itemsBuilder()
                 val items = builder.build(o.comments)
-                presenter.adapter.prependItems(items)
+                presenter.adapter.prependAll(items)
             }
         }
 

@@ -2,7 +2,7 @@ package com.vk.wall.replybar;
 
 import android.os.Bundle;
 
-import base.core.mvp.BaseContract;
+import common.mvp.base.BaseContract;
 
 import com.vk.dto.common.Attachment;
 import com.vk.dto.stickers.StickerItem;

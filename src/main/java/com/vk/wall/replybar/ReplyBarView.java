@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.ResultReceiver;
 import android.view.View;
 
-import base.core.mvp.BaseView;
+import common.mvp.base.BaseContract1;
 import base.core.util.dialogs.VKProgressDialog;
 
 import com.vk.dto.common.Attachment;
@@ -12,7 +12,7 @@ import com.dalsaza.lite.NewsComment;
 
 import java.util.List;
 
-public interface ReplyBarView extends BaseView<ReplyBarContract> {
+public interface ReplyBarView extends BaseContract1<ReplyBarContract> {
     void clearFocus();
 
     List<Attachment> getAttachments();

@@ -1,0 +1,5 @@
+package com.dalsaza.lite;
+
+/** Options for turning links in a text into spans. */
+public class LinkParserParams {
+}

@@ -1,0 +1,5 @@
+package com.dalsaza.lite.attachments;
+
+/** A podcast episode attached to a post. */
+public class PodcastAttachment {
+}

@@ -1,0 +1,4 @@
+package com.vk.wall
+
+/** Builds the actions menu of a comment. */
+class CommentActionsMenuBuilder

@@ -1,0 +1,4 @@
+package com.vk.wall
+
+/** An event of a comments list (a comment added, changed or deleted elsewhere). */
+class CommentsListNotification
