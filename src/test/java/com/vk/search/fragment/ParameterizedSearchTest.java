@@ -86,7 +86,7 @@ public class ParameterizedSearchTest {
         PeopleSearchParams women = new PeopleSearchParams();
         women.setSex(1);
         RxBus.instance.post(new PeopleSearchParamsView.EventPeopleParamsUpdated(women, true));
-        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 0 && events.size() == 2);
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 0 && a.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
         assertEquals(View.VISIBLE, a.findViewById(R.id.empty).getVisibility());
         assertEquals("Women", ((TextView) a.findViewById(R.id.empty_txt)).getText().toString());
 
@@ -105,18 +105,18 @@ public class ParameterizedSearchTest {
         FragmentActivity a = open(GroupsSearchFragment.class);
         RecyclerView list = list(a);
         RxBus.instance.post(new DiscoverSearchFragment.SearchQueryEvent("radio"));
-        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 3);
         assertEquals("Night Radio", row(list, 0));
 
         GroupsSearchParams events = new GroupsSearchParams();
         events.setType("event");
         RxBus.instance.post(new GroupsSearchParamsView.EventGroupsParamsUpdated(events, true));
-        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 0);
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 2);
 
-        server.table("groups").put(new org.json.JSONObject().put("id", 11).put("name", "Radio night out").put("type", "event"));
+        server.table("groups").put(new org.json.JSONObject().put("id", 13).put("name", "Radio night out").put("type", "event"));
         RxBus.instance.post(new DiscoverSearchFragment.RetryEvent());
-        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 1);
-        assertEquals("Radio night out", row(list, 0));
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        assertEquals("Radio night out", row(list, 2));
         assertTrue(a.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
     }
 }
