@@ -7,7 +7,7 @@ import com.vk.core.util.RxUtil
 import com.vk.dto.stories.model.StoryEntry
 import com.vk.dto.stories.model.StoryViewAction
 import io.reactivex.Observable
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Callable
 
 class StoriesPixelsController {

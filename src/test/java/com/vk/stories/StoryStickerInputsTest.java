@@ -6,6 +6,8 @@ import android.graphics.Color;
 import android.view.View;
 import android.widget.EditText;
 
+import com.vk.stories.clickable.models.geo.GeoStickerStyle;
+import com.vk.stories.clickable.models.geo.StoryGeoStickerInfo;
 import com.vk.stories.clickable.models.good.MarketItemStyle;
 import com.vk.stories.clickable.models.time.StoryTimeHolder;
 import com.vk.stories.clickable.models.time.c.BlackParams;
@@ -45,5 +47,13 @@ public class StoryStickerInputsTest {
         assertEquals(Color.BLACK, (int) green.getBackgroundColor());
         assertEquals(0xFF4BB34B, green.getTextColor());
         assertEquals(Color.WHITE, MarketItemStyle.WHITE.getBackgroundColor());
+    }
+
+    @Test
+    public void geoStickerCutsLongNamesAndCyclesStyles() {
+        StoryGeoStickerInfo info = StoryGeoStickerInfo.Companion.create("Very long place name of thirty", GeoStickerStyle.WHITE, 5, null);
+        assertEquals("Very long place name of thi\u2026", info.getText());
+        assertEquals(GeoStickerStyle.TRANSPARENT_WHITE, StoryGeoStickerInfo.nextStyle(info.getStyle()));
+        assertEquals(GeoStickerStyle.BLUE, StoryGeoStickerInfo.nextStyle(GeoStickerStyle.TRANSPARENT_WHITE));
     }
 }

@@ -13,4 +13,10 @@ public final class DrawableUtils {
             DrawableCompat.setTint(drawable.mutate(), color);
         }
     }
+
+    /** The drawable, mutated and tinted. */
+    public static Drawable tint(Drawable drawable, int color) {
+        setTint(drawable, color);
+        return drawable == null ? null : drawable.mutate();
+    }
 }

@@ -6,4 +6,7 @@ import io.reactivex.functions.Consumer
 object RxUtil {
     @JvmStatic
     fun logError(tag: String): Consumer<Throwable> = Consumer { L.e(tag, it) }
+
+    @JvmStatic
+    fun <T> emptyConsumer(): Consumer<T> = Consumer {}
 }
