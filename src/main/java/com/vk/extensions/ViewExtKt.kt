@@ -31,8 +31,27 @@ fun View.setVisible() {
     visibility = View.VISIBLE
 }
 
+/** Runs the action on the view's queue after the delay (after the current layout pass by default). */
+fun View.postWithDelay(delayMs: Long = 0, action: () -> Unit) {
+    postDelayed(action, delayMs)
+}
+
+fun View.hide() {
+    visibility = View.GONE
+}
+
+fun View.show() {
+    visibility = View.VISIBLE
+}
+
 fun <T : View> View.findView(id: Int): T = findViewById(id)
 
 fun View.setPaddings(left: Int? = null, top: Int? = null, right: Int? = null, bottom: Int? = null) {
     setPadding(left ?: paddingLeft, top ?: paddingTop, right ?: paddingRight, bottom ?: paddingBottom)
+}
+
+fun <T : View> View.findViewWithClick(id: Int, onClick: (() -> Unit)? = null): T? {
+    val view = findViewById<T>(id)
+    if (onClick != null) view?.setOnClickListener { onClick() }
+    return view
 }

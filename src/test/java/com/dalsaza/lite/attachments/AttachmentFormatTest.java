@@ -2,14 +2,21 @@ package com.dalsaza.lite.attachments;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.dalsaza.lite.data.PostInteract;
+import com.vk.dto.common.Good;
+import com.vk.dto.common.ImageSize;
+import com.vk.dto.common.NotificationImage;
 import com.vk.dto.common.VideoFile;
 import com.vk.dto.common.VideoFileFactory;
+import com.vk.dto.stickers.StickerAnimation;
+
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -47,6 +54,33 @@ public class AttachmentFormatTest {
         assertTrue(back.isPlayable() && back.isAutoPlayAllowed());
         assertEquals(v, VideoAttachment.fromJson(v.toJsonObject()));
         assertEquals("Video", back.getDescription());
+    }
+
+    @Test
+    public void marketReadsBackAndKeepsItsDraftJson() throws Exception {
+        Good good = new Good(new JSONObject("{\"id\":12,\"owner_id\":-5,\"title\":\"Mug\",\"access_key\":\"k\"}"), null);
+        MarketAttachment m = roundTrip(new MarketAttachment(good), MarketAttachment.CREATOR);
+        assertEquals("market-5_12", m.toString());
+        assertEquals("k", m.getAccessKey());
+        assertEquals("Mug", m.good.title);
+        assertEquals(m, MarketAttachment.fromJson(m.toJsonObject()));
+        assertNull(MarketAttachment.fromJson(new JSONObject()));
+        assertEquals("Item", m.getTitle());
+    }
+
+    @Test
+    public void stickerReadsBackAndPicksTheImageForItsSize() {
+        NotificationImage image = new NotificationImage(List.of(new ImageSize("s128", 128, 128),
+                new ImageSize("s512", 512, 512), new ImageSize("s256", 256, 256)));
+        StickerAttachment sticker = new StickerAttachment(101, image, null, new StickerAnimation("https://a/101.json", "Hi"), 1);
+        sticker.altText = "hi";
+        StickerAttachment back = roundTrip(sticker, StickerAttachment.CREATOR);
+        assertEquals(101, back.stickerId);
+        assertEquals(1, back.packId);
+        assertEquals("hi", back.altText);
+        assertEquals("s256", back.getImageUrl());
+        assertTrue(back.isAnimationEnabled());
+        assertEquals("Sticker", back.getDescription());
     }
 
     @Test
