@@ -16,6 +16,9 @@ public final class CommentMethods implements ApiServer.Module {
             int owner = call.intParam("owner_id");
             int post = call.intParam("post_id");
             int parent = call.optInt("comment_id", 0);
+            if (!hasPost(server.table("posts"), owner, post)) {
+                throw new ApiServer.ApiError(15, "Access denied: post was not found");
+            }
             boolean desc = "desc".equals(call.opt("sort", "asc"));
             JSONArray all = server.table("comments");
             List<JSONObject> level = new ArrayList<>();
@@ -48,5 +51,15 @@ public final class CommentMethods implements ApiServer.Module {
             return new JSONObject().put("count", level.size()).put("current_level_count", level.size())
                     .put("replies_count", replies).put("can_post", 1).put("sort", desc ? "desc" : "asc").put("items", items);
         });
+    }
+
+    private static boolean hasPost(JSONArray posts, int owner, int id) {
+        for (int i = 0; i < posts.length(); i++) {
+            JSONObject p = posts.optJSONObject(i);
+            if (p != null && p.optInt("owner_id") == owner && p.optInt("id") == id) {
+                return true;
+            }
+        }
+        return false;
     }
 }

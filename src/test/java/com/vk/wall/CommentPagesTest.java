@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 
 import com.dalsaza.lite.NewsComment;
 import com.dalsaza.lite.api.wall.WallGetComments;
+import com.vk.wall.post.ApiErrorHandler;
 import com.vk.wall.post.CommentsListPresenter;
 import com.vk.wall.post.LoadThreadConsumer;
 import com.vk.wall.post.NewDataConsumer;
@@ -18,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class CommentPagesTest {
@@ -75,5 +77,12 @@ public class CommentPagesTest {
         assertEquals("31 32 33 34", rows(presenter));
         assertFalse(presenter.getAdapter().getItemAt(0).getShowMore());
         assertEquals(1, refreshes);
+    }
+
+    @Test
+    public void anApiErrorIsShown() throws Exception {
+        new WallGetComments(1, 999, 0, 0, 2, "asc").toUiObservable().subscribe(page -> { }, ApiErrorHandler.INSTANCE);
+        LocalApi.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertEquals("Access denied: post was not found", ShadowToast.getTextOfLatestToast());
     }
 }
