@@ -1,4 +1,4 @@
-// Local API server methods: apps.getRequests, apps.markRequestsViewed.
+// Local API server methods: apps.getRequests, apps.getCatalog, apps.markRequestsViewed.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -20,6 +20,21 @@ public final class AppsMethods implements ApiServer.Module {
                 if (all.getJSONObject(i).getInt("to_id") == user) items.put(all.getJSONObject(i));
             }
             return new JSONObject().put("count", items.length()).put("items", items);
+        });
+        server.register("apps.getCatalog", call -> {
+            boolean recommended = "recommended".equals(call.opt("filter", ""));
+            int genre = call.optInt("genre_id", 0);
+            JSONArray all = server.table("games");
+            JSONArray found = new JSONArray();
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject g = all.getJSONObject(i);
+                if (recommended ? g.optInt("recommended") != 0 : genre == 0 || g.optInt("genre_id") == genre) found.put(g);
+            }
+            int offset = Math.max(0, call.optInt("offset", 0));
+            int count = Math.min(Math.max(0, call.optInt("count", 20)), 100);
+            JSONArray items = new JSONArray();
+            for (int i = offset; i < Math.min(found.length(), offset + count); i++) items.put(found.get(i));
+            return new JSONObject().put("count", found.length()).put("items", items);
         });
         server.register("apps.markRequestsViewed", call -> {
             int user = call.user().getInt("id");
