@@ -116,6 +116,14 @@ public class VkUiFragment extends FragmentImpl {
         }
     }
 
+    /** Opens a web-app screen of the given class on url. */
+    public static class UrlNavigator extends Navigator {
+        public UrlNavigator(String url, Class<? extends VkUiFragment> fragmentClass) {
+            super(fragmentClass);
+            args.putString("url", url);
+        }
+    }
+
     /** Opens the page at url. */
     public static class AppInputDataBuilder extends Navigator {
         public AppInputDataBuilder(String url) {

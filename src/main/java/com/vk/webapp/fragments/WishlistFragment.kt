@@ -15,19 +15,18 @@ class WishlistFragment : VkUiFragment() {
         private fun buildUrl(ownerId: Int?, hasWishlist: Boolean?): String {
             val path = Uri.Builder()
                 .scheme("https")
-                .authority(VkUiFragment.appDomain())
+                .encodedAuthority(VkUiFragment.appDomain())
                 .appendPath("wishlist")
-                .appendQueryParameter("lang", LangUtils.getLang())
-                .appendQueryParameter("appearance", VKThemeHelper.currentTheme().isLight().getAppearance())
+                .appendQueryParameter("lang", LangUtils.getLanguage())
+                .appendQueryParameter("appearance", VKThemeHelper.isLightTheme().getAppearance())
 
             // The query keeps the order lang, appearance, user_id, has_wishes.
-            val builder = path.applyIfPresent(ownerId) { i ->
-                appendQueryParameter("user_id", i.toString())
-            }
+            val builder = WishlistFragmentKt.applyIfPresent(path, ownerId) { b, i ->
+                (b as Uri.Builder).appendQueryParameter("user_id", i.toString())
+            } as Uri.Builder
 
-            return builder
-                .applyIfPresent(hasWishlist) { hasWishes ->
-                    appendQueryParameter("has_wishes", if (hasWishes) "1" else "0")
+            return WishlistFragmentKt.applyIfPresent(builder, hasWishlist) { b, hasWishes ->
+                    (b as Uri.Builder).appendQueryParameter("has_wishes", if (hasWishes as Boolean) "1" else "0")
                 }
                 .toString()
         }
