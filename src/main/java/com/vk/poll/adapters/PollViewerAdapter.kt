@@ -75,7 +75,7 @@ class PollViewerAdapter(parent: ViewGroup) : RecyclerHolder<PollAttachment>(R.la
     }
 
     override fun report(poll: Poll) {
-        ReportFragment.ReportBuilder().apply {
+        ReportFragment.Builder().apply {
             setType(if (poll.isBoard) "board_poll" else "poll")
             setItemId(poll.id)
             setOwnerId(poll.ownerId)
