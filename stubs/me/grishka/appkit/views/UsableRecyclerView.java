@@ -40,6 +40,11 @@ public class UsableRecyclerView extends RecyclerView {
         public int getSpanCount(int position) {
             return 1;
         }
+
+        /** Extra columns a row takes beyond its own. */
+        public int u(int position) {
+            return 0;
+        }
     }
 
     /** A holder whose row can be tapped. */

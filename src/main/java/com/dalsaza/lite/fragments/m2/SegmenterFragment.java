@@ -16,7 +16,7 @@ import com.vk.core.ui.Provider;
 import com.vk.core.util.MathUtils;
 import com.vk.core.view.FastScroller;
 import com.dalsaza.lite.R;
-import com.dalsaza.lite.fragments.friends.HeaderHolder;
+import com.vk.common.widget.HeaderHolder;
 import com.dalsaza.lite.general.fragments.VKRecyclerFragment;
 import com.dalsaza.lite.ui.decorations.BottomDividerDecoration;
 import com.dalsaza.lite.ui.decorations.CardItemDecoration;
@@ -82,21 +82,21 @@ public abstract class SegmenterFragment<T> extends VKRecyclerFragment<T> {
 
         int spacingH = 0;
         if (J >= 600) {
-            spacing = V.a(12);
-            spacingH = V.a(6);
+            spacing = V.dp(12);
+            spacingH = V.dp(6);
         } else if (J >= 480) {
-            spacing = V.a(8);
+            spacing = V.dp(8);
         } else {
             spacing = 0;
         }
 
-        // Top padding is V.a(6) + V.a(8) when J is 600 or more, otherwise V.a(8) alone.
-        int spacingV = spacingH + V.a(8);
+        // Top padding is V.dp(6) + V.dp(8) when J is 600 or more, otherwise V.dp(8) alone.
+        int spacingV = spacingH + V.dp(8);
 
         horizontalPadding = 0;
         // J = 1000 gives (1000 - 840 - 84) / 2 = 38. J = 924 gives 0, which is raised to 16.
         if (J >= 924)
-            horizontalPadding = V.a(Math.max(16, ((J - 840) - 84) / 2));
+            horizontalPadding = V.dp(Math.max(16, ((J - 840) - 84) / 2));
 
         Z.setPadding(horizontalPadding + spacing, spacingV, horizontalPadding + spacing, spacing);
         cardItemDecoration.setPadding(spacing, spacingV, spacing, spacing);
@@ -258,10 +258,10 @@ public abstract class SegmenterFragment<T> extends VKRecyclerFragment<T> {
         protected void configureSpan(GridSLM.a lp) {
             if (J >= 600) {
                 if (I) {
-                    lp.c(V.a(160));
+                    lp.c(V.dp(160));
                     lp.d(-1);
                 } else {
-                    lp.c(V.a(270));
+                    lp.c(V.dp(270));
                     lp.d(2);
                 }
             } else {
@@ -270,11 +270,11 @@ public abstract class SegmenterFragment<T> extends VKRecyclerFragment<T> {
         }
 
         public RecyclerView.ViewHolder createHeaderHolder(ViewGroup parent) {
-            return new HeaderHolder(parent);
+            return new HeaderHolder(parent, R.layout.primary_list_separator);
         }
 
         public void bindHeader(RecyclerView.ViewHolder holder, GridSLM.a lp, int position) {
-            ((HeaderHolder) holder).bind(getHeaderTitle(position));
+            ((HeaderHolder) holder).setTitle(String.valueOf(getHeaderTitle(position)));
             ((LayoutManager.LayoutParams) lp).a = true;
             ((LayoutManager.LayoutParams) lp).b = 1;
         }
