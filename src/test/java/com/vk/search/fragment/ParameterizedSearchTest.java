@@ -86,7 +86,9 @@ public class ParameterizedSearchTest {
         PeopleSearchParams women = new PeopleSearchParams();
         women.setSex(1);
         RxBus.instance.post(new PeopleSearchParamsView.EventPeopleParamsUpdated(women, true));
-        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 0 && a.findViewById(R.id.empty).getVisibility() == View.VISIBLE);
+        PeopleSearchFragment tab = (PeopleSearchFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 0 && a.findViewById(R.id.empty).getVisibility() == View.VISIBLE
+                && !tab.getPaginationHelper().isLoading());
         assertEquals(View.VISIBLE, a.findViewById(R.id.empty).getVisibility());
         assertEquals("Women", ((TextView) a.findViewById(R.id.empty_txt)).getText().toString());
 
