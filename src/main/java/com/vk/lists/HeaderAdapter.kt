@@ -38,6 +38,13 @@ abstract class HeaderAdapter<T> : Clearable {
         update()
     }
 
+    val list: List<T> get() = items
+
+    fun removeItemAt(index: Int) {
+        items.removeAt(index)
+        update()
+    }
+
     override fun clear() {
         items.clear()
         update()

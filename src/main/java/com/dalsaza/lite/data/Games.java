@@ -29,6 +29,11 @@ public final class Games {
         L.w("games", t);
     }
 
+    /** The games search was shown from the screen ref. */
+    public static void trackSearchShown(String ref) {
+        L.d("games", "search_shown", ref);
+    }
+
     /** The invitation rows are seen: their backgrounds lose the new-highlight. */
     public static void a(ArrayList<WeakReference<RequestBgDrawable>> backgrounds) {
         for (WeakReference<RequestBgDrawable> ref : backgrounds) {

@@ -8,9 +8,9 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.api.apps.AppsClearRecents
 import com.vk.api.search.SearchApps
-import com.vk.common.recycler.RecyclerItem
+import com.vk.common.items.RecyclerItem
 import com.vk.common.widget.HeaderHolder
-import com.vk.core.extensions.withProgress
+import com.vk.core.extensions.wrapProgress
 import com.vk.core.ui.MilkshakeDecoration
 import com.vk.core.ui.MilkshakeProvider
 import com.vk.core.ui.themes.MilkshakeHelper
@@ -21,11 +21,11 @@ import com.vk.dto.common.data.VKList
 import com.vk.dto.discover.search.SearchAppItem
 import com.vk.dto.discover.search.SearchGameListItem
 import com.vk.dto.discover.search.SearchRecentAppsItems
-import com.vk.extensions.disposeOnDestroy
+import com.vk.extensions.bindTo
 import com.vk.lists.HeaderAdapter
 import com.vk.lists.PaginationHelper
 import com.vk.lists.RecyclerPaginatedView
-import com.vk.lists.attachTo
+import com.vk.lists.buildAndAttach
 import com.vk.log.L
 import com.vk.navigation.Navigator
 import com.vk.search.adapter.BaseSearchAdapter
@@ -44,11 +44,11 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
     private var disposable : Disposable? = null
     private var isGame : Boolean = false
 
-    public override fun onQueryChanged(query : String) {
+    public override fun reloadSearch(query : String) {
         // Cancels the pending page so results for the previous query are not appended after the
         // reload.
         disposable?.dispose()
-        paginationHelper()?.reload()
+        paginationHelper?.reload()
     }
 
     public override fun createAdapter() = AppSearchAdapter()
@@ -57,13 +57,13 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
         PaginationHelper.createWithOffset(this)
             .setPageSize(30)
             .setReloadOnBindDelay(300L)
-            .attachTo(view)
+            .buildAndAttach(view)
 
     public override fun loadNext(offset : Int, helper : PaginationHelper) : Observable<VKList<RecyclerItem>> =
-        SearchApps(query(), UiTracker.currentRef(), helper.getPageSize(), offset, isGame).toUiObservable()
+        SearchApps(query, UiTracker.currentRef(), helper.getPageSize(), offset, isGame).toUiObservable()
 
     public override fun loadFirstPage(helper : PaginationHelper, fromReload : Boolean) : Observable<VKList<RecyclerItem>> =
-        loadNext(0, helper).doOnNext { adapter().clear() }
+        loadNext(0, helper).doOnNext { adapter.clear() }
 
     public override fun fillTrackingScreen(screen : UiTrackingScreen) {
         screen.setEventScreen(if (isGame) SchemeStat.EventScreen.SEARCH_GAMES else SchemeStat.EventScreen.SEARCH_MINI_APPS)
@@ -71,13 +71,13 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
 
     public override fun onNewData(observable : Observable<VKList<RecyclerItem>>, fromReload : Boolean, paginationHelper : PaginationHelper) {
         val disposable = observable.subscribe(Consumer { list : VKList<RecyclerItem> ->
-            if (fromReload) onResultsReloaded()
-            adapter().appendItems(list)
-            paginationHelper.setTotalCount(list.total())
+            if (fromReload) clearSearch()
+            adapter.appendItems(list)
+            paginationHelper.setTotalCount(list.total)
         }, ErrorLogger)
         // Disposed with the fragment. Only the latest subscription is kept, so a query change
         // cancels that one.
-        disposable.disposeOnDestroy(this)
+        disposable.bindTo(this)
         this.disposable = disposable
     }
 
@@ -88,14 +88,14 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
     }
 
     public override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View? =
-        super.onCreateView(inflater, container, savedInstanceState).apply { recyclerPaginatedView()?.recyclerView?.setPadding(0, 0, 0, Screen.dp(8)) }
+        super.onCreateView(inflater, container, savedInstanceState).apply { recyclerPaginatedView?.recyclerView?.setPadding(0, 0, 0, Screen.dp(8)) }
 
     public override fun onViewCreated(view : View, savedInstanceState : Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         if (MilkshakeHelper.isEnabled()) {
             val milkshakeDecoration = MilkshakeDecoration()
-            milkshakeDecoration.load(adapter() as MilkshakeProvider)
-            recyclerPaginatedView()?.recyclerView?.addItemDecoration(milkshakeDecoration)
+            milkshakeDecoration.setProvider(adapter as MilkshakeProvider)
+            recyclerPaginatedView?.recyclerView?.addItemDecoration(milkshakeDecoration)
         }
     }
 
@@ -111,8 +111,8 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
 
     inner class AppSearchAdapter : BaseSearchAdapter(), MilkshakeProvider {
         init {
-            addHeaderProvider(SearchRecentAppHeader(requireContext(), isGame) { clearRecentApps() })
-            addHeaderProvider(RecommendationsHeader(requireContext()))
+            addHeader(SearchRecentAppHeader(requireContext(), isGame) { clearRecentApps() })
+            addHeader(RecommendationsHeader(requireContext()))
         }
 
         // Removes the first recent-items row of the current mode and clears the recents on the server.
@@ -123,9 +123,9 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
                     // The row is removed before the request, and request errors are ignored, so
                     // the row is not restored on failure.
                     val disposable = AppsClearRecents(if (isGame) "html5" else "vk_apps").toUiObservable()
-                        .withProgress(this@AppsSearchFragment.context)
+                        .wrapProgress(this@AppsSearchFragment.requireContext())
                         .subscribe({}, {})
-                    disposable.disposeOnDestroy(this@AppsSearchFragment)
+                    disposable.bindTo(this@AppsSearchFragment)
                     // Stops right after the removal so iteration does not go on over the changed
                     // list.
                     return
@@ -134,31 +134,31 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
         }
 
         // 10: recent apps, 9: single app, 7: game list
-        public override fun onCreateItemViewHolder(parent : ViewGroup, viewType : Int) : RecyclerView.ViewHolder = when (viewType) {
+        public override fun createViewHolder(parent : ViewGroup, viewType : Int) : RecyclerView.ViewHolder? = when (viewType) {
             10 -> SearchRecentAppsHolder(parent)
             9 -> AppSearchHolder(parent)
             // Game lists always report SEARCH_GAMES as their screen ref, whatever the mode.
             7 -> SearchGameListHolder(parent, SchemeStatEx.screenRef(SchemeStat.EventScreen.SEARCH_GAMES))
-            else -> super.onCreateItemViewHolder(parent, viewType)
+            else -> null
         }
 
-        public override fun onBindItemViewHolder(holder : RecyclerView.ViewHolder, position : Int) {
+        public override fun bindItem(holder : RecyclerView.ViewHolder, item : RecyclerItem) {
             // An item whose type does not match its holder is left unbound.
             if (holder is SearchGameListHolder) {
-                (getItemAt(position) as? SearchGameListItem)?.let { holder.bind(it) }
+                (item as? SearchGameListItem)?.let { holder.bind(it) }
             } else if (holder is SearchRecentAppsHolder) {
-                (getItemAt(position) as? SearchRecentAppsItems)?.let { holder.bind(it) }
+                (item as? SearchRecentAppsItems)?.let { holder.bind(it) }
             } else if (holder is AppSearchHolder) {
-                (getItemAt(position) as? SearchAppItem)?.let { holder.bind(it) }
+                (item as? SearchAppItem)?.let { holder.bind(it) }
             } else {
-                super.onBindItemViewHolder(holder, position)
+                super.bindItem(holder, item)
             }
         }
 
-        public override fun getMilkshakeType(position : Int) : Int =
-            if (position == 0) if (MilkshakeHelper.isEnabled()) 1 else 0 else if (getItemAt(position) == null) 1 else 0
+        public override fun milkshakeTypeAt(position : Int) : Int =
+            if (position == 0) if (MilkshakeHelper.isEnabled()) 1 else 0 else if (getItemOrNull(position) == null) 1 else 0
 
-        public override fun getMilkshakeOffset(position : Int) : Int = 8
+        fun getMilkshakeOffset(position : Int) : Int = 8
     }
 
     class RecommendationsHeader constructor(context : Context) : HeaderAdapter.HeaderProvider<RecyclerItem>() {
@@ -167,13 +167,13 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
          */
         private val title = context.getString(2131886826)
 
-        public override fun createViewHolder(parent : ViewGroup) = HeaderHolder(parent, layoutRes = 2131559662)
-        public override fun bindViewHolder(holder : RecyclerView.ViewHolder, position : Int) = (holder as HeaderHolder).bind(title)
-        public override fun shouldShowAtStart(currentItem : RecyclerItem) = false
-        public override fun shouldShowAtEnd(currentItem : RecyclerItem) = false
-        public override fun shouldShowBetween(previousItem : RecyclerItem?, currentItem : RecyclerItem?, previousPosition : Int, currentPosition : Int) =
+        public override fun createHolder(parent : ViewGroup) = HeaderHolder(parent, layoutId = 2131559662)
+        public override fun bindHolder(holder : RecyclerView.ViewHolder?, position : Int) = (holder as HeaderHolder).setTitle(title)
+        public override fun showBeforeFirst(currentItem : RecyclerItem?) = false
+        public override fun showAfterLast(currentItem : RecyclerItem?) = false
+        public override fun showBetween(previousItem : RecyclerItem?, currentItem : RecyclerItem?, previousPosition : Int, currentPosition : Int) =
             if ((previousItem?.getViewType() == 7 || previousItem?.getViewType() == 10) && currentItem?.getViewType() == 9) true else false
-        public override fun getHeaderType() = 2
+        public override fun getViewType() = 2
     }
 
     private object ErrorLogger : Consumer<Throwable> {

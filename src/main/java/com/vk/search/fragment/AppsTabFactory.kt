@@ -8,7 +8,7 @@ object AppsTabFactory : () -> FragmentImpl {
         return with(AppsSearchFragment.Builder()) {
             // The apps tab always builds its fragment with the game flag on.
             setIsGame(true)
-            createFragment()
+            createFragment() as FragmentImpl
         }
     }
 }

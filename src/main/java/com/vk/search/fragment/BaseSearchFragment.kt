@@ -1,9 +1,15 @@
 package com.vk.search.fragment
 
 import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
 import base.helpers.events.RxBus
+import com.dalsaza.lite.R
 import com.vk.core.extensions.subscribeNext
 import com.vk.core.fragments.BaseFragment1
+import com.vk.core.ui.tracking.UiTracker
+import com.vk.core.ui.tracking.UiTrackingScreen
 import com.vk.extensions.bindTo
 import com.vk.lists.AbstractPaginatedView
 import com.vk.lists.PaginationHelper
@@ -47,6 +53,22 @@ abstract class BaseSearchFragment<A : BaseSearchAdapter> : BaseFragment1() {
             reloadSearch(query)
         }.bindTo(this)
         RxBus.instance.events().filter(EventPredicate.instance).subscribeNext { paginationHelper?.reload() }.bindTo(this)
+    }
+
+    /** The screen this tab reports itself as when shown. */
+    open fun fillTrackingScreen(screen: UiTrackingScreen) {}
+
+    override fun onResume() {
+        super.onResume()
+        UiTracker.onScreenShown(UiTrackingScreen().also { fillTrackingScreen(it) })
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        val view = RecyclerPaginatedView(inflater.context)
+        view.id = R.id.paginated_view
+        recyclerPaginatedView = view
+        initPaginatedView(view)
+        return view
     }
 
     override fun onDestroyView() {

@@ -1,0 +1,13 @@
+package com.vk.core.ui.tracking
+
+import com.vk.stat.scheme.SchemeStat
+
+/** The screen a shown fragment reports itself as. */
+class UiTrackingScreen {
+    var eventScreen: SchemeStat.EventScreen? = null
+        private set
+
+    fun setEventScreen(screen: SchemeStat.EventScreen) {
+        eventScreen = screen
+    }
+}
