@@ -8,6 +8,11 @@ object AuthBridge {
     @JvmStatic
     fun getInstance(): AuthBridge = this
 
+    @JvmStatic
+    fun get(): AuthBridge = this
+
+    fun account(): VKAccount = VKAccountManager.getCurrent()
+
     fun getAccessToken(): String = VKAccountManager.getCurrent().accessToken
 
     fun getUserId(): Int = VKAccountManager.getCurrent().uid

@@ -14,6 +14,16 @@ public class SharingBridge {
         return INSTANCE;
     }
 
+    public static SharingBridge get() {
+        return INSTANCE;
+    }
+
+    /** Offers an attachment's title as text to other apps. */
+    public void share(Context context, com.vk.dto.common.Attachment attachment) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, attachment.getTitle());
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+    }
+
     /** Offers the file at uri (a content URI) to the apps that take images. */
     public void shareFile(Context context, String uri) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("image/*").putExtra(Intent.EXTRA_STREAM, Uri.parse(uri))

@@ -40,6 +40,11 @@ public class VKAccount {
         return musicPromoVersion;
     }
 
+    /** Only a signed-in user (one with a token) can vote in polls. */
+    public boolean canVote() {
+        return accessToken != null && !accessToken.isEmpty();
+    }
+
     public boolean hasMusicSubscription() {
         return musicSubscription;
     }

@@ -1,5 +1,11 @@
 package com.vk.dto.polls;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** A poll. */
 public class Poll {
     public int id;
@@ -7,6 +13,49 @@ public class Poll {
     public String question;
     public boolean isAnonymous;
     public Owner owner;
+    public boolean isBoard;
+    public int authorId;
+    public int votes;
+    public final List<Answer> answers = new ArrayList<>();
+    /** The answers the current user voted for; empty while the user has not voted. */
+    public final List<Integer> answerIds = new ArrayList<>();
+
+    /** Reads a poll as the API returns it. */
+    public static Poll parse(JSONObject o) {
+        Poll poll = new Poll();
+        poll.id = o.optInt("id");
+        poll.ownerId = o.optInt("owner_id");
+        poll.question = o.optString("question");
+        poll.isAnonymous = o.optBoolean("anonymous");
+        poll.isBoard = o.optBoolean("is_board");
+        poll.authorId = o.optInt("author_id");
+        poll.votes = o.optInt("votes");
+        JSONArray answers = o.optJSONArray("answers");
+        for (int i = 0; answers != null && i < answers.length(); i++) {
+            JSONObject a = answers.optJSONObject(i);
+            poll.answers.add(new Answer(a.optInt("id"), a.optString("text"), a.optInt("votes"), (float) a.optDouble("rate", 0)));
+        }
+        JSONArray voted = o.optJSONArray("answer_ids");
+        for (int i = 0; voted != null && i < voted.length(); i++) {
+            poll.answerIds.add(voted.optInt(i));
+        }
+        return poll;
+    }
+
+    /** One answer of a poll with its vote count and share of the votes in percent. */
+    public static class Answer {
+        public final int id;
+        public final String text;
+        public final int votes;
+        public final float rate;
+
+        public Answer(int id, String text, int votes, float rate) {
+            this.id = id;
+            this.text = text;
+            this.votes = votes;
+            this.rate = rate;
+        }
+    }
 
     /** The poll's author as shown on it. */
     public static class Owner {

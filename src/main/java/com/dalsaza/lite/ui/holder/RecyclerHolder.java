@@ -33,7 +33,8 @@ public abstract class RecyclerHolder<T> extends RecyclerView.ViewHolder {
         onBind(item);
     }
 
-    public abstract void onBind(T item);
+    public void onBind(T item) {
+    }
 
     /** Binds the last item again, to show its changes. */
     public void rebind() {

@@ -1,0 +1,23 @@
+package com.vk.newsfeed.controllers
+
+import base.helpers.events.RxBus
+
+/** The news feed's shared state; its event bus carries numbered feed events on the app-wide RxBus. */
+class NewsfeedController {
+
+    /** A feed event: its code (e.g. 120, a poll changed) and its data. */
+    class Event(val code: Int, val data: Any)
+
+    class EventBus {
+        fun post(code: Int, data: Any) = RxBus.instance.post(Event(code, data))
+    }
+
+    private val eventBus = EventBus()
+
+    fun eventBus() = eventBus
+
+    companion object {
+        @JvmField
+        val instance = NewsfeedController()
+    }
+}

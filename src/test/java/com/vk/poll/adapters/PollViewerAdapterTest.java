@@ -1,0 +1,87 @@
+package com.vk.poll.adapters;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.attachments.PollAttachment;
+import com.vk.dto.polls.Poll;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PollViewerAdapterTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private static String texts(View v) {
+        if (v instanceof TextView) return ((TextView) v).getText() + "\n";
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            s.append(texts(((ViewGroup) v).getChildAt(i)));
+        }
+        return s.toString();
+    }
+
+    @Test
+    public void voteIsSentAndResultsShowHereAndInTheResultsScreen() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FrameLayout parent = new FrameLayout(activity);
+        PollViewerAdapter holder = new PollViewerAdapter(parent);
+        Poll poll = Poll.parse(new JSONObject().put("id", 7).put("owner_id", 2).put("question", "Best time for the show?")
+                .put("author_id", 2).put("votes", 1).put("answers", new JSONArray()
+                        .put(new JSONObject().put("id", 71).put("text", "Morning").put("votes", 1))
+                        .put(new JSONObject().put("id", 72).put("text", "Evening").put("votes", 0))));
+        holder.bind(new PollAttachment(poll));
+        LinearLayout pollView = holder.itemView.findViewById(com.dalsaza.lite.R.id.poll_view);
+        ViewGroup answers = (ViewGroup) pollView.getChildAt(1);
+
+        answers.getChildAt(1).performClick();
+        LocalApi.waitFor(() -> texts(pollView).contains("%"));
+
+        String shown = texts(pollView);
+        assertTrue(shown, shown.contains("Evening \u2014 50\u2009% \u2713"));
+        assertTrue(shown, shown.contains("Morning \u2014 50\u2009%\n"));
+        JSONObject vote = server.table("poll_votes").getJSONObject(server.table("poll_votes").length() - 1);
+        assertEquals(1, vote.getInt("user_id"));
+        assertEquals(72, vote.getInt("answer_id"));
+        answers.getChildAt(0).performClick();
+        assertEquals(2, server.table("poll_votes").length());
+
+        pollView.getChildAt(2).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FragmentWrapperActivity.class.getName(), next.getComponent().getClassName());
+        Activity results = Robolectric.buildActivity(FragmentWrapperActivity.class, next).setup().get();
+        View root = results.getWindow().getDecorView();
+        LocalApi.waitFor(() -> texts(root).contains("Evening"));
+        assertTrue(texts(root), texts(root).contains("Evening \u2014 50\u2009% (1)"));
+    }
+}
