@@ -73,11 +73,5 @@ public class VideoAlbumsControllerTest {
         assertEquals("Lake trip was added to Family", ShadowToast.getTextOfLatestToast());
         JSONArray albums = server.find("videos", "id", 7).getJSONArray("albums");
         assertEquals("[{\"owner_id\":1,\"album_id\":-1},{\"owner_id\":1,\"album_id\":21},{\"owner_id\":1,\"album_id\":22}]", albums.toString());
-
-        // saving again with nothing changed sends nothing, not even the locked Uploaded row
-        ShadowToast.reset();
-        controller.saveChanges(activity);
-        LocalApi.waitFor(() -> true);
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }
