@@ -12,6 +12,11 @@ public class BoardTopic {
     public int creatorId;
     public String title;
 
+    /** The time of the last change. */
+    public int getTime() {
+        return updated;
+    }
+
     public BoardTopic() {
     }
 

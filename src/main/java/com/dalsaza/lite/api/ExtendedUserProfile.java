@@ -6,4 +6,11 @@ import com.vk.dto.user.UserProfile;
 public class ExtendedUserProfile {
     public UserProfile profile;
     public String status;
+    public int photosAlbumId;
+    public int marketAlbumId;
+    public boolean photosHidden;
+
+    public UserProfile getUser() {
+        return profile;
+    }
 }

@@ -11,4 +11,9 @@ public class MarketGet extends ListAPIRequest<Good> {
         b("offset", offset);
         b("count", count);
     }
+
+    public MarketGet(int ownerId, int offset, int count, int albumId) {
+        this(ownerId, offset, count);
+        b("album_id", albumId);
+    }
 }

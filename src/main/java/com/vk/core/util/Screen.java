@@ -6,6 +6,10 @@ import android.content.res.Resources;
 /** Screen metrics of the device. */
 public class Screen {
 
+    public static float density() {
+        return Resources.getSystem().getDisplayMetrics().density;
+    }
+
     public static int dp(int dp) {
         return dp((float) dp);
     }
@@ -19,6 +23,10 @@ public class Screen {
     }
 
     public static int dpToPx(float dp) {
+        return dp(dp);
+    }
+
+    public static int dpToPx(int dp) {
         return dp(dp);
     }
 

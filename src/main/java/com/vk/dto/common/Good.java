@@ -35,6 +35,7 @@ public class Good extends Serializer.StreamParcelableAdapter {
     /** From the server only (not serialized). */
     public String description;
     public String priceText;
+    public final java.util.List<com.vk.dto.photo.Photo> photos = new java.util.ArrayList<>();
     public int comments;
 
     private Good(int id, int ownerId, String title, String url, String accessKey) {
@@ -61,6 +62,10 @@ public class Good extends Serializer.StreamParcelableAdapter {
         this.description = jo.optString("description");
         this.priceText = jo.optString("price_text");
         this.comments = jo.optInt("comments");
+        org.json.JSONArray ph = jo.optJSONArray("photos");
+        for (int i = 0; ph != null && i < ph.length(); i++) {
+            photos.add(new com.vk.dto.photo.Photo(ph.optJSONObject(i)));
+        }
     }
 
     public String getTitle() {

@@ -1,5 +1,13 @@
 package com.vk.dto.photo;
 
+import com.vk.dto.common.ImageSize;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** A photo; available is false once it was deleted or closed to the user. */
 public class Photo {
     public boolean available = true;
@@ -8,4 +16,29 @@ public class Photo {
     /** The place's address once looked up (null until then). */
     public String address;
     public boolean loadingAddress;
+    public final List<ImageSize> sizes = new ArrayList<>();
+
+    public Photo() {
+    }
+
+    /** A photo of the API: {sizes: [{url, width, height}]}. */
+    public Photo(JSONObject o) {
+        JSONArray a = o.optJSONArray("sizes");
+        for (int i = 0; a != null && i < a.length(); i++) {
+            JSONObject s = a.optJSONObject(i);
+            sizes.add(new ImageSize(s.optString("url"), s.optInt("width"), s.optInt("height")));
+        }
+    }
+
+    /** The narrowest size at least this wide, else the widest one. */
+    public ImageSize getImageByWidth(int width) {
+        ImageSize best = null;
+        for (ImageSize s : sizes) {
+            boolean fits = s.width >= width;
+            if (best == null || (fits && (best.width < width || s.width < best.width)) || (!fits && best.width < width && s.width > best.width)) {
+                best = s;
+            }
+        }
+        return best;
+    }
 }

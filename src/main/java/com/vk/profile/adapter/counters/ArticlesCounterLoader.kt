@@ -13,17 +13,17 @@ import io.reactivex.functions.Function
 
 class ArticlesCounterLoader : BaseCountersLoader<CountersCacheManager.CounterStyle>() {
 
-    companion object
+    companion object {}
 
     override fun fetch(profile: ExtendedUserProfile): Observable<CountersCacheManager.CounterStyle> {
         return ArticlesGetOwnerPublished.create(profile.user.uid).toObservable()
-                .map(ArticlesMapper)
+                .flatMap { c -> val style = ArticlesMapper.apply(c); if (style == null) Observable.empty() else Observable.just(style) }
     }
 
     private object ArticlesMapper : Function<ArticleListContainer, CountersCacheManager.CounterStyle?> {
 
         override fun apply(container: ArticleListContainer): CountersCacheManager.CounterStyle? {
-            // Only the first article is shown. An empty list maps to null.
+            // Only the first article is shown. An empty list maps to null, which fetch turns into no value.
             return if (container.getArticles().isEmpty()) {
                 null
             } else {

@@ -14,8 +14,8 @@ class BoardCounterLoader : BaseCountersLoader<CountersCacheManager.CounterKey>()
                 .map(TopicsMapper)
     }
 
-    private object TopicsMapper : Function<BoardGetTopics.Result, CountersCacheManager.CounterKey> {
-        override fun apply(result: BoardGetTopics.Result): CountersCacheManager.CounterKey {
+    private object TopicsMapper : Function<BoardGetTopics.Response, CountersCacheManager.CounterKey> {
+        override fun apply(result: BoardGetTopics.Response): CountersCacheManager.CounterKey {
             // Needs at least one topic, or indexing throws. Takes the first topic's title and
             // formatted time.
             return CountersCacheManager.CounterKey(result.topics[0].title, TimeUtils.formatTime(result.topics[0].time))

@@ -7,7 +7,7 @@ import com.dalsaza.lite.api.ExtendedUserProfile
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 
-class Counters : BaseCountersLoader<CountersCacheManager.CounterIds>() {
+class GiftsCountersLoader : BaseCountersLoader<CountersCacheManager.CounterIds>() {
 
     override fun fetch(profile: ExtendedUserProfile): Observable<CountersCacheManager.CounterIds> {
         return GiftsGet(profile.user.uid, 0, 3).toObservable()

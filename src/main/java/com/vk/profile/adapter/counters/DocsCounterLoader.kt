@@ -5,7 +5,7 @@ import com.vk.api.docs.DocsGet
 import com.vk.core.util.AppContextHolder
 import com.vk.dto.common.data.VKList
 import com.dalsaza.lite.api.ExtendedUserProfile
-import com.dalsaza.lite.ui.attachments.holders.DocumentHolder
+import com.dalsaza.lite.ui.holder.attachments.DocumentHolder
 import io.reactivex.Observable
 import io.reactivex.functions.Function
 

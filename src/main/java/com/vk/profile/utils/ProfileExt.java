@@ -1,0 +1,12 @@
+package com.vk.profile.utils;
+
+import com.dalsaza.lite.api.ExtendedUserProfile;
+
+public final class ProfileExt {
+    private ProfileExt() {
+    }
+
+    public static boolean isPhotosHidden(ExtendedUserProfile profile) {
+        return profile.photosHidden;
+    }
+}
