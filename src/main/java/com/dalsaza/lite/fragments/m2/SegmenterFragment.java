@@ -19,7 +19,7 @@ import com.dalsaza.lite.R;
 import com.vk.common.widget.HeaderHolder;
 import com.dalsaza.lite.general.fragments.VKRecyclerFragment;
 import com.dalsaza.lite.ui.decorations.BottomDividerDecoration;
-import com.dalsaza.lite.ui.decorations.CardItemDecoration;
+import com.vk.core.ui.CardItemDecorator;
 import com.dalsaza.lite.ui.holder.RecyclerHolder;
 import com.dalsaza.lite.ui.util.Segmenter;
 
@@ -31,7 +31,7 @@ import me.grishka.appkit.views.UsableRecyclerView;
  * Section structure comes from the Segmenter that createSegmenter() returns.
  */
 public abstract class SegmenterFragment<T> extends VKRecyclerFragment<T> {
-    private CardItemDecoration itemDecoration;
+    private CardItemDecorator itemDecoration;
     private SegmenterAdapter<T, ?> adapter;
 
     protected int spacing;
@@ -77,8 +77,8 @@ public abstract class SegmenterFragment<T> extends VKRecyclerFragment<T> {
      * Also writes spacing and horizontalPadding as fields, so subclasses can read them after this
      * has run.
      */
-    protected CardItemDecoration createItemDecoration() {
-        CardItemDecoration cardItemDecoration = new CardItemDecoration(null, !I);
+    protected CardItemDecorator createItemDecoration() {
+        CardItemDecorator cardItemDecoration = new CardItemDecorator(null, !I);
 
         int spacingH = 0;
         if (J >= 600) {
