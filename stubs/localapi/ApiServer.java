@@ -172,6 +172,36 @@ public final class ApiServer {
         return null;
     }
 
+    /** A row test or row-to-item step of {@link #page}. */
+    public interface RowFilter {
+        boolean test(JSONObject row) throws Exception;
+    }
+
+    public interface RowMapper {
+        Object map(JSONObject row) throws Exception;
+    }
+
+    /**
+     * A list reply over a table: {"count": the rows that pass the filter, "items": the mapped rows of
+     * them from offset on, count at most}.
+     */
+    public synchronized JSONObject page(String table, int offset, int count, RowFilter filter, RowMapper mapper) throws Exception {
+        JSONArray rows = table(table);
+        JSONArray items = new JSONArray();
+        int total = 0;
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject row = rows.getJSONObject(i);
+            if (!filter.test(row)) {
+                continue;
+            }
+            if (total >= offset && items.length() < count) {
+                items.put(mapper.map(row));
+            }
+            total++;
+        }
+        return new JSONObject().put("count", total).put("items", items);
+    }
+
     public synchronized void requireCaptcha(String method) {
         captchaMethods.add(method);
     }

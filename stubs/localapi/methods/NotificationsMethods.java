@@ -103,25 +103,10 @@ public final class NotificationsMethods implements ApiServer.Module {
     private static void sources(ApiServer server, String get, String remove, String table) {
         server.register(get, call -> {
             int uid = call.user().getInt("id");
-            int offset = call.optInt("offset", 0);
-            int count = call.optInt("count", 20);
-            JSONArray items = new JSONArray();
-            int total = 0;
-            synchronized (server) {
-                JSONArray rows = server.table(table);
-                for (int i = 0; i < rows.length(); i++) {
-                    JSONObject row = rows.getJSONObject(i);
-                    if (row.getInt("user_id") != uid) {
-                        continue;
-                    }
-                    if (total >= offset && items.length() < count) {
-                        JSONObject u = server.find("users", "id", row.getInt("owner_id"));
-                        items.put(new JSONObject().put("id", u.getInt("id")).put("first_name", u.optString("first_name")).put("last_name", u.optString("last_name")));
-                    }
-                    total++;
-                }
-            }
-            return new JSONObject().put("count", total).put("items", items);
+            return server.page(table, call.optInt("offset", 0), call.optInt("count", 20), row -> row.getInt("user_id") == uid, row -> {
+                JSONObject u = server.find("users", "id", row.getInt("owner_id"));
+                return new JSONObject().put("id", u.getInt("id")).put("first_name", u.optString("first_name")).put("last_name", u.optString("last_name"));
+            });
         });
         server.register(remove, call -> {
             int uid = call.user().getInt("id");

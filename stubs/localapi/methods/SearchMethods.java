@@ -3,7 +3,6 @@ package localapi.methods;
 
 import localapi.ApiServer;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 
 public final class SearchMethods implements ApiServer.Module {
@@ -24,33 +23,15 @@ public final class SearchMethods implements ApiServer.Module {
         });
     }
 
-    private interface Filter {
-        boolean test(JSONObject row);
-    }
-
     private static boolean matches(String name, String query) {
         return name.toLowerCase().contains(query.trim().toLowerCase());
     }
 
-    private static JSONObject search(ApiServer server, String table, ApiServer.Call call, Filter filter) throws Exception {
-        int offset = call.optInt("offset", 0);
-        int count = call.optInt("count", 20);
-        JSONArray items = new JSONArray();
-        int total = 0;
-        synchronized (server) {
-            JSONArray rows = server.table(table);
-            for (int i = 0; i < rows.length(); i++) {
-                JSONObject row = rows.getJSONObject(i);
-                if (filter.test(row)) {
-                    if (total >= offset && items.length() < count) {
-                        JSONObject found = new JSONObject(row.toString());
-                        found.remove("token");
-                        items.put(found);
-                    }
-                    total++;
-                }
-            }
-        }
-        return new JSONObject().put("count", total).put("items", items);
+    private static JSONObject search(ApiServer server, String table, ApiServer.Call call, ApiServer.RowFilter filter) throws Exception {
+        return server.page(table, call.optInt("offset", 0), call.optInt("count", 20), filter, row -> {
+            JSONObject found = new JSONObject(row.toString());
+            found.remove("token");
+            return found;
+        });
     }
 }

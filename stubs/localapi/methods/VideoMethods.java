@@ -12,23 +12,12 @@ public final class VideoMethods implements ApiServer.Module {
         server.register("video.getAlbumsByVideo", call -> {
             int target = call.intParam("target_id");
             JSONObject video = video(server, call);
-            JSONArray all = server.table("video_albums");
-            JSONArray items = new JSONArray();
             int offset = Math.max(0, call.optInt("offset", 0));
             int count = Math.min(Math.max(0, call.optInt("count", 50)), 100);
-            int total = 0;
-            for (int i = 0; i < all.length(); i++) {
-                JSONObject album = all.getJSONObject(i);
-                if (album.getInt("owner_id") != target) {
-                    continue;
-                }
-                if (total >= offset && items.length() < count) {
-                    items.put(new JSONObject().put("id", album.getInt("id")).put("title", album.getString("title"))
-                            .put("privacy", album.optJSONArray("privacy")));
-                }
-                total++;
-            }
-            return new JSONObject().put("count", total).put("items", items).put("album_ids", albumsOf(video, target));
+            return server.page("video_albums", offset, count, album -> album.getInt("owner_id") == target,
+                    album -> new JSONObject().put("id", album.getInt("id")).put("title", album.getString("title"))
+                            .put("privacy", album.optJSONArray("privacy")))
+                    .put("album_ids", albumsOf(video, target));
         });
         server.register("video.setAlbums", call -> {
             int target = call.intParam("target_id");
