@@ -26,7 +26,7 @@ object StoryAppFunctions {
                     // logs, and sends no event.
                     StoriesController.eventBus().send(117, StoryAppUpdateEvent(entry.id, app.id, false))
                 } else {
-                    ToastUtils.showToastRes(R.string.error)
+                    ToastUtils.showToast(R.string.error)
 
                     L.error("Can't update mark notification")
                 }

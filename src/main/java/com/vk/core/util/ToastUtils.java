@@ -20,8 +20,4 @@ public class ToastUtils {
     public static void showToast(String text) {
         Toast.makeText(AppContextHolder.context, text, Toast.LENGTH_SHORT).show();
     }
-
-    public static void showToastRes(int res) {
-        showToast(res, false);
-    }
 }

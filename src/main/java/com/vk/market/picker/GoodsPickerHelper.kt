@@ -27,6 +27,6 @@ object GoodsPickerHelper {
     /** The market section is not part of this program: the user is told so. */
     @JvmStatic
     fun openMarket(context: Context) {
-        ToastUtils.showToastRes(R.string.market_unavailable)
+        ToastUtils.showToast(R.string.market_unavailable)
     }
 }

@@ -90,7 +90,7 @@ interface Selection {
                             // message.
                             ToastUtils.showToast(checkedUrl.message ?: context.getString(R.string.error))
                         }
-                    }, { ToastUtils.showToastRes(R.string.error) })
+                    }, { ToastUtils.showToast(R.string.error) })
                 }
 
                 Unit
