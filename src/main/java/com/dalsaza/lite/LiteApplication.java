@@ -2,6 +2,7 @@ package com.dalsaza.lite;
 
 import android.app.Application;
 
+import com.vk.bridges.AuthBridge;
 import com.vk.common.AppStateTracker;
 import com.vk.core.util.AppContextHolder;
 import com.vk.core.util.TimeLogger;
@@ -26,7 +27,9 @@ public class LiteApplication extends Application {
         super.onCreate();
         AppContextHolder.context = this;
         registerActivityLifecycleCallbacks(AppStateTracker.INSTANCE);
-        FeatureManager.INSTANCE.setStoragePath(null);
+        // the signed-in user's toggles, in the storage the toggles' sync writes to (AppUtils)
+        int uid = AuthBridge.INSTANCE.getUserId();
+        FeatureManager.INSTANCE.setStoragePath(uid != 0 ? String.valueOf(uid) : null);
         FeatureManager.INSTANCE.initialize(BuildInfo.VERSION_CODE);
         new ShortcutManagerWrapper(this).update();
 
