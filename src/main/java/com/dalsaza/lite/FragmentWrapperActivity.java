@@ -7,6 +7,7 @@ import androidx.fragment.app.Fragment;
 import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.navigation.NavigatorKeys;
+import com.vk.navigation.fragments.FragmentWithCustomOrientation;
 
 /** The fragment host: shows the fragment class named in its Intent, with the navigator's arguments. */
 public class FragmentWrapperActivity extends VKActivity {
@@ -24,6 +25,9 @@ public class FragmentWrapperActivity extends VKActivity {
             Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
             fragment.setArguments(getIntent().getBundleExtra(NavigatorKeys.EXTRA_BUNDLE));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            if (fragment instanceof FragmentWithCustomOrientation) {
+                setRequestedOrientation(((FragmentWithCustomOrientation) fragment).getLockedOrientation());
+            }
         }
     }
 

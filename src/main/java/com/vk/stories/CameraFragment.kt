@@ -80,7 +80,7 @@ class CameraFragment : FragmentImpl(), FragmentWithoutBottomMenuBar, FragmentWit
 
     override fun onPermissionsDenied(i: Int, list: List<String>) = cameraUIView.onPermissionsDenied(i, list)
 
-    override fun callOnBackPressed(): Boolean = cameraUIView.onBackPressed()
+    override fun onBackPressed(): Boolean = cameraUIView.onBackPressed()
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) =
             cameraUIView.onActivityResult(requestCode, resultCode, data)
@@ -113,7 +113,7 @@ class CameraFragment : FragmentImpl(), FragmentWithoutBottomMenuBar, FragmentWit
         // Built in onCreate rather than onCreateView, so the lifecycle callbacks and onCreateView
         // all share this one instance.
         cameraUIView = CameraUI.create(activity!!, params, false, false, this, dispatcher)
-        (cameraUIView as BaseView).apply {
+        (cameraUIView as BaseView<*>).apply {
             (presenter as CameraUI.Presenter?)?.updateRef(params!!.getRef())
         }
         (activity as? ResulterProvider)?.addActivityResulter(this)
@@ -133,7 +133,7 @@ class CameraFragment : FragmentImpl(), FragmentWithoutBottomMenuBar, FragmentWit
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?) = cameraUIView
 
     override fun onDestroy() {
-        (cameraUIView as BaseView).let {
+        (cameraUIView as BaseView<*>).let {
             (it.presenter as CameraUI.Presenter?)?.updateRef(params!!.getRef())
         }
         (activity as? ResulterProvider)?.removeActivityResulter(this)
@@ -162,7 +162,7 @@ class CameraFragment : FragmentImpl(), FragmentWithoutBottomMenuBar, FragmentWit
         // Posted so the start runs after the current resume pass. It is skipped when the presenter
         // has already started, so repeated resumes do not start it twice.
         mainHandler.post {
-            (cameraUIView as BaseView).let {
+            (cameraUIView as BaseView<*>).let {
                 (it.presenter as CameraUI.Presenter?)?.takeIf { !it.getState().isStarted() }?.let {
                     it.start(params?.getRef(), params?.getRefSource())
                 }

@@ -19,6 +19,13 @@ public class FragmentImpl extends DialogFragment {
         }
     }
 
+    /** A cancelled fragment finishes with RESULT_CANCELED. */
+    public void setCancelled(boolean cancelled) {
+        if (cancelled) {
+            setResult(Activity.RESULT_CANCELED);
+        }
+    }
+
     public boolean canFinish() {
         return getActivity() != null;
     }

@@ -1,0 +1,60 @@
+package com.vk.cameraui.builder;
+
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** What the camera screen is opened for: the tracking ref and source, a new picture, or reading codes. */
+public final class CameraParams implements Parcelable {
+    private final String ref;
+    private final String refSource;
+    private final boolean newPicture;
+    private final boolean codeReader;
+
+    public CameraParams(String ref, String refSource, boolean newPicture, boolean codeReader) {
+        this.ref = ref;
+        this.refSource = refSource;
+        this.newPicture = newPicture;
+        this.codeReader = codeReader;
+    }
+
+    public String getRef() {
+        return ref;
+    }
+
+    public String getRefSource() {
+        return refSource;
+    }
+
+    public boolean isNewPicture() {
+        return newPicture;
+    }
+
+    public boolean isCodeReader() {
+        return codeReader;
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeString(ref);
+        dest.writeString(refSource);
+        dest.writeInt(newPicture ? 1 : 0);
+        dest.writeInt(codeReader ? 1 : 0);
+    }
+
+    public static final Creator<CameraParams> CREATOR = new Creator<CameraParams>() {
+        @Override
+        public CameraParams createFromParcel(Parcel in) {
+            return new CameraParams(in.readString(), in.readString(), in.readInt() != 0, in.readInt() != 0);
+        }
+
+        @Override
+        public CameraParams[] newArray(int size) {
+            return new CameraParams[size];
+        }
+    };
+}

@@ -1,0 +1,6 @@
+package com.vk.navigation.fragments;
+
+/** Marks a fragment for its host screen. */
+public interface FragmentWithCustomOrientation {
+    int getLockedOrientation();
+}

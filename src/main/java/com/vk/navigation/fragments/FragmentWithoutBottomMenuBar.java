@@ -1,0 +1,4 @@
+package com.vk.navigation.fragments;
+
+/** Marks a fragment for its host screen. */
+public interface FragmentWithoutBottomMenuBar {}
