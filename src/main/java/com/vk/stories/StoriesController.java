@@ -28,4 +28,13 @@ public final class StoriesController {
             this.data = data;
         }
     }
+
+    /** The one-time (bomb) story tip of the editor is shown once per install. */
+    public static boolean isOneTimeTipShown() {
+        return com.vk.core.preference.Preference.getPrefs("stories").getBoolean("one_time_tip_shown", false);
+    }
+
+    public static void setOneTimeTipShown() {
+        com.vk.core.preference.Preference.getPrefs("stories").edit().putBoolean("one_time_tip_shown", true).apply();
+    }
 }

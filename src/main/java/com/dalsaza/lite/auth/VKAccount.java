@@ -53,4 +53,14 @@ public class VKAccount {
     public boolean isTester() {
         return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getBoolean("tester", false);
     }
+
+    /** One-time hints the server offers this account (hint key to text); null while none are stored. */
+    public org.json.JSONObject getHints() {
+        String hints = com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getString("hints", null);
+        try {
+            return hints == null ? null : new org.json.JSONObject(hints);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
 }

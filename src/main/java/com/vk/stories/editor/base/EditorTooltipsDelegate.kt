@@ -68,7 +68,7 @@ class EditorTooltipsDelegate(private val presenter: BaseCameraEditorContract.Pre
         val rect = view.oneTimeRect
         // Without account hints data this falls back to a plain tip window. A stored flag keeps
         // that tip to one showing, and it is set right after the tip is shown.
-        return if (VKAccountManager.current().getHints() == null) {
+        return if (VKAccountManager.getCurrent().getHints() == null) {
             if (StoriesController.isOneTimeTipShown()) return false
             TipTextWindow.show(activity, null, activity.getString(R.string.story_tip_bomb), RectF(rect), false, null, R.color.tooltip_background, R.color.black)
             StoriesController.setOneTimeTipShown()
