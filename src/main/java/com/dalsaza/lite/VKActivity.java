@@ -1,13 +1,43 @@
 package com.dalsaza.lite;
 
+import android.content.Intent;
+
 import androidx.appcompat.app.AppCompatActivity;
+
+import com.vk.navigation.ActivityResulter;
+import com.vk.navigation.ResulterProvider;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
-/** Base activity that disposes the subscriptions handed to it when it is destroyed. */
-public class VKActivity extends AppCompatActivity {
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Base activity that disposes the subscriptions handed to it when it is destroyed, and hands its
+ * activity results on to the resulters added to it.
+ */
+public class VKActivity extends AppCompatActivity implements ResulterProvider {
     private final CompositeDisposable disposables = new CompositeDisposable();
+    private final List<ActivityResulter> resulters = new ArrayList<>();
+
+    @Override
+    public void addActivityResulter(ActivityResulter resulter) {
+        resulters.add(resulter);
+    }
+
+    @Override
+    public void removeActivityResulter(ActivityResulter resulter) {
+        resulters.remove(resulter);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        for (ActivityResulter resulter : new ArrayList<>(resulters)) {
+            resulter.onActivityResult(requestCode, resultCode, data);
+        }
+    }
 
     public void disposeOnDestroy(Disposable disposable) {
         disposables.add(disposable);

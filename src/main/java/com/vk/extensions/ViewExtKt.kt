@@ -55,3 +55,19 @@ fun <T : View> View.findViewWithClick(id: Int, onClick: (() -> Unit)? = null): T
     if (onClick != null) view?.setOnClickListener { onClick() }
     return view
 }
+
+/** Clicks within 400 ms of the last handled one are dropped. */
+fun setOnClickListenerWithLock(view: View, listener: View.OnClickListener) {
+    val lock = com.vk.core.util.TimeoutLock(400)
+    view.setOnClickListener {
+        if (!lock.isLocked()) {
+            lock.lock()
+            listener.onClick(it)
+        }
+    }
+}
+
+/** Runs [action] once the view has been laid out (at once when it already is). */
+fun runWhenReady(view: View, action: () -> Unit) {
+    if (view.isLaidOut) action() else view.post { runWhenReady(view, action) }
+}

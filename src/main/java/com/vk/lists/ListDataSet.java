@@ -49,6 +49,11 @@ public class ListDataSet<T> extends BaseListDataSet<T> {
         notifyRemoved(position, 1);
     }
 
+    public void removeRange(int start, int count) {
+        list.subList(start, start + count).clear();
+        notifyRemoved(start, count);
+    }
+
     public void clear() {
         list.clear();
         notifyChanged();

@@ -89,6 +89,20 @@ public class RecyclerPaginatedView extends AbstractPaginatedView {
         return adapter == null ? 0 : adapter.getItemCount();
     }
 
+    public void setOnScrollListener(PagingOnScrollListener listener) {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+            @Override
+            public void onScrolled(RecyclerView rv, int dx, int dy) {
+                RecyclerView.LayoutManager lm = rv.getLayoutManager();
+                if (lm instanceof LinearLayoutManager) {
+                    int first = ((LinearLayoutManager) lm).findFirstVisibleItemPosition();
+                    int last = ((LinearLayoutManager) lm).findLastVisibleItemPosition();
+                    listener.onScrolled(first, last - first + 1, lm.getItemCount(), dx, dy);
+                }
+            }
+        });
+    }
+
     public RecyclerView getRecyclerView() {
         return recyclerView;
     }

@@ -9,6 +9,11 @@ public final class StoriesController {
     private StoriesController() {
     }
 
+    /** Sticker animations go through the native RLottie renderer only when asked for (forceSized). */
+    public static boolean useSizedLottieAnimations() {
+        return false;
+    }
+
     public static EventBus eventBus() {
         return EVENT_BUS;
     }

@@ -15,3 +15,9 @@ fun View.setMarginStart(margin: Int) {
 
 /** The children of the group, in order. */
 operator fun ViewGroup.iterator(): Iterator<View> = (0 until childCount).map { getChildAt(it) }.iterator()
+
+/** Shows the text, or hides the view when there is none. */
+fun android.widget.TextView.setTextAndVisibility(text: CharSequence?) {
+    this.text = text
+    visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
+}

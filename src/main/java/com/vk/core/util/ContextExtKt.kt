@@ -24,3 +24,5 @@ fun Context.findActivity(): Activity? = when (this) {
     is ContextWrapper -> baseContext.findActivity()
     else -> null
 }
+
+fun Context.getColorCompat(@androidx.annotation.ColorRes res: Int): Int = androidx.core.content.ContextCompat.getColor(this, res)

@@ -43,6 +43,18 @@ public class Screen {
         return context.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
     }
 
+    public static int width() {
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
+    }
+
+    public static int getWidth() {
+        return width();
+    }
+
+    public static int dpRounded(float dp) {
+        return dp(dp);
+    }
+
     public static boolean isTablet() {
         return isTablet(AppContextHolder.context);
     }

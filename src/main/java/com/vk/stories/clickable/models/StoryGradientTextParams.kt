@@ -3,7 +3,7 @@ package com.vk.stories.clickable.models
 import android.text.Layout
 
 class StoryGradientTextParams(
-    val text: String?,
+    val text: String,
     val fontSize: Float,
     val alignment: Layout.Alignment?,
     val lineSpacingMultiplier: Float,
@@ -26,7 +26,7 @@ class StoryGradientTextParams(
      * Fields fold in declaration order. Reordering them changes every hash value but not equality.
      */
     override fun hashCode(): Int {
-        var result = text?.hashCode() ?: 0
+        var result = text.hashCode()
         result = 31 * result + fontSize.hashCode()
         result = 31 * result + (alignment?.hashCode() ?: 0)
         result = 31 * result + lineSpacingMultiplier.hashCode()

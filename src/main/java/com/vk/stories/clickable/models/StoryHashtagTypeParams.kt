@@ -3,9 +3,9 @@ package com.vk.stories.clickable.models
 import com.vk.mentions.MentionProfile
 
 class StoryHashtagTypeParams(
-    val type: StoryMentionTypeParams?,
+    val type: StoryMentionTypeParams,
     val profile: MentionProfile?,
-    val textParams: StoryGradientTextParams?
+    val textParams: StoryGradientTextParams
 ) {
     override fun equals(other: Any?): Boolean {
         if (this === other) return true
@@ -19,9 +19,9 @@ class StoryHashtagTypeParams(
      * hashes to 5: (0*31+5)*31+0 = 155.
      */
     override fun hashCode(): Int {
-        var result = type?.hashCode() ?: 0
+        var result = type.hashCode()
         result = 31 * result + (profile?.hashCode() ?: 0)
-        result = 31 * result + (textParams?.hashCode() ?: 0)
+        result = 31 * result + textParams.hashCode()
         return result
     }
 

@@ -16,7 +16,7 @@ class StoryMentionTypeParams(
     @DrawableRes override val backgroundId: Int,
     override val textColor: Int,
     override val hintTextColor: Int,
-    override val textGradient: StoryTextGradient?,
+    override val textGradient: StoryGradientColor?,
     override val typeface: Typeface?,
     private var text: String? = null
 ) : StoryTypeParams {

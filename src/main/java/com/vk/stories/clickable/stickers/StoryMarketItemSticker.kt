@@ -145,7 +145,7 @@ class StoryMarketItemSticker(
     private fun prepareContent(info: StoryMarketItemInfo) {
         textPaint.apply {
             typeface = info.typeface
-            color = info.style.textColor
+            color = info.style.endTextColor
             textSize = info.iconSize
         }
 
@@ -154,18 +154,19 @@ class StoryMarketItemSticker(
         }
 
         // Direction comes from the title text itself.
-        isRtl = RtlHelper.isRtl(info.title)
-        textWidth = textPaint.measureText(info.title)
+        val title = info.displayTitle
+        isRtl = RtlHelper.isRtl(title)
+        textWidth = textPaint.measureText(title)
 
         textLayout = if (OsUtil.isAtLeastM()) {
             // The layout width equals the measured title width, and the layout is limited to one
             // line.
-            StaticLayout.Builder.obtain(info.title, 0, info.title.length, textPaint, textWidth.toInt())
+            StaticLayout.Builder.obtain(title, 0, title.length, textPaint, textWidth.toInt())
                 .setAlignment(Layout.Alignment.ALIGN_NORMAL)
                 .setMaxLines(1)
                 .build()
         } else {
-            StaticLayout(info.title, 0, info.title.length, textPaint, textWidth.toInt(), Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
+            StaticLayout(title, 0, title.length, textPaint, textWidth.toInt(), Layout.Alignment.ALIGN_NORMAL, 1f, 0f, false)
         }
         iconDrawable = info.background
         // Icon bounds are set after textWidth and textLayout, since originalWidth and
@@ -185,8 +186,8 @@ class StoryMarketItemSticker(
             0f,
             originalHeight,
             0f,
-            info.style.gradientStart,
-            info.style.textColor,
+            info.style.startTextColor,
+            info.style.endTextColor,
             Shader.TileMode.CLAMP
         )
     }
@@ -208,8 +209,7 @@ class StoryMarketItemSticker(
         rescaleAround(prevTextWidth, prevH, prevX, prevY)
     }
 
-    override val clickableStickers: List<ClickableSticker>
-        get() {
+    override fun getClickableStickers(): List<ClickableSticker> {
             return listOf(
                 ClickableMarketItem(
                     info.productId,

@@ -24,9 +24,9 @@ import com.vk.dto.stories.model.clickable.ClickablePoint
 import com.vk.dto.stories.model.clickable.ClickableSticker
 import com.vk.stories.clickable.SingleLineTextMeasureHelper
 import com.vk.stories.clickable.StoryClickableController
-import com.vk.stories.clickable.models.StoryHashtagTypeGradientParams
+import com.vk.stories.clickable.models.StoryGradientColor
 import com.vk.stories.clickable.models.StoryHashtagTypeParams
-import com.vk.stories.clickable.models.StoryHashtagTypeTextParams
+import com.vk.stories.clickable.models.StoryGradientTextParams
 
 import java.util.Locale
 
@@ -58,7 +58,7 @@ class StoryMentionSticker(params: StoryHashtagTypeParams) : CanvasSticker(), Mak
     }
 
     @SuppressLint("DefaultLocale")
-    private fun createLayout(params: StoryHashtagTypeTextParams, width: Int): StaticLayout {
+    private fun createLayout(params: StoryGradientTextParams, width: Int): StaticLayout {
         // The text is drawn uppercase, using the default locale.
         val text = params.text.uppercase(Locale.getDefault())
         return StaticLayout(
@@ -80,7 +80,7 @@ class StoryMentionSticker(params: StoryHashtagTypeParams) : CanvasSticker(), Mak
                 + ResUtils.dimenPx(2131165874) * 2).roundToInt()
     }
 
-    private fun alignToBox(w: Float, h: Float, params: StoryHashtagTypeTextParams) {
+    private fun alignToBox(w: Float, h: Float, params: StoryGradientTextParams) {
         // A zero size means no layout existed before, so there is nothing to keep aligned.
         if (w == 0f || h == 0f) return
         val dy = (h - originalHeight) / 2f
@@ -103,8 +103,8 @@ class StoryMentionSticker(params: StoryHashtagTypeParams) : CanvasSticker(), Mak
     private fun applyInfo(params: StoryHashtagTypeParams) {
         val textParams = params.textParams
         val typeParams = params.type
-        val infoGradient: StoryHashtagTypeGradientParams? = typeParams.gradient
-        val color = typeParams.strokeColor
+        val infoGradient: StoryGradientColor? = typeParams.textGradient
+        val color = typeParams.textColor
         // Cleared so a type without a gradient drops the previous one.
         gradient = null
         // A fresh paint each time, so layouts built from earlier params keep their own paint.
@@ -136,7 +136,7 @@ class StoryMentionSticker(params: StoryHashtagTypeParams) : CanvasSticker(), Mak
         }
         textLayout = createLayout(textParams, originalWidth.toInt())
         textLayout?.let { layout -> layout.getLineMax(1) }
-        val drawableRes = typeParams.height
+        val drawableRes = typeParams.backgroundId
         backgroundDrawable = ContextCompat.getDrawable(AppContextHolder.context, drawableRes)
         val width2 = textParams.width ?: originalWidth.toInt()
         val height2 = textParams.height ?: originalHeight.toInt()
@@ -192,12 +192,11 @@ class StoryMentionSticker(params: StoryHashtagTypeParams) : CanvasSticker(), Mak
         canvas.restoreToCount(rotateCount)
     }
 
-    override val clickableStickers: List<ClickableSticker>
-        get() = listOf(
+    override fun getClickableStickers(): List<ClickableSticker> = listOf(
                 ClickableMention(
                         if (params.profile != null) params.profile!!.id else null,
                         params.profile?.mention ?: params.textParams.text.lowercase(Locale.getDefault()),
-                        params.type.style.id,
+                        params.type.style?.id,
                         points = fillPoints.map { ClickablePoint(Math.round(it.x), Math.round(it.y)) })
         )
 

@@ -44,6 +44,5 @@ class StoryMusicSticker(
         // Do nothing
     }
 
-    override val clickableStickers: List<ClickableMusic>
-        get() = clickableMusic
+    override fun getClickableStickers(): List<ClickableMusic> = clickableMusic
 }

@@ -38,7 +38,7 @@ class PrivacyHintView : FrameLayout {
         imageView = findViewById(R.id.privacy_image)
         hintText = findViewById(R.id.privacy_hint_text)
         setupButton = findViewById(R.id.privacy_hint_setup_button)
-        setBackgroundColor(getColorCompat(context, 2131099885))
+        setBackgroundColor(context.getColorCompat(2131099885))
 
         // attrs may be null. A string at index 0 replaces the hint text only when set, and recycle
         // runs even if reading throws.

@@ -5,11 +5,12 @@ import android.os.Bundle
 import android.view.View
 import android.view.ViewGroup
 import android.view.WindowManager
+import com.dalsaza.lite.R
 import com.vk.attachpicker.stickers.StickerDialogUtils
 import com.vk.core.util.AndroidBug5497Workaround2
 import com.vk.core.util.KeyboardUtils
 import com.vk.core.util.getColorCompat
-import com.vk.extensions.setOnClickAction
+import com.vk.core.extensions.onClick
 import com.vk.extensions.setOnClickListenerWithLock
 
 /**
@@ -38,7 +39,7 @@ abstract class StoryBaseDialog<P: StoryBaseDialogContract>(rootView: View) : Dia
 
         // Tapping the background hides the keyboard. onKeyboardHidden then fires after a fixed 300
         // ms delay, not on a real keyboard event.
-        rootViewGroup.setOnClickAction {
+        rootViewGroup.onClick {
             KeyboardUtils.hideKeyboard(getRootView())
             rootViewGroup.postDelayed({ onKeyboardHidden() }, 300)
         }

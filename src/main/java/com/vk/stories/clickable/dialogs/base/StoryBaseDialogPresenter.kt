@@ -15,12 +15,12 @@ abstract class StoryBaseDialogPresenter<P: StoryBaseDialogContract, V : StoryBas
         if(disposables == null){
             disposables = CompositeDisposable()
         }
-        disposables?.b(d)
+        disposables?.add(d)
     }
 
     override fun onStart() {}
 
     override fun onStop() {
-        disposables?.a()
+        disposables?.clear()
     }
 }

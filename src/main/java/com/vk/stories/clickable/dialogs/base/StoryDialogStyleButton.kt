@@ -4,7 +4,8 @@ import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
 import android.widget.TextView
-import com.vk.extensions.isVisible
+import com.dalsaza.lite.R
+import com.vk.extensions.setVisible
 
 class StoryDialogStyleButton @JvmOverloads constructor(
         context: Context,
@@ -19,11 +20,11 @@ class StoryDialogStyleButton @JvmOverloads constructor(
         titleView = findViewById(R.id.style_title_text_view)
         // The button starts hidden and stays hidden until setTitle gets a non-empty title. An
         // empty title hides it again.
-        isVisible(this, false)
+        setVisible(false)
     }
 
     fun setTitle(title: String) {
         titleView.text = title
-        isVisible(this, title.isNotEmpty())
+        setVisible(title.isNotEmpty())
     }
 }

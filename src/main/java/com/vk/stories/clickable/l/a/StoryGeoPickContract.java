@@ -13,7 +13,7 @@ import com.vk.lists.PaginationHelper;
  * builder.
  */
 public interface StoryGeoPickContract extends BaseViewContract<StoryGeoPickPresenterContract> {
-    PaginationHelper createPaginationHelper(ListDataSet<RecyclerItem> dataSet, PaginationHelper.PaginationBuilder paginationBuilder);
+    PaginationHelper createPaginationHelper(ListDataSet<RecyclerItem> dataSet, PaginationHelper.Builder paginationBuilder);
 
     Context getContext();
 }

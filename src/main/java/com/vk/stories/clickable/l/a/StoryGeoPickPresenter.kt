@@ -4,7 +4,7 @@ import android.location.Location
 
 import com.vk.api.base.VkPaginationList
 import com.vk.api.places.PlacesSearchGeo
-import com.vk.common.list.RecyclerItem
+import com.vk.common.items.RecyclerItem
 import com.vk.dto.geo.GeoLocation
 import com.vk.lists.ListDataSet
 import com.vk.lists.PaginationHelper
@@ -17,7 +17,6 @@ import com.vk.stories.clickable.models.geo.StoryGeoSearchItem
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.functions.Function
 
 /**
  * Backs the place picker list: index 0 holds the search item, places follow, and an empty-state
@@ -26,7 +25,7 @@ import io.reactivex.functions.Function
 class StoryGeoPickPresenter(
         private val view: StoryGeoPickContract,
         private var location: Location?
-) : StoryGeoPickPresenterContract, PaginationHelper.PagedDataProvider<VkPaginationList<GeoLocation>> {
+) : StoryGeoPickPresenterContract, PaginationHelper.PaginationListener<VkPaginationList<GeoLocation>> {
 
     private var query = ""
     private val items = ListDataSet<RecyclerItem>()
@@ -35,7 +34,7 @@ class StoryGeoPickPresenter(
 
     init {
         // Added before the helper exists, so the search item is at index 0 before any page loads.
-        items.appendItem(StoryGeoSearchItem())
+        items.append(StoryGeoSearchItem())
 
         val builder = PaginationHelper.createWithOffset(this)
         builder.setPageSize(PER_PAGE)
@@ -54,7 +53,7 @@ class StoryGeoPickPresenter(
         // Without a known location, fetch the current one first and remember it for later pages
         val res = location?.let { loadPlaces(helper, it, offset) }
                 ?:
-                LocationUtils.getCurrentLocation(view.context).d(Consumer { location = it }).c(Function { loadPlaces(helper, it, offset) })
+                LocationUtils.getCurrentLocation(view.context).doOnNext { location = it }.flatMap { loadPlaces(helper, it, offset) }
 
         return res
     }
@@ -64,17 +63,17 @@ class StoryGeoPickPresenter(
         super.onDestroy()
     }
 
-    override fun reload(helper: PaginationHelper, clearCache: Boolean): Observable<VkPaginationList<GeoLocation>> {
+    override fun loadFirstPage(helper: PaginationHelper, clearCache: Boolean): Observable<VkPaginationList<GeoLocation>> {
         // An earlier empty result leaves the empty-state item right after the search item, so it
         // is dropped here and does not linger above new results.
-        if (items.getItemAt(1) is StoryGeoEmptyItem) {
-            items.removeItemAt(1)
+        if (items.size() > 1 && items.getItemAt(1) is StoryGeoEmptyItem) {
+            items.removeAt(1)
         }
 
         return loadNext(0, helper)
     }
 
-    override fun subscribe(observable: Observable<VkPaginationList<GeoLocation>>, isReload: Boolean, helper: PaginationHelper) {
+    override fun onNewData(observable: Observable<VkPaginationList<GeoLocation>>, isReload: Boolean, helper: PaginationHelper) {
         // Only the latest subscription is kept, and onDestroy disposes just that one.
         disposable = observable.subscribe(Consumer<VkPaginationList<GeoLocation>> { applyResults(it, isReload) }, StoryGeoPickPresenter.ErrorLogger)
     }
@@ -93,17 +92,17 @@ class StoryGeoPickPresenter(
 
         // Puts the search item back if the data set was emptied, so it stays on top.
         if (items.size() == 0) {
-            items.appendItem(StoryGeoSearchItem())
+            items.append(StoryGeoSearchItem())
         }
 
         // The total lets the helper decide when no further pages remain.
         paginationHelper.setTotalCount(response.total)
         with(response.items.map { StoryGeoPlaceItem(it) }) {
-            items.appendItems(this)
+            items.appendAll(this)
         }
 
         if (response.items.isEmpty()) {
-            items.appendItem(StoryGeoEmptyItem())
+            items.append(StoryGeoEmptyItem())
         }
     }
 

@@ -1,6 +1,6 @@
 package com.vk.stories.clickable.models.geo
 
-import com.vk.common.recycler.RecyclerItem
+import com.vk.common.items.RecyclerItem
 import com.vk.dto.geo.GeoLocation
 
 class StoryGeoPlaceItem(val location: GeoLocation) : RecyclerItem() {
@@ -11,7 +11,7 @@ class StoryGeoPlaceItem(val location: GeoLocation) : RecyclerItem() {
         private const val LAYOUT_ID = 2131559061
     }
 
-    override fun layoutId() = LAYOUT_ID
+    override fun getViewType() = LAYOUT_ID
 
     init {
         val title = location.getTitle()

@@ -1,6 +1,6 @@
 package com.vk.stories.clickable.models.geo
 
-import com.vk.common.recycler.RecyclerItem
+import com.vk.common.items.RecyclerItem
 
 /**
  * This recycler row carries no data. It supplies only its layout id.
@@ -11,5 +11,5 @@ class StoryGeoSearchItem : RecyclerItem() {
         private const val LAYOUT_ID = 2131559046
     }
 
-    override fun layoutId() = LAYOUT_ID
+    override fun getViewType() = LAYOUT_ID
 }

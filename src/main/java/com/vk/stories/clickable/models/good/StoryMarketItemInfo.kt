@@ -47,7 +47,7 @@ data class StoryMarketItemInfo(
     companion object {
         fun ofSnippet(attachSnippet: SnippetAttachment): StoryMarketItemInfo {
             // The link is null when the snippet has no awayLink. productId and ownerId stay null.
-            return StoryMarketItemInfo(title = attachSnippet.title, link = attachSnippet.awayLink?.getUrl())
+            return StoryMarketItemInfo(title = attachSnippet.title, link = attachSnippet.link?.url)
         }
 
         fun ofGood(good: Good): StoryMarketItemInfo {

@@ -5,12 +5,13 @@ import android.graphics.Canvas
 import com.airbnb.lottie.LottieComposition
 import com.airbnb.lottie.LottieCompositionFactory
 import com.airbnb.lottie.LottieDrawable
+import com.vk.stories.clickable.stickers.lottie.LottieAnimationPlayer
 
 /**
  * Wraps a LottieDrawable. startFrame stays -1 until start() or resume() reads the frame range, so
  * until then draw() skips frame selection.
  */
-class LottieAnimation(composition: LottieComposition, speed: Float) : LottieAnimation2 {
+class LottieAnimation(composition: LottieComposition, speed: Float) : LottieAnimationPlayer {
     private var startFrame = -1
     private var endFrame = 0
     private var currentFrame = 0
@@ -24,8 +25,8 @@ class LottieAnimation(composition: LottieComposition, speed: Float) : LottieAnim
     ) : this(LottieCompositionFactory.fromAssetSync(context, assetsName).value!!, speed)
 
     private fun updateFrameRange() {
-        startFrame = drawable.i().toInt()
-        endFrame = drawable.h().toInt()
+        startFrame = drawable.minFrame.toInt()
+        endFrame = drawable.maxFrame.toInt()
     }
 
     override fun getFrameCount(): Int = totalFrames
@@ -37,13 +38,13 @@ class LottieAnimation(composition: LottieComposition, speed: Float) : LottieAnim
             // Integer math: currentFrame 250, frame count 100, endFrame 3 gives 250 / 100 = 2,
             // then 2 % 3 = 2. A frame count or endFrame of 0 throws ArithmeticException.
             val value = currentFrame / getFrameCount() % endFrame
-            drawable.a(value)
+            drawable.frame = value
         }
         drawable.draw(canvas)
     }
 
     override fun getSpeed(): Int {
-        return drawable.f()
+        return drawable.frame
     }
 
     override fun setSpeed(speed: Int) {
@@ -56,7 +57,7 @@ class LottieAnimation(composition: LottieComposition, speed: Float) : LottieAnim
         // Exceptions while starting are swallowed, so start() never throws.
         try {
             if (!drawable.isRunning) {
-                drawable.a(-1)
+                drawable.frame = -1
                 drawable.start()
             }
         } catch (e: Exception) {
@@ -65,19 +66,19 @@ class LottieAnimation(composition: LottieComposition, speed: Float) : LottieAnim
     }
 
     override fun getLoopCount(): Int {
-        return drawable.i().toInt()
+        return drawable.minFrame.toInt()
     }
 
     override fun stop() {
-        drawable.r()
+        drawable.endAnimation()
     }
 
     override fun pause() {
-        drawable.s()
+        drawable.pauseAnimation()
     }
 
     override fun getFrame(): Int {
-        return drawable.h().toInt()
+        return drawable.maxFrame.toInt()
     }
 
     override fun getHeight(): Int {
@@ -104,15 +105,15 @@ class LottieAnimation(composition: LottieComposition, speed: Float) : LottieAnim
     }
 
     override fun reset() {
-        drawable.a(drawable.i().toInt())
+        drawable.frame = drawable.minFrame.toInt()
     }
 
     init {
-        drawable.a(composition)
-        drawable.d(-1)
-        drawable.d(speed)
+        drawable.setComposition(composition)
+        drawable.repeatCount = -1
+        drawable.speed = speed
         drawable.start()
         // Computed once here and truncated to Int; later changes on the drawable do not update it.
-        totalFrames = (drawable.composition.c() / drawable.composition.d()).toInt()
+        totalFrames = (drawable.composition.duration / drawable.composition.durationFrames).toInt()
     }
 }

@@ -6,8 +6,9 @@ import com.vk.dto.stickers.AnimatedStickerInfo
 import com.vk.rlottie.RLottieController
 import com.vk.rlottie.RLottieDrawable
 import com.vk.stickers.bridge.RLottieWrapper
+import com.vk.stories.clickable.stickers.lottie.LottieAnimationPlayer
 
-class LottieAnimation1 : LottieAnimation2 {
+class LottieAnimation1 : LottieAnimationPlayer {
 
     private val drawable: RLottieDrawable
     private var loopCount: Int = 0

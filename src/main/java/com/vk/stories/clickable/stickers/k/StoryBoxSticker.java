@@ -57,7 +57,13 @@ public interface StoryBoxSticker extends ISticker, MakerOfClickableStickers {
         }
     }
 
-    List<ClickableSticker> getClickableStickers();
+    default List<ClickableSticker> getClickableStickers() {
+        return getClickableStickers2();
+    }
+
+    default List<ClickableSticker> getClickableStickers2() {
+        return Utils2.getZoneClickableStickers(this);
+    }
 
     RenderableSticker getRenderableSticker();
 }

@@ -2,7 +2,8 @@ package com.vk.stories.clickable.dialogs.geo.holders
 
 import android.view.View
 import android.widget.TextView
-import com.vk.common.list.BaseItemHolder
+import com.dalsaza.lite.R
+import com.vk.common.adapter.BaseItemHolder
 import com.vk.core.extensions.onClick
 import com.vk.core.extensions.setTextAndVisibility
 import com.vk.dto.geo.GeoLocation

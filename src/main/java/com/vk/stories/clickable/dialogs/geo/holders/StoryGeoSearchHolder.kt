@@ -1,16 +1,17 @@
 package com.vk.stories.clickable.dialogs.geo.holders
 
 import android.view.View
-import com.vk.common.list.BaseItemHolder
+import com.dalsaza.lite.R
+import com.vk.common.adapter.BaseItemHolder
 import com.vk.core.utils.VoiceUtils
 import com.vk.core.view.search.RoundedSearchView
 import com.vk.log.L
 import com.vk.stories.clickable.models.geo.StoryGeoSearchItem
-import b.h.v.TextViewTextChangeEvent
+import com.jakewharton.rxbinding2.widget.TextViewTextChangeEvent
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.TimeUnit
 
 class StoryGeoSearchHolder(
@@ -25,7 +26,7 @@ class StoryGeoSearchHolder(
         searchView.setVoiceIsAvailable(true)
         // The voice callback is passed only when voice search is available, otherwise null.
         searchView.setEditMode(
-                if (VoiceUtils.isVoiceSearchAvailable())
+                if (VoiceUtils.isAvailable())
                     ::startVoiceRecognition
                 else
                     null
@@ -49,15 +50,15 @@ class StoryGeoSearchHolder(
         itemView.addOnAttachStateChangeListener(object : View.OnAttachStateChangeListener {
             override fun onViewAttachedToWindow(v: View?) {
                 disposable = searchView.textChangeEvents()
-                        .b(200, TimeUnit.MILLISECONDS)
-                        .e(QueryTextMapper)
-                        .a(AndroidSchedulers.a())
-                        .b(AndroidSchedulers.a())
-                        .a(Consumer { query -> listener.onQueryChanged(query) }, ErrorLogger)
+                        .debounce(200, TimeUnit.MILLISECONDS)
+                        .map(QueryTextMapper)
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .subscribeOn(AndroidSchedulers.mainThread())
+                        .subscribe(Consumer { query -> listener.onQueryChanged(query) }, ErrorLogger)
             }
 
             override fun onViewDetachedFromWindow(v: View?) {
-                disposable?.o()
+                disposable?.dispose()
             }
         })
     }
@@ -82,7 +83,7 @@ class StoryGeoSearchHolder(
     }
 
     private object QueryTextMapper : Function<TextViewTextChangeEvent, String> {
-        override fun apply(t: TextViewTextChangeEvent) = t.d().toString()
+        override fun apply(t: TextViewTextChangeEvent) = t.text().toString()
     }
 
     private object ErrorLogger : Consumer<Throwable> {

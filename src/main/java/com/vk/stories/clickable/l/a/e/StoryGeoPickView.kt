@@ -7,12 +7,12 @@ import android.view.LayoutInflater
 import android.view.View
 import android.widget.FrameLayout
 
-import com.vk.common.list.RecyclerItem
+import com.vk.common.items.RecyclerItem
 import com.vk.core.ui.ViewFadeController
 import com.vk.core.util.KeyboardUtils
 import com.vk.core.util.Screen
 import com.vk.core.util.ToastUtils
-import com.vk.core.util.toActivity
+import com.vk.core.util.findActivity
 import com.vk.core.utils.VoiceUtils
 import com.vk.dto.geo.GeoLocation
 import com.vk.lists.AbstractPaginatedView
@@ -24,7 +24,7 @@ import com.vk.lists.RecyclerPaginatedView
 import com.vk.navigation.ActivityResulter
 import com.vk.stories.clickable.l.a.StoryGeoPickAdapter
 import com.vk.stories.clickable.l.a.StoryGeoPickContract
-import com.vk.stories.clickable.dialogs.geo.StoryGeoPickPresenterContract
+import com.vk.stories.clickable.l.a.StoryGeoPickPresenterContract
 import com.vk.stories.clickable.l.a.StoryGeoPickPresenter
 import com.dalsaza.lite.R
 import com.dalsaza.lite.VKActivity
@@ -33,7 +33,7 @@ import com.dalsaza.lite.VKActivity
  * Searchable list of places near the given location, or near the current one when it is null. The
  * chosen place is reported through callback.
  */
-class StoryGeoPickView(context: Context, location: Location?) : FrameLayout(context), StoryGeoPickContract, StoryGeoPickAdapter.Callback {
+class StoryGeoPickView(context: Context, location: Location?) : FrameLayout(context), StoryGeoPickContract, StoryGeoPickAdapter.Callbacks {
 
     interface PickCallback {
         fun onLocationPicked(geo: GeoLocation)
@@ -55,7 +55,7 @@ class StoryGeoPickView(context: Context, location: Location?) : FrameLayout(cont
 
         with(list) {
             // configureLayout may return null, in which case build is skipped.
-            configureLayout(AbstractPaginatedView.LayoutType.LINEAR)?.build()
+            createLayoutBuilder(AbstractPaginatedView.LayoutType.LINEAR).build()
             setSwipeRefreshEnabled(false)
             setOnScrollListener(object : PagingOnScrollListener {
                 val fadeController = ViewFadeController(headerShadow, 100L)
@@ -86,7 +86,7 @@ class StoryGeoPickView(context: Context, location: Location?) : FrameLayout(cont
 
     override fun createPaginationHelper(ds: ListDataSet<RecyclerItem>, builder: PaginationHelper.Builder): PaginationHelper {
         adapter = StoryGeoPickAdapter(ds, this)
-        list.adapter = adapter
+        list.setAdapter(adapter)
         return PaginationHelperExt.buildAndAttach(builder, list)
     }
 
@@ -122,12 +122,12 @@ class StoryGeoPickView(context: Context, location: Location?) : FrameLayout(cont
     }
 
     override fun onSearchCancel() {
-        val activity = context.toActivity() as? VKActivity
+        val activity = context.findActivity() as? VKActivity
         if (activity != null && VoiceUtils.isAvailable()) {
             VoiceUtils.startVoiceSearch(activity)
             // Registered on each launch. The resulter removes itself on the first result it
             // receives, whatever the request code.
-            activity.registerActivityResulter(activityResulter)
+            activity.addActivityResulter(activityResulter)
         } else {
             ToastUtils.showToast(R.string.voice_search_not_supported)
         }
@@ -142,8 +142,8 @@ class StoryGeoPickView(context: Context, location: Location?) : FrameLayout(cont
                 }
             }
 
-            val activity = context.toActivity() as? VKActivity
-            activity?.unregisterActivityResulter(this)
+            val activity = context.findActivity() as? VKActivity
+            activity?.removeActivityResulter(this)
         }
     }
 
