@@ -18,6 +18,9 @@ abstract class BaseItemHolder<T : Any>(itemView: View) : RecyclerView.ViewHolder
 
     fun findView(id: Int): View = itemView.findViewById(id)
 
+    val context: android.content.Context
+        get() = itemView.context
+
     /** A row with nothing to bind. */
     class SimpleHolder(view: View) : BaseItemHolder<RecyclerItem>(view) {
         override fun onBind(item: RecyclerItem) {}

@@ -28,4 +28,8 @@ public interface BaseCameraEditorContract {
 
         Rect getOpenCameraRect();
     }
+
+    /** What a BaseCameraEditorView edits. */
+    interface Editor {
+    }
 }

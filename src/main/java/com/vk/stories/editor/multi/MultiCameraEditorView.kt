@@ -11,7 +11,8 @@ import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.ItemTouchHelper
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import com.vk.common.recycler.RecyclerItem
+import com.dalsaza.lite.R
+import com.vk.common.items.RecyclerItem
 import com.vk.core.dialogs.alert.VkAlertDialog
 import com.vk.core.extensions.circularReveal
 import com.vk.core.util.Screen
@@ -58,7 +59,7 @@ class MultiCameraEditorView(context: Context) : BaseCameraEditorView(context), M
             // The end padding is not clipped, so items can scroll into the 130dp strip at the end.
             setPaddingRelative(Screen.dp(4), 0, Screen.dp(130), 0)
             clipToPadding = false
-            hide(this)
+            hide()
         }
 
         rootLayout.addView(recycler, FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, pickerHeight)
@@ -68,7 +69,7 @@ class MultiCameraEditorView(context: Context) : BaseCameraEditorView(context), M
 
     override fun setStoryPickerData(dataSet: BaseListDataSet<RecyclerItem>) {
         storyRecycler?.run {
-            show(this)
+            show()
             // The reveal is only started once the view is attached. Before that, the list is just
             // shown.
             if (isAttachedToWindow) {

@@ -1,5 +1,6 @@
 package com.vk.stories.editor.multi.k.b
 
+import com.dalsaza.lite.R
 import com.vk.common.items.RecyclerItem
 
 class MultiAddStoryItem : RecyclerItem() {

@@ -1,6 +1,7 @@
 package com.vk.stories.editor.multi.k.b
 
 import android.graphics.Bitmap
+import com.dalsaza.lite.R
 import com.vk.common.items.RecyclerItem
 
 /**

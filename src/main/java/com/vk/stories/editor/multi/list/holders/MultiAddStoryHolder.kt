@@ -1,8 +1,8 @@
 package com.vk.stories.editor.multi.list.holders
 
 import android.view.View
-import com.vk.common.holders.BaseItemHolder
-import com.vk.extensions.onClick
+import com.vk.common.adapter.BaseItemHolder
+import com.vk.core.extensions.onClick
 import com.vk.stories.editor.multi.k.b.MultiAddStoryItem
 
 class MultiAddStoryHolder(view: View, private val onAddClick: () -> Unit) : BaseItemHolder<MultiAddStoryItem>(view) {

@@ -3,10 +3,11 @@ package com.vk.stories.editor.multi.list.holders
 import android.graphics.drawable.ColorDrawable
 import android.view.View
 import android.widget.ImageView
-import com.vk.common.holders.BaseItemHolder
+import com.dalsaza.lite.R
+import com.vk.common.adapter.BaseItemHolder
 import com.vk.core.util.getColorCompat
 import com.vk.extensions.hide
-import com.vk.extensions.onClick
+import com.vk.core.extensions.onClick
 import com.vk.extensions.show
 import com.vk.stories.editor.multi.k.b.MultiStoryItem
 
