@@ -41,6 +41,11 @@ public class MusicTrack extends Serializer.StreamParcelableAdapter {
         return t;
     };
 
+    /** Names the track's files: owner id and track id. */
+    public String getTrackKey() {
+        return ownerId + "_" + id;
+    }
+
     @Override
     public void writeToSerializer(Serializer s) {
         s.writeInt(id);

@@ -6,6 +6,7 @@ import com.vk.cameraui.entities.StoryRawDataResult
 import com.vk.core.network.RxFileDownloader
 import com.vk.core.network.RxFileDownloader.DownloadResult
 import com.vk.dto.music.MusicTrack
+import com.vk.dto.stories.model.clickable.ClickableMusic
 import com.vk.stories.clickable.stickers.StoryMusicSticker
 import com.vk.stories.editor.base.CameraEditorProgressDialogListener
 import io.reactivex.Observable
@@ -15,6 +16,16 @@ import io.reactivex.functions.Function
 import io.reactivex.functions.Predicate
 import java.io.File
 import kotlin.math.roundToInt
+
+/** The music a StoryMusicSticker carries (its ClickableMusic): the track, played from startMs to its end. */
+private class MusicInfo(private val music: ClickableMusic) {
+    fun getTrack(): MusicTrack = music.track
+    fun getUrl(): String = music.track.url
+    fun getStartMs() = music.startMs
+    fun getFinishMs() = music.track.duration * 1000
+}
+
+private fun StoryMusicSticker.getMusicInfo() = MusicInfo(getClickableStickers().first())
 
 class MusicStoryRenderer : DialogInterface.OnDismissListener {
 
@@ -45,7 +56,7 @@ class MusicStoryRenderer : DialogInterface.OnDismissListener {
 
         val musicSticker = findMusicSticker(renderResult)
         if (musicSticker != null) {
-            renderResult.getMusicData()!!.setFile(buildMusicFile(musicSticker, null).a())
+            renderResult.getMusicData()!!.setFile(buildMusicFile(musicSticker, null).blockingFirst())
         }
     }
 
@@ -57,12 +68,12 @@ class MusicStoryRenderer : DialogInterface.OnDismissListener {
         // A file already stored for the track key is reused. Otherwise the track is downloaded to
         // that same path.
         val fileObservable = if (musicFileExists) {
-            Observable.e(MusicFilesController.getFile(musicTrack.getTrackKey()))
+            Observable.just(MusicFilesController.getFile(musicTrack.getTrackKey()))
         } else {
             RxFileDownloader.download(url, MusicFilesController.getFile(musicTrack.getTrackKey()))
-                    .d(ProgressConsumer(progressListener))
+                    .doOnNext(ProgressConsumer(progressListener))
                     .doOnError(ErrorConsumer(musicTrack))
-                    .a(SuccessPredicate)
+                    .filter(SuccessPredicate)
                     .map(FileMapper)
         }
 
@@ -70,7 +81,7 @@ class MusicStoryRenderer : DialogInterface.OnDismissListener {
     }
 
     override fun onDismiss(dialog: DialogInterface?) {
-        disposables.o()
+        disposables.dispose()
     }
 
     /**

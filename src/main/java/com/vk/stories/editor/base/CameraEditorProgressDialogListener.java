@@ -1,0 +1,30 @@
+package com.vk.stories.editor.base;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+
+import base.core.util.dialogs.VKProgressDialog;
+
+/**
+ * Shows how far preparing a story has come, in percent; getting the music is its first half
+ * (onProgress), the rest is set directly (setProgress).
+ */
+public class CameraEditorProgressDialogListener {
+    private final VKProgressDialog dialog;
+
+    public CameraEditorProgressDialogListener(Context context, boolean cancelable) {
+        dialog = new VKProgressDialog(context);
+        dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+        dialog.setMax(100);
+        dialog.setCancelable(cancelable);
+        dialog.show();
+    }
+
+    public void onProgress(int percent) {
+        setProgress(percent / 2);
+    }
+
+    public void setProgress(int percent) {
+        dialog.setProgress(percent);
+    }
+}
