@@ -2,7 +2,7 @@ package com.vk.stories.editor.background;
 
 import android.graphics.Bitmap;
 
-import base.core.mvp.BaseContract;
+import base.mvp.contract.BaseContract;
 
 import com.vk.stories.editor.background.g.StoryBackgroundItem;
 

@@ -2,7 +2,7 @@ package com.vk.stories.editor.background.g;
 
 import android.view.View;
 
-import com.vk.common.adapters.BaseItemAdapter;
+import com.vk.common.adapter.BaseItemAdapter;
 import com.vk.common.items.RecyclerItem;
 import com.vk.lists.ListDataSet;
 
