@@ -11,7 +11,14 @@ object AuthBridge {
     @JvmStatic
     fun get(): AuthBridge = this
 
+    @JvmStatic
+    fun instance(): AuthBridge = this
+
     fun account(): VKAccount = VKAccountManager.getCurrent()
+
+    fun getAccount(): VKAccount = VKAccountManager.getCurrent()
+
+    fun isCurrentUser(uid: Int): Boolean = VKAccountManager.isCurrentUser(uid)
 
     fun getAccessToken(): String = VKAccountManager.getCurrent().accessToken
 

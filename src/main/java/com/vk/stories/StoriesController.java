@@ -1,12 +1,48 @@
 package com.vk.stories;
 
+import base.core.util.notifications.NotificationCenter;
 import base.helpers.events.RxBus;
+import com.vk.dto.stories.model.GetStoriesResponse;
+import com.vk.dto.stories.model.StoriesContainer;
+import com.vk.dto.stories.model.StoryEntry;
+
+import java.util.ArrayList;
 
 /** Stories state shared by the screens: events tagged with an id go out on the app's bus. */
 public final class StoriesController {
     private static final EventBus EVENT_BUS = new EventBus();
+    private static final NotificationCenter NOTIFICATION_CENTER = new NotificationCenter();
+    private static volatile ArrayList<StoriesContainer> cachedStories;
+
+    /** Where a list of stories is shown. */
+    public enum SourceType { LIST, DISCOVER, PLACE_STORY_LIST, SEARCH_STORY_LIST }
+
+    /** A finished upload: the new story and the id of the local entry it replaces. */
+    public static final class UploadResult {
+        public final StoryEntry story;
+        public final int localId;
+
+        public UploadResult(StoryEntry story, int localId) {
+            this.story = story;
+            this.localId = localId;
+        }
+    }
 
     private StoriesController() {
+    }
+
+    /** Story events by id: 102 upload done, 108 story deleted, 116 like changed. */
+    public static NotificationCenter getNotificationCenter() {
+        return NOTIFICATION_CENTER;
+    }
+
+    /** The feed's last stories list, null before the first load. */
+    public static ArrayList<StoriesContainer> getCachedStories() {
+        return cachedStories;
+    }
+
+    public static void updateCachedStories(GetStoriesResponse response) {
+        cachedStories = response.containers;
     }
 
     public static EventBus eventBus() {

@@ -1,7 +1,7 @@
 package com.vk.stories
 
 import android.annotation.SuppressLint
-import com.vk.api.base.ThrowableExt
+import com.vk.api.base.showToastError
 import com.vk.api.stories.StoriesAddLike
 import com.vk.api.stories.StoriesDeleteLike
 import com.vk.dto.stories.model.GetStoriesResponse
@@ -68,7 +68,7 @@ object StoriesLikeController {
                                 story
                             )
 
-                            ThrowableExt.showError(it)
+                            it.showToastError()
                             L.error(it)
                         })
             // The disposer owns the subscription, so disposing it drops the pending request.

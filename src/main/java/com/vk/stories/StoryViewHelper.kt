@@ -40,7 +40,7 @@ object StoryViewHelper {
         val resources = context.resources
 
         // The date is divided by 1000 before formatting, e.g. 1_500_000 becomes 1500.
-        var text: CharSequence = TimeUtils.formatTime((entry.date / 1000).toInt(), resources)
+        var text: CharSequence = TimeUtils.formatTime((entry.date / 1000).toInt())
         when {
             // The first matching branch wins, so a discussion shows its title or the default badge
             // instead of the time.

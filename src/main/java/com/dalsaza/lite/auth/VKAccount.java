@@ -53,4 +53,25 @@ public class VKAccount {
     public boolean isTester() {
         return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getBoolean("tester", false);
     }
+
+    /** Name and photo come from the account settings ("full_name", "photo"). */
+    public String getFullName() {
+        return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getString("full_name", "");
+    }
+
+    public String getPhoto() {
+        return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getString("photo", null);
+    }
+
+    public com.vk.dto.user.UserProfile getProfile() {
+        com.vk.dto.user.UserProfile p = new com.vk.dto.user.UserProfile();
+        p.uid = uid;
+        p.fullName = getFullName();
+        return p;
+    }
+
+    /** Stories are on unless the account settings turn them off ("stories_enabled"). */
+    public boolean isStoriesEnabled() {
+        return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getBoolean("stories_enabled", true);
+    }
 }

@@ -43,4 +43,9 @@ public final class Friends {
             L.e("friends", e);
         }
     }
+
+    /** The profile's name: bit 1 of flags asks for the first name alone, else first and last name. */
+    public static String formatName(UserProfile p, int flags) {
+        return (flags & 1) != 0 ? p.firstName : p.firstName + " " + p.lastName;
+    }
 }

@@ -9,4 +9,14 @@ object TextViewExt {
     fun setDrawable(view: TextView, drawable: Drawable?) {
         view.setCompoundDrawablesWithIntrinsicBounds(drawable, null, null, null)
     }
+
+    @JvmStatic
+    fun setStartDrawable(view: TextView, res: Int) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(res, 0, 0, 0)
+    }
+
+    @JvmStatic
+    fun clearDrawables(view: TextView) {
+        view.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, 0, 0)
+    }
 }

@@ -9,11 +9,11 @@ class StoryAuthorsAdapter(private val clickListener: ((AuthorItem) -> Unit)?) :
     SimpleAdapter<RecyclerItem, RecyclerView.ViewHolder>() {
 
     override fun getItemViewType(position: Int): Int {
-        return getItem(position).getViewType()
+        return getItemAt(position).getViewType()
     }
 
     override fun onBindViewHolder(viewHolder: RecyclerView.ViewHolder, position: Int) {
-        val item = getItem(position)
+        val item = getItemAt(position)
         // Holders of other types are skipped. An AuthorHolder is assumed to sit at an AuthorItem
         // position.
         if (viewHolder is AuthorHolder) {

@@ -70,7 +70,7 @@ class StoryArchiveItemBuilder {
                 .getStringArray(R.array.short_months_of_year_genitive)[Math.min(calendar.get(Calendar.MONTH), 11)] + ' ' + year
             val month = AppContextHolder.context.resources
                 .getStringArray(R.array.short_months_of_year)[Math.min(calendar.get(Calendar.MONTH), 11)]
-            items.add(StoryArchiveItem(story, monthYear, dayOfMonth.toString(), month.toLowerCase(), first))
+            items.add(StoryArchiveItem(story, monthYear, dayOfMonth.toString(), month.lowercase(), first))
         }
         return items
     }

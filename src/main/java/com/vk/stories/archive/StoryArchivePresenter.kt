@@ -1,6 +1,6 @@
 package com.vk.stories.archive
 
-import common.core.events.notifications.NotificationListener
+import base.core.util.notifications.NotificationListener
 import com.vk.api.stories.StoriesGetArchive
 import com.vk.common.items.RecyclerItem
 import com.vk.dto.common.data.VKList
@@ -19,7 +19,7 @@ import io.reactivex.disposables.CompositeDisposable
  * Shows a header followed by day-grouped story items, fetched in pages of 100.
  */
 class StoryArchivePresenter(private val view: StoryArchiveContract1) :
-    StoryArchiveContract, PaginationHelper.DataProvider<VKList<StoryEntry>> {
+    StoryArchiveContract, PaginationHelper.PaginationListener<VKList<StoryEntry>> {
 
     private val dataSet = ListDataSet<RecyclerItem>()
     private var paginationHelper: PaginationHelper? = null
@@ -85,13 +85,13 @@ class StoryArchivePresenter(private val view: StoryArchiveContract1) :
         return StoriesGetArchive(offset, helper.pageSize).toObservable()
     }
 
-    override fun reload(helper: PaginationHelper, isPullToRefresh: Boolean): Observable<VKList<StoryEntry>> {
+    override fun loadFirstPage(helper: PaginationHelper, isReload: Boolean): Observable<VKList<StoryEntry>> {
         return loadNext(0, helper)
     }
 
     override fun onNewData(observable: Observable<VKList<StoryEntry>>, isReload: Boolean, helper: PaginationHelper) {
         // Errors are only logged, and the page is not applied.
-        disposables.b(observable.subscribe({ list ->
+        disposables.add(observable.subscribe({ list ->
             applyPage(list, isReload)
         }, { e ->
             L.error(e)
@@ -102,7 +102,7 @@ class StoryArchivePresenter(private val view: StoryArchiveContract1) :
      * Must remove the same listeners setUp adds.
      */
     override fun onDestroyView() {
-        disposables.o()
+        disposables.dispose()
         paginationHelper?.release()
         paginationHelper = null
         val center = StoriesController.getNotificationCenter()
@@ -111,7 +111,7 @@ class StoryArchivePresenter(private val view: StoryArchiveContract1) :
     }
 
     override fun setUp() {
-        val builder = PaginationHelper.createWithProvider(this)
+        val builder = PaginationHelper.createWithOffset(this)
         builder.setPageSize(100)
         paginationHelper = view.createPagination(dataSet, builder)
         val center = StoriesController.getNotificationCenter()

@@ -4,7 +4,7 @@ import com.vk.api.base.ApiRequest
 import com.vk.api.narratives.NarrativeGetById
 import com.vk.api.stories.StoriesGet
 import com.vk.api.stories.StoriesGetById
-import com.vk.core.extensions.StringExt
+import com.vk.core.extensions.toIntValue
 import com.vk.dto.narratives.Narrative
 import com.vk.dto.stories.model.GetStoriesResponse
 import com.vk.dto.stories.model.StoriesContainer
@@ -14,7 +14,7 @@ import com.dalsaza.lite.utils.AdsUtil
 
 import io.reactivex.Observable
 import io.reactivex.functions.Function
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 import java.util.ArrayList
 import java.util.concurrent.TimeUnit
@@ -28,8 +28,8 @@ class StoryDataLoader private constructor() {
         var list2 = ArrayList<StoriesContainer>()
         for (next in list) {
             // A container is kept when x1() equals accountId, or else when K1() is true.
-            if (next.x1() != accountId) {
-                if (!next.K1()) {
+            if (next.ownerId != accountId) {
+                if (!next.isAds) {
                     continue
                 }
             }
@@ -54,7 +54,7 @@ class StoryDataLoader private constructor() {
         @Throws(Exception::class)
         override
         fun apply(getStoriesResponse: GetStoriesResponse): ArrayList<StoriesContainer> {
-            return getStoriesResponse.b
+            return getStoriesResponse.containers
         }
 
         companion object {
@@ -72,9 +72,9 @@ class StoryDataLoader private constructor() {
 
         @JvmStatic
         fun loadNarrative(ninfo: NarrativeInfo): Observable<Narrative> {
-            return NarrativeGetById(ninfo.id, ninfo.b()).d()
-                .c(500, TimeUnit.MILLISECONDS)
-                .a(AndroidSchedulers.a())
+            return NarrativeGetById(ninfo.id, ninfo.ownerId).toObservable()
+                .delay(500, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread())
         }
 
         @JvmStatic
@@ -88,31 +88,31 @@ class StoryDataLoader private constructor() {
             if (ids.size < 2) {
                 // A malformed id is delivered as an error to the subscriber rather than thrown to
                 // the caller.
-                return Observable.b(Exception("invalid story full id"))
+                return Observable.error(Exception("invalid story full id"))
             }
-            val owner_id = StringExt.i(ids[0])
+            val owner_id = ids[0].toIntValue()
             val req: ApiRequest<GetStoriesResponse>
             req = when (type) {
                 LoadContext.ALL -> {
-                    StoriesGet(0, owner_id, false, AdsUtil.a())
+                    StoriesGet(0, owner_id, false, AdsUtil.getAdsParams())
                 }
                 LoadContext.NEW -> {
-                    StoriesGet(owner_id, false, AdsUtil.a())
+                    StoriesGet(owner_id, false, AdsUtil.getAdsParams())
                 }
 
-                LoadContext.SINGLE_EXTENDED -> StoriesGetById(full_id, true)
+                LoadContext.ALL_BY_SINGLE_STORY -> StoriesGetById(full_id, true)
                 else -> StoriesGetById(full_id)
             }
-            return req.d()
-                .c(500, TimeUnit.MILLISECONDS)
-                .e(ResponseStoriesMapper.instance)
-                .e { res ->
+            return req.toObservable()
+                .delay(500, TimeUnit.MILLISECONDS)
+                .map(ResponseStoriesMapper.instance)
+                .map { res ->
                     if (type == LoadContext.NEW) instance.selectStories(
                         res,
                         owner_id
                     ) else res
                 }
-                .a(AndroidSchedulers.a())
+                .observeOn(AndroidSchedulers.mainThread())
         }
     }
 }

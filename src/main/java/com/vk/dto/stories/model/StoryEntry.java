@@ -1,5 +1,7 @@
 package com.vk.dto.stories.model;
 
+import org.json.JSONObject;
+
 import java.util.List;
 
 /** A story: canFave when it may go to bookmarks; forceFave asks to offer that in any case. */
@@ -10,4 +12,50 @@ public class StoryEntry {
     public List<StoryAdsPixel> adsStatActions;
     public boolean canFave;
     public boolean forceFave;
+    /** Posting time, ms. */
+    public long date;
+    public boolean liked;
+    public boolean seen;
+    public int counter;
+    /** A placeholder of a story still uploading. */
+    public boolean local;
+    public boolean isDiscussion;
+    public String discussionTitle;
+    /** Story this one answers in a discussion, 0 for none. */
+    public int discussionStoryId;
+    public boolean isRestricted;
+    public boolean isHighlighted;
+    public int confirmBeforeClose;
+    public int sourceId;
+    public int sourceOwnerId;
+
+    public static StoryEntry parse(JSONObject o) {
+        StoryEntry e = new StoryEntry();
+        e.id = o.optInt("id");
+        e.ownerId = o.optInt("owner_id");
+        e.accessKey = o.optString("access_key", null);
+        e.date = o.optLong("date") * 1000;
+        e.liked = o.optInt("is_liked") == 1;
+        e.seen = o.optInt("seen") == 1;
+        e.isDiscussion = o.optInt("is_discussion") == 1;
+        e.discussionTitle = o.optString("discussion_title", null);
+        e.discussionStoryId = o.optInt("discussion_story_id");
+        e.isRestricted = o.optInt("is_restricted") == 1;
+        e.confirmBeforeClose = o.optInt("confirm_before_close");
+        return e;
+    }
+
+    public boolean inDiscussion() {
+        return discussionStoryId != 0;
+    }
+
+    @Override
+    public boolean equals(Object o) {
+        return o instanceof StoryEntry && ((StoryEntry) o).id == id && ((StoryEntry) o).ownerId == ownerId;
+    }
+
+    @Override
+    public int hashCode() {
+        return 31 * ownerId + id;
+    }
 }
