@@ -1,7 +1,12 @@
 package com.vk.stories;
 
 import base.core.util.notifications.NotificationCenter;
+import android.content.Context;
+
 import base.helpers.events.RxBus;
+import com.vk.api.base.ApiCallback;
+import com.vk.api.stories.StoriesGet;
+import com.vk.api.stories.StoriesGetById;
 import com.vk.dto.stories.model.GetStoriesResponse;
 import com.vk.dto.stories.model.StoriesContainer;
 import com.vk.dto.stories.model.StoryEntry;
@@ -16,6 +21,15 @@ public final class StoriesController {
 
     /** Where a list of stories is shown. */
     public enum SourceType { LIST, DISCOVER, PLACE_STORY_LIST, SEARCH_STORY_LIST }
+
+    /** A story changed in place (liked, seen, edited). */
+    public static final class StoryUpdate {
+        public final StoryEntry entry;
+
+        public StoryUpdate(StoryEntry entry) {
+            this.entry = entry;
+        }
+    }
 
     /** A finished upload: the new story and the id of the local entry it replaces. */
     public static final class UploadResult {
@@ -43,6 +57,17 @@ public final class StoriesController {
 
     public static void updateCachedStories(GetStoriesResponse response) {
         cachedStories = response.containers;
+    }
+
+    /** Loads the story again from the server. */
+    public static void refreshStory(StoryEntry entry, Context context, ApiCallback<? super GetStoriesResponse> callback) {
+        new StoriesGetById(entry.ownerId + "_" + entry.id).withCallback(callback).withContext(context).execute();
+    }
+
+    /** Loads the owner's stories again, to compare with the count shown. */
+    public static void refreshStoryCount(int ownerId, int sourceId, int sourceOwnerId, int count, Context context,
+            ApiCallback<? super GetStoriesResponse> callback) {
+        new StoriesGet(ownerId, false, null).withCallback(callback).withContext(context).execute();
     }
 
     public static EventBus eventBus() {

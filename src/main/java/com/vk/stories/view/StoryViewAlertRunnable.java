@@ -17,7 +17,7 @@ class StoryViewAlertRunnable implements Runnable {
     public void run() {
         AlertDialogs.Builder builder = AlertDialogs.createBuilder(this.delayed.view.getContext());
         builder.addAction(2131889887, new StoryViewRefreshRunnable(this));
-        builder.addActionText(this.delayed.view.getResources().getString(2131889885, new Object[]{this.delayed.view.formatter.format(this.delayed.view.data.getId())}), new StoryViewCountRunnable(this));
+        builder.addActionText(this.delayed.view.getResources().getString(2131889885, new Object[]{this.delayed.view.formatter.format(this.delayed.view.data.getOwnerId())}), new StoryViewCountRunnable(this));
 
         this.delayed.view.setDialog(builder.show());
     }

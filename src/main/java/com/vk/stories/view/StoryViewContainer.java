@@ -5,6 +5,9 @@ import android.content.IntentFilter;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.vk.dto.stories.model.StoryEntry;
+import com.vk.stories.StoriesController;
+
 /**
  * Holds the viewer's story pages (child views that are BaseStoryViewContract) and hands each
  * container-wide action to every page; friend and group status broadcasts arrive while attached.
@@ -14,10 +17,43 @@ public class StoryViewContainer extends FrameLayout {
         void apply(BaseStoryViewContract contract);
     }
 
+    /** Gets a count the viewer loaded for a story. */
+    public interface CountListener {
+        void setCount(int ownerId, int storyId, long count);
+    }
+
     private final StoryViewStatusReceiver statusReceiver = new StoryViewStatusReceiver(this);
 
     public StoryViewContainer(Context context) {
         super(context);
+    }
+
+    /** An entry changed elsewhere (event eventId): every page shows it anew. */
+    public void updateEntry(int eventId, int eventType, StoryEntry entry) {
+        dispatch(this, new StoryViewEntryAction(entry));
+    }
+
+    static void applyEntry(StoryEntry entry, BaseStoryViewContract contract) {
+        if (contract instanceof BaseStoryView) {
+            ((BaseStoryView) contract).onStoryEntryChanged(entry);
+        }
+    }
+
+    static void applyUploadResult(StoriesController.UploadResult result, BaseStoryViewContract contract) {
+        if (contract instanceof BaseStoryView) {
+            ((BaseStoryView) contract).setUploadDone(result);
+        }
+    }
+
+    /** Playback goes on while enabled and waits while not. */
+    static void applyEnabled(boolean enabled, BaseStoryViewContract contract) {
+        if (contract instanceof BaseStoryView) {
+            if (enabled) {
+                ((BaseStoryView) contract).resume();
+            } else {
+                ((BaseStoryView) contract).pause();
+            }
+        }
     }
 
     static void dispatch(StoryViewContainer container, ContractAction action) {

@@ -24,7 +24,7 @@ class StoryViewCountCallback implements ApiCallback<Object> {
     @Override
     public void onSuccess(Object result) {
         // The toast text includes the view data id, formatted by the view's formatter.
-        ToastUtils.showToastText(this.runnable.alert.delayed.view.getResources().getString(2131889834, new Object[]{this.runnable.alert.delayed.view.formatter.format(this.runnable.alert.delayed.view.data.getId())}));
+        ToastUtils.showToast(this.runnable.alert.delayed.view.getResources().getString(2131889834, new Object[]{this.runnable.alert.delayed.view.formatter.format(this.runnable.alert.delayed.view.data.getOwnerId())}));
         // On success this passes -1 to showStory instead of a captured index.
         this.runnable.alert.delayed.view.showStory(-1);
     }

@@ -16,6 +16,6 @@ class StoryViewCountRunnable implements Runnable {
     public void run() {
         this.alert.delayed.view.showProgress();
         // The size of the view's entry list is passed along with the owner and source ids.
-        StoriesController.refreshStoryCount(this.alert.delayed.entry.ownerId, this.alert.delayed.entry.sourceId, this.alert.delayed.entry.sourceOwnerId, this.alert.delayed.view.data.getEntries().size(), this.alert.delayed.view.getContext(), new StoryViewCountCallback(this));
+        StoriesController.refreshStoryCount(this.alert.delayed.entry.ownerId, this.alert.delayed.entry.sourceId, this.alert.delayed.entry.sourceOwnerId, this.alert.delayed.view.data.getStoryEntries().size(), this.alert.delayed.view.getContext(), new StoryViewCountCallback(this));
     }
 }

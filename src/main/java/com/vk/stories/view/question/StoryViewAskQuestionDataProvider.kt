@@ -10,7 +10,7 @@ import com.vk.toggle.FeatureManager
 import com.vk.toggle.Features
 import io.reactivex.Single
 import io.reactivex.disposables.CompositeDisposable
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class StoryViewAskQuestionDataProvider(private val storyView: StoryView) : StoryViewAskQuestionContract {
@@ -20,15 +20,15 @@ class StoryViewAskQuestionDataProvider(private val storyView: StoryView) : Story
     /**
      * Null text yields an empty string, so callers never receive null.
      */
-    override fun replaceEmoji(text: CharSequence?) = text?.let { Emoji.getInstance().format(text) } ?: ""
+    override fun replaceEmoji(text: CharSequence?) = text?.let { Emoji.getInstance().replaceEmoji(text) } ?: ""
 
     /**
      * Each request's subscription goes into disposables, as in loadAnonymousHint.
      */
     override fun askQuestion(params: StoriesAskQuestion.Params, onSuccess: (String) -> Unit, onError: (Throwable) -> Unit) {
-        StoriesAskQuestion(params).observe()
+        StoriesAskQuestion(params).toUiObservable()
             .subscribe({ onSuccess(it) }) { onError(it) }
-            .let { disposables.b(it) }
+            .let { disposables.add(it) }
     }
 
     /**
@@ -37,10 +37,10 @@ class StoryViewAskQuestionDataProvider(private val storyView: StoryView) : Story
      */
     override fun loadAnonymousHint(callback: (Boolean) -> Unit) {
         Single.fromCallable { Preference.getDefault().getBoolean(KEY_ANONYMOUS_HINT, false) }
-            .b(Schedulers.b())
-            .a(AndroidSchedulers.mainThread())
-            .subscribe({ callback(it); }, RxUtil.errorConsumer())
-            .let { disposables.b(it) }
+            .subscribeOn(Schedulers.io())
+            .observeOn(AndroidSchedulers.mainThread())
+            .subscribe({ callback(it); }, RxUtil.logError("question"))
+            .let { disposables.add(it) }
     }
 
     override fun setAnonymousHint(value: Boolean) {
@@ -51,7 +51,7 @@ class StoryViewAskQuestionDataProvider(private val storyView: StoryView) : Story
         StoryReporter.reportQuestion(anonymous, isPublic, storyView.analyticsParams)
     }
 
-    override fun isPublicAnswerAllowed() = FeatureManager.isEnabled(Features.Type.FEATURE_STORY_ANSWER_PUBLIC)
+    override fun isPublicAnswerAllowed() = FeatureManager.isToggleEnabled(Features.Type.FEATURE_STORY_ANSWER_PUBLIC)
 
     override fun reportOpened() {
         StoryReporter.reportQuestionOpened()
@@ -62,7 +62,7 @@ class StoryViewAskQuestionDataProvider(private val storyView: StoryView) : Story
     }
 
     override fun dismiss() {
-        disposables.a()
+        disposables.clear()
     }
 
     companion object {

@@ -1,0 +1,204 @@
+package com.vk.stories.view;
+
+import android.app.Dialog;
+import android.content.Context;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import com.vk.dto.stories.model.StoriesContainer;
+import com.vk.dto.stories.model.StoryEntry;
+import com.vk.stories.StoriesController;
+import com.vk.stories.StoryViewHelper;
+
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+
+import java.text.NumberFormat;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The viewer page of a container's stories: each story plays for the settings' duration, then the
+ * next one; after the last the page closes. A long press opens the refresh/count menu; back asks
+ * to confirm when the story wants it.
+ */
+public class StoryView extends BaseStoryView {
+    public interface Callback {
+        void onCameraOpened();
+    }
+
+    public interface StoryListener extends Callback {
+        void onClose();
+    }
+
+    /** Why the page moved to another story. */
+    public enum SourceTransitionStory { EXPIRED_TIME, TAP }
+
+    final NumberFormat formatter = NumberFormat.getIntegerInstance();
+    final StoriesContainer data;
+    private final StoryListener storyListener;
+    private final StorySettings settings;
+    private final OnStorySelectedNavigationListener navigationListener;
+    private final TextView textView;
+    private final ProgressBar progress;
+    private Disposable ticks;
+    private Dialog dialog;
+    private int index;
+
+    public StoryView(Context context, boolean live, StoriesController.SourceType sourceType, int startIndex,
+            View.OnTouchListener touchListener, StoriesContainer container, StoryListener storyListener,
+            StorySettings settings, OnStorySelectedNavigationListener navigationListener) {
+        super(context, container, storyListener, touchListener, live, sourceType, startIndex);
+        this.data = container;
+        this.storyListener = storyListener;
+        this.settings = settings;
+        this.navigationListener = navigationListener;
+        textView = new TextView(context);
+        addView(textView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
+        progress = new ProgressBar(context);
+        progress.setVisibility(View.GONE);
+        addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        setOnTouchListener(touchListener);
+        setOnLongClickListener(v -> {
+            post(new StoryViewDelayedRunnable(this, getCurrentStory(), index));
+            return true;
+        });
+        index = Math.max(0, Math.min(startIndex, container.getStoryEntries().size() - 1));
+        bind();
+    }
+
+    @Override
+    public StoryEntry getCurrentStory() {
+        return data.getStoryEntries().isEmpty() ? null : data.getStoryEntries().get(index);
+    }
+
+    @Override
+    public int getStoryDurationMilliseconds() {
+        return settings.photoDurationMs;
+    }
+
+    /** Statistics key of the story shown: "ownerId_storyId". */
+    public String getAnalyticsParams() {
+        StoryEntry e = getCurrentStory();
+        return e == null ? "" : e.ownerId + "_" + e.id;
+    }
+
+    @Override
+    public void start() {
+        super.start();
+        if (ticks == null) {
+            ticks = Observable.interval(100, TimeUnit.MILLISECONDS, AndroidSchedulers.mainThread())
+                    .subscribe(new StoryViewTickConsumer(this));
+        }
+    }
+
+    @Override
+    public void finish() {
+        if (ticks != null) {
+            ticks.dispose();
+            ticks = null;
+        }
+        super.finish();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        post(new StoryViewStartRunnable(this));
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        new StoryViewFinishRunnable(this).run();
+        super.onDetachedFromWindow();
+    }
+
+    public void onTick(Long tick) {
+        if (timer.getTime() >= getStoryDurationMilliseconds()) {
+            next(SourceTransitionStory.EXPIRED_TIME);
+        }
+    }
+
+    private void next(SourceTransitionStory reason) {
+        StoryEntry current = getCurrentStory();
+        if (current != null && StoryViewSwitchMapping.WhenMappings[reason.ordinal()] == 1) {
+            current.seen = true;
+        }
+        if (index + 1 < data.getStoryEntries().size()) {
+            showStory(index + 1);
+        } else {
+            close();
+        }
+    }
+
+    /** Shows the story at index (a negative index shows the current one again) from its start. */
+    public void showStory(int i) {
+        if (i >= 0 && i < data.getStoryEntries().size()) {
+            index = i;
+        }
+        progress.setVisibility(View.GONE);
+        bind();
+        timer.start();
+        StoryEntry e = getCurrentStory();
+        if (navigationListener != null && e != null) {
+            navigationListener.onStoryNavigated(e, false);
+        }
+    }
+
+    private void bind() {
+        StoryEntry e = getCurrentStory();
+        if (e != null) {
+            StoryViewHelper.INSTANCE.bindStoryText(textView, e, data);
+        }
+    }
+
+    public void showProgress() {
+        progress.setVisibility(View.VISIBLE);
+        new StoryViewRunnable(this).run();
+    }
+
+    public void hideProgress() {
+        progress.setVisibility(View.GONE);
+        new StoryViewResumeRunnable(this).run();
+    }
+
+    /** Playback waits while the dialog is shown. */
+    public void setDialog(Dialog d) {
+        dialog = d;
+        pause();
+        onDialogShown(d);
+        d.setOnDismissListener(x -> {
+            if (dialog == d) {
+                dialog = null;
+                resume();
+            }
+        });
+    }
+
+    /** Back pressed: closes, first asking when the story wants a confirmation. */
+    public boolean onBackPressed() {
+        StoryEntry e = getCurrentStory();
+        if (e == null) {
+            close();
+        } else {
+            new StoryViewConfirmDialog(this, e).run();
+        }
+        return true;
+    }
+
+    public void close() {
+        if (dialog != null) {
+            Dialog d = dialog;
+            dialog = null;
+            d.dismiss();
+        }
+        finish();
+        onClosed();
+        if (storyListener != null) {
+            storyListener.onClose();
+        }
+    }
+}
