@@ -1,4 +1,4 @@
-// Local API server methods: stories.markAppNotificationsSeen, stories.get/getById/getArchive, stories.addLike/deleteLike, narratives.getById.
+// Local API server methods: stories.markAppNotificationsSeen, stories.get/getById/getArchive, stories.addLike/deleteLike, stories.askQuestion, narratives.getById.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -70,6 +70,23 @@ public final class StoriesMethods implements ApiServer.Module {
         });
         server.register("stories.addLike", call -> like(server, call, true));
         server.register("stories.deleteLike", call -> like(server, call, false));
+        // a question to the story's author, kept in story_questions; the answer is its id
+        server.register("stories.askQuestion", call -> {
+            int uid = call.user().getInt("id");
+            JSONObject story = find(server, call.intParam("owner_id"), call.intParam("story_id"));
+            String question = call.param("question").trim();
+            if (story == null) {
+                throw new ApiServer.ApiError(15, "Access denied");
+            }
+            if (question.isEmpty()) {
+                throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: question is empty");
+            }
+            JSONArray questions = server.table("story_questions");
+            int id = questions.length() + 1;
+            questions.put(new JSONObject().put("id", id).put("owner_id", story.getInt("owner_id")).put("story_id", story.getInt("id"))
+                    .put("from_id", uid).put("question", question).put("is_anonymous", call.optInt("is_anonymous", 0)));
+            return String.valueOf(id);
+        });
         server.register("narratives.getById", call -> {
             JSONArray out = new JSONArray();
             for (String id : call.param("narratives").split(",")) {

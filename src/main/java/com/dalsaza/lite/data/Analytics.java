@@ -31,4 +31,21 @@ public final class Analytics {
         L.e("analytics", t);
         callback.onResult(false);
     }
+
+    /** An event to send; there is no statistics server in this build, so commit() logs it. */
+    public static Event track(String name) {
+        return new Event(name);
+    }
+
+    public static final class Event {
+        private final String name;
+
+        Event(String name) {
+            this.name = name;
+        }
+
+        public void commit() {
+            L.d("analytics", name);
+        }
+    }
 }

@@ -35,7 +35,7 @@ class StoriesBlockHolder private constructor(
     @ColorInt backColor: Int = 0,
     private val sourceType: StoriesController.SourceType = StoriesController.SourceType.LIST,
     private val ref: String?
-) : RecyclerHolder<ArrayList<StoriesContainer>>(RecyclerView(parent.context), parent),
+) : RecyclerHolder<ArrayList<StoriesContainer>>(RecyclerView(parent.context)),
     StoriesBlocksEventController.StoriesEventListener {
 
     private val adapter: StoriesAdapter
@@ -147,7 +147,7 @@ class StoriesBlockHolder private constructor(
 
             val headerVisible = filterEnabled && headerList.any(filter)
             adapter.setHeaderVisible(headerVisible)
-            adapter.setList(headerList)
+            adapter.dataSet.setItems(headerList)
 
             itemView.visibility = View.VISIBLE
         }
@@ -185,7 +185,7 @@ class StoriesBlockHolder private constructor(
     override fun onUploadDone(result: StoriesController.UploadResult) {
         val story = result.story ?: return
         val ownerId = story.ownerId
-        val container = adapter.findItem {
+        val container = adapter.list.find {
             it.owner?.ownerId == ownerId
         } ?: return
 
@@ -261,20 +261,20 @@ class StoriesBlockHolder private constructor(
         }
 
         fun scrollToStory(storyId: String?) {
-            val count = itemCount
+            val count = list.size
             for (index in 0 until count) {
                 val story = getItemAt(index)
                 if (story?.uniqueId == storyId) {
                     (recyclerView.layoutManager as? LinearLayoutManager)
-                        ?.scrollToPositionWithOffset(index, SPACING)
+                        ?.scrollToPositionWithOffset(index + if (hasHeader) 1 else 0, SPACING)
                     break
                 }
             }
         }
 
         fun setHeaderVisible(enabled: Boolean) {
-            // A repeat request to show the header is ignored, so position 0 is not inserted twice.
-            if (enabled == hasHeader && enabled) return
+            // A repeat request is ignored, so position 0 is not inserted or removed twice.
+            if (enabled == hasHeader) return
             hasHeader = enabled
             if (enabled) {
                 notifyItemInserted(0)
@@ -311,9 +311,10 @@ class StoriesBlockHolder private constructor(
         }
 
         /**
-         * Stable ids come from the container's stableId, or 0 when there is no item.
+         * Stable ids come from the container's stableId, or 0 when there is no item; the header has its own.
          */
-        override fun getItemId(position: Int): Long = getItemAt(position)?.stableId ?: 0L
+        override fun getItemId(position: Int): Long =
+            if (getItemViewType(position) == 1) Long.MIN_VALUE else getItemAt(position - if (hasHeader) 1 else 0)?.stableId ?: 0L
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder<StoriesContainer> {
             if (viewType == 1) {

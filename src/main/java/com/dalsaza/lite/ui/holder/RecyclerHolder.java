@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 /** A row holder that binds one item of type T. */
 public abstract class RecyclerHolder<T> extends RecyclerView.ViewHolder {
     /** The item last bound. */
-    protected T item;
+    public T item;
 
     public RecyclerHolder(View itemView) {
         super(itemView);

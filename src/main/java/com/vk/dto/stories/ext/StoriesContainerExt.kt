@@ -1,0 +1,13 @@
+package com.vk.dto.stories.ext
+
+import com.vk.dto.stories.model.StoriesContainer
+
+object StoriesContainerExt {
+    /** The owner's stories are muted. */
+    @JvmStatic
+    fun isHidden(c: StoriesContainer): Boolean = c.owner.isMuted
+
+    /** Every story is restricted to others. */
+    @JvmStatic
+    fun isBlocked(c: StoriesContainer): Boolean = c.storyEntries.all { it.isRestricted }
+}
