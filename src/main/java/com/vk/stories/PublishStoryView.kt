@@ -39,7 +39,7 @@ class PublishStoryView(
         findViewById<View>(R.id.next).setOnTouchListener(listener)
         findViewById<View>(R.id.open_camera).setOnClickListener(this)
         // Shows the avatar of the current account.
-        findViewById<VKImageView>(R.id.avatar).load(VKAccountManager.getCurrent().getAvatarUrl())
+        findViewById<VKImageView>(R.id.avatar).load(VKAccountManager.getCurrent().getPhoto())
     }
 
     override fun onDestroyed() {

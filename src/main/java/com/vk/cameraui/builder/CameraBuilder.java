@@ -2,7 +2,10 @@ package com.vk.cameraui.builder;
 
 import android.content.Context;
 
+import com.vk.stat.scheme.SchemeStat;
 import com.vk.stories.CameraFragment;
+
+import java.util.Locale;
 
 /** Builds the camera screen's params and opens the screen with them. */
 public final class CameraBuilder {
@@ -13,6 +16,11 @@ public final class CameraBuilder {
     public CameraBuilder(String ref, String refSource) {
         this.ref = ref;
         this.refSource = refSource;
+    }
+
+    /** The ref is the screen the camera is opened from. */
+    public CameraBuilder(SchemeStat.EventScreen screen, String refSource) {
+        this(screen.name().toLowerCase(Locale.US), refSource);
     }
 
     public CameraBuilder newPicture(boolean newPicture) {
