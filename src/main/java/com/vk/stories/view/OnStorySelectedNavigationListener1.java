@@ -18,7 +18,7 @@ public final class OnStorySelectedNavigationListener1 implements OnStorySelected
         // the flag and carries the story id and owner id.
         UiTrackingScreen screen = new UiTrackingScreen(SchemeStat.EventScreen.STORY);
         SchemeStat.EventItem.Type type = isNarrative ? SchemeStat.EventItem.Type.NARRATIVE : SchemeStat.EventItem.Type.STORY;
-        screen.setEventItem(new SchemeStat.EventItem(type, Integer.valueOf(storyEntry.id), Integer.valueOf(storyEntry.ownerId), null, 8, null));
+        screen.setEventItem(new SchemeStat.EventItem(type, Integer.valueOf(storyEntry.id), Integer.valueOf(storyEntry.ownerId)));
         this.tracking.trackScreen(null, screen, true);
     }
 }

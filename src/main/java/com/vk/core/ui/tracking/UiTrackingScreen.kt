@@ -6,6 +6,13 @@ import com.vk.stat.scheme.SchemeStat
 class UiTrackingScreen {
     var eventScreen: SchemeStat.EventScreen? = null
         private set
+    var eventItem: SchemeStat.EventItem? = null
+
+    constructor()
+
+    constructor(screen: SchemeStat.EventScreen) {
+        eventScreen = screen
+    }
 
     fun setEventScreen(screen: SchemeStat.EventScreen) {
         eventScreen = screen
