@@ -135,7 +135,7 @@ class StoryMentionSticker(params: StoryHashtagTypeParams) : CanvasSticker(), Mak
             textHeight = measureHeight(layout)
         }
         textLayout = createLayout(textParams, originalWidth.toInt())
-        textLayout?.let { layout -> layout.getLineMax(1) }
+        textLayout?.let { layout -> layout.getLineMax(0) }
         val drawableRes = typeParams.backgroundId
         backgroundDrawable = ContextCompat.getDrawable(AppContextHolder.context, drawableRes)
         val width2 = textParams.width ?: originalWidth.toInt()
