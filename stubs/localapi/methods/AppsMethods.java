@@ -1,4 +1,5 @@
-// Local API server methods: apps.getRequests, apps.getCatalog, apps.markRequestsViewed.
+// Local API server methods: apps.getRequests, apps.getCatalog, apps.markRequestsViewed,
+// apps.getDevicePermissions, apps.setDevicePermissions, apps.install.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -44,6 +45,30 @@ public final class AppsMethods implements ApiServer.Module {
                 JSONObject r = all.getJSONObject(i);
                 if (r.getInt("to_id") == user && ids.contains(String.valueOf(r.getInt("id")))) r.put("viewed", 1);
             }
+            return 1;
+        });
+        server.register("apps.getDevicePermissions", call -> {
+            int user = call.user().getInt("id");
+            int app = call.intParam("app_id");
+            JSONArray keys = new JSONArray();
+            JSONArray all = server.table("app_device_permissions");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject p = all.getJSONObject(i);
+                if (p.getInt("user_id") == user && p.getInt("app_id") == app) keys.put(p.getString("key"));
+            }
+            return keys;
+        });
+        server.register("apps.setDevicePermissions", call -> {
+            String key = call.param("key");
+            if (!Arrays.asList("geo_data", "phone_number", "email").contains(key)) {
+                throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: key is invalid");
+            }
+            server.table("app_device_permissions").put(new JSONObject().put("app_id", call.intParam("app_id"))
+                    .put("user_id", call.user().getInt("id")).put("key", key));
+            return 1;
+        });
+        server.register("apps.install", call -> {
+            server.table("installed_apps").put(new JSONObject().put("app_id", call.intParam("app_id")).put("user_id", call.user().getInt("id")));
             return 1;
         });
     }

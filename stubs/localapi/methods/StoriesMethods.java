@@ -1,4 +1,4 @@
-// Local API server methods: stories.markAppNotificationsSeen.
+// Local API server methods: stories.markAppNotificationsSeen, stories.subscribeUserToApp.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -36,6 +36,14 @@ public final class StoriesMethods implements ApiServer.Module {
                 }
             }
             return 0;
+        });
+        server.register("stories.subscribeUserToApp", call -> {
+            int uid = call.user().getInt("id");
+            JSONObject sub = new JSONObject().put("user_id", uid).put("owner_id", call.intParam("owner_id"))
+                    .put("story_id", call.intParam("story_id")).put("sticker_id", call.intParam("sticker_id"))
+                    .put("access_key", Long.toHexString(Double.doubleToLongBits(Math.random())));
+            server.table("story_app_subscriptions").put(sub);
+            return new JSONObject().put("access_key", sub.getString("access_key"));
         });
     }
 }

@@ -16,6 +16,15 @@ import com.vk.api.base.ApiRequest;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.core.preference.Preference;
 import com.vk.navigation.Navigator;
+import com.vk.webapp.bridges.AndroidBridge;
+import com.vk.webapp.bridges.UiFragmentAndroidBridge;
+import com.vk.webapp.delegate.VkUiFragmentDelegate;
+import com.vk.webapp.delegates.impl.VkUiFragmentDelegateImpl;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.io.File;
 import java.util.Collections;
@@ -35,6 +44,17 @@ public class VkUiFragment extends FragmentImpl {
     public File cameraVideoFile;
     private WebView webView;
     private String pendingUrl;
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private AndroidBridge bridge;
+
+    /** An event for the page: {type: name, data: data}. */
+    public static JSONObject createEvent(String name, JSONObject data) {
+        try {
+            return new JSONObject().put("type", name).put("data", data);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
 
     /** Base address of the web apps: the preference "apps_url", else "apps" on the API server. */
     public static String getAppsBaseUrl() {
@@ -51,6 +71,8 @@ public class VkUiFragment extends FragmentImpl {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
         webView.setWebChromeClient(getWebChromeClient());
+        webView.getSettings().setJavaScriptEnabled(true);
+        getBridge().attach(webView);
         webView.loadUrl(pendingUrl != null ? pendingUrl : getArguments().getString("url"));
         return webView;
     }
@@ -61,6 +83,46 @@ public class VkUiFragment extends FragmentImpl {
         if (webView != null) {
             webView.loadUrl(url);
         }
+    }
+
+    public WebView getWebView() {
+        return webView;
+    }
+
+    /** The page's JS bridge, made once by createBridge. */
+    public AndroidBridge getBridge() {
+        if (bridge == null) {
+            bridge = createBridge();
+        }
+        return bridge;
+    }
+
+    protected AndroidBridge createBridge() {
+        return new UiFragmentAndroidBridge(createDelegate());
+    }
+
+    protected VkUiFragmentDelegate createDelegate() {
+        return new VkUiFragmentDelegateImpl(this);
+    }
+
+    public CompositeDisposable getDisposables() {
+        return disposables;
+    }
+
+    public void finishWithResult(int resultCode) {
+        finishWithResult(resultCode, null);
+    }
+
+    public void finishWithResult(int resultCode, Intent data) {
+        setResult(resultCode, data);
+        finish();
+    }
+
+    @Override
+    public void onDestroy() {
+        disposables.dispose();
+        getBridge().resetDelegate();
+        super.onDestroy();
     }
 
     protected WebChromeClient getWebChromeClient() {

@@ -24,6 +24,13 @@ public final class Groups {
         return group != null && group.adminLevel > 0;
     }
 
+    /** The user's groups changed (joined or left): a forced reload drops every cached group. */
+    public static synchronized void reload(boolean force) {
+        if (force) {
+            groups.clear();
+        }
+    }
+
     /** The group's profile changed: its cached copy is dropped. */
     public static synchronized void access$000(ProfleEvents5 event) {
         groups.remove(event.groupId);

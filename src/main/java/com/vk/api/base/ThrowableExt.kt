@@ -9,3 +9,11 @@ fun Throwable.showToastError() {
     val msg = (this as? VKApiExecutionException)?.errorMsg?.takeIf { it.isNotEmpty() } ?: toString()
     Toast.makeText(AppContextHolder.context, msg, Toast.LENGTH_SHORT).show()
 }
+
+/** Error reports of the API calls. */
+object ThrowableExt {
+    @JvmStatic
+    fun logError(t: Throwable) {
+        com.vk.log.L.e(t)
+    }
+}

@@ -8,5 +8,9 @@ class StoryClickableController {
     companion object {
         @JvmStatic
         fun typeface(): Typeface = Font.typeface
+
+        /** Clickable stickers (and web apps' story boxes with them) are part of this app version. */
+        @JvmStatic
+        fun isEnabled(): Boolean = true
     }
 }

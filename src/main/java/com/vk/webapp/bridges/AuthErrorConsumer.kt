@@ -32,7 +32,7 @@ internal class AuthErrorConsumer internal constructor(private val request: AuthR
                         error?.getErrorDescription() ?: "",
                         error?.getErrorReason() ?: "")
             }
-            request.bridge!!.dispatchEvent(type, request.type!!.getFailedEventName(), obj)
+            request.bridge!!.sendEvent(type, request.type!!.getFailedEventName(), obj)
         }
     }
 

@@ -15,7 +15,7 @@ internal class AuthSuccessConsumer internal constructor(private val request: Aut
                 .put("access_token", answer.getAccessToken())
                 .put("scope", request.scope)
         // The page gets the token before any install starts.
-        request.bridge!!.dispatchEvent(type, request.type!!.getSuccessEventName(), json)
+        request.bridge!!.sendEvent(type, request.type!!.getSuccessEventName(), json)
 
         // Если приложение ещё не установлено, устанавливаем его после успешной авторизации
         if (!request.bridge.connectDelegate.getApp().installed) {

@@ -14,13 +14,13 @@ import com.vk.auth.internal.AuthLibBridge
 import com.vk.bridges.AuthBridge
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
-import com.vk.core.extensions.withProgress
+import com.vk.core.extensions.wrapProgress
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.Either
 import com.vk.core.util.ToastUtils
-import com.vk.core.util.toActivity
+import com.vk.core.util.findActivity
 import com.vk.dto.stories.model.AppSubscribeStoryApp
-import com.vk.extensions.bindTo
+import com.vk.core.extensions.bindTo
 import com.vk.im.ui.bridges.ImUiBridge
 import com.vk.navigation.ActivityLaunchers
 import com.vk.stories.clickable.StoryClickableController
@@ -37,7 +37,7 @@ import com.dalsaza.lite.ViewUtils
 import com.dalsaza.lite.general.fragments.WebViewFragment
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import org.json.JSONException
 import org.json.JSONObject
 
@@ -51,6 +51,12 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
 
     override fun resetDelegate() {
         delegate = VkUiFragmentDelegateMock()
+    }
+
+    override fun isInBackground(): Boolean = try {
+        !delegate.getFragment().isResumed
+    } catch (released: Throwable) {
+        true
     }
 
     /**
@@ -91,7 +97,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
     @JavascriptInterface
     fun VKWebAppAuthByExchangeToken(data: String) {
         if (!validateRequest(JsApiMethodType.AUTH_BY_EXCHANGE_TOKEN, data, "")) return
-        if (AuthBridge.instance().isAuthorized()) return
+        if (AuthBridge.get().isAuthorized()) return
         val fragment = try {
             delegate.getFragment()
         } catch (ignore: Throwable) {
@@ -136,7 +142,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
             val json = JSONObject(data)
             val toast = json.optString("text")
             if (!toast.isNullOrEmpty()) {
-                ToastUtils.show(toast)
+                ToastUtils.showToast(toast)
             }
 
             ViewUtils.runOnUiThread(Runnable {
@@ -148,7 +154,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
                 fragment.finishWithResult(statusCode)
             })
         } catch (t: JSONException) {
-            sendMethodEvent(JsApiMethodType.CLOSE_APP, "VKWebAppCloseFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
+            sendEvent(JsApiMethodType.CLOSE_APP, "VKWebAppCloseFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
         }
     }
 
@@ -160,7 +166,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
         if (!validateRequest(JsApiMethodType.FORCE_LOGOUT, data, "")) return
         val showLoginPasswordScreen: Boolean = if (data != null) JSONObject(data).optBoolean("show_login_password_screen") else false
         val intent = AuthIntentHelper.withForceLogout(Intent(), showLoginPasswordScreen)
-        if (AuthBridge.instance().isAuthorized()) delegate.onLogout(intent.extras)
+        if (AuthBridge.get().isAuthorized()) delegate.onLogout(intent.extras)
         delegate.closeWithResult(Activity.RESULT_CANCELED, intent)
     }
 
@@ -183,7 +189,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
             if (!delegate.isClosing()) {
                 delegate.onAppInit()
                 delegate.showContent()
-                sendMethodEvent(JsApiMethodType.APP_INIT, "VKWebAppInitResult", JSONObject().put("result", true))
+                sendEvent(JsApiMethodType.APP_INIT, "VKWebAppInitResult", JSONObject().put("result", true))
             }
         }
     }
@@ -216,16 +222,16 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
                 actionBarColor = json.optString("action_bar_color")
                 navigationBarColor = json.optString("navigation_bar_color")
             } else {
-                sendMethodEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
+                sendEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
                 return
             }
         } catch (e: JSONException) {
-            sendMethodEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
+            sendEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
             return
         }
 
         if (statusBarStyle != "light" && statusBarStyle != "dark") {
-            sendMethodEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
+            sendEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
             return
         }
 
@@ -238,7 +244,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
             try {
                 actionBarColorInt = Color.parseColor(normalizeColor(actionBarColor))
             } catch (e: IllegalArgumentException) {
-                sendMethodEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
+                sendEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
                 return
             }
         } else {
@@ -252,7 +258,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
         try {
             navigationBarColorInt = Color.parseColor(normalizeColor(navigationBarColor))
         } catch (e: IllegalArgumentException) {
-            sendMethodEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
+            sendEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
             return
         }
         applyViewSettings(statusBarStyle, actionBarColorInt, navigationBarColorInt)
@@ -277,7 +283,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
                 }
             })
         } catch (t: JSONException) {
-            sendMethodEvent(JsApiMethodType.SHARE, "VKWebAppShareFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
+            sendEvent(JsApiMethodType.SHARE, "VKWebAppShareFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
         }
     }
 
@@ -296,8 +302,8 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
             val json = JSONObject(data)
             val requestId = json.optString("request_id")
             val disposable = StoryBoxPrepare.prepare(Either.Left(json))
-                    .withProgress(context)
-                    .subscribeOn(VkExecutors.getIoScheduler())
+                    .wrapProgress(context)
+                    .subscribeOn(VkExecutors.ioScheduler())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer {
                         val prepared = it.copy(appId = delegate.getAppId(), requestId = requestId)
@@ -320,9 +326,9 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
             val json = JSONObject(data)
             val app = AppSubscribeStoryApp.parse(json)
             val disposable = StoriesSubscribeUserToApp(app).toObservable()
-                .withProgress(context)
+                .wrapProgress(context)
                 .subscribe(Consumer {
-                    sendMethodEvent(JsApiMethodType.SEND_STORY_APP_SUBSCRIBE_STORY_APP, "VKWebAppSubscribeStoryAppResult", JSONObject()
+                    sendEvent(JsApiMethodType.SEND_STORY_APP_SUBSCRIBE_STORY_APP, "VKWebAppSubscribeStoryAppResult", JSONObject()
                         .put("result", true)
                         .put("access_key", it.getAccessKey()))
                 }, SubscribeStoryAppErrorConsumer(onError))
@@ -346,8 +352,8 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
                         append(char)
                     }
                 }
-            }.toUpperCase()
-            false -> oldColor.toUpperCase()
+            }.uppercase()
+            false -> oldColor.uppercase()
         }
     }
 
@@ -356,11 +362,11 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
             is JSONException -> VkAppsErrors.Client.INVALID_PARAMS.toJson(errorMessage = t.message)
             else -> VkAppsErrors.Client.UNKNOWN_ERROR.toJson(errorMessage = t.message)
         }
-        sendMethodEvent(type, eventId, error)
+        sendEvent(type, eventId, error)
     }
 
     private fun attachDisposable(context: Context, disposable: Disposable) {
-        val fragmentActivity = context.toActivity()
+        val fragmentActivity = context.findActivity()
         val fragment = try {
             delegate.getFragment()
         } catch (ignore: Throwable) {
@@ -391,7 +397,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
     ) : Runnable {
         override fun run() {
             controller.setStatusBarStyle(style)
-            bridge.sendMethodEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsResult",
+            bridge.sendEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsResult",
                 JSONObject().put("result", true))
         }
     }
@@ -408,7 +414,7 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
     ) : Runnable {
         override fun run() {
             controller.applyConfig(StatusNavBarConfig(statusBarColor, style, navigationBarColor))
-            bridge.sendMethodEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsResult",
+            bridge.sendEvent(JsApiMethodType.SET_VIEW_SETTINGS, "VKWebAppSetViewSettingsResult",
                 JSONObject().put("result", true))
         }
     }

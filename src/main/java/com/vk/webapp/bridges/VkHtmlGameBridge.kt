@@ -30,7 +30,7 @@ class VkHtmlGameBridge: VkUiConnectBridge  {
     fun VKWebAppGameInstalled(data: String?) {
         // Unlike the other methods, no availability check comes first and no failure event name is
         // given.
-        if (!checkParams(JsApiMethodType.GAME_INSTALLED, data, "")) return
+        if (!validateRequest(JsApiMethodType.GAME_INSTALLED, data, "")) return
 
         // The app is marked installed even when the fragment is detached; only saving it through
         // Games needs a context.
@@ -43,9 +43,9 @@ class VkHtmlGameBridge: VkUiConnectBridge  {
 
     @JavascriptInterface
     fun VKWebAppShowInviteBox(data: String?) {
-        if (isMethodUnavailable(JsApiMethodType.SHOW_INVITE_BOX)) return
+        if (isMethodBlocked(JsApiMethodType.SHOW_INVITE_BOX)) return
 
-        if (!checkParams(JsApiMethodType.SHOW_INVITE_BOX, data, "VKWebAppShowInviteBoxFailed")) return
+        if (!validateRequest(JsApiMethodType.SHOW_INVITE_BOX, data, "VKWebAppShowInviteBoxFailed")) return
 
         // JavascriptInterface calls arrive on a WebView background thread, so view work is posted
         // to the UI thread.
@@ -54,9 +54,9 @@ class VkHtmlGameBridge: VkUiConnectBridge  {
 
     @JavascriptInterface
     fun VKWebAppShowLeaderBoardBox(data: String?) {
-        if (isMethodUnavailable(JsApiMethodType.SHOW_LEADER_BOARD_BOX)) return
+        if (isMethodBlocked(JsApiMethodType.SHOW_LEADER_BOARD_BOX)) return
 
-        if (!checkParams(JsApiMethodType.SHOW_LEADER_BOARD_BOX, data, "VKWebAppShowLeaderBoardBoxFailed")) return
+        if (!validateRequest(JsApiMethodType.SHOW_LEADER_BOARD_BOX, data, "VKWebAppShowLeaderBoardBoxFailed")) return
 
         try {
             val txt = JSONObject(data)
@@ -65,15 +65,15 @@ class VkHtmlGameBridge: VkUiConnectBridge  {
             delegate.setGameHeight(txt.getInt("user_result"))
             return
         } catch (t: Throwable) {
-            dispatchEvent(JsApiMethodType.SHOW_LEADER_BOARD_BOX, "VKWebAppShowLeaderBoardBoxFailed", VkGamesErrors.Client.INVALID_PARAMS.toJson())
+            sendEvent(JsApiMethodType.SHOW_LEADER_BOARD_BOX, "VKWebAppShowLeaderBoardBoxFailed", VkGamesErrors.Client.INVALID_PARAMS.toJson())
         }
     }
 
     @JavascriptInterface
     fun VKWebAppShowOrderBox(data: String?) {
-        if (isMethodUnavailable(JsApiMethodType.SHOW_ORDER_BOX)) return
+        if (isMethodBlocked(JsApiMethodType.SHOW_ORDER_BOX)) return
 
-        if (!checkParams(JsApiMethodType.SHOW_ORDER_BOX, data, "VKWebAppShowOrderBoxFailed")) return
+        if (!validateRequest(JsApiMethodType.SHOW_ORDER_BOX, data, "VKWebAppShowOrderBoxFailed")) return
 
         try {
             val txt = JSONObject(data)
@@ -85,18 +85,18 @@ class VkHtmlGameBridge: VkUiConnectBridge  {
             if (itemType == "item") {
                 delegate.postMessage(itemType, item)
             } else {
-                dispatchEvent(JsApiMethodType.SHOW_ORDER_BOX, "VKWebAppShowOrderBoxFailed", VkGamesErrors.Client.FAIL.toJson())
+                sendEvent(JsApiMethodType.SHOW_ORDER_BOX, "VKWebAppShowOrderBoxFailed", VkGamesErrors.Client.FAIL.toJson())
             }
         } catch (t: Throwable) {
-            dispatchEvent(JsApiMethodType.SHOW_ORDER_BOX, "VKWebAppShowOrderBoxFailed", VkGamesErrors.Client.INVALID_PARAMS.toJson())
+            sendEvent(JsApiMethodType.SHOW_ORDER_BOX, "VKWebAppShowOrderBoxFailed", VkGamesErrors.Client.INVALID_PARAMS.toJson())
         }
     }
 
     @JavascriptInterface
     fun VKWebAppShowRequestBox(data: String?) {
-        if (isMethodUnavailable(JsApiMethodType.SHOW_REQUEST_BOX)) return
+        if (isMethodBlocked(JsApiMethodType.SHOW_REQUEST_BOX)) return
 
-        if (!checkParams(JsApiMethodType.SHOW_REQUEST_BOX, data, "VKWebAppShowRequestBoxFailed")) return
+        if (!validateRequest(JsApiMethodType.SHOW_REQUEST_BOX, data, "VKWebAppShowRequestBoxFailed")) return
 
         try {
             val txt = JSONObject(data)
@@ -108,7 +108,7 @@ class VkHtmlGameBridge: VkUiConnectBridge  {
             ViewUtils.runOnUiThread(Runnable { delegate.sendEvent(uid, message, requestKey) })
             return
         } catch (t: Throwable) {
-            dispatchEvent(JsApiMethodType.SHOW_REQUEST_BOX, "VKWebAppShowRequestBoxFailed", VkGamesErrors.Client.INVALID_PARAMS.toJson())
+            sendEvent(JsApiMethodType.SHOW_REQUEST_BOX, "VKWebAppShowRequestBoxFailed", VkGamesErrors.Client.INVALID_PARAMS.toJson())
         }
     }
 

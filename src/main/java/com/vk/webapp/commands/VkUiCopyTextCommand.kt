@@ -17,7 +17,7 @@ class VkUiCopyTextCommand : VkUiBaseCommand() {
             put("result", true)
         }
         // Sent only after setPrimaryClip returns, always with result true.
-        bridge?.sendEvent(JsApiMethodType.GET_CLIENT_LOGS, "VKWebAppCopyTextResult", json)
+        bridge?.sendEvent(JsApiMethodType.COPY_TEXT, "VKWebAppCopyTextResult", json)
     }
 
     override fun execute(data: String) {

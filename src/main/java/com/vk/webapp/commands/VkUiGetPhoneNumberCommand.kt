@@ -15,9 +15,8 @@ class VkUiGetPhoneNumberCommand : VkUiBaseCommand() {
     private var appId = 0
 
     override fun execute(command: String?) {
-        // A null command leaves appId at 0, while text that is not a whole number makes toInt
-        // throw NumberFormatException.
-        appId = command?.toInt() ?: 0
+        // The page's params, with the app's id in "app_id"; none leaves appId at 0.
+        appId = command?.let { JSONObject(it).optInt("app_id") } ?: 0
 
         ensurePermission()
     }
@@ -77,7 +76,7 @@ class VkUiGetPhoneNumberCommand : VkUiBaseCommand() {
             AccountGetPhoneNumber(appId)
                 .toUiObservable()
                 .subscribe(
-                    Consumer { bridge?.sendWrappedEvent(JsApiMethodType.GET_PHONE_NUMBER, toResultJson(it)) },
+                    Consumer { bridge?.sendPreparedEvent(JsApiMethodType.GET_PHONE_NUMBER, toResultJson(it)) },
                     Consumer { bridge?.sendEvent(JsApiMethodType.GET_PHONE_NUMBER, "VKWebAppGetPhoneNumberFailed", VkAppsErrors.fromThrowable(it)) })
         )
     }

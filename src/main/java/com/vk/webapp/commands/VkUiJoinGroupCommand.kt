@@ -40,7 +40,7 @@ class VkUiJoinGroupCommand : VkUiBaseCommand() {
 
     private fun checkMembership(groupId: Int) {
         disposables?.add(
-            GroupsIsMember(groupId, AuthBridge.get().userId)
+            GroupsIsMember(groupId, AuthBridge.get().getUserId())
                 .toUiObservable()
                 .subscribe(
                     Consumer {

@@ -185,11 +185,11 @@ class VkPayFragment : VkUiFragment(), FragmentWithCustomOrientation, FragmentWit
     }
 
     private fun sendContactsDone(phone: String?, name: String?, surname: String?) {
-        bridge.sendMethodResult(JsApiMethodType.OPEN_CONTACTS, buildContactsDoneEvent(phone, name, surname))
+        bridge.sendPreparedEvent(JsApiMethodType.OPEN_CONTACTS, buildContactsDoneEvent(phone, name, surname))
     }
 
     private fun sendContactsError(info: String) {
-        bridge.sendMethodResult(JsApiMethodType.OPEN_CONTACTS, buildContactsClosedEvent(info))
+        bridge.sendPreparedEvent(JsApiMethodType.OPEN_CONTACTS, buildContactsClosedEvent(info))
     }
 
     private fun buildContactsDoneEvent(phone: String?, name: String?, surname: String?): JSONObject {

@@ -1,0 +1,114 @@
+// Local API server methods of web apps: storage.get/getKeys/set, groups.isMember/getById/join,
+// messages.allowMessagesFromGroup, appWidgets.preview, auth.exchangeToken.
+package localapi.methods;
+
+import localapi.ApiServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.util.Arrays;
+import java.util.List;
+
+public final class WebAppMethods implements ApiServer.Module {
+    /** The storage row of a key: an app's per-user key, or its global (user 0) one. */
+    private static JSONObject storageRow(ApiServer server, int appId, int userId, String key) throws Exception {
+        JSONArray rows = server.table("app_storage");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            if (r.getInt("app_id") == appId && r.getInt("user_id") == userId && r.getString("key").equals(key)) return r;
+        }
+        return null;
+    }
+
+    private static boolean isMember(ApiServer server, int groupId, int userId) throws Exception {
+        JSONArray rows = server.table("group_members");
+        for (int i = 0; i < rows.length(); i++) {
+            JSONObject r = rows.getJSONObject(i);
+            if (r.getInt("group_id") == groupId && r.getInt("user_id") == userId) return true;
+        }
+        return false;
+    }
+
+    private static JSONObject group(ApiServer server, int groupId) throws ApiServer.ApiError {
+        JSONObject g = server.find("groups", "id", groupId);
+        if (g == null) throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: group_id is undefined");
+        return g;
+    }
+
+    @Override
+    public void register(ApiServer server) {
+        server.register("storage.set", call -> {
+            int user = call.optInt("global", 0) == 1 ? 0 : call.user().getInt("id");
+            int appId = call.intParam("app_id");
+            String key = call.param("key");
+            String value = call.opt("value", "");
+            synchronized (server) {
+                JSONObject row = storageRow(server, appId, user, key);
+                JSONArray rows = server.table("app_storage");
+                if (row == null && !value.isEmpty()) {
+                    rows.put(new JSONObject().put("app_id", appId).put("user_id", user).put("key", key).put("value", value));
+                } else if (row != null && value.isEmpty()) {
+                    for (int i = 0; i < rows.length(); i++) if (rows.get(i) == row) rows.remove(i);
+                } else if (row != null) {
+                    row.put("value", value);
+                }
+            }
+            return 1;
+        });
+        server.register("storage.get", call -> {
+            int user = call.optInt("global", 0) == 1 ? 0 : call.user().getInt("id");
+            int appId = call.intParam("app_id");
+            JSONArray result = new JSONArray();
+            for (String key : call.param("keys").split(",")) {
+                JSONObject row = storageRow(server, appId, user, key);
+                result.put(new JSONObject().put("key", key).put("value", row == null ? "" : row.getString("value")));
+            }
+            return result;
+        });
+        server.register("storage.getKeys", call -> {
+            int user = call.optInt("global", 0) == 1 ? 0 : call.user().getInt("id");
+            int appId = call.intParam("app_id");
+            int count = call.optInt("count", 0) > 0 ? Math.min(call.optInt("count", 0), 1000) : 100;
+            JSONObject page = server.page("app_storage", Math.max(0, call.optInt("offset", 0)), count,
+                    r -> r.getInt("app_id") == appId && r.getInt("user_id") == user, r -> r.getString("key"));
+            return page.getJSONArray("items");
+        });
+        server.register("groups.isMember", call -> isMember(server, group(server, call.intParam("group_id")).getInt("id"),
+                call.optInt("user_id", call.user().getInt("id"))) ? 1 : 0);
+        server.register("groups.getById", call -> new JSONArray().put(group(server, call.intParam("group_id"))));
+        server.register("groups.join", call -> {
+            int groupId = group(server, call.intParam("group_id")).getInt("id");
+            int user = call.user().getInt("id");
+            synchronized (server) {
+                if (!isMember(server, groupId, user)) {
+                    server.table("group_members").put(new JSONObject().put("group_id", groupId).put("user_id", user));
+                }
+            }
+            return 1;
+        });
+        server.register("messages.allowMessagesFromGroup", call -> {
+            int groupId = group(server, call.intParam("group_id")).getInt("id");
+            server.table("group_message_permissions").put(new JSONObject().put("group_id", groupId).put("user_id", call.user().getInt("id")));
+            return 1;
+        });
+        server.register("appWidgets.preview", call -> {
+            group(server, call.intParam("group_id"));
+            List<String> types = Arrays.asList("text", "list", "table", "tiles", "compact_list", "cover_list", "match", "matches", "donation");
+            String type = call.param("type");
+            if (!types.contains(type)) throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: type is invalid");
+            JSONObject code;
+            try {
+                code = new JSONObject(call.param("code"));
+            } catch (org.json.JSONException e) {
+                throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: code is invalid");
+            }
+            return new JSONObject().put("type", type).put("title", code.optString("title")).put("body", code);
+        });
+        server.register("auth.exchangeToken", call -> {
+            JSONObject user = server.find("users", "exchange_token", call.param("exchange_token"));
+            if (user == null) throw new ApiServer.ApiError(5, "User authorization failed: invalid exchange token.");
+            return new JSONObject().put("access_token", user.getString("token")).put("user_id", user.getInt("id"));
+        });
+    }
+}
