@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment;
 import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.navigation.NavigatorKeys;
+import com.vk.navigation.markers.FragmentWithCustomOrientation;
+import com.vk.navigation.markers.FragmentWithCustomStatusBar;
 
 /** The fragment host: shows the fragment class named in its Intent, with the navigator's arguments. */
 public class FragmentWrapperActivity extends VKActivity {
@@ -24,6 +26,13 @@ public class FragmentWrapperActivity extends VKActivity {
             Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
             fragment.setArguments(getIntent().getBundleExtra(NavigatorKeys.EXTRA_BUNDLE));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        }
+        Fragment shown = getSupportFragmentManager().findFragmentById(android.R.id.content);
+        if (shown instanceof FragmentWithCustomOrientation) {
+            setRequestedOrientation(((FragmentWithCustomOrientation) shown).getCustomOrientation());
+        }
+        if (shown instanceof FragmentWithCustomStatusBar && ((FragmentWithCustomStatusBar) shown).isStatusBarEnabled()) {
+            getWindow().setStatusBarColor(((FragmentWithCustomStatusBar) shown).getStatusBarColor());
         }
     }
 

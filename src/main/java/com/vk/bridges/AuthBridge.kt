@@ -1,6 +1,8 @@
 package com.vk.bridges
 
 import com.dalsaza.lite.auth.VKAccount
+import com.vk.api.base.ApiRequest
+import com.vk.core.preference.Preference
 import com.dalsaza.lite.auth.VKAccountManager
 
 /** The signed-in account as other parts see it. */
@@ -18,6 +20,13 @@ object AuthBridge {
     fun getUserId(): Int = VKAccountManager.getCurrent().uid
 
     fun getSession(): VKAccount = VKAccountManager.getCurrent()
+
+    /** Account settings of the server: the VK Pay page's address ("vk_pay_url", else "vkpay" on the API server). */
+    val settings: Settings
+        get() = Settings(Preference.getPrefs(VKAccountManager.PREFS).getString("vk_pay_url", null)
+            ?: System.getProperty(ApiRequest.URL_PROPERTY, "") + "vkpay")
+
+    class Settings(val vkPayUrl: String)
 
     fun isAuthorized(): Boolean = !VKAccountManager.getCurrent().accessToken.isNullOrEmpty()
 }

@@ -1,6 +1,7 @@
 package com.vk.permission
 
 import android.Manifest
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 
@@ -9,6 +10,19 @@ object PermissionHelper {
     @JvmStatic
     fun getStoragePermissions(): Array<String> =
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+
+    @JvmStatic
+    fun getContactsPermissions(): Array<String> = arrayOf(Manifest.permission.READ_CONTACTS)
+
+    /** Runs [onGranted] when the app holds the permissions, else asks for them ([title]/[reason] explain why). */
+    @JvmStatic
+    fun requestPermissions(activity: Activity?, permissions: Array<String>, title: Int, reason: Int, onGranted: () -> Unit) {
+        if (activity == null) return
+        if (hasPermissions(activity, permissions)) onGranted()
+        else activity.requestPermissions(permissions, REQUEST_PERMISSIONS)
+    }
+
+    private const val REQUEST_PERMISSIONS = 1300
 
     @JvmStatic
     fun hasPermissions(context: Context?, permissions: Array<String>): Boolean =

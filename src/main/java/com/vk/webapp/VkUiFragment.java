@@ -10,7 +10,12 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.ValueCallback;
 import android.webkit.WebChromeClient;
+import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.LinearLayout;
+
+import androidx.appcompat.widget.Toolbar;
 
 import com.vk.api.base.ApiRequest;
 import com.vk.core.fragments.FragmentImpl;
@@ -20,6 +25,7 @@ import com.vk.webapp.bridges.AndroidBridge;
 import com.vk.webapp.bridges.UiFragmentAndroidBridge;
 import com.vk.webapp.delegate.VkUiFragmentDelegate;
 import com.vk.webapp.delegates.impl.VkUiFragmentDelegateImpl;
+import com.vk.webapp.helpers.AppForegroundNotifier;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -32,6 +38,8 @@ import java.util.Collections;
 /** Web-app screen: a WebView on the page given by its builder. */
 public class VkUiFragment extends FragmentImpl {
     public static final String APPS_URL_PREF = "apps_url";
+    /** Argument: the page to open. */
+    public static final String KEY_URL = "url";
     /** Request code of the page's file chooser. */
     static final int REQUEST_CHOOSE_FILE = 11;
 
@@ -43,7 +51,10 @@ public class VkUiFragment extends FragmentImpl {
     public File cameraFile;
     public File cameraVideoFile;
     private WebView webView;
+    private Toolbar toolbar;
     private String pendingUrl;
+    private int resumes;
+    private AppForegroundNotifier foregroundNotifier;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private AndroidBridge bridge;
 
@@ -71,10 +82,49 @@ public class VkUiFragment extends FragmentImpl {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
         webView.setWebChromeClient(getWebChromeClient());
+        webView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, WebResourceRequest request) {
+                return handleUrl(request.getUrl().toString());
+            }
+        });
         webView.getSettings().setJavaScriptEnabled(true);
         getBridge().attach(webView);
-        webView.loadUrl(pendingUrl != null ? pendingUrl : getArguments().getString("url"));
-        return webView;
+        foregroundNotifier = new AppForegroundNotifier(getBridge());
+        webView.loadUrl(pendingUrl != null ? pendingUrl : getArguments().getString(KEY_URL));
+        toolbar = new Toolbar(inflater.getContext());
+        LinearLayout root = new LinearLayout(inflater.getContext());
+        root.setOrientation(LinearLayout.VERTICAL);
+        root.addView(toolbar);
+        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return root;
+    }
+
+    /** True for a link the screen handled itself; false keeps it in the page. */
+    protected boolean handleUrl(String url) {
+        return false;
+    }
+
+    public Toolbar getToolbar() {
+        return toolbar;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        resumes++;
+        foregroundNotifier.onForeground();
+    }
+
+    @Override
+    public void onPause() {
+        foregroundNotifier.onBackground();
+        super.onPause();
+    }
+
+    /** True when the screen comes back to the front, not on its first show. */
+    public boolean isResumedAgain() {
+        return resumes > 1;
     }
 
     /** Opens url in the page, or once the page's view is made. */
@@ -174,7 +224,7 @@ public class VkUiFragment extends FragmentImpl {
     public static class Builder extends Navigator {
         public Builder(String url, Class<? extends VkUiFragment> fragmentClass) {
             super(fragmentClass);
-            args.putString("url", url);
+            args.putString(KEY_URL, url);
         }
     }
 
@@ -182,7 +232,7 @@ public class VkUiFragment extends FragmentImpl {
     public static class UrlNavigator extends Navigator {
         public UrlNavigator(String url, Class<? extends VkUiFragment> fragmentClass) {
             super(fragmentClass);
-            args.putString("url", url);
+            args.putString(KEY_URL, url);
         }
     }
 
@@ -190,7 +240,7 @@ public class VkUiFragment extends FragmentImpl {
     public static class AppInputDataBuilder extends Navigator {
         public AppInputDataBuilder(String url) {
             super(VkUiFragment.class);
-            args.putString("url", url);
+            args.putString(KEY_URL, url);
         }
     }
 }

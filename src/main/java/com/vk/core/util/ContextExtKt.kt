@@ -24,3 +24,6 @@ fun Context.findActivity(): Activity? = when (this) {
     is ContextWrapper -> baseContext.findActivity()
     else -> null
 }
+
+/** The colour of a colour resource in this context's theme. */
+fun Context.getColorCompat(@androidx.annotation.ColorRes res: Int): Int = androidx.core.content.ContextCompat.getColor(this, res)

@@ -18,6 +18,7 @@ abstract class AndroidBridge {
 
     /** Installs this bridge into the page of [webView]. */
     fun attach(webView: WebView) {
+        if (this.webView === webView) return
         this.webView = webView
         webView.addJavascriptInterface(this, JS_NAME)
     }

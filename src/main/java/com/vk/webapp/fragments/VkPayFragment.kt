@@ -15,6 +15,7 @@ import com.vk.log.L
 import com.vk.navigation.Navigator
 import com.vk.navigation.markers.FragmentWithCustomOrientation
 import com.vk.navigation.markers.FragmentWithCustomStatusBar
+import com.dalsaza.lite.R
 import com.vk.permission.PermissionHelper
 import com.vk.webapp.VkUiFragment
 import com.vk.webapp.bridges.AndroidBridge
@@ -27,7 +28,7 @@ class VkPayFragment : VkUiFragment(), FragmentWithCustomOrientation, FragmentWit
     /**
      * The bridge is built together with the fragment, from the web view available at that point.
      */
-    override val bridge: AndroidBridge = VkPayBridge(this, webView)
+    override fun createBridge(): AndroidBridge = VkPayBridge(this, webView)
     override val isStatusBarEnabled: Boolean = true
     override var statusBarColor: Int = AppContextHolder.context.getColorCompat(R.color.vk_ui_white)
 
@@ -45,7 +46,7 @@ class VkPayFragment : VkUiFragment(), FragmentWithCustomOrientation, FragmentWit
         if (host != null && isVkPayHost(host)) {
             return false
         }
-        LinkProcessor.openLink(context!!, url)
+        LinkProcessor.open(context!!, url)
         return true
     }
 
@@ -59,14 +60,14 @@ class VkPayFragment : VkUiFragment(), FragmentWithCustomOrientation, FragmentWit
 
     override fun onResume() {
         super.onResume()
-        if (Q) {
+        if (isResumedAgain) {
             bridge.sendEvent("VKWebAppUpdateInfo", JSONObject())
         }
     }
 
     class PayNavigator : Navigator {
         constructor(url: String?) : super(VkPayFragment::class.java) {
-            args.putString("key_url", resolveUrl(url))
+            args.putString(VkUiFragment.KEY_URL, resolveUrl(url))
             args.putInt("key_application_id", appId)
         }
 
@@ -210,10 +211,10 @@ class VkPayFragment : VkUiFragment(), FragmentWithCustomOrientation, FragmentWit
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        Q4()?.let {
+        toolbar?.let {
             it.title = getString(R.string.vk_pay_title)
         }
-        findWebView()?.contentDescription = getString(R.string.vk_pay_title)
+        webView?.contentDescription = getString(R.string.vk_pay_title)
     }
 
     companion object {

@@ -1,7 +1,7 @@
 package com.vk.webapp.helpers
 
 import android.content.Context
-import com.my.target.e.InterstitialAd
+import com.my.target.ads.InterstitialAd
 import java.util.Locale
 
 /**
@@ -28,21 +28,21 @@ class AdvMyTargetHelper(private val landscape: Boolean, private val segmentId: I
 
     fun loadAd(context: Context, slotID: Int, contentId: Int, type: AdType) {
         val interstitialAd = InterstitialAd(slotID, context)
-        interstitialAd.a().b(if (landscape) 2 else 1)
+        interstitialAd.customParams.setOrientation(if (landscape) 2 else 1)
         // Only a positive segmentId is passed on; zero or negative leaves it unset.
         if (segmentId > 0) {
-            interstitialAd.a().a(segmentId)
+            interstitialAd.customParams.setSegment(segmentId)
         }
-        interstitialAd.a(object : InterstitialAd.b {
-            override fun c(interstitialAd: InterstitialAd) {
+        interstitialAd.setListener(object : InterstitialAd.InterstitialAdListener {
+            override fun onClick(interstitialAd: InterstitialAd) {
 
             }
 
-            override fun a(videoBanner: InterstitialAd) {
+            override fun onVideoCompleted(videoBanner: InterstitialAd) {
 
             }
 
-            override fun a(
+            override fun onNoAd(
                 reason: String,
                 videoBanner: InterstitialAd
             ) {
@@ -50,15 +50,15 @@ class AdvMyTargetHelper(private val landscape: Boolean, private val segmentId: I
                 onFailCallback?.invoke()
             }
 
-            override fun e(videoBanner: InterstitialAd) {
-                videoBanner.e()
+            override fun onLoad(videoBanner: InterstitialAd) {
+                videoBanner.show()
             }
 
-            override fun b(videoBanner: InterstitialAd) {
+            override fun onDismiss(videoBanner: InterstitialAd) {
                 onDismissCallback?.invoke()
             }
 
-            override fun d(videoBanner: InterstitialAd) {
+            override fun onDisplay(videoBanner: InterstitialAd) {
 
             }
 
@@ -66,10 +66,10 @@ class AdvMyTargetHelper(private val landscape: Boolean, private val segmentId: I
 
         // Locale.ROOT keeps the value locale-independent, e.g. INTERSTITIAL becomes "interstitial"
         // even under a Turkish default locale.
-        interstitialAd.a().b("ad_format", type.name.lowercase(Locale.ROOT))
-        interstitialAd.a().b("content_id", contentId.toString())
+        interstitialAd.customParams.setCustomParam("ad_format", type.name.lowercase(Locale.ROOT))
+        interstitialAd.customParams.setCustomParam("content_id", contentId.toString())
 
-        interstitialAd.d()
+        interstitialAd.load()
 
     }
 }

@@ -32,11 +32,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class UiFragmentAndroidBridgeTest {
     private ApiServer server;
+    private ActivityController<FragmentWrapperActivity> controller;
     private FragmentActivity activity;
     private WebView web;
     private UiFragmentAndroidBridge bridge;
@@ -45,8 +47,9 @@ public class UiFragmentAndroidBridgeTest {
     @Before
     public void setUp() throws Exception {
         server = LocalApi.start(1);
-        activity = Robolectric.buildActivity(FragmentWrapperActivity.class, new VkUiFragment.AppInputDataBuilder(
-                VkUiFragment.getAppsBaseUrl() + "?page=test").createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        controller = Robolectric.buildActivity(FragmentWrapperActivity.class, new VkUiFragment.AppInputDataBuilder(
+                VkUiFragment.getAppsBaseUrl() + "?page=test").createIntent(ApplicationProvider.getApplicationContext())).setup();
+        activity = controller.get();
         web = webView(activity.getWindow().getDecorView());
         bridge = (UiFragmentAndroidBridge) shadowOf(web).getJavascriptInterface("AndroidBridge");
         VkUiFragment fragment = (VkUiFragment) activity.getSupportFragmentManager().getFragments().get(0);
@@ -94,6 +97,14 @@ public class UiFragmentAndroidBridgeTest {
         assertEquals(0xFFFF0000, activity.getWindow().getStatusBarColor());
         bridge.VKWebAppSetViewSettings("{\"status_bar_style\":\"blue\"}");
         assertEquals(5, event("VKWebAppSetViewSettingsFailed").getJSONObject("error_data").getInt("error_code"));
+    }
+
+    @Test
+    public void pageHearsWhenTheScreenGoesAndComesBack() throws Exception {
+        controller.pause();
+        event("VKWebAppViewHide");
+        controller.resume();
+        event("VKWebAppViewRestore");
     }
 
     @Test

@@ -139,7 +139,7 @@ public class VkUiFragmentDelegateImpl implements VkUiFragmentDelegate {
     @Override
     public String getAppUrl() {
         return fragment.getWebView() != null && fragment.getWebView().getUrl() != null
-                ? fragment.getWebView().getUrl() : fragment.requireArguments().getString("url", "");
+                ? fragment.getWebView().getUrl() : fragment.requireArguments().getString(VkUiFragment.KEY_URL, "");
     }
 
     @Override
