@@ -2,14 +2,19 @@ package com.dalsaza.lite.data;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.SharedPreferences;
 
 import com.dalsaza.lite.ui.drawables.RequestBgDrawable;
 import com.vk.api.apps.AppsMarkRequestsViewed;
+import com.vk.dto.common.data.ApiApplication;
 import com.vk.dto.games.GameRequest;
 import com.vk.log.L;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
+import java.util.Set;
 
 /** Games service: logs the answers and failures of its server calls. */
 public final class Games {
@@ -27,6 +32,14 @@ public final class Games {
 
     public static void access$500(Throwable t) {
         L.w("games", t);
+    }
+
+    /** The user added the game to their games: it is kept in the installed set. */
+    public static void addInstalledGame(Context context, ApiApplication app) {
+        SharedPreferences prefs = context.getSharedPreferences("games", Context.MODE_PRIVATE);
+        Set<String> ids = new HashSet<>(prefs.getStringSet("installed", Collections.emptySet()));
+        ids.add(String.valueOf(app.id));
+        prefs.edit().putStringSet("installed", ids).apply();
     }
 
     /** The games search was shown from the screen ref. */

@@ -79,11 +79,11 @@ class VkHtmlGameBridge: VkUiConnectBridge  {
             val txt = JSONObject(data)
             val itemType = txt.getString("type")
             val item = txt.optString("item")
-            // Only type "item" is forwarded and reports nothing on success. Any other type reports
-            // FAIL, and a missing "type" reports INVALID_PARAMS. A missing "item" becomes an empty
-            // string.
+            // Only type "item" is forwarded (the item as data, its type as type) and reports nothing
+            // on success. Any other type reports FAIL, and a missing "type" reports INVALID_PARAMS.
+            // A missing "item" becomes an empty string.
             if (itemType == "item") {
-                delegate.postMessage(itemType, item)
+                delegate.postMessage(item, itemType)
             } else {
                 sendEvent(JsApiMethodType.SHOW_ORDER_BOX, "VKWebAppShowOrderBoxFailed", VkGamesErrors.Client.FAIL.toJson())
             }

@@ -3,6 +3,9 @@ package com.vk.dto.common.data;
 /** A mini app or game of the platform. */
 public class ApiApplication {
     private final boolean hideShareText;
+    public int id;
+    /** Whether the user added the app to their apps. */
+    public boolean installed;
 
     public ApiApplication(boolean hideShareText) {
         this.hideShareText = hideShareText;
