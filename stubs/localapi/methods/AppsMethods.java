@@ -1,5 +1,5 @@
 // Local API server methods: apps.getRequests, apps.getCatalog, apps.markRequestsViewed,
-// apps.getDevicePermissions, apps.setDevicePermissions, apps.install.
+// apps.getDevicePermissions, apps.setDevicePermissions, apps.install, apps.getLeaderboard, apps.sendRequest.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -69,6 +69,38 @@ public final class AppsMethods implements ApiServer.Module {
         });
         server.register("apps.install", call -> {
             server.table("installed_apps").put(new JSONObject().put("app_id", call.intParam("app_id")).put("user_id", call.user().getInt("id")));
+            return 1;
+        });
+        server.register("apps.getLeaderboard", call -> {
+            int app = call.intParam("app_id");
+            List<JSONObject> rows = new java.util.ArrayList<>();
+            JSONArray all = server.table("game_scores");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject r = all.getJSONObject(i);
+                if (r.getInt("app_id") != app) continue;
+                JSONObject u = server.find("users", "id", r.getInt("user_id"));
+                rows.add(new JSONObject().put("user_id", r.getInt("user_id")).put("score", r.getInt("score"))
+                        .put("name", u == null ? "" : u.optString("first_name") + " " + u.optString("last_name")));
+            }
+            rows.sort((a, b) -> b.optInt("score") - a.optInt("score"));
+            return new JSONObject().put("count", rows.size()).put("items", new JSONArray(rows));
+        });
+        server.register("apps.sendRequest", call -> {
+            JSONObject from = call.user();
+            int app = call.intParam("app_id");
+            JSONObject game = server.find("games", "id", app);
+            synchronized (server) {
+                JSONArray requests = server.table("game_requests");
+                for (String id : call.param("user_ids").split(",")) {
+                    if (server.find("users", "id", id) == null) {
+                        throw new ApiServer.ApiError(113, "Invalid user id");
+                    }
+                    requests.put(new JSONObject().put("id", 1000 + requests.length()).put("app_id", app)
+                            .put("app_title", game == null ? "" : game.optString("title")).put("from_id", from.getInt("id"))
+                            .put("to_id", Integer.parseInt(id)).put("type", call.opt("type", "request"))
+                            .put("text", call.opt("text", "")).put("key", call.opt("key", "")).put("viewed", 0));
+                }
+            }
             return 1;
         });
     }

@@ -1,5 +1,6 @@
 // Local API server methods of web apps: storage.get/getKeys/set, groups.isMember/getById/join,
-// messages.allowMessagesFromGroup, appWidgets.preview, auth.exchangeToken.
+// messages.allowMessagesFromGroup, appWidgets.preview, auth.exchangeToken, orders.buyItem (no billing here:
+// an order is pending, then declined as unpaid).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -109,6 +110,24 @@ public final class WebAppMethods implements ApiServer.Module {
             JSONObject user = server.find("users", "exchange_token", call.param("exchange_token"));
             if (user == null) throw new ApiServer.ApiError(5, "User authorization failed: invalid exchange token.");
             return new JSONObject().put("access_token", user.getString("token")).put("user_id", user.getInt("id"));
+        });
+        server.register("orders.buyItem", call -> {
+            int user = call.user().getInt("id");
+            int orderId = call.optInt("order_id", 0);
+            synchronized (server) {
+                JSONArray orders = server.table("orders");
+                if (orderId == 0) {
+                    String item = call.param("item");
+                    JSONObject order = new JSONObject().put("id", orders.length() + 1).put("app_id", call.intParam("app_id"))
+                            .put("user_id", user).put("item", item).put("status", "pending");
+                    orders.put(order);
+                    return order;
+                }
+                JSONObject order = server.find("orders", "id", orderId);
+                if (order == null || order.getInt("user_id") != user) throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: order_id");
+                order.put("status", "declined");
+                return order;
+            }
         });
     }
 }

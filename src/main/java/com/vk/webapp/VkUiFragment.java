@@ -2,6 +2,7 @@ package com.vk.webapp;
 
 import android.app.Activity;
 import android.content.ClipData;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -13,11 +14,13 @@ import android.webkit.WebChromeClient;
 import android.webkit.WebResourceRequest;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.Toolbar;
 
 import com.vk.api.base.ApiRequest;
+import com.dalsaza.lite.R;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.core.preference.Preference;
 import com.vk.navigation.Navigator;
@@ -26,6 +29,7 @@ import com.vk.webapp.bridges.UiFragmentAndroidBridge;
 import com.vk.webapp.delegate.VkUiFragmentDelegate;
 import com.vk.webapp.delegates.impl.VkUiFragmentDelegateImpl;
 import com.vk.webapp.helpers.AppForegroundNotifier;
+import com.vk.webapp.loaders.ILoader;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -54,6 +58,9 @@ public class VkUiFragment extends FragmentImpl {
     private Toolbar toolbar;
     private String pendingUrl;
     private int resumes;
+    private ILoader loader;
+    /** True once the page finished loading. */
+    protected boolean loaded;
     private AppForegroundNotifier foregroundNotifier;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private AndroidBridge bridge;
@@ -80,7 +87,50 @@ public class VkUiFragment extends FragmentImpl {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View root = createRootView();
+        ViewGroup content = root.findViewById(R.id.vk_ui_content);
+        content.addView(createContentView(inflater, container, savedInstanceState), createLayoutParams());
+        foregroundNotifier = new AppForegroundNotifier(getBridge());
+        loader = createLoader(inflater.getContext());
+        if (loader != null && !loaded) {
+            content.addView(loader.getView());
+        }
+        return root;
+    }
+
+    /** The screen's frame (its layout): the content goes into its vk_ui_content view. */
+    protected View createRootView() {
+        return LayoutInflater.from(requireContext()).inflate(getLayoutId(), null, false);
+    }
+
+    protected int getLayoutId() {
+        return R.layout.vk_ui_fragment;
+    }
+
+    /** -1 for the usual layout; subclasses name other modes. */
+    protected int getLayoutMode() {
+        return -1;
+    }
+
+    protected FrameLayout.LayoutParams createLayoutParams() {
+        return new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+    }
+
+    /** The toolbar above the page. */
+    protected View createContentView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         webView = new WebView(inflater.getContext());
+        configureWebView(webView, false);
+        webView.loadUrl(pendingUrl != null ? pendingUrl : getArguments().getString(KEY_URL));
+        toolbar = new Toolbar(inflater.getContext());
+        LinearLayout content = new LinearLayout(inflater.getContext());
+        content.setOrientation(LinearLayout.VERTICAL);
+        content.addView(toolbar);
+        content.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
+        return content;
+    }
+
+    /** Clients, JavaScript and the JS bridge of the page's view. */
+    protected void configureWebView(WebView webView, boolean showBgOffline) {
         webView.setWebChromeClient(getWebChromeClient());
         webView.setWebViewClient(new WebViewClient() {
             @Override
@@ -90,14 +140,37 @@ public class VkUiFragment extends FragmentImpl {
         });
         webView.getSettings().setJavaScriptEnabled(true);
         getBridge().attach(webView);
-        foregroundNotifier = new AppForegroundNotifier(getBridge());
-        webView.loadUrl(pendingUrl != null ? pendingUrl : getArguments().getString(KEY_URL));
-        toolbar = new Toolbar(inflater.getContext());
-        LinearLayout root = new LinearLayout(inflater.getContext());
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.addView(toolbar);
-        root.addView(webView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 0, 1f));
-        return root;
+    }
+
+    /** The view shown until the page is loaded; none by default. */
+    protected ILoader createLoader(Context context) {
+        return null;
+    }
+
+    /** The page is loaded: the loader goes. */
+    protected void onPageLoaded() {
+        loaded = true;
+        if (loader != null) {
+            loader.getView().setVisibility(View.GONE);
+        }
+    }
+
+    public void setToolbarEnabled(boolean enabled) {
+        if (toolbar != null) {
+            toolbar.setVisibility(enabled ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    public void goBack() {
+        if (webView != null && webView.canGoBack()) {
+            webView.goBack();
+        }
+    }
+
+    public void goForward() {
+        if (webView != null && webView.canGoForward()) {
+            webView.goForward();
+        }
     }
 
     /** True for a link the screen handled itself; false keeps it in the page. */
@@ -208,6 +281,13 @@ public class VkUiFragment extends FragmentImpl {
     public class VkWebChromeClient extends WebChromeClient {
         public VkUiFragment getFragment() {
             return VkUiFragment.this;
+        }
+
+        @Override
+        public void onProgressChanged(WebView view, int newProgress) {
+            if (newProgress == 100 && !loaded) {
+                onPageLoaded();
+            }
         }
 
         @Override

@@ -12,6 +12,14 @@ public final class Friends {
     private static final List<UserProfile> friends = new ArrayList<>();
     private static boolean loaded;
 
+    /** The known friend with this id, or null. */
+    public static synchronized UserProfile getFriend(int uid) {
+        for (UserProfile p : friends) {
+            if (p.uid == uid) return p;
+        }
+        return null;
+    }
+
     /** Copies the known friends into the list. */
     public static synchronized void getFriends(List<UserProfile> into) {
         into.addAll(friends);

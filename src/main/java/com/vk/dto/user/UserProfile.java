@@ -1,7 +1,10 @@
 package com.vk.dto.user;
 
-/** A user. */
-public class UserProfile {
+import android.os.Parcel;
+import android.os.Parcelable;
+
+/** A user. In a Parcel: id, names and gender. */
+public class UserProfile implements Parcelable {
     public int uid;
     public String firstName;
     public String lastName;
@@ -9,4 +12,41 @@ public class UserProfile {
     /** 1 female, 2 male, 0 not given. */
     public int gender;
     public OnlineInfo onlineInfo;
+
+    public UserProfile() {
+    }
+
+    protected UserProfile(Parcel in) {
+        uid = in.readInt();
+        firstName = in.readString();
+        lastName = in.readString();
+        fullName = in.readString();
+        gender = in.readInt();
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        dest.writeInt(uid);
+        dest.writeString(firstName);
+        dest.writeString(lastName);
+        dest.writeString(fullName);
+        dest.writeInt(gender);
+    }
+
+    @Override
+    public int describeContents() {
+        return 0;
+    }
+
+    public static final Creator<UserProfile> CREATOR = new Creator<UserProfile>() {
+        @Override
+        public UserProfile createFromParcel(Parcel in) {
+            return new UserProfile(in);
+        }
+
+        @Override
+        public UserProfile[] newArray(int size) {
+            return new UserProfile[size];
+        }
+    };
 }

@@ -45,4 +45,9 @@ object VKThemeHelper {
     /** Background from a theme attribute. */
     @JvmStatic
     fun setBackgroundAttr(view: View, attr: Int) = view.setBackgroundAttr(attr)
+
+    /** Dark: a dark bar with light buttons; light: the opposite. */
+    fun setNavigationBarStyle(window: android.view.Window, style: NavigationBarStyle) {
+        window.navigationBarColor = if (style == NavigationBarStyle.DARK) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+    }
 }

@@ -1,0 +1,6 @@
+package com.vk.core.ui.themes;
+
+/** Colouring of the system navigation bar. */
+public enum NavigationBarStyle {
+    LIGHT, DARK
+}
