@@ -218,8 +218,9 @@ public final class ApiServer {
         parse(new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8), params);
         byte[] body;
         String type = "application/json; charset=utf-8";
-        if (path.startsWith("/method/")) {
-            body = call(path.substring(8), params).toString().getBytes(StandardCharsets.UTF_8);
+        if (path.startsWith("/method/") || path.equals("/oauth/authorize")) {
+            String name = path.startsWith("/method/") ? path.substring(8) : "oauth.authorize";
+            body = call(name, params).toString().getBytes(StandardCharsets.UTF_8);
         } else if (path.equals("/captcha.png") && captchas.containsKey(params.get("sid"))) {
             body = captchaImage(captchas.get(params.get("sid")));
             type = "image/png";

@@ -1,6 +1,7 @@
 // Local API server methods of web apps: storage.get/getKeys/set, groups.isMember/getById/join,
 // messages.allowMessagesFromGroup, appWidgets.preview, auth.exchangeToken, orders.buyItem (no billing here:
-// an order is pending, then declined as unpaid).
+// an order is pending, then declined as unpaid); oauth.authorize (the OAuth page: an app's token, asked again
+// with revoke=1 when the user's grant was revoked).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -128,6 +129,26 @@ public final class WebAppMethods implements ApiServer.Module {
                 order.put("status", "declined");
                 return order;
             }
+        });
+        server.register("oauth.authorize", call -> {
+            int user = call.user().getInt("id");
+            int app = call.intParam("client_id");
+            JSONObject grant = null;
+            JSONArray grants = server.table("app_grants");
+            for (int i = 0; i < grants.length(); i++) {
+                JSONObject g = grants.getJSONObject(i);
+                if (g.getInt("app_id") == app && g.getInt("user_id") == user) grant = g;
+            }
+            synchronized (server) {
+                if (grant != null && grant.optInt("revoked") == 1) {
+                    if (!"1".equals(call.opt("revoke", "0"))) throw new ApiServer.ApiError(24, "Confirmation required: the grant was revoked");
+                    grant.put("revoked", 0);
+                }
+                if (grant == null) grants.put(new JSONObject().put("app_id", app).put("user_id", user).put("scope", call.opt("scope", "")));
+            }
+            String target = call.opt("group_ids", "");
+            return new JSONObject().put("access_token", "app" + app + "_" + (target.isEmpty() ? "user" + user : "group" + target)
+                    + "_" + Integer.toHexString((app + ":" + user + ":" + target).hashCode())).put("user_id", user);
         });
     }
 }

@@ -1,11 +1,15 @@
 package com.vk.webapp.bridges
 
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import com.dalsaza.lite.ViewUtils
+import com.vk.api.base.ApiRequest
+import com.vk.bridges.AuthBridge
 import com.vk.webapp.commands.VkUiCommandsController.Commands
 import com.vk.webapp.delegates.VkUiConnectFragmentDelegate
 import com.vk.webapp.delegates.mock.VkUiConnectFragmentDelegateMock
 import com.vk.webapp.helpers.VkAppsErrors
+import com.vk.webapp.internal.data.JsApiMethod
 import com.vk.webapp.internal.data.JsApiMethodType
 import org.json.JSONException
 import org.json.JSONObject
@@ -26,6 +30,59 @@ open class VkUiConnectBridge(delegate: VkUiConnectFragmentDelegate) : UiFragment
     }
 
     open fun reset() = resetDelegate()
+
+    private val authState = java.util.UUID.randomUUID().toString()
+
+    fun getAuthSource(): String = "vk_apps"
+
+    /** A value the sign-in returns unchanged, to tie its answer to this page. */
+    fun getAuthState(): String = authState
+
+    /** The signed-in user's token, which the sign-in grants the app's token on. */
+    fun buildAuthParams(targetId: Int?): Map<String, String> = mapOf("access_token" to AuthBridge.get().getAccessToken())
+
+    /** Asks once more, with the grant renewed; scope as the extras list it. */
+    fun retryAuth(appId: Int, extras: List<*>?, type: JsApiMethod?, targetId: Int?) =
+        AuthRequestRunnable(this, type, appId, extras?.joinToString(","), true, targetId, extras).run()
+
+    /** {app_id, scope}: the app's token for the user. */
+    @JavascriptInterface
+    fun VKWebAppGetAuthToken(data: String?) = requestToken(JsApiMethod.GET_AUTH_TOKEN, data)
+
+    /** {app_id, group_id, scope}: the app's token for a community the user manages. */
+    @JavascriptInterface
+    fun VKWebAppGetCommunityAuthToken(data: String?) = requestToken(JsApiMethod.GET_COMMUNITY_AUTH_TOKEN, data)
+
+    private fun requestToken(method: JsApiMethod, data: String?) {
+        val type = method.getMethodType()
+        if (isMethodBlocked(type) || !validateRequest(type, data, method.getFailedEventName())) return
+        try {
+            val json = JSONObject(data!!)
+            val scope = json.optString("scope")
+            val targetId = if (method == JsApiMethod.GET_COMMUNITY_AUTH_TOKEN) json.getInt("group_id") else null
+            ViewUtils.runOnUiThread(AuthRequestRunnable(this, method, json.optInt("app_id", connectDelegate.getAppId()), scope, false,
+                targetId, scope.split(",").filter { it.isNotEmpty() }))
+        } catch (e: JSONException) {
+            sendEvent(type, method.getFailedEventName(), VkAppsErrors.Client.INVALID_PARAMS.toJson())
+        }
+    }
+
+    companion object {
+        /** The web sign-in address of the app's token: the OAuth page of the API server. */
+        @JvmStatic
+        fun buildAuthUri(appId: Int, scope: String?, url: String?, source: String, state: String, allowRetry: Boolean, targetId: Int?): Uri {
+            val b = Uri.parse(System.getProperty(ApiRequest.URL_PROPERTY, "") + "oauth/authorize").buildUpon()
+                .appendQueryParameter("client_id", appId.toString())
+                .appendQueryParameter("scope", scope.orEmpty())
+                .appendQueryParameter("redirect_uri", url.orEmpty())
+                .appendQueryParameter("response_type", "token")
+                .appendQueryParameter("source", source)
+                .appendQueryParameter("state", state)
+                .appendQueryParameter("revoke", if (allowRetry) "1" else "0")
+            targetId?.let { b.appendQueryParameter("group_ids", it.toString()) }
+            return b.build()
+        }
+    }
 
     /** Runs [command] on the page's params, given "app_id" when they lack it. */
     private fun runCommand(type: JsApiMethodType, command: Commands, data: String?) {
