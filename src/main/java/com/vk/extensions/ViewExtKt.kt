@@ -55,3 +55,11 @@ fun <T : View> View.findViewWithClick(id: Int, onClick: (() -> Unit)? = null): T
     if (onClick != null) view?.setOnClickListener { onClick() }
     return view
 }
+
+fun View.setWidth(width: Int) {
+    layoutParams = layoutParams.also { it.width = width }
+}
+
+fun View.setHeight(height: Int) {
+    layoutParams = layoutParams.also { it.height = height }
+}

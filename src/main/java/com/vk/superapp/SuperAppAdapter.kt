@@ -2,8 +2,8 @@ package com.vk.superapp
 
 import android.view.View
 import com.vk.common.adapter.BaseItemAdapter
-import com.vk.common.adapter.BaseItemHolder
-import com.vk.common.recycler.RecyclerItem
+import com.vk.common.holder.BaseItemHolder
+import com.vk.common.items.RecyclerItem
 import com.vk.extensions.childViewHolderAt
 import com.vk.superapp.g.SuperAppItems
 import com.vk.superapp.g.SuperAppMenuItem

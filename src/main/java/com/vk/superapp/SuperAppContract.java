@@ -1,8 +1,8 @@
 package com.vk.superapp;
 
-import base.mvp.screen.BaseScreenViewContract;
+import core.ui.mvp.BaseScreenView;
 
-import com.vk.common.list.RecyclerItem;
+import com.vk.common.items.RecyclerItem;
 import com.vk.navigation.ScrolledToTop;
 
 import java.util.List;
@@ -10,7 +10,7 @@ import java.util.List;
 /**
  * View contract of the SuperApp screen.
  */
-public interface SuperAppContract extends BaseScreenViewContract<SuperAppContractPresenter>, ScrolledToTop {
+public interface SuperAppContract extends BaseScreenView<SuperAppContractPresenter>, ScrolledToTop {
 
     /**
      * Replaces the single row at position. setItems below replaces the entire list in one call.

@@ -1,6 +1,6 @@
 package com.vk.superapp;
 
-import base.mvp.screen.BaseScreenContract;
+import core.ui.mvp.BaseScreenContract;
 
 import com.vk.superapp.holders.SuperAppClickListener;
 

@@ -74,29 +74,29 @@ class CommunityManagePresenter(val view: View2) {
     fun subscribeToEvents() {
         // Events with type 2 go through AsCompleteEvent, which casts them; a type 2 event of any
         // other class would throw ClassCastException here.
-        CoverUploadEventBus.instance.bus
-                .a(IsCompleteStatusFilter.instance)
-                .e(AsCompleteEvent.instance)
-                .f(Consumer<CoverUploadEventBus.SuccessEvent> { event -> view.onComplete(event) })
+        CoverUploadEventBus.instance.bus.events()
+                .filter(IsCompleteStatusFilter.instance)
+                .map(AsCompleteEvent.instance)
+                .subscribe(Consumer<CoverUploadEventBus.SuccessEvent> { event -> view.onComplete(event) })
                 .addTo(disposables)
 
         // Type 0 events are cast to ProgressEvent the same way, and only their progress value
         // reaches the view.
-        CoverUploadEventBus.instance.bus
-                .a(IsStartStatusFilter.instance)
-                .e(AsProgressEvent.instance)
-                .f(Consumer<CoverUploadEventBus.ProgressEvent> { event -> view.onProgress(event.progress) })
+        CoverUploadEventBus.instance.bus.events()
+                .filter(IsStartStatusFilter.instance)
+                .map(AsProgressEvent.instance)
+                .subscribe(Consumer<CoverUploadEventBus.ProgressEvent> { event -> view.onProgress(event.progress) })
                 .addTo(disposables)
 
         // Error and cancel handlers ignore the event's content and only notify the view.
-        CoverUploadEventBus.instance.bus
-                .a(IsErrorStatusFilter.instance)
-                .f { view.onError() }
+        CoverUploadEventBus.instance.bus.events()
+                .filter(IsErrorStatusFilter.instance)
+                .subscribe { view.onError() }
                 .addTo(disposables)
 
-        CoverUploadEventBus.instance.bus
-                .a(IsCancelStatusFilter.instance)
-                .f { view.onCancel() }
+        CoverUploadEventBus.instance.bus.events()
+                .filter(IsCancelStatusFilter.instance)
+                .subscribe { view.onCancel() }
                 .addTo(disposables)
     }
 
@@ -104,7 +104,7 @@ class CommunityManagePresenter(val view: View2) {
      * Dispose all created subscriptions.
      */
     fun dispose() {
-        disposables.o()
+        disposables.dispose()
     }
 
     /**

@@ -24,8 +24,8 @@ public final class CoverUploadEventBus {
         return CoverUploadEventBus.bus;
     }
 
-    public static final class FinishedEvent extends CoverUploadEventBus.UploadEvent {
-        public FinishedEvent() {
+    public static final class CancelEvent extends CoverUploadEventBus.UploadEvent {
+        public CancelEvent() {
             super(3);
         }
     }
@@ -44,8 +44,8 @@ public final class CoverUploadEventBus {
     }
 
     /**
-     * type tags the upload stage and is fixed by each subclass: 0 progress, 1 started, 2 success,
-     * 3 finished.
+     * type tags the upload stage and is fixed by each subclass: 0 progress, 1 error, 2 success,
+     * 3 cancel.
      */
     public static class UploadEvent {
         private final int type;
@@ -59,8 +59,8 @@ public final class CoverUploadEventBus {
         }
     }
 
-    public static final class StartedEvent extends CoverUploadEventBus.UploadEvent {
-        public StartedEvent() {
+    public static final class ErrorEvent extends CoverUploadEventBus.UploadEvent {
+        public ErrorEvent() {
             super(1);
         }
     }

@@ -7,6 +7,7 @@ import android.text.style.AbsoluteSizeSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.CheckBox
+import com.dalsaza.lite.R
 import com.vk.api.apps.AppsGetScopes
 import com.vk.core.dialogs.adapter.ModalAdapter
 import com.vk.core.dialogs.adapter.ModalAdapterBinder
@@ -78,7 +79,7 @@ class ScopesController(private val app: ApiApplication,
 				// The pending request does not keep the Activity alive. If it is gone when the
 				// result arrives, no sheet is shown and no callback runs.
 				val activityRef = WeakReference(activity)
-				AppsGetScopes(scopeType.type).toObservable()
+				AppsGetScopes(scopeType.type).toUiObservable()
 					.subscribe(
 						{
 							// If another request filled the cache first, the stored map wins over

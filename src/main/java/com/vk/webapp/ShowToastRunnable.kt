@@ -1,5 +1,6 @@
 package com.vk.webapp
 
+import com.dalsaza.lite.R
 import com.vk.core.util.ToastUtils
 
 internal object ShowToastRunnable : Runnable {

@@ -28,4 +28,15 @@ public class Image implements Serializable {
     public List<ImageSize> getSizes() {
         return sizes;
     }
+
+    /** The narrowest size at least this wide, else the widest one. */
+    public ImageSize getImageByWidth(int width) {
+        ImageSize best = null;
+        for (ImageSize s : sizes) {
+            if (best == null || (s.width >= width ? best.width < width || s.width < best.width : best.width < width && s.width > best.width)) {
+                best = s;
+            }
+        }
+        return best;
+    }
 }

@@ -1,6 +1,6 @@
 package com.vk.superapp.g;
 
-import com.vk.common.list.RecyclerItem;
+import com.vk.common.items.RecyclerItem;
 
 /**
  * Base class of the items shown on the SuperApp screen.

@@ -37,9 +37,8 @@ public final class SuperAppMenuHolder extends BaseItemHolder<SuperAppMenuItem> {
 
         this.clickListener = clickListener;
         // The item is read through getItem() when the click happens, not when the holder is built.
-        // Because the view is recycled, this always reports the currently bound item, its position
-        // and its menu id.
-        this.itemView.setOnClickListener(view -> clickListener.onAppItemMoved(getItem(), getItem().getPosition(), getItem().getMenuItem().getItemId()));
+        // Because the view is recycled, this always reports the currently bound item and its position.
+        this.itemView.setOnClickListener(view -> clickListener.onAppItemClicked(view.getContext(), getItem(), getItem().getPosition(), null, null, null));
     }
 
     @Override

@@ -45,4 +45,7 @@ object VKThemeHelper {
     /** Background from a theme attribute. */
     @JvmStatic
     fun setBackgroundAttr(view: View, attr: Int) = view.setBackgroundAttr(attr)
+
+    @JvmStatic
+    fun getDrawable(drawableRes: Int): Drawable? = ContextCompat.getDrawable(AppContextHolder.context, drawableRes)
 }

@@ -1,5 +1,7 @@
 package com.vk.dto.common.data;
 
+import com.vk.dto.common.Image;
+
 /** A mini app or game of the platform. */
 public class ApiApplication {
     private final boolean hideShareText;
@@ -12,4 +14,7 @@ public class ApiApplication {
     public boolean hidesShareText() {
         return hideShareText;
     }
+
+    /** The app's icon in its sizes. */
+    public Image icon;
 }

@@ -1,0 +1,4 @@
+package com.vk.superapp
+
+/** What the services menu reports of its use. */
+class SuperAppAnalytics
