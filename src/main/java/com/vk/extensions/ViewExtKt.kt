@@ -31,6 +31,14 @@ fun View.setVisible() {
     visibility = View.VISIBLE
 }
 
+fun View.setWidth(width: Int) {
+    layoutParams = layoutParams.also { it.width = width }
+}
+
+fun View.setHeight(height: Int) {
+    layoutParams = layoutParams.also { it.height = height }
+}
+
 /** Runs the action on the view's queue after the delay (after the current layout pass by default). */
 fun View.postWithDelay(delayMs: Long = 0, action: () -> Unit) {
     postDelayed(action, delayMs)
@@ -54,12 +62,4 @@ fun <T : View> View.findViewWithClick(id: Int, onClick: (() -> Unit)? = null): T
     val view = findViewById<T>(id)
     if (onClick != null) view?.setOnClickListener { onClick() }
     return view
-}
-
-fun View.setWidth(width: Int) {
-    layoutParams = layoutParams.also { it.width = width }
-}
-
-fun View.setHeight(height: Int) {
-    layoutParams = layoutParams.also { it.height = height }
 }

@@ -60,7 +60,7 @@ public final class SuperAppMenuHolder extends BaseItemHolder<SuperAppMenuItem> {
             ViewExtKt.setGone(unreadCount);
         } else {
             ViewExtKt.setVisible(unreadCount);
-            unreadCount.setText(StringUtils.formatCounter((long) count));
+            unreadCount.setText(StringUtils.formatCount(count));
         }
 
         // The special item gets a larger icon with smaller frame padding below. The outer size

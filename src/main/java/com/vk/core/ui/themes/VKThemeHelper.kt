@@ -40,12 +40,12 @@ object VKThemeHelper {
     }
 
     @JvmStatic
+    fun getDrawable(drawableRes: Int): Drawable? = ContextCompat.getDrawable(AppContextHolder.context, drawableRes)
+
+    @JvmStatic
     fun isLightTheme(): Boolean = !isDarkTheme()
 
     /** Background from a theme attribute. */
     @JvmStatic
     fun setBackgroundAttr(view: View, attr: Int) = view.setBackgroundAttr(attr)
-
-    @JvmStatic
-    fun getDrawable(drawableRes: Int): Drawable? = ContextCompat.getDrawable(AppContextHolder.context, drawableRes)
 }
