@@ -1,5 +1,6 @@
-// Local API server methods of the services menu, the scopes sheet and community covers: superApp.get, apps.getScopes,
-// photos.getOwnerCoverPhotoUploadServer, photos.saveOwnerCoverPhoto.
+// Local API server methods of the services menu, the scopes sheet, community covers and a connected app's favorites and
+// communities: superApp.get, apps.getScopes, photos.getOwnerCoverPhotoUploadServer, photos.saveOwnerCoverPhoto,
+// apps.addToFavorites, apps.getGroupsList, apps.addToGroup.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -24,6 +25,39 @@ public final class SuperAppMethods implements ApiServer.Module {
             }
             return new JSONObject().put("count", items.length()).put("items", items);
         });
+        server.register("apps.addToFavorites", call -> {
+            int user = call.user().getInt("id");
+            server.table("favorite_apps").put(new JSONObject().put("user_id", user).put("app_id", call.intParam("app_id")));
+            return 1;
+        });
+        server.register("apps.getGroupsList", call -> {
+            int user = call.user().getInt("id");
+            int app = call.intParam("app_id");
+            JSONArray items = new JSONArray();
+            for (int i = 0; i < server.table("group_admins").length(); i++) {
+                JSONObject admin = server.table("group_admins").getJSONObject(i);
+                JSONObject g = admin.getInt("user_id") == user ? server.find("groups", "id", admin.getInt("group_id")) : null;
+                if (g != null) {
+                    items.put(new JSONObject().put("id", g.getInt("id")).put("name", g.getString("name")).put("can_install", !installed(server, app, g.getInt("id"))));
+                }
+            }
+            return new JSONObject().put("count", items.length()).put("items", items);
+        });
+        server.register("apps.addToGroup", call -> {
+            int user = call.user().getInt("id");
+            int app = call.intParam("app_id");
+            int gid = group(server, call).getInt("id");
+            boolean admin = false;
+            for (int i = 0; i < server.table("group_admins").length(); i++) {
+                JSONObject a = server.table("group_admins").getJSONObject(i);
+                admin |= a.getInt("user_id") == user && a.getInt("group_id") == gid;
+            }
+            if (!admin || installed(server, app, gid)) {
+                throw new ApiServer.ApiError(15, "Access denied");
+            }
+            server.table("app_groups").put(new JSONObject().put("app_id", app).put("group_id", gid));
+            return 1;
+        });
         server.register("photos.getOwnerCoverPhotoUploadServer", call -> {
             call.user();
             int gid = group(server, call).getInt("id");
@@ -41,6 +75,14 @@ public final class SuperAppMethods implements ApiServer.Module {
             group.put("cover", cover);
             return cover;
         });
+    }
+
+    private static boolean installed(ApiServer server, int app, int gid) throws Exception {
+        for (int i = 0; i < server.table("app_groups").length(); i++) {
+            JSONObject r = server.table("app_groups").getJSONObject(i);
+            if (r.getInt("app_id") == app && r.getInt("group_id") == gid) return true;
+        }
+        return false;
     }
 
     private static JSONObject group(ApiServer server, ApiServer.Call call) throws ApiServer.ApiError {

@@ -1,0 +1,103 @@
+package com.vk.webapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.vk.navigation.Navigator;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class VkUiConnectFragmentTest {
+    private ApiServer server;
+    private FragmentActivity activity;
+    private VkUiConnectFragment fragment;
+    private WebView web;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(1);
+        Navigator nav = new VkUiFragment.Builder(VkUiFragment.getAppsBaseUrl() + "?app=7001", VkUiConnectFragment.class);
+        nav.args.putInt("app_id", 7001);
+        activity = Robolectric.buildActivity(FragmentWrapperActivity.class, nav.createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        fragment = (VkUiConnectFragment) activity.getSupportFragmentManager().getFragments().get(0);
+        web = fragment.getWebView();
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    private JSONObject event(String type) throws Exception {
+        String[] last = new String[1];
+        LocalApi.waitFor(() -> {
+            last[0] = shadowOf(web).getLastEvaluatedJavascript();
+            return last[0] != null && last[0].contains("\"type\":\"" + type + "\"");
+        });
+        return new JSONObject(last[0].substring(last[0].indexOf("{detail: ") + 9, last[0].lastIndexOf("})"))).getJSONObject("data");
+    }
+
+    private static TextView row(Activity a, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        a.getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.isEmpty() ? null : (TextView) found.get(0);
+    }
+
+    @Test
+    public void favoritesConfirmAddsTheAppAndCancelIsADenial() throws Exception {
+        AddToFavoritesDialogCallback callback = new AddToFavoritesDialogCallback(fragment, new JSONObject().put("request_id", "r1"));
+        callback.onDialogResult(DialogInterface.BUTTON_POSITIVE);
+        JSONObject result = event("VKWebAppAddToFavoritesResult");
+        assertEquals("r1", result.getString("request_id"));
+        LocalApi.waitFor(() -> server.find("favorite_apps", "app_id", 7001) != null);
+
+        new AddToFavoritesCancelListener("", "", callback).onCancel();
+        assertEquals(4, event("VKWebAppAddToFavoritesFailed").getJSONObject("error_data").getInt("error_code"));
+    }
+
+    @Test
+    public void communityPickerAddsTheAppToAPickedCommunityItMayGoTo() throws Exception {
+        AddToCommunityDialogCallback callback = new AddToCommunityDialogCallback(fragment);
+        new DenyCancelListener(callback).onCancel();
+        event("VKWebAppAddToCommunityFailed");
+
+        callback.onDialogResult(DialogInterface.BUTTON_POSITIVE);
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        Activity picker = Robolectric.buildActivity(FragmentWrapperActivity.class, started.intent).setup().get();
+        LocalApi.waitFor(() -> row(picker, "Board Games Club") != null);
+        ShadowToast.reset();
+        row(picker, "Night Radio").performClick(); // it has the app already
+        assertNotNull(ShadowToast.getLatestToast());
+        row(picker, "Board Games Club").performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());
+
+        shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
+        assertEquals(41, event("VKWebAppAddToCommunityResult").getInt("group_id"));
+        assertNotNull(server.find("app_groups", "group_id", 41));
+    }
+}
