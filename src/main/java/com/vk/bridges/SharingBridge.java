@@ -5,6 +5,8 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dalsaza.lite.attachments.DocumentAttachment;
+import com.vk.dto.common.data.ApiApplication;
+import com.vk.navigation.ActivityLauncher;
 
 /** Shares app content with other apps. */
 public class SharingBridge {
@@ -16,6 +18,16 @@ public class SharingBridge {
 
     public static SharingBridge get() {
         return INSTANCE;
+    }
+
+    /** Offers the app's link to other apps; the share screen answers for the request code. */
+    public void shareApp(ActivityLauncher launcher, ApiApplication app, String url, int requestCode) {
+        shareLink(launcher, url, requestCode);
+    }
+
+    public void shareLink(ActivityLauncher launcher, String url, int requestCode) {
+        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
+        launcher.startActivityForResult(Intent.createChooser(send, null), requestCode);
     }
 
     /** Offers an attachment's title as text to other apps. */

@@ -9,6 +9,6 @@ object ActivityLaunchers {
     fun from(fragment: Fragment): FragmentLauncher = FragmentLauncher(fragment)
 
     class FragmentLauncher(private val fragment: Fragment) : ActivityLauncher {
-        fun startActivityForResult(intent: Intent, requestCode: Int) = fragment.startActivityForResult(intent, requestCode)
+        override fun startActivityForResult(intent: Intent, requestCode: Int) = fragment.startActivityForResult(intent, requestCode)
     }
 }

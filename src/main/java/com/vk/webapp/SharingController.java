@@ -3,7 +3,7 @@ package com.vk.webapp;
 import android.content.Intent;
 
 import app.core.events.notifications.EventWallPostReposted;
-import app.core.events.notifications.NotificationListener;
+import base.core.util.notifications.NotificationListener;
 
 import com.vk.bridges.SharingBridge;
 import com.vk.dto.common.data.ApiApplication;
@@ -18,7 +18,7 @@ import com.vk.webapp.internal.data.JsApiMethodType;
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
-import io.reactivex.schedulers.AndroidSchedulers;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.schedulers.Schedulers;
 
 import java.util.concurrent.TimeUnit;
@@ -54,10 +54,10 @@ public final class SharingController {
                 JSONObject data = new JSONObject();
                 data.put("type", AppShareType.STORY.getValue());
                 data.put("story_id", storyId);
-                ((AndroidBridge)SharingController.this.bridgeProvider.invoke()).sendPreparedEvent(JsApiMethodType.SHARE, VkUiFragment.Companion.createEvent("VKWebAppShareResult", data));
+                ((AndroidBridge)SharingController.this.bridgeProvider.invoke()).sendPreparedEvent(JsApiMethodType.SHARE, VkUiFragment.createEvent("VKWebAppShareResult", data));
                 Disposable disposable = SharingController.this.timeoutDisposable;
                 if(disposable != null) {
-                    disposable.o();
+                    disposable.dispose();
                 }
                 SharingController.this.lastShareTime = System.currentTimeMillis();
                 SharingController.this.unsubscribe();
@@ -76,10 +76,10 @@ public final class SharingController {
                 postId.append('_');
                 postId.append(reposted.getPostId());
                 data.put("post_id", postId.toString());
-                ((AndroidBridge)SharingController.this.bridgeProvider.invoke()).sendPreparedEvent(JsApiMethodType.SHARE, VkUiFragment.Companion.createEvent("VKWebAppShareResult", data));
+                ((AndroidBridge)SharingController.this.bridgeProvider.invoke()).sendPreparedEvent(JsApiMethodType.SHARE, VkUiFragment.createEvent("VKWebAppShareResult", data));
                 Disposable disposable = SharingController.this.timeoutDisposable;
                 if(disposable != null) {
-                    disposable.o();
+                    disposable.dispose();
                 }
                 SharingController.this.lastShareTime = System.currentTimeMillis();
                 SharingController.this.unsubscribe();
@@ -115,20 +115,20 @@ public final class SharingController {
         this.unsubscribe();
         Disposable disposable = this.timeoutDisposable;
         if(disposable != null) {
-            disposable.o();
+            disposable.dispose();
         }
     }
 
     // Reports a failed share if no story or repost event arrives within two seconds.
     private final void startShareTimeout() {
-        Observable<Long> timer = Observable.j(2000L, TimeUnit.MILLISECONDS);
-        this.timeoutDisposable = timer.b(Schedulers.b()).a(AndroidSchedulers.a()).f(new Consumer<Long>() {
+        Observable<Long> timer = Observable.timer(2000L, TimeUnit.MILLISECONDS);
+        this.timeoutDisposable = timer.subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Consumer<Long>() {
             @Override
             public final void accept(Long tick) {
                 // If a story or repost already arrived, subscribed is false and no failure is
                 // sent.
                 if(SharingController.this.subscribed) {
-                    ((AndroidBridge)SharingController.this.bridgeProvider.invoke()).sendEvent(JsApiMethodType.SHARE, "VKWebAppShareFailed", VkAppsErrors.Client.createError(VkAppsErrors.Client.UNKNOWN_ERROR, null, null, 3, null));
+                    ((AndroidBridge)SharingController.this.bridgeProvider.invoke()).sendEvent(JsApiMethodType.SHARE, "VKWebAppShareFailed", VkAppsErrors.Client.UNKNOWN_ERROR.createError());
                 }
                 SharingController.this.unsubscribe();
                 // Clearing this keeps a later release or callback from touching the finished
@@ -165,7 +165,7 @@ public final class SharingController {
             }
         }
         else {
-            ((AndroidBridge)this.bridgeProvider.invoke()).sendEvent(JsApiMethodType.SHARE, "VKWebAppShareFailed", VkAppsErrors.Client.createError(VkAppsErrors.Client.USER_DENIED, null, null, 3, null));
+            ((AndroidBridge)this.bridgeProvider.invoke()).sendEvent(JsApiMethodType.SHARE, "VKWebAppShareFailed", VkAppsErrors.Client.USER_DENIED.createError());
         }
     }
 

@@ -3,7 +3,7 @@ package com.vk.webapp
 import android.graphics.Rect
 import android.view.View
 import com.vk.core.util.Screen
-import com.vk.core.util.toActivity
+import com.vk.core.util.findActivity
 import com.vk.hints.HintsManager
 
 internal class ShowTipAction(
@@ -19,6 +19,6 @@ internal class ShowTipAction(
         rect.bottom -= Screen.dp(4f)
 
         var builder = HintsManager.RectHint("vkapp:add_to_favorite", rect)
-        builder.show(fragment.context?.toActivity()!!)
+        builder.show(fragment.context?.findActivity()!!)
     }
 }
