@@ -14,7 +14,7 @@ abstract class BaseItemHolder<T : Any>(itemView: View) : RecyclerView.ViewHolder
         onBind(item)
     }
 
-    abstract fun onBind(item: T)
+    protected abstract fun onBind(item: T)
 
     fun findView(id: Int): View = itemView.findViewById(id)
 

@@ -40,6 +40,9 @@ object VKThemeHelper {
     }
 
     @JvmStatic
+    fun getDrawable(drawableRes: Int): Drawable? = ContextCompat.getDrawable(AppContextHolder.context, drawableRes)
+
+    @JvmStatic
     fun isLightTheme(): Boolean = !isDarkTheme()
 
     /** Background from a theme attribute. */
