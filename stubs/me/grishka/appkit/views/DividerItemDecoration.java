@@ -15,6 +15,8 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
     private final int colorAttr;
     private final int height;
     private a provider;
+    private boolean includeLast = true;
+    private int padLeft, padTop, padRight, padBottom;
 
     public DividerItemDecoration(Drawable drawable, int height) {
         this.drawable = drawable;
@@ -32,8 +34,25 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
         this.provider = provider;
     }
 
+    /** Whether the last row gets a line too. */
+    public void a(boolean includeLast) {
+        this.includeLast = includeLast;
+    }
+
+    /** Insets of each line from the row's edges. */
+    public void a(int left, int top, int right, int bottom) {
+        padLeft = left;
+        padTop = top;
+        padRight = right;
+        padBottom = bottom;
+    }
+
     private boolean needsDivider(RecyclerView parent, View child) {
         int position = parent.getChildAdapterPosition(child);
+        RecyclerView.Adapter<?> adapter = parent.getAdapter();
+        if (!includeLast && adapter != null && position == adapter.getItemCount() - 1) {
+            return false;
+        }
         return position != RecyclerView.NO_POSITION && (provider == null || provider.b(position));
     }
 
@@ -53,7 +72,7 @@ public class DividerItemDecoration extends RecyclerView.ItemDecoration {
             View child = parent.getChildAt(i);
             if (needsDivider(parent, child)) {
                 int top = child.getBottom() + Math.round(child.getTranslationY());
-                drawable.setBounds(child.getLeft(), top, child.getRight(), top + height);
+                drawable.setBounds(child.getLeft() + padLeft, top + padTop, child.getRight() - padRight, top + height - padBottom);
                 drawable.draw(c);
             }
         }

@@ -11,4 +11,8 @@ public class ViewUtils {
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();
         else MAIN.post(r);
     }
+
+    public static void postDelayed(Runnable r, long delayMs) {
+        MAIN.postDelayed(r, delayMs);
+    }
 }

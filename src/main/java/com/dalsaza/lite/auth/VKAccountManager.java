@@ -35,6 +35,11 @@ public final class VKAccountManager {
             return this;
         }
 
+        public Editor setStatus(String status) {
+            prefs.putString("status", status);
+            return this;
+        }
+
         public boolean commit() {
             return prefs.commit();
         }

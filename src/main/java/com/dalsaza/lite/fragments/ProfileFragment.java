@@ -2,10 +2,16 @@ package com.dalsaza.lite.fragments;
 
 import android.content.Intent;
 import android.os.Bundle;
+
+import android.app.AlertDialog;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsaza.lite.R;
@@ -13,7 +19,16 @@ import com.dalsaza.lite.VKActivity;
 import com.dalsaza.lite.api.ExtendedUserProfile;
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.dalsaza.lite.general.fragments.ProfileFragment1;
-import com.vk.api.users.UsersGet;
+import com.vk.bridges.ImageViewer;
+import com.vk.dto.common.data.VKList;
+import com.vk.dto.music.MusicTrack;
+import com.vk.dto.photo.Photo;
+import com.vk.music.player.PlayerModelImpl;
+import com.vk.newsfeed.contracts.ProfileContract;
+import com.vk.profile.adapter.counters.CountersAdapterLikeIos;
+import com.vk.profile.adapter.factory.sections.BaseProfileSectionsFactory;
+import com.vk.profile.presenter.UserPresenter;
+import com.vk.profile.ui.cover.CoverDialog;
 import com.vk.core.formatters.OnlineFormatter;
 import com.vk.core.util.ToastUtils;
 import com.vk.log.L;
@@ -22,16 +37,25 @@ import com.vk.profile.ui.ProfileClickListener;
 import com.vk.profile.utils.OnlineFormatterExt;
 import com.vk.profile.utils.Utils;
 
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+
 /**
  * A user's profile: the signed-in user's unless the uid argument names another. A long press on
  * the name or status starts the action mode that copies or shares that text.
  */
-public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfile> {
+public class ProfileFragment extends BaseProfileFragment<UserPresenter, ExtendedUserProfile> implements ProfileContract<ExtendedUserProfile> {
+    public UserPresenter presenter;
+    /** The avatar photos the viewer shows, and its feed of more pages. */
+    public VKList<Photo> shownPhotos;
+    public ImageViewer.Provider photosProvider;
     public ActionMode actionMode;
     public View actionModeOverlay;
     private TextView nameView;
     private TextView onlineView;
     private TextView statusView;
+    private View postButton;
+    public RecyclerView countersView;
     private CharSequence selectedText;
 
     @Override
@@ -45,22 +69,104 @@ public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfi
         onlineView = view.findViewById(R.id.profile_online);
         statusView = view.findViewById(R.id.profile_status);
         actionModeOverlay = view.findViewById(R.id.profile_action_mode_overlay);
+        postButton = view.findViewById(R.id.profile_post);
+        countersView = view.findViewById(R.id.profile_counters);
+        countersView.setLayoutManager(new LinearLayoutManager(requireContext(), LinearLayoutManager.HORIZONTAL, false));
+        postButton.setOnClickListener(v -> presenter.openPostingScreen(requireContext(), presenter.getProfile()));
         actionModeOverlay.setOnClickListener(new ProfileClickListener(this));
         View.OnLongClickListener select = v -> startActionMode(((TextView) v).getText());
         nameView.setOnLongClickListener(select);
         statusView.setOnLongClickListener(select);
         Bundle args = getArguments();
         int uid = args != null && args.containsKey(UID) ? args.getInt(UID) : VKAccountManager.getCurrent().getUid();
-        ((VKActivity) requireActivity()).disposeOnDestroy(new UsersGet(uid).toUiObservable().subscribe(this::bind, e -> {
+        presenter = new UserPresenter(this, new PlayerModelImpl(requireContext()));
+        presenter.setUid(uid);
+        view.findViewById(R.id.profile_photo).setOnClickListener(v -> presenter.showAvatarPhotos(requireContext()));
+        statusView.setOnClickListener(v -> editStatus());
+        ((VKActivity) requireActivity()).disposeOnDestroy(presenter.loadProfile().subscribe(p -> presenter.onScreenOpened(), e -> {
             L.e(e);
             ToastUtils.showToast(R.string.error, false);
         }));
     }
 
-    private void bind(ExtendedUserProfile profile) {
+    @Override
+    public void bindProfile(ExtendedUserProfile profile) {
         nameView.setText(profile.profile.fullName);
         onlineView.setText(OnlineFormatterExt.formatOnlineStatus(new OnlineFormatter(requireContext()), profile.profile));
         statusView.setText(profile.status);
+        countersView.setAdapter(new CountersAdapterLikeIos(BaseProfileSectionsFactory.USER, profile, presenter));
+    }
+
+    /** A tap on one's own status opens an editor for it. */
+    private void editStatus() {
+        if (!VKAccountManager.isCurrentUser(presenter.getUid()) || presenter.getProfile() == null) {
+            return;
+        }
+        EditText input = new EditText(requireContext());
+        input.setText(presenter.getProfile().status);
+        new AlertDialog.Builder(requireContext()).setView(input)
+                .setPositiveButton(android.R.string.ok, (d, w) -> presenter.updateStatus(input.getText().toString()))
+                .setNegativeButton(android.R.string.cancel, null).show();
+    }
+
+    @Override
+    public void showNewPost() {
+        // the lite page has no wall list to scroll to the new post
+    }
+
+    @Override
+    public void onScreenOpened() {
+        postButton.setVisibility(VKAccountManager.isCurrentUser(presenter.getUid()) ? View.VISIBLE : View.GONE);
+    }
+
+    @Override
+    public void showPhotos(VKList<Photo> photos, ImageViewer.Provider provider) {
+        shownPhotos = photos;
+        photosProvider = provider;
+        provider.onShow();
+    }
+
+    @Override
+    public void addCoverDialog(CoverDialog dialog) {
+    }
+
+    @Override
+    public void removeCoverDialog(CoverDialog dialog) {
+    }
+
+    @Override
+    public void setTitle(String title) {
+        requireActivity().setTitle(title);
+    }
+
+    @Override
+    public void setPostingEnabled(boolean enabled) {
+        postButton.setEnabled(enabled);
+    }
+
+    @Override
+    public void openTrack(MusicTrack track) {
+        presenter.onTrackSelected(track.id);
+    }
+
+    @Override
+    public void setStatus(String status) {
+        statusView.setText(status);
+    }
+
+    @Override
+    public void onStatusChanged() {
+        ToastUtils.showToast(R.string.profile_status_saved);
+    }
+
+    @Override
+    public <R> Observable<R> bind(Observable<R> observable) {
+        return observable.observeOn(AndroidSchedulers.mainThread());
+    }
+
+    @Override
+    public boolean onBackPressed() {
+        return presenter != null && presenter.onBackPressed();
     }
 
     private boolean startActionMode(CharSequence text) {

@@ -15,7 +15,7 @@ public class UsersGet extends ApiRequest<ExtendedUserProfile> {
     public UsersGet(int uid) {
         super("users.get");
         b("user_ids", uid);
-        c("fields", "status,sex,online,last_seen");
+        c("fields", "status,sex,online,last_seen,counters");
     }
 
     @Override
@@ -39,6 +39,11 @@ public class UsersGet extends ApiRequest<ExtendedUserProfile> {
             p.profile.onlineInfo = new InvisibleStatus();
         }
         p.status = o.optString("status");
+        JSONObject counters = o.optJSONObject("counters");
+        for (java.util.Iterator<String> it = counters == null ? null : counters.keys(); it != null && it.hasNext(); ) {
+            String key = it.next();
+            p.counters.put(key, counters.optInt(key));
+        }
         return p;
     }
 }

@@ -9,4 +9,7 @@ object RxUtil {
 
     @JvmStatic
     fun <T> emptyConsumer(): Consumer<T> = Consumer {}
+
+    @JvmStatic
+    fun errorConsumer(): Consumer<Throwable> = Consumer { L.e(it) }
 }

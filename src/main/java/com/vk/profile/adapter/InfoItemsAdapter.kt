@@ -15,33 +15,33 @@ class InfoItemsAdapter constructor(set: ListDataSet<BaseInfoItem> = ListDataSet(
     /**
      * Items whose flags include bit 2 report milkshake type 1; all others report 0.
      */
-    override fun milkshakeTypeAt(position: Int): Int = if ((dataSet.getItem(position).flags and 2) == 2) 1 else 0
+    override fun milkshakeTypeAt(position: Int): Int = if ((dataSet.getItemAt(position).flags and 2) == 2) 1 else 0
     override fun milkshakeSectionAt(position: Int) = 0
 
     /**
      * Returns whatever the item at this position gives for the index; null is passed through.
      */
-    override fun c(position: Int, index: Int): String? = dataSet.getItem(position).titleAt(index)
+    override fun c(position: Int, index: Int): String? = dataSet.getItemAt(position).titleAt(index)
 
-    override fun getItemViewType(position: Int): Int = dataSet.getItem(position).viewType
-    override fun getSpanSize(position: Int): Int = dataSet.getItem(position).spanSize
+    override fun getItemViewType(position: Int): Int = dataSet.getItemAt(position).viewType
+    fun getSpanSize(position: Int): Int = dataSet.getItemAt(position).spanSize
 
     /**
      * A position past the end yields 0 instead of throwing.
      */
-    override fun i(position: Int): Int = if (position >= dataSet.size()) 0 else dataSet.getItem(position).flags
+    override fun getBlockType(position: Int): Int = if (position >= dataSet.size()) 0 else dataSet.getItemAt(position).flags
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder<out BaseInfoItem> {
         // The holder comes from the first item with a matching view type. If no current item has
         // that type, a blank holder is used.
-        return getItems().find { it.viewType == viewType }?.createViewHolder(parent) ?: EmptyHolder(parent)
+        return list.find { it.viewType == viewType }?.createViewHolder(parent) ?: EmptyHolder(parent)
     }
 
     /**
      * Holders that are not RecyclerHolder are left unbound.
      */
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-        (holder as? RecyclerHolder<BaseInfoItem>)?.bind(dataSet.getItem(position))
+        (holder as? RecyclerHolder<BaseInfoItem>)?.bind(dataSet.getItemAt(position))
     }
 
     /**

@@ -173,7 +173,7 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
     protected fun <R : Any> bindContract(o: Observable<R>, t: ProfileContract<T>) = t.bind(o)
 
     fun showCoverDialog(buildDialogFragment: CoverDialog) {
-        buildDialogFragment.setOnDismissListener {
+        buildDialogFragment.dismissCallback = {
             dismissStack.remove(buildDialogFragment)
             view.removeCoverDialog(buildDialogFragment)
         }
@@ -193,7 +193,7 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
             true
         )
             .toObservable()
-            .d(Consumer<VKList<Photo>> {
+            .doOnNext(Consumer<VKList<Photo>> {
                 avatarPhotos = it
                 findProfilePhoto()?.also { p ->
                     avatarPhotos?.add(0, p)
@@ -202,7 +202,7 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
         observable
             .wrapProgress(context)
             .map { avatarPhotos!! }
-            .f(Consumer<VKList<Photo>> {
+            .subscribe(Consumer<VKList<Photo>> {
                 if (it.size == 0) ToastUtils.show(R.string.no_avatars)
                 else view.showPhotos(it, ProfilePhotoViewer(it.size, it.total))
             })
@@ -227,7 +227,7 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
                 val loadPhotos = PhotosGet(uid, photosAlbumId, loadedOffset, 20, true)
                     .toObservable()
                     .doOnSubscribe { loading = true }
-                    .e(Action { loading = false })
+                    .doFinally(Action { loading = false })
                     .subscribe({
                         // The server total replaces the local one, so paging follows later changes
                         // in album size.
@@ -236,13 +236,13 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
                         photoListener?.addItems(it)
                     }, RxUtil.errorConsumer())
 
-                disposables.b(loadPhotos)
+                disposables.add(loadPhotos)
             }
         }
 
         override fun onDismiss() {
             dismissAction?.invoke()
-            disposables.o()
+            disposables.dispose()
             // With no listener, any page that still arrives is not shown.
             photoListener = null
         }
@@ -283,7 +283,7 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
     fun updateStatus(text: String) {
         // Unchanged text sends no request.
         if (profile?.status!! == text) return
-        val groupId = if (isCommunityProfile) 0 else -uid
+        val groupId = if (isCommunityProfile) -uid else 0
         bindContract(
             StatusSet(text, groupId).toObservable(),
             view
@@ -293,7 +293,7 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
             profile?.status = text
             view.setStatus(text)
             // The stored account copy is updated only for the current user's own uid.
-            if (isCommunityProfile && VKAccountManager.isCurrentUser(uid)) {
+            if (!isCommunityProfile && VKAccountManager.isCurrentUser(uid)) {
                 val editor = VKAccountManager.edit()
                 editor.setStatus(text)
                 editor.commit()

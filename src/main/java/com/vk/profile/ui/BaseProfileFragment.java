@@ -9,6 +9,8 @@ import com.vk.navigation.Navigator;
 /** The base profile screen: P is its presenter, T the profile it shows. */
 public abstract class BaseProfileFragment<P, T> extends FragmentImpl {
     public static final String UID = "uid";
+    /** The status bar height over the profile screens, in px. */
+    public static int topInset;
 
     public abstract void handleClick(View view);
 

@@ -9,4 +9,8 @@ public final class ProfileExt {
     public static boolean isPhotosHidden(ExtendedUserProfile profile) {
         return profile.photosHidden;
     }
+
+    public static boolean canShowPhotos(ExtendedUserProfile profile) {
+        return !profile.photosHidden;
+    }
 }

@@ -203,7 +203,7 @@ abstract class BaseItemsFactory<T>(val context: Context) {
         fun addDividers(recyclerView: RecyclerView, itemsProvider: () -> List<BaseInfoItem>?) {
             val offsetDecoration = OffsetDecoration(itemsProvider)
             recyclerView.addItemDecoration(offsetDecoration)
-            val decoration = DividerItemDecoration(R.attr.separator_alpha, dimenPixelSize(AppContextHolder.context, R.dimen.separator_line))
+            val decoration = DividerItemDecoration(R.attr.separatorColor, dimenPixelSize(AppContextHolder.context, R.dimen.separator_line))
             decoration.a(true)
             decoration.a(object : DividerItemDecoration.a {
                 // A divider follows this position when this item asks for one below or the next

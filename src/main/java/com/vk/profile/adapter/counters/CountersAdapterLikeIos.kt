@@ -43,14 +43,14 @@ class CountersAdapterLikeIos(
     }
 
     override fun onBindViewHolder(holder: RecyclerHolder<CountersWrapper>, position: Int) {
-        holder.bindItem(items[position])
+        holder.bind(items[position])
     }
 
     override fun getItemCount() = items.size
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerHolder<CountersWrapper> {
         val view = LayoutInflater.from(parent.context).inflate(R.layout.counter_ios_style_view, parent, false)
-        return object : RecyclerHolder<CountersWrapper>(view, parent) {
+        return object : RecyclerHolder<CountersWrapper>(view) {
 
             private val contView: TextView = view.findViewById(R.id.counters_count)
             private val nameView: TextView = view.findViewById(R.id.counters_title)
@@ -63,7 +63,7 @@ class CountersAdapterLikeIos(
                 }
             }
 
-            override fun bind(countersWrapper: CountersWrapper) {
+            override fun onBind(countersWrapper: CountersWrapper) {
                 // The count is read from the profile on every bind, not taken from the wrapper.
                 val count = profile.getCounter(countersWrapper.key)
 

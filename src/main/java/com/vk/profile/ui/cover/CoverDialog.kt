@@ -262,7 +262,7 @@ class CoverDialog(pager: CoverViewPager,
             super.onMeasure(widthMeasureSpec, heightMeasureSpec)
             // The height is forced to exactly topInset, so the blackout paint covers only the top
             // inset strip.
-            setMeasuredDimension(widthMeasureSpec, View.MeasureSpec.makeMeasureSpec(topInset, View.MeasureSpec.EXACTLY))
+            setMeasuredDimension(View.MeasureSpec.getSize(widthMeasureSpec), topInset)
         }
     }
 

@@ -1,0 +1,52 @@
+package com.vk.profile.ui.photos
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.ScrollView
+import com.vk.api.photos.PhotosGet
+import com.vk.core.fragments.FragmentImpl
+import com.vk.imageloader.view.VKImageView
+import com.vk.navigation.Navigator
+import io.reactivex.disposables.Disposable
+
+/** An owner's photos (the profile photos album), newest first. */
+class ProfileMainPhotosFragment : FragmentImpl() {
+    lateinit var list: LinearLayout
+    private var request: Disposable? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        list = LinearLayout(inflater.context).apply { orientation = LinearLayout.VERTICAL }
+        return ScrollView(inflater.context).apply { addView(list) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        request = PhotosGet(requireArguments().getInt(UID), -6, 0, 50, true).toUiObservable().subscribe({ photos ->
+            for (photo in photos) {
+                list.addView(VKImageView(requireContext()).apply { loadUrl(photo.getImageByWidth(resources.displayMetrics.widthPixels)?.url) })
+            }
+        }, {})
+    }
+
+    override fun onDestroyView() {
+        request?.dispose()
+        super.onDestroyView()
+    }
+
+    /** The owner's photos; the title is the owner's name. */
+    class Builder(uid: Int, showAlbums: Boolean, title: String?, hasPhotos: Boolean, showTabs: Boolean, ref: String) :
+        Navigator(ProfileMainPhotosFragment::class.java) {
+        init {
+            args.putInt(UID, uid)
+            args.putBoolean("has_photos", hasPhotos)
+            args.putString("ref", ref)
+            setTitle(title)
+        }
+    }
+
+    companion object {
+        const val UID = "uid"
+    }
+}

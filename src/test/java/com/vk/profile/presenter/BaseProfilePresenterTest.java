@@ -1,0 +1,138 @@
+package com.vk.profile.presenter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
+import com.dalsaza.lite.fragments.ProfileFragment;
+import com.vk.core.preference.Preference;
+import com.vk.music.common.MusicPlaybackLaunchContext;
+import com.vk.music.player.PlayerModelImpl;
+import com.vk.navigation.NavigatorKeys;
+import com.vk.newsfeed.contracts.ProfileContract;
+import com.vk.newsfeed.posting.PostingFragment;
+import com.vk.profile.data.cover.model.CommunityCoverModel;
+import com.vk.profile.ui.community.CommunityParallax;
+import com.vk.profile.ui.cover.CoverDialog;
+import com.vk.profile.ui.cover.CoverViewPager;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.lang.reflect.Proxy;
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseProfilePresenterTest {
+    private ApiServer server;
+    private FragmentWrapperActivity activity;
+    private ProfileFragment fragment;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(2);
+        server.find("users", "id", 2).put("counters", new JSONObject().put("friends", 3).put("photos", 0).put("audios", 2).put("videos", 1500));
+        Intent launcher = new Intent(ApplicationProvider.getApplicationContext(), FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN);
+        activity = Robolectric.buildActivity(FragmentWrapperActivity.class, launcher).setup().get();
+        fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> fragment.presenter.getProfile() != null);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void countersStripPutsEmptyCountersLastAndClickSetsTitle() {
+        RecyclerView strip = fragment.countersView;
+        strip.measure(0, 0);
+        strip.layout(0, 0, 2000, 200);
+        String[] expected = {"3", "2", "1.5K", "-"};
+        for (int i = 0; i < expected.length; i++) {
+            assertEquals(expected[i], ((TextView) strip.getChildAt(i).findViewById(R.id.counters_count)).getText().toString());
+        }
+        assertEquals("photos", ((TextView) strip.getChildAt(3).findViewById(R.id.counters_title)).getText().toString());
+        strip.getChildAt(2).performClick();
+        assertEquals("videos", activity.getTitle().toString());
+    }
+
+    @Test
+    public void avatarTapShowsTheProfilePhotosAlbum() throws Exception {
+        fragment.requireView().findViewById(R.id.profile_photo).performClick();
+        LocalApi.waitFor(() -> fragment.shownPhotos != null);
+        assertEquals(3, fragment.shownPhotos.size());
+        assertEquals(Integer.valueOf(3), fragment.photosProvider.getTotalCount());
+    }
+
+    @Test
+    public void ownStatusIsSetOnServerPageAndAccount() throws Exception {
+        fragment.presenter.updateStatus("Back at 5");
+        LocalApi.waitFor(() -> "Back at 5".equals(Preference.getPrefs("account").getString("status", null)));
+        assertEquals("Back at 5", server.find("users", "id", 2).getString("status"));
+        assertEquals("Back at 5", fragment.presenter.getProfile().status);
+    }
+
+    @Test
+    public void selectedTrackPlaysFromOwnersList() throws Exception {
+        PlayerModelImpl player = (PlayerModelImpl) fragment.presenter.getPlayerModel();
+        fragment.presenter.onTrackSelected(9301);
+        LocalApi.waitFor(() -> player.getTrack() != null);
+        assertEquals(9301, player.getTrack().id);
+        assertEquals(2, player.getPlaylist().size());
+        assertEquals(MusicPlaybackLaunchContext.MY_MUSIC, player.getLaunchContext());
+    }
+
+    @Test
+    public void postButtonOpensPostingOnOwnWall() {
+        fragment.requireView().findViewById(R.id.profile_post).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PostingFragment.class.getName(), next.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
+        assertEquals(2, next.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getInt(PostingFragment.OWNER_ID));
+    }
+
+    @Test
+    public void coverDialogClosesOnBackBeforeThePage() throws Exception {
+        ProfileContract<?> view = (ProfileContract<?>) Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class[]{ProfileContract.class}, (p, m, a) -> null);
+        CommunityPresenter presenter = new CommunityPresenter((ProfileContract) view, new PlayerModelImpl(activity));
+        presenter.setUid(-10);
+        CoverViewPager pager = new CoverViewPager(activity);
+        ((ViewGroup) fragment.requireView()).addView(pager);
+        presenter.setCoverModel(new CommunityCoverModel(false));
+        presenter.getCoverModel().items.add(new CommunityCoverModel.Item("http://127.0.0.1/c.jpg", "cover1"));
+        presenter.setParallax(new CommunityParallax(pager, pager));
+        CoverDialog dialog = new CoverDialog(pager, activity, null, presenter, null);
+        presenter.showCoverDialog(dialog);
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(dialog.getPager().isAttachedToWindow());
+        assertFalse(dialog.getAnimator().isAnimating());
+
+        assertTrue(presenter.onBackPressed());
+        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(presenter.getDismissStack().isEmpty());
+        assertFalse(dialog.getPager().isAttachedToWindow());
+        assertFalse(presenter.onBackPressed());
+        assertNull(dialog.getBlackoutView().getParent().getParent());
+    }
+}

@@ -1,0 +1,40 @@
+// Local API server methods of the profile page: photos.get (an owner's album, system albums negative), status.set, wall.post.
+package localapi.methods;
+
+import localapi.ApiServer;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+public final class ProfileMethods implements ApiServer.Module {
+    @Override
+    public void register(ApiServer server) {
+        server.register("photos.get", call -> {
+            int owner = call.intParam("owner_id");
+            int album = call.intParam("album_id");
+            return server.page("photos", call.optInt("offset", 0), Math.min(call.optInt("count", 50), 1000),
+                    row -> row.optInt("owner_id") == owner && row.optInt("album_id") == album, row -> row);
+        });
+        server.register("status.set", call -> {
+            JSONObject user = call.user();
+            int group = call.optInt("group_id", 0);
+            JSONObject row = group == 0 ? user : server.find("groups", "id", group);
+            if (row == null) {
+                throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: group_id is invalid");
+            }
+            row.put("status", call.param("text"));
+            return 1;
+        });
+        server.register("wall.post", call -> {
+            int from = call.user().getInt("id");
+            JSONArray posts = server.table("posts");
+            int id = 0;
+            for (int i = 0; i < posts.length(); i++) {
+                id = Math.max(id, posts.getJSONObject(i).optInt("id"));
+            }
+            posts.put(new JSONObject().put("id", id + 1).put("owner_id", call.optInt("owner_id", from)).put("from_id", from)
+                    .put("date", System.currentTimeMillis() / 1000).put("text", call.param("message")).put("post_type", "post"));
+            return new JSONObject().put("post_id", id + 1);
+        });
+    }
+}
