@@ -1,4 +1,4 @@
-// Local API server methods of the profile page: photos.get (an owner's album, system albums negative), status.set, wall.post.
+// Local API server methods of the profile page: photos.get (an owner's album, system albums negative), status.set, wall.post, groups.getAddresses (nearest first when given a point).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -24,6 +24,34 @@ public final class ProfileMethods implements ApiServer.Module {
             }
             row.put("status", call.param("text"));
             return 1;
+        });
+        server.register("groups.getAddresses", call -> {
+            int group = call.intParam("group_id");
+            String ids = call.opt("address_ids", null);
+            java.util.List<JSONObject> rows = new java.util.ArrayList<>();
+            JSONArray all = server.table("group_addresses");
+            for (int i = 0; i < all.length(); i++) {
+                JSONObject row = all.getJSONObject(i);
+                if (row.getInt("group_id") == group && (ids == null || java.util.Arrays.asList(ids.split(",")).contains(row.getString("id")))) {
+                    rows.add(new JSONObject(row.toString()));
+                }
+            }
+            String lat = call.opt("latitude", null);
+            if (lat != null) {
+                double la = Double.parseDouble(lat), lo = Double.parseDouble(call.param("longitude"));
+                for (JSONObject row : rows) {
+                    float[] d = new float[1];
+                    android.location.Location.distanceBetween(la, lo, row.getDouble("latitude"), row.getDouble("longitude"), d);
+                    row.put("distance", Math.round(d[0]));
+                }
+                rows.sort((a, b2) -> Integer.compare(a.optInt("distance"), b2.optInt("distance")));
+            }
+            int offset = call.optInt("offset", 0), count = call.optInt("count", 30);
+            JSONArray items = new JSONArray();
+            for (int i = offset; i < Math.min(rows.size(), offset + count); i++) {
+                items.put(rows.get(i));
+            }
+            return new JSONObject().put("count", rows.size()).put("items", items);
         });
         server.register("wall.post", call -> {
             int from = call.user().getInt("id");

@@ -24,3 +24,9 @@ fun Disposable.bindTo(activity: Activity): Disposable {
     })
     return this
 }
+
+/** Adds this to [disposables], so it is disposed with them. */
+fun Disposable.addTo(disposables: io.reactivex.disposables.CompositeDisposable): Disposable {
+    disposables.add(this)
+    return this
+}

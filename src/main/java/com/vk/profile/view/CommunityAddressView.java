@@ -5,7 +5,7 @@ import android.location.Location;
 
 import com.vk.dto.profile.Address;
 import com.vk.dto.profile.PlainAddress;
-import com.vk.lists.PaginationHelper;
+import com.vk.lists.RecyclerPaginatedView;
 
 import java.util.List;
 
@@ -14,7 +14,7 @@ import java.util.List;
  * back the pagination state and a Context.
  */
 public interface CommunityAddressView {
-    PaginationHelper.PaginationState getPagination();
+    RecyclerPaginatedView getPagination();
 
     void showAddress(Address address);
 
@@ -30,7 +30,7 @@ public interface CommunityAddressView {
      */
     void showPlainAddresses(List<? extends PlainAddress> addresses);
 
-    void showAddresses(List<? extends Address> addresses, boolean hasMore);
+    void showAddresses(List<? extends Address> addresses, boolean clearPrev);
 
     void setRefreshing(boolean refreshing);
 

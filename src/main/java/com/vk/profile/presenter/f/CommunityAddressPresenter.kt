@@ -11,9 +11,8 @@ import com.vk.core.extensions.withProgress
 import com.vk.dto.profile.Address
 import com.vk.dto.profile.PlainAddress
 import com.vk.lists.PaginationHelper
-import com.vk.lists.PaginationHelper.PaginationBuilder
-import com.vk.lists.PaginationHelper.PaginationCallbacks
 import com.vk.lists.PaginationHelper.PaginationListener
+import com.vk.lists.buildAndAttach
 import com.vk.log.L
 import com.vk.profile.data.AddressesRepository
 import com.vk.profile.utils.AddressesUtils
@@ -22,13 +21,12 @@ import com.vk.profile.view.CommunityAddressView
 import io.reactivex.Observable
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 open class CommunityAddressPresenter(private val communityId: Int, val view: CommunityAddressView) :
         AddressesRepository.Listener,
-        PaginationListener<List<Address>>,
-        PaginationCallbacks {
+        PaginationListener<List<Address>> {
 
     val disposables = CompositeDisposable()
     lateinit var addressesRepository: AddressesRepository
@@ -54,24 +52,24 @@ open class CommunityAddressPresenter(private val communityId: Int, val view: Com
      * Refresh and paging are both off, so the repository's list arrives in one load and the offset
      * is ignored.
      */
-    override fun isRefreshEnabled() = false
+    fun isRefreshEnabled() = false
 
-    override fun loadPage(offset: Int, helper: PaginationHelper) = addressesRepository.getAddresses()
+    override fun loadNext(offset: Int, helper: PaginationHelper) = addressesRepository.getAddresses()
 
-    override fun getAddressesObservable(helper: PaginationHelper, clearPrev: Boolean) =
+    override fun loadFirstPage(helper: PaginationHelper, clearPrev: Boolean) =
             addressesRepository.getAddresses()
 
     fun loadAddressDetails(address: PlainAddress) {
         // Any failure here shows the empty state, not an error.
         addressesRepository.getOneAddress(address.id)
                 .withProgress(view.ctx, 1500L)
-                .a(AndroidSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { view.showAddress(it) }) { view.showEmptyState() }
                 .addTo(disposables)
     }
 
     @SuppressLint("CheckResult")
-    override fun handleAddresses(
+    override fun onNewData(
         observable: Observable<List<Address>>?,
         clearPrev: Boolean,
         helper: PaginationHelper
@@ -90,26 +88,25 @@ open class CommunityAddressPresenter(private val communityId: Int, val view: Com
 
     fun getPlainAddresses() = addressesRepository.plainAddresses
 
-    override fun clear() {}
+    fun clear() {}
 
-    override fun canPaginate() = false
+    fun canPaginate() = false
 
     protected open fun loadLastKnownAddresses() {
         view.setRefreshing(true)
         AddressesUtils.getLastKnownLocationOptional(view.ctx)
-                .d {
+                .doOnNext {
                     location = it.value
                     view.showLocation(location)
                 }
-                .c { addressesRepository.getAddressesNear(it.value) }
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .flatMap { addressesRepository.getAddressesNear(it.value) }
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // A new helper is built on each success and replaces the previous one.
                     // refreshPagination acts on the latest.
-                    paginationHelper = PaginationBuilder(this).apply {
-                        setListener(this@CommunityAddressPresenter)
-                    }.build(view.pagination)
+                    paginationHelper = PaginationHelper.createWithOffset(this@CommunityAddressPresenter)
+                        .setPageSize(AddressesRepository.PAGE_SIZE).buildAndAttach(view.pagination)
                 }) { view.showError(it) }
                 .addTo(disposables)
     }
@@ -119,7 +116,7 @@ open class CommunityAddressPresenter(private val communityId: Int, val view: Com
         if (!hasLocationPermission) loadLastKnownAddresses()
     }
 
-    fun clearDisposables() = disposables.a()
+    fun clearDisposables() = disposables.clear()
 
     fun checkPermissionAndLoad() {
         if (!hasLocationPermission) {
@@ -132,6 +129,6 @@ open class CommunityAddressPresenter(private val communityId: Int, val view: Com
     }
 
     fun refreshPagination() {
-        paginationHelper?.refresh()
+        paginationHelper?.reload()
     }
 }

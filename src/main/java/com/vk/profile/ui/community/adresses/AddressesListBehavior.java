@@ -113,7 +113,7 @@ public class AddressesListBehavior<V extends View> extends CoordinatorLayout.Beh
             } else {
                 Integer lower = this.anchors.lower(Integer.valueOf(top));
                 if (lower == null) {
-                    lower = Integer.valueOf(this.maxTop);
+                    lower = Integer.valueOf(this.minTop);
                 }
                 Integer higher = this.anchors.higher(Integer.valueOf(top));
                 if (higher == null) {
@@ -374,7 +374,7 @@ public class AddressesListBehavior<V extends View> extends CoordinatorLayout.Beh
                     // Moves exactly to minTop. For example, top 300, minTop 100 and dy 250 give
                     // newTop 50 and an offset of -200.
                     ViewCompat.offsetTopAndBottom(v, ((-dy) - newTop) + minTop);
-                    consumed[1] = v.getTop();
+                    consumed[1] = dy + newTop - minTop;
                     this.state = -2;
                 } else {
                     ViewCompat.offsetTopAndBottom(v, -dy);
