@@ -1,12 +1,78 @@
 package com.vk.stories;
 
+import base.core.util.notifications.NotificationCenter;
+import android.content.Context;
+
 import base.helpers.events.RxBus;
+import com.vk.api.base.ApiCallback;
+import com.vk.api.stories.StoriesGet;
+import com.vk.api.stories.StoriesGetById;
+import com.vk.dto.stories.model.GetStoriesResponse;
+import com.vk.dto.stories.model.StoriesContainer;
+import com.vk.dto.stories.model.StoryEntry;
+
+import java.util.ArrayList;
 
 /** Stories state shared by the screens: events tagged with an id go out on the app's bus. */
 public final class StoriesController {
     private static final EventBus EVENT_BUS = new EventBus();
+    private static final NotificationCenter NOTIFICATION_CENTER = new NotificationCenter();
+    private static volatile ArrayList<StoriesContainer> cachedStories;
+
+    /** Where a list of stories is shown. */
+    public enum SourceType { LIST, DISCOVER, PLACE_STORY_LIST, SEARCH_STORY_LIST }
+
+    /** A story changed in place (liked, seen, edited). */
+    public static final class StoryUpdate {
+        public final StoryEntry entry;
+
+        public StoryUpdate(StoryEntry entry) {
+            this.entry = entry;
+        }
+    }
+
+    /** A finished upload: the new story and the id of the local entry it replaces. */
+    public static final class UploadResult {
+        public final StoryEntry story;
+        public final int localId;
+
+        public UploadResult(StoryEntry story, int localId) {
+            this.story = story;
+            this.localId = localId;
+        }
+    }
 
     private StoriesController() {
+    }
+
+    /** Sticker animations go through the native RLottie renderer only when asked for (forceSized). */
+    public static boolean useSizedLottieAnimations() {
+        return false;
+    }
+
+    /** Story events by id: 102 upload done, 108 story deleted, 116 like changed. */
+    public static NotificationCenter getNotificationCenter() {
+        return NOTIFICATION_CENTER;
+    }
+
+    /** The feed's last stories list, null before the first load. */
+    public static ArrayList<StoriesContainer> getCachedStories() {
+        return cachedStories;
+    }
+
+    public static void updateCachedStories(GetStoriesResponse response) {
+        cachedStories = response.containers;
+    }
+
+    /** Loads the story again from the server. */
+    public static void refreshStory(StoryEntry entry, Context context, ApiCallback<? super GetStoriesResponse> callback) {
+        new StoriesGetById(entry.ownerId + "_" + entry.id).withCallback(callback).withContext(context).execute();
+    }
+
+    /** Loads the owner's stories again, to compare with the count shown. */
+    public static void refreshStoryCount(int ownerId, int sourceId, int sourceOwnerId, int count, Context context,
+            ApiCallback<? super GetStoriesResponse> callback) {
+        new StoriesGet(ownerId, false, null).withCallback(callback).withContext(context).execute();
     }
 
     public static EventBus eventBus() {
@@ -27,5 +93,14 @@ public final class StoriesController {
             this.id = id;
             this.data = data;
         }
+    }
+
+    /** The one-time (bomb) story tip of the editor is shown once per install. */
+    public static boolean isOneTimeTipShown() {
+        return com.vk.core.preference.Preference.getPrefs("stories").getBoolean("one_time_tip_shown", false);
+    }
+
+    public static void setOneTimeTipShown() {
+        com.vk.core.preference.Preference.getPrefs("stories").edit().putBoolean("one_time_tip_shown", true).apply();
     }
 }

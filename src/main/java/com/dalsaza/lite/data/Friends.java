@@ -12,6 +12,14 @@ public final class Friends {
     private static final List<UserProfile> friends = new ArrayList<>();
     private static boolean loaded;
 
+    /** The known friend with this id, or null. */
+    public static synchronized UserProfile getFriend(int uid) {
+        for (UserProfile p : friends) {
+            if (p.uid == uid) return p;
+        }
+        return null;
+    }
+
     /** Copies the known friends into the list. */
     public static synchronized void getFriends(List<UserProfile> into) {
         into.addAll(friends);
@@ -42,5 +50,10 @@ public final class Friends {
         } catch (Exception e) {
             L.e("friends", e);
         }
+    }
+
+    /** The profile's name: bit 1 of flags asks for the first name alone, else first and last name. */
+    public static String formatName(UserProfile p, int flags) {
+        return (flags & 1) != 0 ? p.firstName : p.firstName + " " + p.lastName;
     }
 }
