@@ -11,6 +11,8 @@ import com.vk.utils.AppUtils;
 import com.vk.utils.AppUtils.TaskRunner.NamedTask;
 import com.vk.utils.g.ApiServerTimeResolver;
 import com.vk.utils.g.ServerClock;
+import com.vk.voip.VoipAppBindingFactory;
+import com.vk.voip.VoipWrapper;
 
 import java.util.Collections;
 
@@ -45,6 +47,10 @@ public class LiteApplication extends Application {
         }));
         tasks.addMainTask(new NamedTask("stat", () -> {
             AppUtils.initStat(this);
+            return Unit.INSTANCE;
+        }));
+        tasks.addMainTask(new NamedTask("voip", () -> {
+            VoipWrapper.INSTANCE.init(VoipAppBindingFactory.INSTANCE.createVoipAppBinding());
             return Unit.INSTANCE;
         }));
         tasks.addMainTask(new NamedTask("toggles", () -> {

@@ -5,13 +5,13 @@ import android.os.Looper
 import base.helpers.events.RxBus
 import com.vk.api.base.ApiCallback
 import com.vk.api.sdk.exceptions.VKApiExecutionException
-import com.vk.api.sdk.utils.VKUtils
 import com.vk.api.users.UsersGetUsersAndGroups
 import com.vk.api.voip.VoipAllocateCall
 import com.vk.api.voip.VoipMessageSend
 import com.vk.bridges.AuthBridge
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.DeviceIdProvider
+import com.vk.core.util.MD5
 import com.vk.dto.user.UserProfile
 import com.vk.log.L
 import com.vk.media.camera.CameraUtils
@@ -63,7 +63,7 @@ object VoipAppBindingFactory {
         val sessionGuid = extractSessionGuid(obj)
         if (sessionGuid.isNotEmpty()) {
             val allocCall = VoipAllocateCall(userId, sessionGuid, peerID)
-            allocCall.setCallback(object : ApiCallback<String> {
+            allocCall.withCallback(object : ApiCallback<String> {
 
                 override fun onSuccess(response: String) {
                     L.d("VoipAppBindingFactory", "allocateCall attempt=" + attempt + ", " + "SUCCECEDED")
@@ -82,7 +82,7 @@ object VoipAppBindingFactory {
                         VoipWrapper.onMessageSendResult(msgIdx, true)
                     }
 
-                    val req = UsersGetUsersAndGroups(intArrayOf(userId).g(), arrayOf("first_name_dat,sex"))
+                    val req = UsersGetUsersAndGroups(intArrayOf(userId).toList(), arrayOf("first_name_dat,sex"))
                     req.toObservable().subscribe({ result ->
                         if (result.size > 0) {
                             val profile = result[0]
@@ -98,12 +98,12 @@ object VoipAppBindingFactory {
             val xoredCallerId = xorWithAuthToken(userId)
             val deviceId = DeviceIdProvider.getDeviceId(AppContextHolder.context)
             val messageSend = VoipMessageSend(userId, obj, xoredCallerId, deviceId, peerID)
-            messageSend.setCallback(object : ApiCallback<Int> {
+            messageSend.withCallback(object : ApiCallback<Int> {
 
                 override fun onSuccess(response: Int) {
                     L.d("VoipAppBindingFactory", "doSendVoipMsg attempt=" + attempt + ", " + "SUCCECEDED")
                     // Only a successful plain send marks the account as having used calls.
-                    VKAccountManager.current().setVoipUsed(true)
+                    VKAccountManager.getCurrent().setVoipUsed(true)
                     if (msgIdx != null) {
                         VoipWrapper.onMessageSendResult(msgIdx, true)
                     }
@@ -117,7 +117,7 @@ object VoipAppBindingFactory {
                         if (msgIdx != null) {
                             VoipWrapper.onMessageSendResult(msgIdx, true)
                         }
-                        val req = UsersGetUsersAndGroups(intArrayOf(userId).g(), arrayOf("first_name_dat,sex"))
+                        val req = UsersGetUsersAndGroups(intArrayOf(userId).toList(), arrayOf("first_name_dat,sex"))
                         req.toObservable()
                             .subscribe({ result ->
                                 if (result.size > 0) {
@@ -149,7 +149,7 @@ object VoipAppBindingFactory {
     // Masks the value with the first four characters of the auth token; returns 0 if the token is unusable.
     fun xorWithAuthToken(src: Int): Int {
         val result = try {
-            val token = AuthBridge.instance().getAccessToken()
+            val token = AuthBridge.get().getAccessToken()
             // A token shorter than four characters, or any exception while reading it, yields 0
             // instead of a masked value.
             if (token.length < 4) return 0
@@ -174,7 +174,7 @@ object VoipAppBindingFactory {
          * Every outgoing message starts at attempt 0 and carries the peer id current at send time.
          */
         coreBridge.setMessageSender { userId: Int, obj: JSONObject, isFinal: Boolean, messageIdx: Int? ->
-            VoipAppBindingFactory.sendVoipMessage(userId, obj, isFinal, 0, messageIdx, VoipViewModel.getCurrentPeerId())
+            VoipAppBindingFactory.sendVoipMessage(userId, obj, isFinal, 0, messageIdx, VoipViewModel.currentPeerId)
         }
         coreBridge.setSoundProvider { type: VoipWrapper.SoundEvent ->
             when (type) {
@@ -192,47 +192,47 @@ object VoipAppBindingFactory {
          * Call, timer, peer, mute and hangup callbacks are re-posted to the main looper, so they
          * run asynchronously and in post order.
          */
-        coreBridge.setCallEventListener { userId: Int, eventType: VoipWrapper.EventType, extData: String?, force: Boolean ->
-            getMainHandler().post { VoipViewModel.onCallEvent(userId, eventType, extData ?: "", force) }
+        coreBridge.setCallEventListener { userId: Int, peerInfo: VoipWrapper.PeerInfo, sessionGuid: String?, isVideo: Boolean ->
+            getMainHandler().post { VoipViewModel.onIncomingCall(userId, peerInfo, sessionGuid ?: "", isVideo) }
         }
-        coreBridge.setTimerListener { userId: Int, showTimer: Boolean, mustBeHidden: Boolean ->
-            getMainHandler().post { VoipViewModel.updateTimer(userId, showTimer, mustBeHidden) }
+        coreBridge.setTimerListener { userId: Int, isHanged: Boolean, isInProgress: Boolean ->
+            getMainHandler().post { VoipViewModel.onRemoteDeclinedOrHanged(userId, isHanged, isInProgress) }
         }
-        coreBridge.setCallStartListener { userId: Int, startTime: Boolean ->
-            getMainHandler().post { VoipViewModel.onCallStart(userId, startTime) }
+        coreBridge.setCallStartListener { userId: Int, isVideo: Boolean ->
+            getMainHandler().post { VoipViewModel.onRemoteAccepted(userId, isVideo) }
         }
         coreBridge.setEnabledListener { enabled: Boolean ->
-            getMainHandler().post { VoipViewModel.onEnabledChanged(enabled) }
+            getMainHandler().post { VoipViewModel.onCameraStarted(enabled) }
         }
         coreBridge.setPeerListener { outerPeerID: Int, isAdding: Boolean ->
             getMainHandler().post {
-                if (isAdding) VoipViewModel.addPeer(outerPeerID) else VoipViewModel.removePeer(outerPeerID)
+                if (isAdding) VoipViewModel.onConnected(outerPeerID) else VoipViewModel.onDisconnected(outerPeerID)
             }
         }
-        coreBridge.setMuteListener { isMuted: Boolean ->
-            getMainHandler().post { VoipViewModel.onMuteChanged(isMuted) }
+        coreBridge.setMuteListener { isCamOn: Boolean ->
+            getMainHandler().post { VoipViewModel.onRemoteCamStateChanged(isCamOn) }
         }
         coreBridge.setStateToggleListener { isOn: Boolean ->
-            getMainHandler().post { VoipViewModel.onStateToggled(isOn) }
+            getMainHandler().post { VoipViewModel.onSpeakerStateChanged(isOn) }
         }
         coreBridge.setMediaStatsListener { callHwQuality: Int, granularMediaStats: String?, isPeer: Boolean ->
-            getMainHandler().post { VoipViewModel.onMediaStats(granularMediaStats ?: "") }
+            getMainHandler().post { VoipViewModel.setSessionGuid(granularMediaStats ?: "") }
         }
-        coreBridge.setUserIdProvider { AuthBridge.instance().getUserId() }
+        coreBridge.setUserIdProvider { AuthBridge.get().getUserId() }
         coreBridge.setErrorReporter { str: String ->
             VkTracker.logException(Throwable(str))
         }
-        coreBridge.setCallFinishListener { callDuration: Int, callResult: String ->
-            getMainHandler().post { VoipViewModel.onCallFinished(callDuration) }
+        coreBridge.setCallFinishListener { userId: Int, callResult: String ->
+            getMainHandler().post { VoipViewModel.onRelayConnectionEstablished(userId) }
         }
         coreBridge.setRefreshStateListener {
-            getMainHandler().post { VoipViewModel.refreshCallState() }
+            getMainHandler().post { VoipViewModel.onPeerRinging() }
         }
         coreBridge.setRefreshViewsListener {
-            getMainHandler().post { VoipViewModel.refreshCallViews() }
+            getMainHandler().post { VoipViewModel.invalidate(false) }
         }
         coreBridge.setFailureLogger { tag: String, message: String, throwable: Throwable ->
-            L.logFailure(throwable, tag, message)
+            L.e(tag, message, throwable)
             val exception = VoipException("Voip failed with info: tag=$tag, message = $message", throwable)
             VkTracker.logException(exception)
         }
@@ -242,11 +242,11 @@ object VoipAppBindingFactory {
         coreBridge.setDebugLogger { tag: String, message: String ->
             L.d(tag, message)
         }
-        coreBridge.setRemoteSdpListener { userId: Int, sdp: String ->
-            getMainHandler().post { VoipViewModel.onRemoteSdp(userId, sdp) }
+        coreBridge.setRemoteSdpListener { userId: Int, sas: String ->
+            getMainHandler().post { VoipViewModel.onPeerSecretChanged(userId, sas) }
         }
-        coreBridge.setRemoteFlagsListener { userId: Int, flags: String ->
-            getMainHandler().post { VoipViewModel.onRemoteFlags(userId, flags) }
+        coreBridge.setRemoteFlagsListener { userId: Int, sessionGuid: String ->
+            getMainHandler().post { VoipViewModel.onPeerDeclinedVideo(userId, sessionGuid) }
         }
         coreBridge.setOrientationProvider { VoipOrientationListener.getCurrentOrientation() }
 
@@ -254,28 +254,27 @@ object VoipAppBindingFactory {
          * Unlike the listeners above, the SDP, server key and stats callbacks run on the calling
          * thread.
          */
-        coreBridge.setPeerSdpListener { peerID: Int, sdp: String, paramsFlags: Int ->
-            VoipViewModel.onPeerSdp(peerID, sdp, paramsFlags)
+        coreBridge.setPeerSdpListener { peerID: Int, sessionGuid: String, orientation: Int ->
+            VoipViewModel.onPeerOrientationReported(peerID, sessionGuid, orientation)
         }
-        coreBridge.setSdpUpdateListener { sdpID: Int, sdp: String, paramsFlags: Int ->
-            VoipViewModel.onSdpUpdate(sdpID, sdp, paramsFlags)
+        coreBridge.setSdpUpdateListener { peerID: Int, sessionGuid: String, level: Int ->
+            VoipViewModel.onPeerAudioLevelChanged(peerID, sessionGuid, level)
         }
         coreBridge.setMasksPathProvider {
             // Camera utilities are initialised on every request before the masks path is read.
             CameraUtils.init(AppContextHolder.context)
             CameraMasksUtils.getMasksPath()
         }
-        coreBridge.setServerKeyListener { account: Int, server: String, key: String ->
-            VoipViewModel.onServerKey(account, server, key)
+        coreBridge.setServerKeyListener { peerID: Int, sessionGuid: String, mask: String ->
+            VoipViewModel.onPeerVideoStateChanged(peerID, sessionGuid, mask)
         }
-        coreBridge.setMd5Provider { string: String -> VKUtils.MD5.a(string) }
+        coreBridge.setMd5Provider { string: String -> MD5.hash(string) }
 
         coreBridge.setStatsListener {
-            VoipViewModel.onStatsReport(it)
             VoipStatManager.report(it)
         }
-        coreBridge.setHangupListener { reason: Int, voipServer: String, force: Boolean ->
-            getMainHandler().post { VoipViewModel.onHangup(reason, voipServer, force) }
+        coreBridge.setHangupListener { peerID: Int, sessionGuid: String, isMicOn: Boolean ->
+            getMainHandler().post { VoipViewModel.onPeerMicChanged(peerID, sessionGuid, isMicOn) }
         }
         coreBridge.setPreallocateProvider {
             FeatureManager.isToggleEnabled(Features.Type.FEATURE_VOIP_PREALLOCATE)

@@ -12,7 +12,6 @@ import androidx.core.content.ContextCompat
 import base.helpers.events.RxBus
 import com.vk.api.groups.GroupsGetById
 import com.vk.api.voip.VoipGetBigProfilePhoto
-import com.vk.core.extensions.StringExt
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.OsUtil
 import com.vk.core.util.ToastUtils
@@ -25,7 +24,7 @@ import com.vk.permission.PermissionHelper
 import com.vk.pushes.NotificationChannelsController
 import com.dalsaza.lite.auth.VKAccountManager
 import io.reactivex.disposables.Disposable
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object VoipViewModel {
     private const val TAG = "VoipViewModel"
@@ -800,7 +799,7 @@ object VoipViewModel {
         peerEffect = effect
         currentPeer = profile
         // A non-empty effect always makes the call a video call.
-        this.isVideoCall = isVideoCall || StringExt.isNotEmpty(peerEffect)
+        this.isVideoCall = isVideoCall || peerEffect.isNotEmpty()
         requestBigProfilePhoto()
         state = State.AboutToCallPeer
         if (hasCameraPermission()) {
@@ -955,7 +954,7 @@ object VoipViewModel {
 
     fun sendOrientation(orientation: Int) {
         // Sent only during a live call with a known peer and session.
-        if (!isCallUiEnded() && currentPeerId != 0 && StringExt.isNotEmpty(sessionGuid)) {
+        if (!isCallUiEnded() && currentPeerId != 0 && sessionGuid.isNotEmpty()) {
             VoipWrapper.sendOrientation(currentPeerId, sessionGuid, orientation)
         }
     }
@@ -976,12 +975,12 @@ object VoipViewModel {
         proximityManager = ProximityManager(contextProvider())
         RxBus.instance.events()
             .filter {
-                it is VoipAppBindingFactory.ErrorEvent || it is HeadsetTracker.HeadsetChangedEvent || it is VoipCallActivity.VisibilityChangedEvent
+                it is VoipAppBindingFactory.VoipErrorWithProfile || it is HeadsetTracker.HeadsetChangedEvent || it is VoipCallActivity.VisibilityChangedEvent
             }
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe {
                 when (it) {
-                    is VoipAppBindingFactory.ErrorEvent -> hangUpOnError(it.error.code)
+                    is VoipAppBindingFactory.VoipErrorWithProfile -> hangUpOnError(it.executionError.code)
                     is HeadsetTracker.HeadsetChangedEvent -> onHeadsetChanged()
                     is VoipCallActivity.VisibilityChangedEvent -> onCallActivityVisibilityChanged(it.isVisible)
                 }
@@ -1063,7 +1062,7 @@ object VoipViewModel {
     }
 
     fun notifyPeer() {
-        if (!isCallUiEnded() && currentPeerId != 0 && StringExt.isNotEmpty(sessionGuid)) {
+        if (!isCallUiEnded() && currentPeerId != 0 && sessionGuid.isNotEmpty()) {
             VoipWrapper.notifyPeer(currentPeerId, sessionGuid)
         }
     }
@@ -1092,7 +1091,7 @@ object VoipViewModel {
         if (VoipWrapper.getCameraCount() > 1) {
             onCameraStarted(false)
             VoipWrapper.switchCamera()
-            sendOrientation(VoipOrientationListener.getOrientation())
+            sendOrientation(VoipOrientationListener.getCurrentOrientation())
         }
     }
 
@@ -1130,7 +1129,7 @@ object VoipViewModel {
         }
     }
 
-    fun isSasVisible(): Boolean = StringExt.isNotEmpty(sasText) && state == State.InCall
+    fun isSasVisible(): Boolean = sasText.isNotEmpty() && state == State.InCall
 
     fun requestBigProfilePhoto() {
         val peerId = currentPeerId

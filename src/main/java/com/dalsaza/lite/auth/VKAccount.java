@@ -53,4 +53,9 @@ public class VKAccount {
     public boolean isTester() {
         return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getBoolean("tester", false);
     }
+
+    /** Marks that this account has made or taken a call. */
+    public void setVoipUsed(boolean used) {
+        com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).edit().putBoolean("voip_used", used).apply();
+    }
 }

@@ -18,6 +18,7 @@ import com.vk.core.formatters.OnlineFormatter;
 import com.vk.core.util.ToastUtils;
 import com.vk.log.L;
 import com.vk.profile.ui.BaseProfileFragment;
+import com.vk.profile.presenter.UserPresenterOpenCalls;
 import com.vk.profile.ui.ProfileClickListener;
 import com.vk.profile.utils.OnlineFormatterExt;
 import com.vk.profile.utils.Utils;
@@ -32,6 +33,7 @@ public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfi
     private TextView nameView;
     private TextView onlineView;
     private TextView statusView;
+    private View callButton;
     private CharSequence selectedText;
 
     @Override
@@ -44,6 +46,7 @@ public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfi
         nameView = view.findViewById(R.id.profile_name);
         onlineView = view.findViewById(R.id.profile_online);
         statusView = view.findViewById(R.id.profile_status);
+        callButton = view.findViewById(R.id.profile_call);
         actionModeOverlay = view.findViewById(R.id.profile_action_mode_overlay);
         actionModeOverlay.setOnClickListener(new ProfileClickListener(this));
         View.OnLongClickListener select = v -> startActionMode(((TextView) v).getText());
@@ -61,6 +64,11 @@ public class ProfileFragment extends BaseProfileFragment<Void, ExtendedUserProfi
         nameView.setText(profile.profile.fullName);
         onlineView.setText(OnlineFormatterExt.formatOnlineStatus(new OnlineFormatter(requireContext()), profile.profile));
         statusView.setText(profile.status);
+        // another user's profile offers a call
+        if (!VKAccountManager.isCurrentUser(profile.profile.uid)) {
+            callButton.setVisibility(View.VISIBLE);
+            callButton.setOnClickListener(v -> new UserPresenterOpenCalls(profile).invoke());
+        }
     }
 
     private boolean startActionMode(CharSequence text) {

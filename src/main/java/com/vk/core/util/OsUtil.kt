@@ -4,5 +4,8 @@ import android.os.Build
 
 object OsUtil {
     @JvmStatic
+    fun isAtLeastM(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
+
+    @JvmStatic
     fun isAtLeastO(): Boolean = Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
 }

@@ -1,0 +1,24 @@
+package com.vk.api.groups;
+
+import com.vk.api.base.ApiRequest;
+import com.vk.dto.group.Group;
+
+import org.json.JSONObject;
+
+/** groups.getById of one community. */
+public class GroupsGetById extends ApiRequest<Group> {
+
+    public GroupsGetById(int groupId) {
+        super("groups.getById");
+        b("group_id", groupId);
+    }
+
+    @Override
+    public Group a(JSONObject reply) throws Exception {
+        JSONObject o = reply.getJSONArray("response").getJSONObject(0);
+        Group g = new Group();
+        g.id = o.getInt("id");
+        g.name = o.optString("name");
+        return g;
+    }
+}

@@ -1,0 +1,46 @@
+package com.vk.voip
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
+import base.helpers.events.RxBus
+import com.vk.core.util.AppContextHolder
+
+/** Wired and Bluetooth headsets during a call; a change is posted on RxBus. */
+object HeadsetTracker {
+    class HeadsetChangedEvent
+
+    private var registered = false
+    private val receiver = object : BroadcastReceiver() {
+        override fun onReceive(context: Context, intent: Intent) {
+            RxBus.instance.post(HeadsetChangedEvent())
+        }
+    }
+
+    fun start() {
+        if (!registered) {
+            registered = true
+            AppContextHolder.context.registerReceiver(receiver, IntentFilter(AudioManager.ACTION_HEADSET_PLUG).apply {
+                addAction(AudioManager.ACTION_SCO_AUDIO_STATE_UPDATED)
+            })
+        }
+    }
+
+    fun stop() {
+        if (registered) {
+            registered = false
+            AppContextHolder.context.unregisterReceiver(receiver)
+        }
+    }
+
+    fun isConnected(): Boolean {
+        val am = AppContextHolder.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
+        return am.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
+            it.type == AudioDeviceInfo.TYPE_WIRED_HEADSET || it.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
+                it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
+        }
+    }
+}
