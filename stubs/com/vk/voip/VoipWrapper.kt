@@ -28,6 +28,7 @@ object VoipWrapper {
     private var nextMessageIdx = 0
     private var cameraIndex = 0
     private var cameraOn = false
+    private var speakerOn = false
 
     /** The sound the engine would play last (no audio output here). */
     var lastSound = ""
@@ -71,6 +72,10 @@ object VoipWrapper {
     private fun close(s: Session, sound: SoundEvent?) {
         sessions.remove(s.guid)
         sound?.let { play(it) }
+        // the audio route goes back to the earpiece after a call
+        if (speakerOn) {
+            setSpeakerOn(false)
+        }
         val duration = if (s.connected) (System.currentTimeMillis() - s.startTime) / 1000 else 0
         binding.statsListener(JSONObject().put("sessionGuid", s.guid).put("peer_id", s.peerId).put("duration", duration).toString())
     }
@@ -175,7 +180,10 @@ object VoipWrapper {
         sessions[guid]?.let { send(it, "mic") { put("on", on) } }
     }
 
-    fun setSpeakerOn(on: Boolean) = binding.stateToggleListener(on)
+    fun setSpeakerOn(on: Boolean) {
+        speakerOn = on
+        binding.stateToggleListener(on)
+    }
 
     fun setCameraEnabled(on: Boolean) {
         cameraOn = on

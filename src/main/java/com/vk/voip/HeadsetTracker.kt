@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver
 import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
-import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import base.helpers.events.RxBus
 import com.vk.core.util.AppContextHolder
@@ -36,11 +35,9 @@ object HeadsetTracker {
         }
     }
 
+    @Suppress("DEPRECATION")
     fun isConnected(): Boolean {
         val am = AppContextHolder.context.getSystemService(Context.AUDIO_SERVICE) as AudioManager
-        return am.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any {
-            it.type == AudioDeviceInfo.TYPE_WIRED_HEADSET || it.type == AudioDeviceInfo.TYPE_WIRED_HEADPHONES ||
-                it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO
-        }
+        return am.isWiredHeadsetOn || am.isBluetoothScoOn
     }
 }

@@ -1,6 +1,7 @@
 package com.vk.voip
 
 import android.content.Context
+import android.os.Build
 import android.os.VibrationEffect
 import android.os.Vibrator
 import com.vk.core.util.AppContextHolder
@@ -11,7 +12,14 @@ object VibraHelper {
         get() = AppContextHolder.context.getSystemService(Context.VIBRATOR_SERVICE) as Vibrator
 
     /** repeat is the pattern index to loop from, -1 plays it once. */
-    fun vibrate(repeat: Int, vararg pattern: Long) = vibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat))
+    fun vibrate(repeat: Int, vararg pattern: Long) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            vibrator.vibrate(VibrationEffect.createWaveform(pattern, repeat))
+        } else {
+            @Suppress("DEPRECATION")
+            vibrator.vibrate(pattern, repeat)
+        }
+    }
 
     fun cancel() = vibrator.cancel()
 }

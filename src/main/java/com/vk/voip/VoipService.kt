@@ -1,10 +1,10 @@
 package com.vk.voip
 
-import android.app.Notification
 import android.app.PendingIntent
 import android.app.Service
 import android.content.Intent
 import android.os.IBinder
+import androidx.core.app.NotificationCompat
 
 /** Keeps the app in the foreground during a call, with a notification that opens the call screen. */
 class VoipService : Service() {
@@ -12,7 +12,7 @@ class VoipService : Service() {
         running = true
         val channel = if (VoipViewModel.isIncomingCallScreen()) "incoming_calls" else "ongoing_call"
         val open = PendingIntent.getActivity(this, 0, VoipViewModel.createCallIntent(this), PendingIntent.FLAG_IMMUTABLE)
-        startForeground(NOTIFICATION_ID, Notification.Builder(this, channel)
+        startForeground(NOTIFICATION_ID, NotificationCompat.Builder(this, channel)
             .setSmallIcon(android.R.drawable.sym_action_call)
             .setContentTitle(VoipViewModel.getPeerFullName())
             .setContentText(VoipViewModel.getCallSubtitle())

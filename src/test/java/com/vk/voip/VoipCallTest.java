@@ -142,15 +142,22 @@ public class VoipCallTest {
     }
 
     @Test
-    public void inCallControlsReachThePeer() throws Exception {
+    public void callScreenControlsReachThePeer() throws Exception {
         incomingCall();
-        VoipViewModel.INSTANCE.toggleMic();
+        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class, VoipViewModel.INSTANCE.createCallIntent(app)).setup().get();
+        assertEquals("Vera Call", ((TextView) screen.findViewById(R.id.voip_name)).getText().toString());
+        screen.findViewById(R.id.voip_mic).performClick();
         assertFalse(sent("mic").getBoolean("on"));
-        VoipViewModel.INSTANCE.toggleSpeaker();
+        screen.findViewById(R.id.voip_speaker).performClick();
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(VoipViewModel.INSTANCE.isSpeakerOn());
+        assertTrue(screen.findViewById(R.id.voip_speaker).isSelected());
         receive("mic", new JSONObject().put("on", false));
         assertFalse(VoipViewModel.INSTANCE.isRemoteMicOn());
+
+        screen.findViewById(R.id.voip_hangup).performClick();
+        assertEquals("hangup", sent("hangup").getString("type"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue(screen.isFinishing());
     }
 
     @Test
