@@ -4,6 +4,7 @@ import android.os.Bundle
 import android.view.View
 import android.widget.Button
 import android.widget.TextView
+import androidx.core.app.ActivityCompat
 import base.helpers.events.RxBus
 import com.dalsaza.lite.R
 import com.dalsaza.lite.VKActivity
@@ -51,7 +52,7 @@ class VoipCallActivity : VKActivity() {
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe { bind() })
         if (VoipViewModel.isWaitingForPermissions) {
-            requestPermissions(PermissionHelper.getCallPermissions(), PERMISSIONS_REQUEST)
+            ActivityCompat.requestPermissions(this, PermissionHelper.getCallPermissions(), PERMISSIONS_REQUEST)
         }
         bind()
     }

@@ -128,6 +128,24 @@ public class VoipCallTest {
     }
 
     @Test
+    public void callWaitsForPermissionsAskedByTheCallScreen() throws Exception {
+        String[] perms = {Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA};
+        shadowOf(app).denyPermissions(perms);
+        com.vk.dto.user.UserProfile peer = new com.vk.dto.user.UserProfile();
+        peer.uid = 901;
+        VoipViewModel.INSTANCE.startCall(peer, "test", false, null, "");
+        VoipCallActivity screen = Robolectric.buildActivity(VoipCallActivity.class, VoipViewModel.INSTANCE.createCallIntent(app)).setup().get();
+        assertEquals(2, shadowOf(screen).getLastRequestedPermission().requestedPermissions.length);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals(VoipViewModel.State.AboutToCallPeer, VoipViewModel.INSTANCE.getState());
+
+        shadowOf(app).grantPermissions(perms);
+        screen.onRequestPermissionsResult(1, perms, new int[]{0, 0});
+        assertEquals(VoipViewModel.State.CallingPeer, VoipViewModel.INSTANCE.getState());
+        assertFalse(sent("call").getBoolean("video"));
+    }
+
+    @Test
     public void incomingCallIsAnsweredAndEndsWhenPeerHangsUp() throws Exception {
         incomingCall();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(65));
