@@ -215,8 +215,8 @@ object VoipAppBindingFactory {
         coreBridge.setStateToggleListener { isOn: Boolean ->
             getMainHandler().post { VoipViewModel.onSpeakerStateChanged(isOn) }
         }
-        coreBridge.setMediaStatsListener { callHwQuality: Int, granularMediaStats: String?, isPeer: Boolean ->
-            getMainHandler().post { VoipViewModel.setSessionGuid(granularMediaStats ?: "") }
+        coreBridge.setMediaStatsListener { userId: Int, sessionGuid: String?, isPeer: Boolean ->
+            getMainHandler().post { VoipViewModel.setSessionGuid(sessionGuid ?: "") }
         }
         coreBridge.setUserIdProvider { AuthBridge.get().getUserId() }
         coreBridge.setErrorReporter { str: String ->
