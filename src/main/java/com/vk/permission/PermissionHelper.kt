@@ -11,6 +11,10 @@ object PermissionHelper {
     fun getStoragePermissions(): Array<String> =
         arrayOf(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
 
+    /** What a call needs: the microphone and the camera. */
+    @JvmStatic
+    fun getCallPermissions(): Array<String> = arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA)
+
     @JvmStatic
     fun getContactsPermissions(): Array<String> = arrayOf(Manifest.permission.READ_CONTACTS)
 

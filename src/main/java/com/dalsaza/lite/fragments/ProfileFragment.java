@@ -33,6 +33,7 @@ import com.vk.core.formatters.OnlineFormatter;
 import com.vk.core.util.ToastUtils;
 import com.vk.log.L;
 import com.vk.profile.ui.BaseProfileFragment;
+import com.vk.profile.presenter.UserPresenterOpenCalls;
 import com.vk.profile.ui.ProfileClickListener;
 import com.vk.profile.utils.OnlineFormatterExt;
 import com.vk.profile.utils.Utils;
@@ -56,6 +57,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     private TextView statusView;
     private View postButton;
     public RecyclerView countersView;
+    private View callButton;
     private CharSequence selectedText;
 
     @Override
@@ -68,6 +70,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         nameView = view.findViewById(R.id.profile_name);
         onlineView = view.findViewById(R.id.profile_online);
         statusView = view.findViewById(R.id.profile_status);
+        callButton = view.findViewById(R.id.profile_call);
         actionModeOverlay = view.findViewById(R.id.profile_action_mode_overlay);
         postButton = view.findViewById(R.id.profile_post);
         countersView = view.findViewById(R.id.profile_counters);
@@ -94,6 +97,11 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         nameView.setText(profile.profile.fullName);
         onlineView.setText(OnlineFormatterExt.formatOnlineStatus(new OnlineFormatter(requireContext()), profile.profile));
         statusView.setText(profile.status);
+        // another user's profile offers a call
+        if (!VKAccountManager.isCurrentUser(profile.profile.uid)) {
+            callButton.setVisibility(View.VISIBLE);
+            callButton.setOnClickListener(v -> new UserPresenterOpenCalls(profile).invoke());
+        }
         countersView.setAdapter(new CountersAdapterLikeIos(BaseProfileSectionsFactory.USER, profile, presenter));
     }
 

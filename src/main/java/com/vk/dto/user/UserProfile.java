@@ -56,4 +56,14 @@ public class UserProfile implements Parcelable {
             return new UserProfile[size];
         }
     };
+    /** The photo's URL. */
+    public String photo;
+
+    public boolean getFemale() {
+        return gender == 1;
+    }
+
+    public void setFemale(boolean female) {
+        gender = female ? 1 : 2;
+    }
 }
