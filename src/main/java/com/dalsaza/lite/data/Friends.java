@@ -1,6 +1,10 @@
 package com.dalsaza.lite.data;
 
+import android.content.Intent;
+
 import com.vk.api.base.ListAPIRequest;
+import com.vk.api.friends.FriendsGet;
+import com.vk.core.util.AppContextHolder;
 import com.vk.dto.user.UserProfile;
 import com.vk.log.L;
 
@@ -9,8 +13,49 @@ import java.util.List;
 
 /** The signed-in user's friends, loaded from the server once and kept in memory. */
 public final class Friends {
+    /** The friend request lists whose counters the friends screen keeps. */
+    public enum Request {
+        IN, OUT, SUGGEST
+    }
+
     private static final List<UserProfile> friends = new ArrayList<>();
+    private static final List<UserProfile> hints = new ArrayList<>();
     private static boolean loaded;
+
+    /**
+     * Takes a fresh load (friends, and the same friends in hint order), then tells the app's
+     * receivers that the friend list changed.
+     */
+    public static void update(List<UserProfile> list, List<UserProfile> hintOrder) {
+        synchronized (Friends.class) {
+            friends.clear();
+            friends.addAll(list);
+            hints.clear();
+            if (hintOrder != null) {
+                hints.addAll(hintOrder);
+            }
+            loaded = true;
+        }
+        AppContextHolder.context.sendBroadcast(new Intent("com.vkontakte.android.FRIEND_LIST_CHANGED"), "com.dalsaza.lite.permission.ACCESS_DATA");
+    }
+
+    public static synchronized void setLoaded(boolean value) {
+        loaded = value;
+    }
+
+    /** The users of the list who are friends of the signed-in user too. */
+    public static synchronized List<UserProfile> filterMutual(List<UserProfile> users) {
+        List<UserProfile> mutual = new ArrayList<>();
+        for (UserProfile u : users) {
+            for (UserProfile f : friends) {
+                if (f.uid == u.uid) {
+                    mutual.add(u);
+                    break;
+                }
+            }
+        }
+        return mutual;
+    }
 
     /** Copies the known friends into the list. */
     public static synchronized void getFriends(List<UserProfile> into) {
@@ -25,15 +70,8 @@ public final class Friends {
             }
         }
         try {
-            List<UserProfile> list = new ListAPIRequest<UserProfile>("friends.get", o -> {
-                UserProfile p = new UserProfile();
-                p.uid = o.getInt("id");
-                p.firstName = o.optString("first_name");
-                p.lastName = o.optString("last_name");
-                p.fullName = p.firstName + " " + p.lastName;
-                p.gender = o.optInt("sex");
-                return p;
-            }).c("fields", "sex").executeSync();
+            List<UserProfile> list = new ListAPIRequest<UserProfile>("friends.get", o -> FriendsGet.parseUser(o, new UserProfile()))
+                    .c("fields", "sex,online,lists").executeSync();
             synchronized (Friends.class) {
                 friends.clear();
                 friends.addAll(list);

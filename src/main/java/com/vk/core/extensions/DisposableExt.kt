@@ -24,3 +24,9 @@ fun Disposable.bindTo(activity: Activity): Disposable {
     })
     return this
 }
+
+/** Keeps this in the composite, so it is disposed with it. */
+fun Disposable.addTo(disposables: io.reactivex.disposables.CompositeDisposable): Disposable {
+    disposables.add(this)
+    return this
+}

@@ -9,4 +9,6 @@ public class UserProfile {
     /** 1 female, 2 male, 0 not given. */
     public int gender;
     public OnlineInfo onlineInfo;
+    /** The friend lists the user is in: list n sets bit n. */
+    public int friendLists;
 }

@@ -1,7 +1,10 @@
 package com.vk.im.engine
 
+import com.vk.im.engine.commands.ImEngineCmd
 import com.vk.im.engine.events.Event
 import io.reactivex.Observable
+import io.reactivex.Single
+import io.reactivex.schedulers.Schedulers
 import io.reactivex.subjects.PublishSubject
 
 /** The messaging engine: what happens to messages reaches its observers as events. */
@@ -11,6 +14,10 @@ class ImEngine {
     fun observeEvents(): Observable<Event> = events
 
     fun emit(event: Event) = events.onNext(event)
+
+    /** Runs the command off the main thread for the caller (changerTag); the result comes once subscribed. */
+    fun <T> submit(changerTag: Any, cmd: ImEngineCmd<T>): Single<T> =
+        Single.fromCallable { cmd.onExecute(this) }.subscribeOn(Schedulers.io())
 }
 
 /** The app's engine. */

@@ -67,7 +67,7 @@ class CurrentUserFriendsPresenter(callback: BaseFriendsFragmentPresenter.Callbac
                 // Runs after the view model is updated, so the view model is set even if this step
                 // throws.
                 Friends.update(response.friends, response.hints)
-                imEngine.submit(this@CurrentUserFriendsPresenter, ExpireAllUsersCmd()).a()
+                imEngine.submit(this@CurrentUserFriendsPresenter, ExpireAllUsersCmd()).subscribe()
 
             }, ErrorConsumer)
             .addTo(getDisposables())
@@ -77,6 +77,7 @@ class CurrentUserFriendsPresenter(callback: BaseFriendsFragmentPresenter.Callbac
         IntentFilter().apply {
             addAction("com.vkontakte.android.USER_PRESENCE")
             addAction("com.vkontakte.android.FRIEND_LIST_CHANGED")
+            addAction("com.vkontakte.android.ACTION_FRIEND_STATUS_CHANGED")
             addAction("com.vkontakte.android.FRIEND_COUNTER_CHANGED")
             addAction("com.vkontakte.android.FRIEND_REQUESTS_CHANGED")
             addAction("com.vkontakte.android.REQUESTS_UPDATED")
@@ -91,7 +92,7 @@ class CurrentUserFriendsPresenter(callback: BaseFriendsFragmentPresenter.Callbac
         // Must follow registerReceivers. Unregistering a receiver that is not registered throws
         // IllegalArgumentException.
         AppContextHolder.context.unregisterReceiver(receiver)
-        getDisposables().a()
+        getDisposables().dispose()
     }
 
     override fun handleRequest(request: Friends.Request, counter: Int) {
