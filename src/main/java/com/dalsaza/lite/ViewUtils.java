@@ -2,6 +2,7 @@ package com.dalsaza.lite;
 
 import android.os.Handler;
 import android.os.Looper;
+import android.view.View;
 
 public class ViewUtils {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
@@ -10,5 +11,12 @@ public class ViewUtils {
     public static void runOnUiThread(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();
         else MAIN.post(r);
+    }
+
+    /** Sets the visibility of a view that may be absent. */
+    public static void setVisibility(View view, int visibility) {
+        if (view != null) {
+            view.setVisibility(visibility);
+        }
     }
 }

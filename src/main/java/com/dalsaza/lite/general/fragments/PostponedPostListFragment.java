@@ -39,16 +39,16 @@ public class PostponedPostListFragment extends EntriesListFragment {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state)
             {
                 int index = recyclerView.getChildAdapterPosition(view);
-                PostDisplayItemsAdapter adapter = getAdapter();
+                PostDisplayItemsAdapter adapter = getEntriesAdapter();
                 int count = adapter.getItemCount();
                 if(index == count-1){
-                    outRect.bottom = V.a(8);
+                    outRect.bottom = V.dp(8);
                 }else{
                     index++;
                     // The lookahead reads the next item's type, so a type-0 item gets the gap
                     // above it; index < count keeps that read inside the adapter.
                     if(index<count && adapter.getItemViewType(index) == 0){
-                        outRect.bottom = V.a(8);
+                        outRect.bottom = V.dp(8);
                     }
                 }
             }

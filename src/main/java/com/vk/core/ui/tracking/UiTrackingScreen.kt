@@ -10,4 +10,12 @@ class UiTrackingScreen {
     fun setEventScreen(screen: SchemeStat.EventScreen) {
         eventScreen = screen
     }
+
+    /** What the screen shows (e.g. a list's filter). */
+    var screenData: String? = null
+        private set
+
+    fun setScreenData(data: String) {
+        screenData = data
+    }
 }
