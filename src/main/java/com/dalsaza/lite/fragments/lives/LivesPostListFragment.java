@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.vk.core.ui.v.UiTrackingScreen;
+import com.vk.core.ui.tracking.UiTrackingScreen;
 import com.vk.dto.video.StreamFilterItem;
 import com.vk.libvideo.autoplay.VideoRecyclerViewHelper;
 import com.vk.location.LocationUtils;
@@ -47,22 +47,22 @@ public class LivesPostListFragment extends EntriesListFragment implements LivePo
 	public Observable<Location> getLocationStream()
 	{
 		// Each failed precondition (no activity, no fine-location permission, location disabled)
-		// yields Observable.l() rather than observing location.
+		// yields Observable.empty() rather than observing location.
 		FragmentActivity activity = getActivity();
 
 		if (activity == null)
 		{
-			return Observable.l();
+			return Observable.empty();
 		}
 
 		if (ContextCompat.checkSelfPermission(activity, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED)
 		{
-			return Observable.l();
+			return Observable.empty();
 		}
 
 		if (!LocationUtils.INSTANCE.isLocationEnabled(activity))
 		{
-			return Observable.l();
+			return Observable.empty();
 		}
 		else
 		{
