@@ -1,4 +1,4 @@
-// Local API server methods of the feed lists: wall.get (a wall's posts; filter=postponed gives the owner's scheduled ones), video.getLiveStreams (live posts by category, local ones near the given location) and newsfeed.search (posts whose text has the query, paged by next_from).
+// Local API server methods of the feed lists: wall.get (a wall's posts; filter=postponed gives the owner's scheduled ones), video.getLiveStreams (live posts by category, local ones near the given location), newsfeed.search (posts whose text has the query, paged by next_from) and stories.search (stories whose text has the query).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -35,6 +35,19 @@ public final class FeedListMethods implements ApiServer.Module {
             return page(server, call, "live_posts", r -> (category.equals("all") || category.equals(r.optString("category")))
                     && (!r.has("lat") || lat != null && lon != null
                     && Math.abs(r.getDouble("lat") - Double.parseDouble(lat)) < 1 && Math.abs(r.getDouble("lon") - Double.parseDouble(lon)) < 1));
+        });
+        server.register("stories.search", call -> {
+            call.user();
+            String q = call.param("q").trim().toLowerCase();
+            JSONArray found = new JSONArray();
+            JSONArray stories = server.table("stories");
+            for (int i = 0; i < stories.length(); i++) {
+                JSONObject s = stories.getJSONObject(i);
+                if (!q.isEmpty() && s.optString("text").toLowerCase().contains(q)) {
+                    found.put(new JSONObject().put("id", s.getInt("id")).put("owner_id", s.getInt("owner_id")));
+                }
+            }
+            return new JSONObject().put("count", found.length()).put("items", found);
         });
         server.register("newsfeed.search", call -> {
             call.user();

@@ -9,6 +9,11 @@ public final class StoriesController {
     private StoriesController() {
     }
 
+    /** Where a list of stories is shown, for the viewer opened from it. */
+    public enum SourceType {
+        SEARCH_STORY_LIST
+    }
+
     public static EventBus eventBus() {
         return EVENT_BUS;
     }

@@ -1,0 +1,35 @@
+package com.vk.search.adapters
+
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
+import com.dalsaza.lite.R
+import com.vk.dto.stories.model.StoryEntry
+import com.vk.stories.StoriesController
+
+/**
+ * One row over a list: the stories found, side by side (with a title when showTitle); no row while
+ * there are none. The list is read live, so a change shows after the adapter is notified.
+ */
+class StoryElongatedBlockAdapter(
+    private val stories: List<StoryEntry>,
+    private val showTitle: Boolean,
+    val sourceType: StoriesController.SourceType,
+    val ref: String?,
+    val fragmentProvider: () -> Fragment?
+) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+
+    override fun getItemCount() = if (stories.isEmpty()) 0 else 1
+
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder =
+        object : RecyclerView.ViewHolder(LinearLayout(parent.context)) {}
+
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
+        val row = holder.itemView as LinearLayout
+        row.removeAllViews()
+        if (showTitle) row.addView(TextView(row.context).apply { setText(R.string.news_search_stories) })
+        stories.forEach { story -> row.addView(TextView(row.context).apply { text = "${story.ownerId}_${story.id}" }) }
+    }
+}

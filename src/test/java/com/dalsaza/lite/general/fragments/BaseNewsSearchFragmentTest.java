@@ -1,0 +1,82 @@
+package com.dalsaza.lite.general.fragments;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.fragment.app.FragmentActivity;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
+import com.vk.navigation.Navigator;
+import com.vk.newsfeed.presenters.NewsSearchPresenter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class BaseNewsSearchFragmentTest {
+    public static class NewsSearch extends BaseNewsSearchFragment<NewsSearchPresenter> {
+        @Override
+        protected NewsSearchPresenter createPresenter() {
+            return new NewsSearchPresenter(this);
+        }
+
+        @Override
+        public void onTagClicked(String query) {
+            getPresenter().search(query);
+        }
+
+        @Override
+        public void onListScrolled() {
+        }
+    }
+
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void searchShowsStoriesAndPostsAndRecentQueriesReopenThem() throws Exception {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new Navigator(NewsSearch.class).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        NewsSearch f = (NewsSearch) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertTrue(f.requireArguments().getBoolean("no_autoload"));
+        assertEquals(0, f.getRecyclerView().getAdapter().getItemCount());
+
+        f.getPresenter().search("storm");
+        // the stories block, then two posts of a header and a text row each
+        LocalApi.waitFor(() -> f.getRecyclerView().getAdapter().getItemCount() == 5);
+
+        f.getPresenter().search("");
+        View header = f.getView().findViewById(R.id.news_search_header);
+        ViewGroup chips = f.getView().findViewById(R.id.news_search_recents);
+        assertEquals(View.VISIBLE, header.getVisibility());
+        assertEquals("storm", ((TextView) chips.getChildAt(1).findViewById(R.id.news_search_recent_text)).getText().toString());
+        assertEquals(View.GONE, chips.getChildAt(2).getVisibility());
+        assertEquals(0, f.getRecyclerView().getAdapter().getItemCount());
+
+        chips.getChildAt(1).performClick();
+        assertEquals(View.GONE, header.getVisibility());
+        LocalApi.waitFor(() -> f.getRecyclerView().getAdapter().getItemCount() == 5);
+    }
+}
