@@ -1,4 +1,4 @@
-// Local API server methods: board.getTopics, addTopic, deleteTopic, closeTopic/openTopic, fixTopic/unfixTopic, getComments, createComment.
+// Local API server methods: board.getTopics, addTopic, deleteTopic, closeTopic/openTopic, fixTopic/unfixTopic, getComments, createComment, editComment (the author changes a comment's text).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -54,6 +54,19 @@ public final class BoardMethods implements ApiServer.Module {
                 throw new ApiServer.ApiError(15, "Access denied: topic is closed");
             }
             return addComment(topic, call.user().getInt("id"), call.param("message"));
+        });
+        server.register("board.editComment", call -> {
+            JSONObject topic = topic(call, false);
+            for (JSONObject c : rows("board_comments", "topic_id", topic.getInt("id"), topic.getInt("group_id"))) {
+                if (c.getInt("id") == call.intParam("comment_id")) {
+                    if (c.getInt("from_id") != call.user().getInt("id")) {
+                        throw new ApiServer.ApiError(15, "Access denied: not the comment's author");
+                    }
+                    c.put("text", call.param("message"));
+                    return 1;
+                }
+            }
+            throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: comment_id");
         });
     }
 
