@@ -16,12 +16,17 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.api.SimpleCallback;
+import com.dalsaza.lite.auth.VKAccountManager;
 import com.dalsaza.lite.general.fragments.VKRecyclerFragment;
 import com.dalsaza.lite.ui.holder.RecyclerHolder;
 import com.vk.api.board.BoardAddComment;
 import com.vk.api.board.BoardGetComments;
 import com.vk.dto.common.data.VKList;
 import com.vk.navigation.Navigator;
+import com.vk.newsfeed.posting.PostingFragment;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import me.grishka.appkit.views.UsableRecyclerView;
 
@@ -41,6 +46,7 @@ public class BoardTopicViewFragment extends VKRecyclerFragment<String> {
         @Override
         public void onBindViewHolder(RecyclerHolder<String> holder, int position) {
             holder.bind(g0.get(position));
+            holder.itemView.setOnLongClickListener(v -> editComment(holder.getAdapterPosition()));
         }
 
         @Override
@@ -48,6 +54,10 @@ public class BoardTopicViewFragment extends VKRecyclerFragment<String> {
             return g0.size();
         }
     };
+
+    private static final int REQUEST_EDIT = 2;
+    /** {comment id, author id} of each comment shown. */
+    private final List<int[]> commentIds = new ArrayList<>();
 
     public BoardTopicViewFragment() {
         super(50);
@@ -71,9 +81,12 @@ public class BoardTopicViewFragment extends VKRecyclerFragment<String> {
 
     @Override
     protected void h(int offset, int count) {
-        T = new BoardGetComments(getArguments().getInt("group_id"), topicId(), offset, count).withCallback(new SimpleCallback<VKList<String>>(this) {
+        BoardGetComments request = new BoardGetComments(getArguments().getInt("group_id"), topicId(), offset, count);
+        T = request.withCallback(new SimpleCallback<VKList<String>>(this) {
             @Override
             public void onSuccess(VKList<String> page) {
+                if (offset == 0) commentIds.clear();
+                commentIds.addAll(request.ids);
                 e(page, offset + page.size() < page.total);
                 if (getArguments().getBoolean("scroll_to_end") && Z != null) Z.scrollToPosition(g0.size() - 1);
             }
@@ -95,6 +108,25 @@ public class BoardTopicViewFragment extends VKRecyclerFragment<String> {
         bar.addView(send);
         layout.addView(bar);
         return layout;
+    }
+
+    /** A long press on one's own comment opens it in the comment editor; the list reloads once it is saved. */
+    private boolean editComment(int position) {
+        if (position < 0 || position >= commentIds.size() || commentIds.get(position)[1] != VKAccountManager.getCurrent().getUid()) {
+            return false;
+        }
+        new PostingFragment.Builder(BoardTopicEditCommentFragment.class)
+                .editBoardComment(getArguments().getInt("group_id"), topicId(), commentIds.get(position)[0], g0.get(position))
+                .openFromFragment(this, REQUEST_EDIT);
+        return true;
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_EDIT && resultCode == Activity.RESULT_OK) {
+            W4();
+        }
     }
 
     private void send(EditText input) {
