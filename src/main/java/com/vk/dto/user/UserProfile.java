@@ -66,4 +66,6 @@ public class UserProfile implements Parcelable {
     public void setFemale(boolean female) {
         gender = female ? 1 : 2;
     }
+    /** The friend lists the user is in: list n sets bit n. */
+    public int friendLists;
 }
