@@ -75,11 +75,6 @@ public final class StoriesController {
         new StoriesGet(ownerId, false, null).withCallback(callback).withContext(context).execute();
     }
 
-    /** Where a list of stories is shown, for the viewer opened from it. */
-    public enum SourceType {
-        SEARCH_STORY_LIST
-    }
-
     public static EventBus eventBus() {
         return EVENT_BUS;
     }

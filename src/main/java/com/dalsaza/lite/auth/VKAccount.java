@@ -83,6 +83,8 @@ public class VKAccount {
     /** Stories are on unless the account settings turn them off ("stories_enabled"). */
     public boolean isStoriesEnabled() {
         return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getBoolean("stories_enabled", true);
+    }
+
     /** Marks that this account has made or taken a call. */
     public void setVoipUsed(boolean used) {
         com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).edit().putBoolean("voip_used", used).apply();

@@ -16,7 +16,7 @@ abstract class BaseItemHolder<T : Any>(itemView: View) : RecyclerView.ViewHolder
 
     protected abstract fun onBind(item: T)
 
-    fun findView(id: Int): View = itemView.findViewById(id)
+    fun <V : View> findView(id: Int): V = itemView.findViewById(id)
 
     val context: android.content.Context
         get() = itemView.context

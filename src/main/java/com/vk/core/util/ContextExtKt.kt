@@ -24,6 +24,3 @@ fun Context.findActivity(): Activity? = when (this) {
     is ContextWrapper -> baseContext.findActivity()
     else -> null
 }
-
-/** The colour of a colour resource in this context's theme. */
-fun Context.getColorCompat(@androidx.annotation.ColorRes res: Int): Int = androidx.core.content.ContextCompat.getColor(this, res)
