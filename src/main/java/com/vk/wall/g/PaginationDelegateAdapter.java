@@ -2,13 +2,16 @@ package com.vk.wall.g;
 
 import com.dalsaza.lite.NewsComment;
 import com.dalsaza.lite.api.wall.GetCommentsResult;
+import com.dalsaza.lite.api.wall.WallGetComments;
+import com.vk.lists.PaginationHelper;
 
 import io.reactivex.Observable;
 
 import java.util.List;
 
 /**
- * Holds paging parameters for subclasses. Numeric fields stay 0, and sortKey and searchQuery stay
+ * Holds paging parameters for subclasses and loads the pages of the source's comments (the page
+ * size is the pagination's). The other numeric fields stay 0, and sortKey and searchQuery stay
  * null, until their setters run.
  */
 public abstract class PaginationDelegateAdapter implements PaginationDelegate {
@@ -18,6 +21,62 @@ public abstract class PaginationDelegateAdapter implements PaginationDelegate {
     private String searchQuery;
     private int pageSize;
     private int itemCount;
+    private final PaginationHelper pagination;
+    private int ownerId;
+    private int postId;
+    private int commentId;
+
+    protected PaginationDelegateAdapter(PaginationHelper pagination) {
+        this.pagination = pagination;
+        this.pageSize = pagination.getPageSize();
+    }
+
+    /** The post whose comments are paged; with a commentId, that comment's replies. */
+    public final void setSource(int ownerId, int postId, int commentId) {
+        this.ownerId = ownerId;
+        this.postId = postId;
+        this.commentId = commentId;
+    }
+
+    /** A page of the source's comments from offset, in the sort order of sortKey. */
+    protected final Observable<GetCommentsResult> requestPage(int offset) {
+        return bindRequest(new WallGetComments(ownerId, postId, commentId, offset, pageSize, sortKey).toUiObservable(), false);
+    }
+
+    /** A loaded page moves the offset past it and tells the pagination how many comments there are. */
+    @Override
+    public Observable<GetCommentsResult> bindRequest(Observable<GetCommentsResult> request, boolean fromCache) {
+        return request.doOnNext(result -> {
+            offset = result.offset + result.comments.size();
+            itemCount = offset;
+            pagination.setTotalCount(result.comments.total);
+        });
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadFirstPage() {
+        return requestPage(0);
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadNext() {
+        return requestPage(offset);
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadPageAt(int offset) {
+        return requestPage(offset);
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadPrevious() {
+        return requestPage(Math.max(0, offset - 2 * pageSize));
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadFromCache() {
+        return loadFirstPage();
+    }
 
     public final String getSortKey() {
         return this.sortKey;

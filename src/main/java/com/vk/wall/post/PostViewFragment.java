@@ -1,0 +1,296 @@
+package com.vk.wall.post;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.dalsaza.lite.NewsComment;
+import com.dalsaza.lite.R;
+import com.dalsaza.lite.api.wall.GetCommentsResult;
+import com.dalsaza.lite.ui.holder.comment.BaseCommentViewHolder;
+import com.vk.core.fragments.FragmentImpl;
+import com.vk.lists.PaginationHelper;
+import com.vk.lists.RecyclerPaginatedView;
+import com.vk.navigation.ActivityLauncher;
+import com.vk.navigation.Navigator;
+import com.vk.sharing.Picking;
+import com.vk.stickers.views.animation.VKAnimationView;
+import com.vk.wall.CommentDisplayItem;
+import com.vk.wall.CommentsListView;
+import com.vk.wall.g.PaginationDelegate;
+import com.vk.wall.g.PaginationDelegateAdapter;
+import com.vk.wall.g.PaginationDelegateFactory;
+import com.vk.wall.thread.CommentThreadFragment;
+
+import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * A post's comments (arguments owner_id, post_id, sort_mode), paged by the delegate the pagination
+ * factory picks for this screen; a comment with more replies than shown opens its thread.
+ */
+public class PostViewFragment extends FragmentImpl implements CommentsListView<PostViewPresenter>,
+        PaginationHelper.PaginationListener<GetCommentsResult> {
+    private final CompositeDisposable disposables = new CompositeDisposable();
+    private RecyclerPaginatedView listView;
+    private CommentsListPresenter comments;
+    private PaginationHelper pagination;
+    private PaginationDelegate delegate;
+    private int total;
+
+    public static class Builder extends Navigator {
+        public Builder(int ownerId, int postId) {
+            this(PostViewFragment.class, ownerId, postId);
+        }
+
+        public Builder(Class<? extends PostViewFragment> fragment, int ownerId, int postId) {
+            super(fragment);
+            args.putInt("owner_id", ownerId);
+            args.putInt("post_id", postId);
+        }
+
+        /** 0 shows the comments in wall order, any other mode newest first. */
+        public Builder setSortMode(int sortMode) {
+            args.putInt("sort_mode", sortMode);
+            return this;
+        }
+    }
+
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        listView = new RecyclerPaginatedView(inflater.getContext());
+        comments = new CommentsListPresenter(listView.getRecyclerView()) {
+            @Override
+            public void onPostRefresh() {
+                setTotal(getTotalCount());
+            }
+
+            @Override
+            public void scrollToComment() {
+            }
+
+            @Override
+            public void showProgress() {
+            }
+        };
+        listView.setAdapter(new Rows());
+        return listView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        setPagination(createPagination(PaginationHelper.createWithOffset(this).setPageSize(20)));
+        pagination.attach(listView);
+    }
+
+    @Override
+    public PaginationHelper createPagination(PaginationHelper.Builder builder) {
+        return builder.build();
+    }
+
+    @Override
+    public void setPagination(PaginationHelper paginationHelper) {
+        pagination = paginationHelper;
+        Bundle args = requireArguments();
+        delegate = PaginationDelegateFactory.INSTANCE.create(args.getInt("sort_mode"), this, paginationHelper);
+        ((PaginationDelegateAdapter) delegate).setSource(args.getInt("owner_id"), args.getInt("post_id"), args.getInt("comment_id"));
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadFirstPage(PaginationHelper helper, boolean isReload) {
+        return delegate.loadComments(true, true);
+    }
+
+    @Override
+    public Observable<GetCommentsResult> loadNext(int offset, PaginationHelper helper) {
+        return delegate.loadPageAt(offset);
+    }
+
+    @Override
+    public void onNewData(Observable<GetCommentsResult> observable, boolean isReload, PaginationHelper helper) {
+        boolean first = isReload || helper.getOffset() == 0;
+        trackSubscription(observable.subscribe(new NewDataConsumer(comments, first), ApiErrorHandler.INSTANCE));
+    }
+
+    /** The comments shown in this screen (all the post's, or the thread's). */
+    public int getTotal() {
+        return total;
+    }
+
+    @Override
+    public void setTotal(int total) {
+        this.total = total;
+    }
+
+    @Override
+    public void trackSubscription(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        disposables.clear();
+        if (pagination != null) {
+            pagination.release();
+        }
+    }
+
+    @Override
+    public void onCommentSelected(NewsComment comment) {
+        Bundle args = requireArguments();
+        new CommentThreadFragment.Builder(args.getInt("owner_id"), args.getInt("post_id"), comment.id).open(requireContext());
+    }
+
+    @Override
+    public void openScreen(Navigator navigator, int requestCode) {
+        navigator.openFromFragment(this, requestCode);
+    }
+
+    @Override
+    public void showToast(String text) {
+        Toast.makeText(requireContext(), text, Toast.LENGTH_SHORT).show();
+    }
+
+    @Override
+    public void showRetry() {
+        listView.showError();
+    }
+
+    @Override
+    public void onRetry() {
+        pagination.reload();
+    }
+
+    @Override
+    public boolean canReply(NewsComment newsComment) {
+        return comments.getCanPost();
+    }
+
+    @Override
+    public boolean hasError() {
+        return false;
+    }
+
+    @Override
+    public ActivityLauncher getLauncher() {
+        return null;
+    }
+
+    @Override
+    public void bindCommentHolder(NewsComment newsComment, BaseCommentViewHolder holder) {
+    }
+
+    @Override
+    public void hideEmpty() {
+    }
+
+    @Override
+    public void hideLoading() {
+    }
+
+    @Override
+    public void hideProgress() {
+    }
+
+    @Override
+    public void onCommentsLoaded() {
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+    }
+
+    @Override
+    public void onDetach() {
+        super.onDetach();
+    }
+
+    @Override
+    public void onPageSelected(int position) {
+    }
+
+    @Override
+    public void onPickingResult(Picking picking) {
+    }
+
+    @Override
+    public void onScrollEnd() {
+    }
+
+    @Override
+    public void playAnimation(String url, VKAnimationView animationView) {
+    }
+
+    @Override
+    public void setCount(int count) {
+    }
+
+    @Override
+    public void setPageIndex(int index) {
+    }
+
+    @Override
+    public void setPosition(int position) {
+    }
+
+    @Override
+    public void setRefreshing(boolean refreshing) {
+    }
+
+    @Override
+    public void setStatus(int status, String text) {
+    }
+
+    @Override
+    public void showContent() {
+    }
+
+    @Override
+    public void showEmptyView() {
+    }
+
+    @Override
+    public void showPage(int page) {
+    }
+
+    /** One row per comment: its text, and the count of replies still to see. */
+    private final class Rows extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        Rows() {
+            comments.getAdapter().register(this);
+        }
+
+        @Override
+        public int getItemCount() {
+            return comments.getAdapter().size();
+        }
+
+        @NonNull
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            return new RecyclerView.ViewHolder(new TextView(parent.getContext())) {
+            };
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
+            CommentDisplayItem item = comments.getAdapter().getItemAt(position);
+            Context context = holder.itemView.getContext();
+            TextView text = (TextView) holder.itemView;
+            text.setText(item.getShowMore()
+                    ? item.getComment().text + "\n" + context.getString(R.string.wall_show_replies, item.getComment().totalReplies)
+                    : item.getComment().text);
+            text.setOnClickListener(item.getShowMore() ? v -> onCommentSelected(item.getComment()) : null);
+        }
+    }
+}

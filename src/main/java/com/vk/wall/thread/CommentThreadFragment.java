@@ -1,0 +1,13 @@
+package com.vk.wall.thread;
+
+import com.vk.wall.post.PostViewFragment;
+
+/** The replies of one comment (argument comment_id), paged like the post's comments. */
+public class CommentThreadFragment extends PostViewFragment {
+    public static class Builder extends PostViewFragment.Builder {
+        public Builder(int ownerId, int postId, int commentId) {
+            super(CommentThreadFragment.class, ownerId, postId);
+            args.putInt("comment_id", commentId);
+        }
+    }
+}
