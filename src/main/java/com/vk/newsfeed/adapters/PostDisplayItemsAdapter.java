@@ -9,13 +9,14 @@ import com.vk.dto.newsfeed.Owner;
 import com.vk.dto.newsfeed.entries.NewsEntry;
 import com.vk.dto.newsfeed.entries.Post;
 import com.vk.lists.SimpleAdapter;
+import com.vk.wall.post.PostViewFragment;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Feed entries shown as display items: each post is a header row (view type 0, the author) and,
- * when it has text, a text row (view type 1).
+ * when it has text, a text row (view type 1). A tap on either opens the post's screen.
  */
 public class PostDisplayItemsAdapter extends SimpleAdapter<PostDisplayItemsAdapter.Item, RecyclerView.ViewHolder> {
     public static final int TYPE_HEADER = 0;
@@ -69,6 +70,8 @@ public class PostDisplayItemsAdapter extends SimpleAdapter<PostDisplayItemsAdapt
             Post post = (Post) item.entry;
             Owner author = post.getAuthor() != null ? post.getAuthor() : post.owner;
             text = item.type == TYPE_HEADER ? (author != null ? author.name : String.valueOf(post.fromId)) : post.text;
+            // a tap on the post opens it with its comments
+            holder.itemView.setOnClickListener(v -> new PostViewFragment.Builder(post.getOwnerId(), post.postId).open(v.getContext()));
         }
         ((TextView) holder.itemView).setText(text);
     }

@@ -57,5 +57,11 @@ public class PostponedPostListFragmentTest {
         assertEquals(0, gaps[0]);
         assertEquals(V.dp(8), gaps[1]);
         assertEquals(V.dp(8), gaps[2]);
+
+        // a tap on a post opens its screen
+        list.getChildAt(0).performClick();
+        android.content.Intent next = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals(com.vk.wall.post.PostViewFragment.class.getName(), next.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
+        assertEquals(9201, next.getBundleExtra(com.vk.navigation.NavigatorKeys.EXTRA_BUNDLE).getInt("post_id"));
     }
 }
