@@ -1,4 +1,4 @@
-// Local API server methods: voip.allocateCall, voip.sendMessage (stored in table voip_messages), groups.getById.
+// Local API server methods: voip.allocateCall, voip.sendMessage (stored in table voip_messages).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -28,13 +28,6 @@ public final class VoipMethods implements ApiServer.Module {
             server.table("voip_messages").put(new JSONObject().put("from_id", me.getInt("id")).put("user_id", userId)
                     .put("message", new JSONObject(call.param("message"))).put("device_id", call.opt("device_id", "")));
             return 1;
-        });
-        server.register("groups.getById", call -> {
-            JSONObject group = server.find("groups", "id", call.intParam("group_id"));
-            if (group == null) {
-                throw new ApiServer.ApiError(100, "Invalid group id");
-            }
-            return new JSONArray().put(group);
         });
     }
 
