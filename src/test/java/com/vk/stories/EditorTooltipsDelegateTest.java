@@ -83,6 +83,9 @@ public class EditorTooltipsDelegateTest {
             public boolean isOneTimeAvailable() { return true; }
             public void onOneTimeClick() { clicks.append("bomb"); }
             public void onOpenCameraClick() { clicks.append("camera"); }
+            public void addDisposable(io.reactivex.disposables.Disposable d) { }
+            public void addSticker(com.vk.attachpicker.stickers.ISticker s) { }
+            public com.vk.cameraui.entities.StoryRawEntry getCurrentStory() { return null; }
         };
     }
 

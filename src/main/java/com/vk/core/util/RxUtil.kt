@@ -5,7 +5,8 @@ import io.reactivex.functions.Consumer
 
 object RxUtil {
     @JvmStatic
-    fun logError(tag: String): Consumer<Throwable> = Consumer { L.e(tag, it) }
+    @JvmOverloads
+    fun logError(tag: String = "RxUtil"): Consumer<Throwable> = Consumer { L.e(tag, it) }
 
     @JvmStatic
     fun <T> emptyConsumer(): Consumer<T> = Consumer {}

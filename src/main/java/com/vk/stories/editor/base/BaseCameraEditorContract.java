@@ -3,6 +3,11 @@ package com.vk.stories.editor.base;
 import android.content.Context;
 import android.graphics.Rect;
 
+import com.vk.attachpicker.stickers.ISticker;
+import com.vk.cameraui.entities.StoryRawEntry;
+
+import io.reactivex.disposables.Disposable;
+
 /** The story editor: its presenter and its view. */
 public interface BaseCameraEditorContract {
 
@@ -14,6 +19,13 @@ public interface BaseCameraEditorContract {
         void onOneTimeClick();
 
         void onOpenCameraClick();
+
+        void addDisposable(Disposable disposable);
+
+        void addSticker(ISticker sticker);
+
+        /** The story being edited. */
+        StoryRawEntry getCurrentStory();
     }
 
     /** The rects are the buttons' places on the screen. */

@@ -12,7 +12,7 @@ import com.vk.stories.clickable.models.photo.PhotoStickerStyle
 import com.vk.stories.editor.base.BaseCameraEditorContract
 
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 
 class CameraPhotoStickerDelegate(private val editor: BaseCameraEditorContract.Presenter, private val photo: Photo) {
@@ -24,8 +24,8 @@ class CameraPhotoStickerDelegate(private val editor: BaseCameraEditorContract.Pr
     private fun loadPhotoBitmap() {
         val size = photo.getImageByWidth(Screen.width())
         VKImageLoader.loadBitmap(Uri.parse(size.getUrl()))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer { bitmap ->
                     addSticker(bitmap)
                 }, RxUtil.logError())

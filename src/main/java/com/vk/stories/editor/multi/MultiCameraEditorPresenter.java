@@ -4,23 +4,33 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.vk.attachpicker.stickers.ISticker;
 import com.vk.cameraui.builder.CameraBuilder;
+import com.vk.cameraui.entities.StoryRawEntry;
 import com.vk.common.items.RecyclerItem;
 import com.vk.lists.ListDataSet;
 import com.vk.stories.editor.base.BaseCameraEditorContract;
 import com.vk.stories.editor.multi.k.b.MultiAddStoryItem;
 import com.vk.stories.editor.multi.k.b.MultiStoryItem;
 
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * The multi-story editor: the stories taken or picked for one upload, in the picker strip's order,
  * one of them selected for editing; the strip ends with the item that adds a story.
  */
-public class MultiCameraEditorPresenter implements MultiCameraEditorContract, BaseCameraEditorContract.Editor {
+public class MultiCameraEditorPresenter implements MultiCameraEditorContract, BaseCameraEditorContract.Editor,
+        BaseCameraEditorContract.Presenter {
     private final Context context;
     private final MultiCameraEditorViewContract view;
     private final ListDataSet<RecyclerItem> items = new ListDataSet<>();
+    private final List<StoryRawEntry> stories = new ArrayList<>();
+    private final CompositeDisposable disposables = new CompositeDisposable();
     private int selected;
 
     public MultiCameraEditorPresenter(Context context, MultiCameraEditorViewContract view, List<Bitmap> previews) {
@@ -28,6 +38,7 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
         this.view = view;
         for (int i = 0; i < previews.size(); i++) {
             items.getList().add(new MultiStoryItem(previews.get(i), i == 0, false));
+            stories.add(new StoryRawEntry());
         }
         items.getList().add(new MultiAddStoryItem());
         view.setStoryPickerData(items);
@@ -55,6 +66,7 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
             return;
         }
         items.removeAt(position);
+        stories.remove(position);
         if (selected >= position && selected > 0) {
             selected--;
         }
@@ -65,11 +77,46 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     /** The strip has already swapped the two items; the selection follows its story. */
     @Override
     public void moveStory(int from, int to) {
+        Collections.swap(stories, from, to);
         if (selected == from) {
             selected = to;
         } else if (selected == to) {
             selected = from;
         }
+    }
+
+    @Override
+    public StoryRawEntry getCurrentStory() {
+        return stories.get(selected);
+    }
+
+    @Override
+    public void addSticker(ISticker sticker) {
+        getCurrentStory().getStickers().add(sticker);
+    }
+
+    @Override
+    public void addDisposable(Disposable disposable) {
+        disposables.add(disposable);
+    }
+
+    /** Backgrounds and one-time stories are edited one story at a time, not here. */
+    @Override
+    public void onBackgroundButtonClick() {
+    }
+
+    @Override
+    public boolean isOneTimeAvailable() {
+        return false;
+    }
+
+    @Override
+    public void onOneTimeClick() {
+    }
+
+    @Override
+    public void onOpenCameraClick() {
+        onRecordStoryClick();
     }
 
     @Override

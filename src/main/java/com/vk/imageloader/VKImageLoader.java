@@ -1,0 +1,30 @@
+package com.vk.imageloader;
+
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+
+import io.reactivex.Observable;
+
+/** Loads images by address (http(s) or file). */
+public final class VKImageLoader {
+    private VKImageLoader() {
+    }
+
+    /** Decodes the image when subscribed; an address that gives no image fails with an IOException. */
+    public static Observable<Bitmap> loadBitmap(Uri uri) {
+        return Observable.fromCallable(() -> {
+            try (InputStream in = new URL(uri.toString()).openStream()) {
+                Bitmap bitmap = BitmapFactory.decodeStream(in);
+                if (bitmap == null) {
+                    throw new IOException("not an image: " + uri);
+                }
+                return bitmap;
+            }
+        });
+    }
+}
