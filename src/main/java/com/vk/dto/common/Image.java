@@ -28,4 +28,18 @@ public class Image implements Serializable {
     public List<ImageSize> getSizes() {
         return sizes;
     }
+
+    /** With atLeast, the narrowest size at least this wide (else the widest); without, the size closest in width. */
+    public ImageSize getImageByWidth(int width, boolean atLeast) {
+        ImageSize best = null;
+        for (ImageSize s : sizes) {
+            boolean fits = s.width >= width;
+            boolean bestFits = best != null && best.width >= width;
+            if (best == null || (atLeast ? (fits && (!bestFits || s.width < best.width)) || (!fits && !bestFits && s.width > best.width)
+                    : Math.abs(s.width - width) < Math.abs(best.width - width))) {
+                best = s;
+            }
+        }
+        return best;
+    }
 }

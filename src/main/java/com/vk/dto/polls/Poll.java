@@ -1,5 +1,7 @@
 package com.vk.dto.polls;
 
+import com.vk.dto.common.ImageSize;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -17,8 +19,14 @@ public class Poll {
     public int authorId;
     public int votes;
     public final List<Answer> answers = new ArrayList<>();
+    /** The poll's background (a photo), or null. */
+    public PollBackground background;
     /** The answers the current user voted for; empty while the user has not voted. */
     public final List<Integer> answerIds = new ArrayList<>();
+
+    public PollBackground getBackground() {
+        return background;
+    }
 
     /** Reads a poll as the API returns it. */
     public static Poll parse(JSONObject o) {
@@ -34,6 +42,15 @@ public class Poll {
         for (int i = 0; answers != null && i < answers.length(); i++) {
             JSONObject a = answers.optJSONObject(i);
             poll.answers.add(new Answer(a.optInt("id"), a.optString("text"), a.optInt("votes"), (float) a.optDouble("rate", 0)));
+        }
+        JSONArray photo = o.optJSONObject("photo") == null ? null : o.optJSONObject("photo").optJSONArray("images");
+        if (photo != null) {
+            List<ImageSize> images = new ArrayList<>();
+            for (int i = 0; i < photo.length(); i++) {
+                JSONObject s = photo.optJSONObject(i);
+                images.add(new ImageSize(s.optString("url"), s.optInt("width"), s.optInt("height")));
+            }
+            poll.background = new PhotoPoll(images);
         }
         JSONArray voted = o.optJSONArray("answer_ids");
         for (int i = 0; voted != null && i < voted.length(); i++) {

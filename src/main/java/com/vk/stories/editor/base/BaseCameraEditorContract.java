@@ -6,6 +6,7 @@ import android.graphics.Rect;
 import com.vk.attachpicker.stickers.ISticker;
 import com.vk.cameraui.entities.StoryRawEntry;
 
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.Disposable;
 
 /** The story editor: its presenter and its view. */
@@ -42,6 +43,11 @@ public interface BaseCameraEditorContract {
     }
 
     /** What a BaseCameraEditorView edits. */
-    interface Editor {
+    interface Editor extends Presenter {
+        /** The edited story's data. */
+        StoryRawEntry getRawData();
+
+        /** Where the editor's background work runs. */
+        Scheduler getScheduler();
     }
 }

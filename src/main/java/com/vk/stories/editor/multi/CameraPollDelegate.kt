@@ -7,12 +7,12 @@ import com.vk.dto.polls.PhotoPoll
 import com.vk.dto.polls.Poll
 import com.vk.dto.polls.PollBackground
 import com.vk.imageloader.VKImageLoader
-import com.vk.stories.clickable.models.StoryHashtagTypeParams4
+import com.vk.stories.clickable.models.StoryPollInfo
 import com.vk.stories.clickable.stickers.StoryPollSticker
 import com.vk.stories.editor.base.BaseCameraEditorContract
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import java.util.concurrent.Callable
 import kotlin.math.roundToInt
 
@@ -25,7 +25,7 @@ class CameraPollDelegate(private val editor: BaseCameraEditorContract.Editor, pr
     fun addPollSticker() {
         val editorData = editor.getRawData()
         if (editorData == null || !editorData.isLocked()) {
-            val pollHintParams = StoryHashtagTypeParams4(poll, true)
+            val pollHintParams = StoryPollInfo(poll, true)
             val sticker = StoryPollSticker(pollHintParams)
             editor.addSticker(sticker)
             // The sticker width is rounded to whole pixels. It sets both the image size requested
@@ -35,7 +35,7 @@ class CameraPollDelegate(private val editor: BaseCameraEditorContract.Editor, pr
             // A photo background without a scaled bitmap is loaded and scaled to the sticker width off the main thread
             if (background is PhotoPoll && background.getScaledBitmap() == null) {
                 val disposable = Observable.fromCallable<Bitmap>(BitmapLoader(background, width)).subscribeOn(editor.getScheduler()).observeOn(AndroidSchedulers
-                        .mainThread()).subscribe(ScaledBitmapConsumer(background, width, sticker, pollHintParams), RxUtil.errorConsumer())
+                        .mainThread()).subscribe(ScaledBitmapConsumer(background, width, sticker, pollHintParams), RxUtil.logError())
                 editor.addDisposable(disposable)
             }
         }
@@ -50,7 +50,7 @@ class CameraPollDelegate(private val editor: BaseCameraEditorContract.Editor, pr
             if ((background as PhotoPoll).getBitmap() == null) {
                 val backgroundImageSize = background.getImage().getImageByWidth(width, true)
                 val backgroundPhotoUri = Uri.parse(backgroundImageSize?.getUrl())
-                photoBackground = VKImageLoader.loadBitmap(backgroundPhotoUri).a() as Bitmap
+                photoBackground = VKImageLoader.loadBitmap(backgroundPhotoUri).blockingFirst()
             } else {
                 photoBackground = background.getBitmap()!!
             }
@@ -58,7 +58,7 @@ class CameraPollDelegate(private val editor: BaseCameraEditorContract.Editor, pr
         }
     }
 
-    private class ScaledBitmapConsumer(private val background: PollBackground, private val width: Int, private val sticker: StoryPollSticker, private val params: StoryHashtagTypeParams4) : Consumer<Bitmap> {
+    private class ScaledBitmapConsumer(private val background: PollBackground, private val width: Int, private val sticker: StoryPollSticker, private val params: StoryPollInfo) : Consumer<Bitmap> {
 
         override fun accept(t: Bitmap) {
             (background as PhotoPoll).setBitmap(t)

@@ -17,8 +17,10 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import io.reactivex.Scheduler;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
 
 /**
  * The multi-story editor: the stories taken or picked for one upload, in the picker strip's order,
@@ -88,6 +90,16 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     @Override
     public StoryRawEntry getCurrentStory() {
         return stories.get(selected);
+    }
+
+    @Override
+    public StoryRawEntry getRawData() {
+        return getCurrentStory();
+    }
+
+    @Override
+    public Scheduler getScheduler() {
+        return Schedulers.io();
     }
 
     @Override

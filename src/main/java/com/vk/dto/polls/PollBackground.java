@@ -1,0 +1,5 @@
+package com.vk.dto.polls;
+
+/** What a poll is shown on. */
+public abstract class PollBackground {
+}
