@@ -50,8 +50,10 @@ public class StoriesLikeControllerTest {
         assertTrue(fired.get(0));
         assertEquals(1, server.find("stories", "id", 6).getJSONArray("likes").getInt(0));
         boolean cached = false;
-        for (StoryEntry e : StoriesController.getCachedStories().get(0).getStoryEntries()) {
-            cached |= e.id == 6 && e.liked;
+        for (com.vk.dto.stories.model.StoriesContainer c : StoriesController.getCachedStories()) {
+            for (StoryEntry e : c.getStoryEntries()) {
+                cached |= e.id == 6 && e.liked;
+            }
         }
         assertTrue(cached);
 

@@ -42,6 +42,11 @@ public interface BaseCameraEditorContract {
         Rect getOpenCameraRect();
     }
 
+    /** The editor's screen. */
+    interface EditorView {
+        Context getContext();
+    }
+
     /** What a BaseCameraEditorView edits. */
     interface Editor extends Presenter {
         /** The edited story's data. */

@@ -9,7 +9,7 @@ import com.dalsaza.lite.R;
 import com.vk.core.util.Screen;
 
 /** The story editor's screen: the edited story fills rootLayout; the album button opens the gallery. */
-public class BaseCameraEditorView extends FrameLayout implements View.OnClickListener {
+public class BaseCameraEditorView extends FrameLayout implements View.OnClickListener, BaseCameraEditorContract.EditorView {
     protected final FrameLayout rootLayout;
     protected ImageView albumChooseView;
     protected final Player player = new Player();
