@@ -84,4 +84,9 @@ public class VKAccount {
     public boolean isStoriesEnabled() {
         return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getBoolean("stories_enabled", true);
     }
+
+    /** Marks that this account has made or taken a call. */
+    public void setVoipUsed(boolean used) {
+        com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).edit().putBoolean("voip_used", used).apply();
+    }
 }

@@ -29,14 +29,25 @@ public class Image implements Serializable {
         return sizes;
     }
 
-    /** With atLeast, the narrowest size at least this wide (else the widest); without, the size closest in width. */
+    /** With atLeast as getImageByWidth(width); without, the size closest in width. */
     public ImageSize getImageByWidth(int width, boolean atLeast) {
+        if (atLeast) {
+            return getImageByWidth(width);
+        }
         ImageSize best = null;
         for (ImageSize s : sizes) {
-            boolean fits = s.width >= width;
-            boolean bestFits = best != null && best.width >= width;
-            if (best == null || (atLeast ? (fits && (!bestFits || s.width < best.width)) || (!fits && !bestFits && s.width > best.width)
-                    : Math.abs(s.width - width) < Math.abs(best.width - width))) {
+            if (best == null || Math.abs(s.width - width) < Math.abs(best.width - width)) {
+                best = s;
+            }
+        }
+        return best;
+    }
+
+    /** The narrowest size at least this wide, else the widest one. */
+    public ImageSize getImageByWidth(int width) {
+        ImageSize best = null;
+        for (ImageSize s : sizes) {
+            if (best == null || (s.width >= width ? best.width < width || s.width < best.width : best.width < width && s.width > best.width)) {
                 best = s;
             }
         }

@@ -13,5 +13,8 @@ class StoryClickableController {
         /** The widest a one-line sticker text may be: the screen width less 32 dp at each side. */
         @JvmStatic
         fun maxTextWidth(): Int = Screen.width() - Screen.dp(64)
+        /** Clickable stickers (and web apps' story boxes with them) are part of this app version. */
+        @JvmStatic
+        fun isEnabled(): Boolean = true
     }
 }

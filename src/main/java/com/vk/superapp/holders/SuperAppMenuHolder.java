@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.vk.common.holder.BaseItemHolder;
+import com.vk.common.adapter.BaseItemHolder;
 import com.vk.core.extensions.ViewGroupExtKt;
 import com.vk.core.ui.themes.VKThemeHelper;
 import com.vk.core.util.Screen;
@@ -37,9 +37,8 @@ public final class SuperAppMenuHolder extends BaseItemHolder<SuperAppMenuItem> {
 
         this.clickListener = clickListener;
         // The item is read through getItem() when the click happens, not when the holder is built.
-        // Because the view is recycled, this always reports the currently bound item, its position
-        // and its menu id.
-        this.itemView.setOnClickListener(view -> clickListener.onAppItemMoved(getItem(), getItem().getPosition(), getItem().getMenuItem().getItemId()));
+        // Because the view is recycled, this always reports the currently bound item and its position.
+        this.itemView.setOnClickListener(view -> clickListener.onAppItemClicked(view.getContext(), getItem(), getItem().getPosition(), null, null, null));
     }
 
     @Override
@@ -61,7 +60,7 @@ public final class SuperAppMenuHolder extends BaseItemHolder<SuperAppMenuItem> {
             ViewExtKt.setGone(unreadCount);
         } else {
             ViewExtKt.setVisible(unreadCount);
-            unreadCount.setText(StringUtils.formatCounter((long) count));
+            unreadCount.setText(StringUtils.formatCount(count));
         }
 
         // The special item gets a larger icon with smaller frame padding below. The outer size

@@ -6,8 +6,23 @@ import com.vk.stat.scheme.SchemeStat
 class UiTrackingScreen {
     var eventScreen: SchemeStat.EventScreen? = null
         private set
+    var eventItem: SchemeStat.EventItem? = null
+
+    constructor()
+
+    constructor(screen: SchemeStat.EventScreen) {
+        eventScreen = screen
+    }
 
     fun setEventScreen(screen: SchemeStat.EventScreen) {
         eventScreen = screen
+    }
+
+    /** What the screen shows (e.g. a list's filter). */
+    var screenData: String? = null
+        private set
+
+    fun setScreenData(data: String) {
+        screenData = data
     }
 }

@@ -1,8 +1,13 @@
 package com.vk.dto.common.data;
 
+import com.vk.dto.common.Image;
+
 /** A mini app or game of the platform. */
 public class ApiApplication {
     private final boolean hideShareText;
+    public int id;
+    /** Whether the user added the app to their apps. */
+    public boolean installed;
 
     public ApiApplication(boolean hideShareText) {
         this.hideShareText = hideShareText;
@@ -12,4 +17,7 @@ public class ApiApplication {
     public boolean hidesShareText() {
         return hideShareText;
     }
+
+    /** The app's icon in its sizes. */
+    public Image icon;
 }
