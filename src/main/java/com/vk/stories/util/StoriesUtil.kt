@@ -3,7 +3,7 @@ package com.vk.stories.util
 import android.view.KeyEvent
 import androidx.annotation.WorkerThread
 import base.core.media.MediaUtils
-import base.core.util.files.FileUtils
+import core.util.io.files.FileUtils
 import com.vk.core.extensions.toIntValue
 import com.vk.dto.stories.model.StoriesContainer
 import com.vk.mediastore.system.AlbumEntry

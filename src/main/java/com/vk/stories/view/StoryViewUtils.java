@@ -2,7 +2,7 @@ package com.vk.stories.view;
 
 import android.net.Uri;
 
-import base.helpers.global.files.FileUtils;
+import core.util.io.files.FileUtils;
 
 import com.vk.media.player.video.view.SimpleVideoView;
 import com.vk.mediastore.MediaStorage;
