@@ -45,6 +45,11 @@ public final class StoriesController {
     private StoriesController() {
     }
 
+    /** Sticker animations go through the native RLottie renderer only when asked for (forceSized). */
+    public static boolean useSizedLottieAnimations() {
+        return false;
+    }
+
     /** Story events by id: 102 upload done, 108 story deleted, 116 like changed. */
     public static NotificationCenter getNotificationCenter() {
         return NOTIFICATION_CENTER;
@@ -88,5 +93,14 @@ public final class StoriesController {
             this.id = id;
             this.data = data;
         }
+    }
+
+    /** The one-time (bomb) story tip of the editor is shown once per install. */
+    public static boolean isOneTimeTipShown() {
+        return com.vk.core.preference.Preference.getPrefs("stories").getBoolean("one_time_tip_shown", false);
+    }
+
+    public static void setOneTimeTipShown() {
+        com.vk.core.preference.Preference.getPrefs("stories").edit().putBoolean("one_time_tip_shown", true).apply();
     }
 }

@@ -54,6 +54,16 @@ public class VKAccount {
         return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getBoolean("tester", false);
     }
 
+    /** One-time hints the server offers this account (hint key to text); null while none are stored. */
+    public org.json.JSONObject getHints() {
+        String hints = com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getString("hints", null);
+        try {
+            return hints == null ? null : new org.json.JSONObject(hints);
+        } catch (org.json.JSONException e) {
+            return null;
+        }
+    }
+
     /** Name and photo come from the account settings ("full_name", "photo"). */
     public String getFullName() {
         return com.vk.core.preference.Preference.getPrefs(VKAccountManager.PREFS).getString("full_name", "");
