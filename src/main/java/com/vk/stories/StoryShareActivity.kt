@@ -2,7 +2,7 @@ package com.vk.stories
 
 import android.content.Intent
 import android.net.Uri
-import base.helpers.general.media.FileUtils
+import core.util.io.files.FileUtils
 import com.vk.cameraui.StoryGalleryData
 import com.vk.cameraui.builder.CameraBuilder
 import com.vk.dto.photo.PhotoAlbum

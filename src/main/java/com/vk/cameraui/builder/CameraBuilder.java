@@ -2,9 +2,12 @@ package com.vk.cameraui.builder;
 
 import android.content.Context;
 
+import com.vk.cameraui.StoryGalleryData;
 import com.vk.stat.scheme.SchemeStat;
 import com.vk.stories.CameraFragment;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Locale;
 
 /** Builds the camera screen's params and opens the screen with them. */
@@ -12,6 +15,7 @@ public final class CameraBuilder {
     private final String ref;
     private final String refSource;
     private boolean newPicture;
+    private List<StoryGalleryData> galleryItems = new ArrayList<>();
 
     public CameraBuilder(String ref, String refSource) {
         this.ref = ref;
@@ -28,8 +32,15 @@ public final class CameraBuilder {
         return this;
     }
 
+    public CameraBuilder setGalleryItems(List<StoryGalleryData> items) {
+        galleryItems = items;
+        return this;
+    }
+
     public CameraParams build() {
-        return new CameraParams(ref, refSource, newPicture, false);
+        CameraParams params = new CameraParams(ref, refSource, newPicture, false);
+        params.setGalleryItems(galleryItems);
+        return params;
     }
 
     public boolean open(Context context) {

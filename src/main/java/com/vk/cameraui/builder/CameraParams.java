@@ -3,12 +3,19 @@ package com.vk.cameraui.builder;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.vk.cameraui.StoryGalleryData;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** What the camera screen is opened for: the tracking ref and source, a new picture, or reading codes. */
 public final class CameraParams implements Parcelable {
     private final String ref;
     private final String refSource;
     private final boolean newPicture;
     private final boolean codeReader;
+    /** Photos and videos shared from outside to start the story with. */
+    private final ArrayList<StoryGalleryData> galleryItems = new ArrayList<>();
 
     public CameraParams(String ref, String refSource, boolean newPicture, boolean codeReader) {
         this.ref = ref;
@@ -33,6 +40,15 @@ public final class CameraParams implements Parcelable {
         return codeReader;
     }
 
+    public List<StoryGalleryData> getGalleryItems() {
+        return galleryItems;
+    }
+
+    void setGalleryItems(List<StoryGalleryData> items) {
+        galleryItems.clear();
+        galleryItems.addAll(items);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -44,12 +60,15 @@ public final class CameraParams implements Parcelable {
         dest.writeString(refSource);
         dest.writeInt(newPicture ? 1 : 0);
         dest.writeInt(codeReader ? 1 : 0);
+        dest.writeTypedList(galleryItems);
     }
 
     public static final Creator<CameraParams> CREATOR = new Creator<CameraParams>() {
         @Override
         public CameraParams createFromParcel(Parcel in) {
-            return new CameraParams(in.readString(), in.readString(), in.readInt() != 0, in.readInt() != 0);
+            CameraParams p = new CameraParams(in.readString(), in.readString(), in.readInt() != 0, in.readInt() != 0);
+            p.setGalleryItems(in.createTypedArrayList(StoryGalleryData.CREATOR));
+            return p;
         }
 
         @Override

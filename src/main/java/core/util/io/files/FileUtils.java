@@ -20,6 +20,11 @@ public class FileUtils {
         return isLocalPath(path) && new File(Uri.parse(path).getPath()).exists();
     }
 
+    /** A content URI, or a file URI of an existing file. */
+    public static boolean isValidUri(Uri uri) {
+        return uri != null && ("content".equals(uri.getScheme()) || "file".equals(uri.getScheme()) && fileExists(uri.toString()));
+    }
+
     /** A content URI other apps may read (the app's file provider). */
     public static Uri uriFromFile(File file) {
         return FileProvider.getUriForFile(AppContextHolder.context, AppContextHolder.context.getPackageName() + ".files", file);
