@@ -8,7 +8,7 @@ import android.view.Window;
 
 import androidx.viewpager.widget.ViewPager;
 
-import com.vk.dto.stories.extensions.StoriesContainerExt;
+import com.vk.dto.stories.ext.StoriesContainerExt;
 import com.vk.dto.stories.model.AppGroupedStoriesContainer;
 import com.vk.dto.stories.model.CommunityGroupedStoriesContainer;
 import com.vk.dto.stories.model.PublishStoryContainer;

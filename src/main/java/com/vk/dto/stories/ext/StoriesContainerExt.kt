@@ -7,6 +7,10 @@ object StoriesContainerExt {
     @JvmStatic
     fun isHidden(c: StoriesContainer): Boolean = c.owner.isMuted
 
+    /** The container holds a live broadcast. */
+    @JvmStatic
+    fun isLive(c: StoriesContainer): Boolean = c.firstEntry?.isLive == true
+
     /** Every story is restricted to others. */
     @JvmStatic
     fun isBlocked(c: StoriesContainer): Boolean = c.storyEntries.all { it.isRestricted }

@@ -1,6 +1,7 @@
 package com.vk.dto.stories.model;
 
 import com.dalsaza.lite.auth.VKAccountManager;
+import com.vk.dto.narratives.Narrative;
 
 import java.util.ArrayList;
 
@@ -10,6 +11,7 @@ public class StoriesContainer {
     private final ArrayList<StoryEntry> storyEntries;
     private boolean archived;
     private boolean ads;
+    private Narrative narrative;
 
     public StoriesContainer(StoryOwner owner, ArrayList<StoryEntry> storyEntries) {
         this.owner = owner;
@@ -60,6 +62,15 @@ public class StoriesContainer {
 
     public void setAds(boolean ads) {
         this.ads = ads;
+    }
+
+    /** The narrative these stories make up, null for plain stories. */
+    public Narrative getNarrative() {
+        return narrative;
+    }
+
+    public void setNarrative(Narrative narrative) {
+        this.narrative = narrative;
     }
 
     public boolean isActive() {

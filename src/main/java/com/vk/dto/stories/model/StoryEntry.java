@@ -28,6 +28,8 @@ public class StoryEntry {
     public int confirmBeforeClose;
     public int sourceId;
     public int sourceOwnerId;
+    /** A live broadcast rather than a recorded story. */
+    public boolean isLive;
 
     public static StoryEntry parse(JSONObject o) {
         StoryEntry e = new StoryEntry();
@@ -42,6 +44,7 @@ public class StoryEntry {
         e.discussionStoryId = o.optInt("discussion_story_id");
         e.isRestricted = o.optInt("is_restricted") == 1;
         e.confirmBeforeClose = o.optInt("confirm_before_close");
+        e.isLive = o.optInt("is_live") == 1;
         return e;
     }
 
