@@ -71,3 +71,17 @@ fun setOnClickListenerWithLock(view: View, listener: View.OnClickListener) {
 fun runWhenReady(view: View, action: () -> Unit) {
     if (view.isLaidOut) action() else view.post { runWhenReady(view, action) }
 }
+
+/** Runs the action on each scroll of the list. */
+fun androidx.recyclerview.widget.RecyclerView.doOnScroll(action: () -> Unit) {
+    addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
+        override fun onScrolled(recyclerView: androidx.recyclerview.widget.RecyclerView, dx: Int, dy: Int) = action()
+    })
+}
+
+/** Where the view is on the screen. */
+fun View.getScreenRect(): Rect {
+    val location = IntArray(2)
+    getLocationOnScreen(location)
+    return Rect(location[0], location[1], location[0] + width, location[1] + height)
+}

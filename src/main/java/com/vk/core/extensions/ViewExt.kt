@@ -21,3 +21,21 @@ fun android.widget.TextView.setTextAndVisibility(text: CharSequence?) {
     this.text = text
     visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
 }
+
+/** Fades the view in (visible first). */
+fun View.animateShow(duration: Long = 200L) {
+    visibility = View.VISIBLE
+    animate().alpha(1f).setDuration(duration).start()
+}
+
+/** Fades the view out, then hides it. */
+fun View.animateHide(duration: Long = 200L) {
+    animate().alpha(0f).setDuration(duration).withEndAction { visibility = View.GONE }.start()
+}
+
+/** Stops a running animation and leaves the view as it was before. */
+fun View.resetAnimation() {
+    animate().cancel()
+    clearAnimation()
+    alpha = 1f
+}

@@ -22,4 +22,12 @@ public final class ResUtils {
     public static int dimenPx(int dimenRes) {
         return AppContextHolder.context.getResources().getDimensionPixelSize(dimenRes);
     }
+
+    public static String getString(int stringRes) {
+        return AppContextHolder.context.getString(stringRes);
+    }
+
+    public static String format(int stringRes, Object... args) {
+        return AppContextHolder.context.getString(stringRes, args);
+    }
 }

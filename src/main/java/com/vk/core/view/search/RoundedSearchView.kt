@@ -62,4 +62,16 @@ class RoundedSearchView @JvmOverloads constructor(context: Context, attrs: Attri
         queryView.setText(query)
         queryView.setSelection(query.length)
     }
+
+    val query: String
+        get() = queryView.text.toString()
+
+    fun showKeyboard() {
+        queryView.requestFocus()
+        context.getSystemService(android.view.inputmethod.InputMethodManager::class.java)?.showSoftInput(queryView, 0)
+    }
+
+    fun hideKeyboard() {
+        com.vk.core.util.KeyboardUtils.hideKeyboard(queryView)
+    }
 }

@@ -40,6 +40,10 @@ public class StoryOwner {
                 : ownerProfile != null ? OwnerType.Owner : OwnerType.User;
     }
 
+    public boolean isCurrentUser() {
+        return com.dalsaza.lite.auth.VKAccountManager.isCurrentUser(getOwnerId());
+    }
+
     public int getOwnerId() {
         return group != null ? -group.id : userProfile != null ? userProfile.uid : ownerProfile != null ? ownerProfile.uid : 0;
     }

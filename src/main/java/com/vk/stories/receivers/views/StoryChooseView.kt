@@ -20,6 +20,7 @@ import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.transition.AutoTransition
 import androidx.transition.TransitionManager
 
+import com.dalsaza.lite.R
 import com.vk.core.extensions.animateHide
 import com.vk.core.extensions.animateShow
 import com.vk.core.extensions.onClick
@@ -116,7 +117,7 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
 
         adapter = StoryChooserAdapter(this)
 
-        recycler.withLayout(AbstractPaginatedView.LayoutType.LINEAR)
+        recycler.createLayoutBuilder(AbstractPaginatedView.LayoutType.LINEAR)
             .build()
 
         recycler.setAdapter(adapter)
@@ -217,7 +218,7 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
         // A null owner leaves the previous note text in place. Owner types other than the three
         // handled here get an empty note.
         if (cross && owner != null) {
-            val content = if (owner.ownerType == StoryOwner.OwnerType.User) {
+            val content = if (owner.ownerType() == StoryOwner.OwnerType.User) {
                 if (owner.isCurrentUser) {
                     ResUtils.format(
                         R.string.story_share_to,
@@ -229,9 +230,9 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
                         StoryViewHelper.getOwnerShortName(owner)
                     )
                 }
-            } else if (owner.ownerType == StoryOwner.OwnerType.Community) {
+            } else if (owner.ownerType() == StoryOwner.OwnerType.Community) {
                 ResUtils.getString(R.string.story_reply_author)
-            } else if (owner.ownerType == StoryOwner.OwnerType.Promo) {
+            } else if (owner.ownerType() == StoryOwner.OwnerType.Promo) {
                 ResUtils.getString(R.string.story_add_to_app)
             } else ""
             val noteText = myBlockView.findViewById<TextView>(R.id.choose_receiver_note_subtitle)
@@ -240,18 +241,18 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
     }
 
     override fun setAuthorAvatar(authorItem: AuthorItem) {
-        authorPhoto.load(authorItem.photoUrl)
+        authorPhoto.load(authorItem.imageUrl)
     }
 
     override fun setReceiverItems(targetItem: StoryReceiverTarget, owner: AuthorItem, withUpload: Boolean, cross: Boolean) {
-        val isProfile = owner.isProfile
+        val isProfile = owner.hasNoGroupId()
         val ownersItems = buildAuthorItems(targetItem.groups.toList(), owner)
 
         // When a profile is the selected author, no receivers are listed.
         val allUserItems = if (isProfile) emptyList() else targetItem.receivers
         val targetItems = ArrayList<Any>(allUserItems)
         if (!withUpload) {
-            targetItems.add(0, StoryMyItem)
+            targetItems.add(0, StoryMyItem.INSTANCE)
         }
         if (withUpload || !cross) {
             topSeparator.setVisibility(View.GONE)
@@ -274,7 +275,7 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
         uploadAuthorLayout.isFocusable = clickable
         // Swipe-to-refresh is on only when the selected author is a profile. With no presenter it
         // stays off.
-        recycler.setSwipeRefreshEnabled(presenter?.selectedAuthor?.isProfile ?: false)
+        recycler.setSwipeRefreshEnabled(presenter?.selectedAuthor?.hasNoGroupId() ?: false)
     }
 
     override fun setTitles(@StringRes titleResId: Int, @StringRes subtitleResId: Int) {
@@ -285,7 +286,7 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
     override fun setIsEmpty(isEmpty: Boolean) {
         val owner = getPresenter()?.selectedAuthor
         // For a profile author, both texts are hidden no matter what isEmpty says.
-        if (owner != null && owner.isProfile) {
+        if (owner != null && owner.hasNoGroupId()) {
             sendWithMessageText.setVisible(false)
             emptyText.setVisible(false)
         } else {
@@ -306,10 +307,10 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
         val items = ArrayList<AuthorItem>()
         // An owner id of 0 marks the current account as selected. Each group is selected only when
         // its id equals owner.id, so at most the matching entries are flagged.
-        val selectedProfile = owner.id == 0
-        items.add(AuthorItem.fromCurrentAccount(selectedProfile))
+        val selectedProfile = owner.groupId == 0
+        items.add(AuthorItem.fromCurrentUser(selectedProfile))
         targetItem.forEach {
-            val selected = owner.id == it.id
+            val selected = owner.groupId == it.id
             items.add(AuthorItem.fromGroup(it, selected))
         }
         return items
@@ -369,11 +370,11 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
     }
 
     override fun setQuery(query: String?) {
-        searchView.setQuery(query)
+        searchView.setQuery(query ?: "")
     }
 
     override fun getQueryChanges(): Observable<CharSequence> {
-        return searchView.queryChangeEvents()
+        return searchView.textChangeEvents()
             .map { it.text() }
     }
 
@@ -382,10 +383,10 @@ class StoryChooseView : CoordinatorLayout, IStoryChooseView {
     }
 
     private fun initToolbar(@StringRes titleEditor: Int) {
-        toolbar.setNavigationIcon(VKThemeHelper.tintedDrawable(R.drawable.ic_back_24, R.attr.header_tint))
+        toolbar.setNavigationIcon(VKThemeHelper.recoloredDrawable(R.drawable.ic_back_24, R.attr.header_tint))
         toolbar.setBackgroundColor(VKThemeHelper.resolveColor(R.attr.header_background))
         toolbar.setTitleTextColor(VKThemeHelper.resolveColor(R.attr.header_text))
-        searchButton.setImageDrawable(VKThemeHelper.tintedDrawable(R.drawable.ic_filter_24, R.attr.header_tint))
+        searchButton.setImageDrawable(VKThemeHelper.recoloredDrawable(R.drawable.ic_filter_24, R.attr.header_tint))
         searchButton.onClick {
             presenter?.onSearchClick()
         }
