@@ -14,9 +14,9 @@ abstract class BaseItemHolder<T : Any>(itemView: View) : RecyclerView.ViewHolder
         onBind(item)
     }
 
-    abstract fun onBind(item: T)
+    protected abstract fun onBind(item: T)
 
-    fun findView(id: Int): View = itemView.findViewById(id)
+    fun <V : View> findView(id: Int): V = itemView.findViewById(id)
 
     val context: android.content.Context
         get() = itemView.context

@@ -56,4 +56,16 @@ public class UserProfile implements Parcelable {
             return new UserProfile[size];
         }
     };
+    /** The photo's URL. */
+    public String photo;
+
+    public boolean getFemale() {
+        return gender == 1;
+    }
+
+    public void setFemale(boolean female) {
+        gender = female ? 1 : 2;
+    }
+    /** The friend lists the user is in: list n sets bit n. */
+    public int friendLists;
 }

@@ -6,4 +6,6 @@ object SchemeStatEx {
     fun createRef(subtype: SchemeStat.TypeNavgo.Subtype): String = subtype.name.lowercase()
 
     fun screenRef(screen: SchemeStat.EventScreen): String = screen.name.lowercase()
+
+    fun fromEventScreen(screen: SchemeStat.EventScreen): String = screenRef(screen)
 }
