@@ -9,7 +9,7 @@ import com.vk.im.engine.models.Source
 import com.vk.im.engine.models.dialogs.Dialog
 import com.vk.im.engine.utils.isChatPeer
 import com.vk.im.engine.utils.isUserPeer
-import com.dalsaza.lite.im.ImEngineProvider
+import com.vk.im.engine.ImEngineProvider
 import io.reactivex.Observable
 
 object PeerNameLoader {
@@ -19,13 +19,13 @@ object PeerNameLoader {
             isUserPeer(peerId) -> {
                 val member = Member.fromUserId(peerId)
                 ImEngineProvider.getInstance()
-                        .submitSingle("PeerNameLoader", ProfilesGetCmd(ProfilesInfoGetArgs(member, Source.ACTUAL)))
+                        .submit("PeerNameLoader", ProfilesGetCmd(ProfilesInfoGetArgs(member, Source.ACTUAL)))
                         .map { it.getProfile(member)!!.name() }
                         .toObservable()
             }
             isChatPeer(peerId) -> {
                 ImEngineProvider.getInstance()
-                        .submitSingle("PeerNameLoader", DialogsGetByIdCmd(DialogsGetByIdArgs(peerId, Source.ACTUAL)))
+                        .submit("PeerNameLoader", DialogsGetByIdCmd(DialogsGetByIdArgs(peerId, Source.ACTUAL)))
                         .map { (it.getCached(peerId)!! as Dialog).getChatSettings()!!.title }
                         .toObservable()
             }
