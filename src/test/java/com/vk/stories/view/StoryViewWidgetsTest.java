@@ -8,13 +8,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.vk.core.ui.tracking.UiTracker;
 import com.vk.core.ui.tracking.UiTrackingListeners1;
 import com.vk.dto.stories.model.StoryEntry;
+import com.vk.media.player.video.view.SimpleVideoView;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -49,5 +52,21 @@ public class StoryViewWidgetsTest {
         e.ownerId = 2;
         new OnStorySelectedNavigationListener1(new UiTrackingListeners1()).onStoryNavigated(e, true);
         assertEquals("story", UiTracker.INSTANCE.currentRef());
+    }
+
+    @Test
+    public void videoPlaysTheLocalFileOrTheCachedFallback() throws Exception {
+        SimpleVideoView video = new SimpleVideoView(RuntimeEnvironment.getApplication());
+        String local = File.createTempFile("story", ".mp4").getPath();
+        StoryViewUtils.setVideoSource(video, local, "http://127.0.0.1/v.mp4", true, false, 5000);
+        assertEquals(Uri.parse(local), video.getVideoUri());
+        assertEquals(0, video.getStartPosition());
+        StoryViewUtils.setVideoSource(video, local + ".gone", "http://127.0.0.1/v.mp4", true, false, 5000);
+        assertEquals(Uri.parse("http://127.0.0.1/v.mp4"), video.getVideoUri());
+        assertEquals(5000, video.getStartPosition());
+        assertTrue(video.getDataSourceFactory() != null && !video.isHls());
+        StoryViewUtils.setVideoSource(video, "http://127.0.0.1/v.m3u8", null, true, true, 5000);
+        assertTrue(video.isHls());
+        assertEquals(0, video.getStartPosition());
     }
 }
