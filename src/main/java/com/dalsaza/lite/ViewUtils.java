@@ -1,5 +1,7 @@
 package com.dalsaza.lite;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -10,5 +12,19 @@ public class ViewUtils {
     public static void runOnUiThread(Runnable r) {
         if (Looper.myLooper() == Looper.getMainLooper()) r.run();
         else MAIN.post(r);
+    }
+
+    public static void postDelayed(Runnable r, long delayMs) {
+        MAIN.postDelayed(r, delayMs);
+    }
+
+    /** Shows the dialog unless its activity is finishing. */
+    public static void showSafely(Dialog dialog) {
+        Activity a = dialog.getOwnerActivity();
+        if (a == null || !a.isFinishing()) dialog.show();
+    }
+
+    public static void dismissSafely(Dialog dialog) {
+        if (dialog.isShowing()) dialog.dismiss();
     }
 }

@@ -28,5 +28,13 @@ object AuthBridge {
 
     class Settings(val vkPayUrl: String)
 
+    /** The signed-in user as the account settings name them ("name", "photo"). */
+    fun getCurrentUser(): User = Preference.getPrefs(VKAccountManager.PREFS).let { User(it.getString("name", "") ?: "", it.getString("photo", "") ?: "") }
+
+    class User(private val name: String, private val photo: String) {
+        fun getName() = name
+        fun getPhoto() = photo
+    }
+
     fun isAuthorized(): Boolean = !VKAccountManager.getCurrent().accessToken.isNullOrEmpty()
 }

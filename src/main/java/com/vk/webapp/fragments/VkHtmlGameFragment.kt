@@ -19,7 +19,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 
-import base.ui.widgets.progress.VKProgressDialog
+import base.core.util.dialogs.VKProgressDialog
 
 import com.vk.api.apps.AppGetWithUser
 import com.vk.api.apps.AppsGetGameLeaderboard
@@ -150,7 +150,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
         super.onDestroy()
     }
 
-    override fun shouldOverrideUrl(url: String): Boolean {
+    override fun handleUrl(url: String): Boolean {
         // Only runs for a URL other than the one already loaded, and never while the delegate
         // reports a redirect.
         if (url != webView?.url && !delegate.isRedirect()) {
@@ -165,7 +165,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
                 val canExecute = if (host != null) {
                     // Hosts are lowercased before matching. A URI with no host counts as not
                     // allowed.
-                    LinkProcessor.getAllowedHosts().matches(host.toLowerCase())
+                    LinkProcessor.getAllowedHosts().matches(host.lowercase())
                 } else {
                     false
                 }
@@ -412,7 +412,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
         val inflater = LayoutInflater.from(activity)
         val dialog = inflater.inflate(R.layout.vk_games_send_request_dialog, null, false).apply {
             findView<TextView>(R.id.dialog_message).text = message
-            findView<TextView>(R.id.request_for).text = AuthBridge.instance().getCurrentUser().getName()
+            findView<TextView>(R.id.request_for).text = AuthBridge.get().getCurrentUser().getName()
             findView<TextView>(R.id.request_body).text = text
             val myAvatar = findView<VKImageView>(R.id.request_from_avatar)
             val friendAvatar = findView<VKImageView>(R.id.request_for_avatar)
@@ -420,7 +420,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
             val negBtn = findView<Button>(R.id.request_cancel)
 
 
-            myAvatar.load(AuthBridge.instance().getCurrentUser().getPhoto())
+            myAvatar.load(AuthBridge.get().getCurrentUser().getPhoto())
             delegate.app.icon?.let {
                 // Loads the app icon at a width of 36dp. A blank URL leaves the view as it is.
                 val sizeArg = it.getImageByWidth(Screen.dp(36))

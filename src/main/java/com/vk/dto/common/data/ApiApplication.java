@@ -4,6 +4,11 @@ package com.vk.dto.common.data;
 public class ApiApplication {
     private final boolean hideShareText;
     public int id;
+    public String title;
+    /** 0: the game's own header (title, back, forward) above the page. */
+    public int displayType;
+    /** 1: a game laid out without the navigation bar, at its own size. */
+    public int screenOrientation;
     /** Whether the user added the app to their apps. */
     public boolean installed;
 
