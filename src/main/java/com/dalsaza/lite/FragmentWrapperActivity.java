@@ -26,6 +26,9 @@ public class FragmentWrapperActivity extends VKActivity {
             Fragment fragment = getSupportFragmentManager().getFragmentFactory().instantiate(getClassLoader(), name);
             fragment.setArguments(getIntent().getBundleExtra(NavigatorKeys.EXTRA_BUNDLE));
             getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+            if (fragment instanceof com.vk.navigation.fragments.FragmentWithCustomOrientation) {
+                setRequestedOrientation(((com.vk.navigation.fragments.FragmentWithCustomOrientation) fragment).getLockedOrientation());
+            }
         }
         Fragment shown = getSupportFragmentManager().findFragmentById(android.R.id.content);
         if (shown instanceof FragmentWithCustomOrientation) {

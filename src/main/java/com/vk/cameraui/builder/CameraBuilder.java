@@ -1,0 +1,38 @@
+package com.vk.cameraui.builder;
+
+import android.content.Context;
+
+import com.vk.stat.scheme.SchemeStat;
+import com.vk.stories.CameraFragment;
+
+import java.util.Locale;
+
+/** Builds the camera screen's params and opens the screen with them. */
+public final class CameraBuilder {
+    private final String ref;
+    private final String refSource;
+    private boolean newPicture;
+
+    public CameraBuilder(String ref, String refSource) {
+        this.ref = ref;
+        this.refSource = refSource;
+    }
+
+    /** The ref is the screen the camera is opened from. */
+    public CameraBuilder(SchemeStat.EventScreen screen, String refSource) {
+        this(screen.name().toLowerCase(Locale.US), refSource);
+    }
+
+    public CameraBuilder newPicture(boolean newPicture) {
+        this.newPicture = newPicture;
+        return this;
+    }
+
+    public CameraParams build() {
+        return new CameraParams(ref, refSource, newPicture, false);
+    }
+
+    public boolean open(Context context) {
+        return new CameraFragment.CameraNavigator(build()).open(context);
+    }
+}
