@@ -98,6 +98,13 @@ public class VkUiFragment extends FragmentImpl {
         return root;
     }
 
+    /** Before the frame is made: a "fullscreen" screen hides the status bar. */
+    protected void prepareLayout() {
+        if (getArguments() != null && getArguments().getBoolean("fullscreen") && getActivity() != null) {
+            getActivity().getWindow().addFlags(android.view.WindowManager.LayoutParams.FLAG_FULLSCREEN);
+        }
+    }
+
     /** The screen's frame (its layout): the content goes into its vk_ui_content view. */
     protected View createRootView() {
         return LayoutInflater.from(requireContext()).inflate(getLayoutId(), null, false);
@@ -153,6 +160,10 @@ public class VkUiFragment extends FragmentImpl {
         if (loader != null) {
             loader.getView().setVisibility(View.GONE);
         }
+    }
+
+    public boolean isLoaded() {
+        return loaded;
     }
 
     public void setToolbarEnabled(boolean enabled) {

@@ -11,8 +11,8 @@ fun <T> Observable<T>.blockingGetOrNull(): T? = try {
     null
 }
 
-/** Shows a progress dialog from subscription until the stream ends or is disposed. */
-fun <T> Observable<T>.wrapProgress(context: Context): Observable<T> = Observable.defer {
+/** Shows a progress dialog from subscription until the stream ends or is disposed (none without a context). */
+fun <T> Observable<T>.wrapProgress(context: Context?): Observable<T> = if (context == null) this else Observable.defer {
     val dialog = ProgressDialog(context)
     dialog.setCancelable(false)
     dialog.show()

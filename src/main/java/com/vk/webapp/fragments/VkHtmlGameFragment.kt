@@ -17,7 +17,7 @@ import android.widget.FrameLayout
 import android.widget.LinearLayout
 import android.widget.TextView
 
-import androidx.appcompat.app.AlertDialog
+import android.app.AlertDialog
 
 import base.core.util.dialogs.VKProgressDialog
 
@@ -281,7 +281,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
         if (user != null) {
             showRequestDialog(user, text, payload)
         } else {
-            disposables.add(AppGetWithUser(delegate.appId, userId).toObservable()
+            disposables.add(AppGetWithUser(delegate.appId, userId).toUiObservable()
                     .wrapProgress(activity)
                     .subscribe({ result ->
                         showRequestDialog(result.user, text, payload)
@@ -294,7 +294,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
     }
 
     fun showLeaderboard(type: Int) {
-        disposables.add(AppsGetGameLeaderboard(delegate.appId).toObservable()
+        disposables.add(AppsGetGameLeaderboard(delegate.appId).toUiObservable()
                 .wrapProgress(activity)
                 .subscribe({ data ->
                     if (data.leaderboard.isNotEmpty() && activity != null) {
@@ -378,7 +378,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
 
 
     private fun sendRequest(dialog: AlertDialog, id: Int, text: String, data: String) {
-        disposables.add(AppsSendRequest.forUser(delegate.appId, id, text, data).toObservable()
+        disposables.add(AppsSendRequest.forUser(delegate.appId, id, text, data).toUiObservable()
                 .wrapProgress(activity)
                 .subscribe({
                     // The dialog stays open while the request runs and closes on both outcomes.
@@ -455,7 +455,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
             onSuccess: (Order) -> Unit,
             onFailure: () -> Unit
     ) {
-        disposables.add(OrdersBuyItem(delegate.appId, item, sig, idx).toObservable()
+        disposables.add(OrdersBuyItem(delegate.appId, item, sig, idx).toUiObservable()
                 .subscribe(OrderCallback(tries, item, sig, onSuccess, onFailure), ErrorCallback(onFailure)))
     }
 
@@ -476,7 +476,7 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
             for (item in data.getParcelableArrayListExtra<UserProfile>("result")) {
                 ids.add(item.uid)
             }
-            disposables.add(AppsSendRequest.forUsers(delegate.appId, ids).toObservable()
+            disposables.add(AppsSendRequest.forUsers(delegate.appId, ids).toUiObservable()
                     .wrapProgress(activity)
                     .subscribe({
                         val data = JSONObject()
