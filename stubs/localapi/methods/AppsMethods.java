@@ -1,5 +1,6 @@
 // Local API server methods: apps.getRequests, apps.getCatalog, apps.markRequestsViewed,
-// apps.getDevicePermissions, apps.setDevicePermissions, apps.install, apps.getLeaderboard, apps.sendRequest.
+// apps.getDevicePermissions, apps.setDevicePermissions, apps.install, apps.getLeaderboard, apps.sendRequest,
+// apps.getEmbeddedUrl, execute.getServiceApp (a service app and its page).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -103,5 +104,26 @@ public final class AppsMethods implements ApiServer.Module {
             }
             return 1;
         });
+        server.register("apps.getEmbeddedUrl", call -> embeddedUrl(server, app(server, call.intParam("app_id")), call.opt("ref", "")));
+        server.register("execute.getServiceApp", call -> {
+            JSONObject app = app(server, call.intParam("app_id"));
+            if (!app.optBoolean("service")) throw new ApiServer.ApiError(15, "Access denied: not a service app");
+            return new JSONObject().put("app", app).put("embedded_url", embeddedUrl(server, app, call.opt("from", "")));
+        });
+    }
+
+    /** A game or mini app by id: games are html5 games. */
+    private static JSONObject app(ApiServer server, int id) throws Exception {
+        JSONObject game = server.find("games", "id", id);
+        if (game != null) return new JSONObject(game.toString()).put("type", "html5_game");
+        JSONObject app = server.find("mini_apps", "id", id);
+        if (app == null) throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: app_id is undefined");
+        return app;
+    }
+
+    /** The app's page on this server, signed for the caller. */
+    private static JSONObject embeddedUrl(ApiServer server, JSONObject app, String ref) throws Exception {
+        int id = app.getInt("id");
+        return new JSONObject().put("view_url", server.url() + "apps/app" + id + "?ref=" + ref + "&sign=" + Integer.toHexString(("app" + id).hashCode()));
     }
 }

@@ -7,6 +7,7 @@ import com.vk.api.base.ApiRequest
 import com.vk.dto.common.data.ApiApplication
 import com.vk.log.L
 import com.vk.navigation.Navigator
+import com.vk.navigation.NavigatorKeys
 import com.vk.webapp.bridges.AndroidBridge
 import com.vk.webapp.bridges.VkUiConnectBridge
 import com.vk.webapp.community_picker.AppsCommunityPickerFragment
@@ -74,6 +75,14 @@ open class VkUiConnectFragment : VkUiFragment() {
             args.putInt("app_display_type", app.displayType)
             args.putInt("app_screen_orientation", app.screenOrientation)
             args.putBoolean("app_installed", app.installed)
+        }
+
+        /** A connected app's page: referrer is where it was opened from, ref the screen, groupId a community it works for. */
+        constructor(app: ApiApplication, viewUrl: String, referrer: String?, ref: String?, groupId: Int?) :
+            this(app, viewUrl, null, null, VkUiConnectFragment::class.java) {
+            args.putString("referrer", referrer)
+            args.putString(NavigatorKeys.REF, ref)
+            groupId?.let { args.putInt("group_id", it) }
         }
     }
 

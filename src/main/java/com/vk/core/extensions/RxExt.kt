@@ -11,12 +11,22 @@ fun <T> Observable<T>.blockingGetOrNull(): T? = try {
     null
 }
 
-/** Shows a progress dialog from subscription until the stream ends or is disposed (none without a context). */
-fun <T> Observable<T>.wrapProgress(context: Context?): Observable<T> = if (context == null) this else Observable.defer {
-    val dialog = ProgressDialog(context)
-    dialog.setCancelable(false)
-    dialog.show()
-    this.doFinally { if (dialog.isShowing) dialog.dismiss() }
-}
+/**
+ * Shows a progress dialog from subscription (after [timeout] ms, when given) until the stream ends or is
+ * disposed; none without a context. [onlyCached]: a quick (cached) answer shows no dialog at all.
+ */
+@JvmOverloads
+fun <T> Observable<T>.wrapProgress(context: Context?, timeout: Long = 0, onlyCached: Boolean = false): Observable<T> =
+    if (context == null) this else Observable.defer {
+        val dialog = ProgressDialog(context)
+        dialog.setCancelable(false)
+        val show = Runnable { dialog.show() }
+        val handler = android.os.Handler(android.os.Looper.getMainLooper())
+        if (timeout > 0 || onlyCached) handler.postDelayed(show, timeout) else dialog.show()
+        this.doFinally {
+            handler.removeCallbacks(show)
+            if (dialog.isShowing) dialog.dismiss()
+        }
+    }
 
 fun <T> Observable<T>.subscribeNext(onNext: (T) -> Unit): io.reactivex.disposables.Disposable = subscribe(onNext)

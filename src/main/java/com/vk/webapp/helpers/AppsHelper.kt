@@ -7,7 +7,7 @@ import com.vk.common.links.LinkProcessor
 import com.vk.core.extensions.wrapProgress
 import com.vk.core.fragments.FragmentImpl
 import com.vk.core.ui.tracking.UiTracker
-import com.vk.core.util.toActivity
+import com.vk.core.util.findActivity
 import com.vk.dto.common.data.ApiApplication
 import com.vk.navigation.Navigator
 import com.vk.navigation.ResulterProvider
@@ -16,12 +16,12 @@ import com.vk.webapp.fragments.VkHtmlGameFragment
 import com.vk.webapp.fragments.VkPayFragment
 import io.reactivex.Observable
 import io.reactivex.functions.Consumer
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 
 object AppsHelper {
     private fun createNavigator(
         application: ApiApplication,
-        viewUrl: String?,
+        viewUrl: String,
         ref: String?,
         entryPoint: String?,
         launchParams: String?,
@@ -34,7 +34,7 @@ object AppsHelper {
         } else {
             VkUiConnectFragment.Builder(
                 app = application,
-                viewUrl = "$viewUrl$launchParams",
+                viewUrl = "$viewUrl${launchParams.orEmpty()}",
                 referrer = entryPoint,
                 ref = ref,
                 groupId = groupId
@@ -65,7 +65,7 @@ object AppsHelper {
                 Observable.just(loadFallbackUrl)
             }
 
-            viewUrlObservable.a(AndroidSchedulers.mainThread())
+            viewUrlObservable.observeOn(AndroidSchedulers.mainThread())
         }
     }
 
@@ -91,7 +91,7 @@ object AppsHelper {
             // Argument order matters: from becomes entryPoint and referrer becomes launchParams.
             val navigator = createNavigator(application, it, ref, from, referrer, groupId)
 
-            val activity = context.toActivity()
+            val activity = context.findActivity()
 
             // HTML games start as an activity intent. A result is requested only when resultCode
             // is set and the activity is a ResulterProvider; otherwise the intent is started

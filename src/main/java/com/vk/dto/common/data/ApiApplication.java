@@ -7,6 +7,12 @@ public class ApiApplication {
     private final boolean hideShareText;
     public int id;
     public String title;
+    public boolean isHtmlGame;
+    public boolean isMiniApp;
+    /** The mini app's own page, when it has one. */
+    public String webViewUrl;
+    /** Where the app was opened from, as the app is told. */
+    public String referrer;
     /** 0: the game's own header (title, back, forward) above the page. */
     public int displayType;
     /** 1: a game laid out without the navigation bar, at its own size. */
