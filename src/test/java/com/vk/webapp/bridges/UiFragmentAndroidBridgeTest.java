@@ -17,6 +17,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.auth.VKAccountManager;
 import com.vk.common.view.dialogs.ConfirmationBottomSheetDialog;
 import com.vk.webapp.VkUiFragment;
 import com.vk.webapp.commands.VkUiCommandsController;
@@ -33,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
@@ -97,6 +99,13 @@ public class UiFragmentAndroidBridgeTest {
         assertEquals(0xFFFF0000, activity.getWindow().getStatusBarColor());
         bridge.VKWebAppSetViewSettings("{\"status_bar_style\":\"blue\"}");
         assertEquals(5, event("VKWebAppSetViewSettingsFailed").getJSONObject("error_data").getInt("error_code"));
+        bridge.VKWebAppAlert("{\"style\":\"alert\",\"message\":\"Saved\",\"actions\":[{\"title\":\"OK\"}]}");
+        ShadowLooper.idleMainLooper();
+        assertEquals("Saved", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+        bridge.VKWebAppForceLogout("{}");
+        assertEquals("", VKAccountManager.getCurrent().getAccessToken());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(activity).getResultCode());
+        assertTrue(shadowOf(activity).getResultIntent().getBooleanExtra("force_logout", false));
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,6 +15,7 @@ import com.vk.dto.common.data.ApiApplication;
 import com.vk.navigation.NavigatorKeys;
 import com.vk.webapp.VkUiConnectFragment;
 import com.vk.webapp.VkUiFragment;
+import com.vk.webapp.bridges.VkUiConnectBridge;
 import com.vk.webapp.fragments.VkHtmlGameFragment;
 
 import localapi.ApiServer;
@@ -57,6 +59,15 @@ public class AppsHelperTest {
         Intent app = next();
         assertEquals(VkUiConnectFragment.class.getName(), app.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
         assertTrue(app.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getString("url").startsWith(server.url() + "apps/app7001?ref="));
+        FragmentWrapperActivity screen = Robolectric.buildActivity(FragmentWrapperActivity.class, app).setup().get();
+        WebView web = ((VkUiFragment) screen.getSupportFragmentManager().getFragments().get(0)).getWebView();
+        VkUiConnectBridge bridge = (VkUiConnectBridge) shadowOf(web).getJavascriptInterface("AndroidBridge");
+        bridge.VKWebAppStorageGet("{\"keys\":[\"level\"]}");
+        LocalApi.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("{\"key\":\"level\",\"value\":\"3\"}"));
+        bridge.VKWebAppGetAuthToken("{\"scope\":\"friends\"}");
+        LocalApi.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("VKWebAppAccessTokenReceived"));
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"access_token\":\"app7001_user1_"));
+
 
         ApiApplication game = new ApiApplication(false);
         game.id = 503;
