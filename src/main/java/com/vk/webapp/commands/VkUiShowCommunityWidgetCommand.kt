@@ -32,8 +32,8 @@ class VkUiShowCommunityWidgetCommand : VkUiBaseCommand() {
             // either goes to the error handler.
             disposables?.add(
                 Observable.zip(
-                    AppWidgetGetPreview(groupId, appId, code, widgetType).toObservable(),
-                    GroupsGetById(groupId).toObservable(),
+                    AppWidgetGetPreview(groupId, appId, code, widgetType).toUiObservable(),
+                    GroupsGetById(groupId).toUiObservable(),
                     PreviewPairZipper
                 ).subscribe(
                     PreviewOpener(this, appName, appIcon, appId, groupId, code, widgetType),
