@@ -5,6 +5,7 @@ import android.view.View;
 import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.navigation.Navigator;
+import com.vk.profile.ui.community.CommunityFragment;
 
 /** The base profile screen: P is its presenter, T the profile it shows. */
 public abstract class BaseProfileFragment<P, T> extends FragmentImpl {
@@ -14,10 +15,10 @@ public abstract class BaseProfileFragment<P, T> extends FragmentImpl {
 
     public abstract void handleClick(View view);
 
-    /** Opens the profile of the given owner id. */
+    /** Opens the profile of the given owner id (a community's page for a negative id). */
     public static class Builder extends Navigator {
         public Builder(int uid) {
-            super(ProfileFragment.class);
+            super(uid < 0 ? CommunityFragment.class : ProfileFragment.class);
             args.putInt(UID, uid);
         }
     }

@@ -1,13 +1,9 @@
 package com.vk.profile.presenter;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -21,12 +17,7 @@ import com.vk.core.preference.Preference;
 import com.vk.music.common.MusicPlaybackLaunchContext;
 import com.vk.music.player.PlayerModelImpl;
 import com.vk.navigation.NavigatorKeys;
-import com.vk.newsfeed.contracts.ProfileContract;
 import com.vk.newsfeed.posting.PostingFragment;
-import com.vk.profile.data.cover.model.CommunityCoverModel;
-import com.vk.profile.ui.community.CommunityParallax;
-import com.vk.profile.ui.cover.CoverDialog;
-import com.vk.profile.ui.cover.CoverViewPager;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -39,8 +30,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.lang.reflect.Proxy;
-import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseProfilePresenterTest {
@@ -109,30 +98,5 @@ public class BaseProfilePresenterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostingFragment.class.getName(), next.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
         assertEquals(2, next.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getInt(PostingFragment.OWNER_ID));
-    }
-
-    @Test
-    public void coverDialogClosesOnBackBeforeThePage() throws Exception {
-        ProfileContract<?> view = (ProfileContract<?>) Proxy.newProxyInstance(getClass().getClassLoader(),
-                new Class[]{ProfileContract.class}, (p, m, a) -> null);
-        CommunityPresenter presenter = new CommunityPresenter((ProfileContract) view, new PlayerModelImpl(activity));
-        presenter.setUid(-10);
-        CoverViewPager pager = new CoverViewPager(activity);
-        ((ViewGroup) fragment.requireView()).addView(pager);
-        presenter.setCoverModel(new CommunityCoverModel(false));
-        presenter.getCoverModel().items.add(new CommunityCoverModel.Item("http://127.0.0.1/c.jpg", "cover1"));
-        presenter.setParallax(new CommunityParallax(pager, pager));
-        CoverDialog dialog = new CoverDialog(pager, activity, null, presenter, null);
-        presenter.showCoverDialog(dialog);
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(dialog.getPager().isAttachedToWindow());
-        assertFalse(dialog.getAnimator().isAnimating());
-
-        assertTrue(presenter.onBackPressed());
-        shadowOf(activity.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertTrue(presenter.getDismissStack().isEmpty());
-        assertFalse(dialog.getPager().isAttachedToWindow());
-        assertFalse(presenter.onBackPressed());
-        assertNull(dialog.getBlackoutView().getParent().getParent());
     }
 }

@@ -26,7 +26,7 @@ import io.reactivex.schedulers.Schedulers
 
 open class CommunityAddressPresenter(private val communityId: Int, val view: CommunityAddressView) :
         AddressesRepository.Listener,
-        PaginationListener<List<Address>> {
+        PaginationListener<@JvmSuppressWildcards List<Address>> {
 
     val disposables = CompositeDisposable()
     lateinit var addressesRepository: AddressesRepository

@@ -15,7 +15,7 @@ public final class CommunityOldAddressSupportPresenter extends CommunityAddressP
     @Override
     protected void loadLastKnownAddresses() {
         getView().hideProgress();
-        LocationUtils.Companion.observeLocation(getView().getCtx()).f(new Consumer<Location>() {
+        LocationUtils.INSTANCE.observeLocation(getView().getCtx()).subscribe(new Consumer<Location>() {
             @Override
             public void accept(Location location) {
                 setLocation(location);

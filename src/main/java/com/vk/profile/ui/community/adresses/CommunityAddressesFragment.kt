@@ -4,6 +4,7 @@ import android.Manifest
 import android.content.Context
 import android.content.pm.PackageManager
 import android.location.Location
+import android.os.Build
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -23,6 +24,7 @@ import com.vk.lists.SimpleAdapter
 import com.vk.navigation.Navigator
 import com.vk.navigation.NavigatorKeys
 import com.vk.profile.presenter.f.CommunityAddressPresenter
+import com.vk.profile.presenter.f.CommunityOldAddressSupportPresenter
 import com.vk.profile.view.CommunityAddressView
 
 /**
@@ -80,7 +82,10 @@ class CommunityAddressesFragment : FragmentImpl(), CommunityAddressView {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        presenter = CommunityAddressPresenter(requireArguments().getInt(NavigatorKeys.GROUP_ID), this)
+        val groupId = requireArguments().getInt(NavigatorKeys.GROUP_ID)
+        // before runtime permissions (API 23) the location is observed as it comes
+        presenter = if (Build.VERSION.SDK_INT < 23) CommunityOldAddressSupportPresenter(groupId, this)
+        else CommunityAddressPresenter(groupId, this)
         presenter.initRepository()
         if (ContextCompat.checkSelfPermission(requireContext(), Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
             presenter.requestLocation()

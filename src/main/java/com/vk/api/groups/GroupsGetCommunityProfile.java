@@ -1,0 +1,38 @@
+package com.vk.api.groups;
+
+import com.dalsaza.lite.api.ExtendedCommunityProfile;
+import com.vk.api.base.ApiRequest;
+import com.vk.dto.user.UserProfile;
+import com.vk.profile.data.cover.model.CommunityCoverModel;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/** groups.getById of one community with the fields of its page: name, status and cover. */
+public class GroupsGetCommunityProfile extends ApiRequest<ExtendedCommunityProfile> {
+    public GroupsGetCommunityProfile(int groupId) {
+        super("groups.getById");
+        b("group_id", groupId);
+        c("fields", "status,cover");
+    }
+
+    @Override
+    public ExtendedCommunityProfile a(JSONObject reply) throws Exception {
+        JSONObject o = reply.getJSONArray("response").getJSONObject(0);
+        ExtendedCommunityProfile p = new ExtendedCommunityProfile();
+        p.profile = new UserProfile();
+        p.profile.uid = -o.getInt("id");
+        p.profile.fullName = p.name = o.optString("name");
+        p.status = o.optString("status");
+        JSONObject cover = o.optJSONObject("cover");
+        JSONArray images = cover == null ? null : cover.optJSONArray("images");
+        if (images != null && images.length() > 0) {
+            p.cover = new CommunityCoverModel(cover.optInt("live") == 0);
+            for (int i = 0; i < images.length(); i++) {
+                JSONObject image = images.getJSONObject(i);
+                p.cover.items.add(new CommunityCoverModel.Item(image.optString("url"), image.optString("tracking_id", null)));
+            }
+        }
+        return p;
+    }
+}

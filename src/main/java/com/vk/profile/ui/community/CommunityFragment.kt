@@ -1,0 +1,121 @@
+package com.vk.profile.ui.community
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.dalsaza.lite.R
+import com.dalsaza.lite.api.ExtendedCommunityProfile
+import com.vk.api.groups.GroupsGetCommunityProfile
+import com.vk.bridges.ImageViewer
+import com.vk.core.util.Screen
+import com.vk.core.util.ToastUtils
+import com.vk.dto.common.data.VKList
+import com.vk.dto.music.MusicTrack
+import com.vk.dto.photo.Photo
+import com.vk.music.player.PlayerModelImpl
+import com.vk.newsfeed.contracts.ProfileContract
+import com.vk.profile.presenter.CommunityPresenter
+import com.vk.profile.ui.BaseProfileFragment
+import com.vk.profile.ui.cover.CoverDialog
+import com.vk.profile.ui.cover.CoverViewPager
+import com.vk.profile.ui.cover.LiveCoverRatioLayout
+import io.reactivex.Observable
+import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
+
+/** A community's page: its cover (a tap opens it full screen), name and status. */
+class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommunityProfile>(), ProfileContract<ExtendedCommunityProfile> {
+    /** The actions of the community's menu. */
+    enum class CommunityAction {
+        DELETE, EDIT_GROUP, INVITE, SUBSCRIBE, SUBSCRIBE_LIVE, SUBSCRIBE_PODCASTS, FAVORITES_ADD, FAVORITES_REMOVE,
+        COPY_LINK, OPEN_IN_BROWSER, STATS, EDIT_COMMUNITY_AVATAR, MESSAGES
+    }
+
+    lateinit var presenter: CommunityPresenter
+    lateinit var coverPager: CoverViewPager
+    lateinit var nameView: TextView
+    lateinit var statusView: TextView
+    var coverDialog: CoverDialog? = null
+        private set
+    private var request: Disposable? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val context = inflater.context
+        coverPager = CoverViewPager(context)
+        nameView = TextView(context).apply { textSize = 20f }
+        statusView = TextView(context)
+        return LinearLayout(context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(LiveCoverRatioLayout(context).apply { addView(coverPager); visibility = View.GONE })
+            addView(nameView)
+            addView(statusView)
+            setPadding(0, 0, 0, Screen.dp(16))
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        presenter = CommunityPresenter(this, PlayerModelImpl(requireContext()))
+        presenter.uid = requireArguments().getInt(UID)
+        presenter.parallax = CommunityParallax(coverPager, nameView)
+        coverPager.setEnabling(true)
+        coverPager.setTapListener {
+            presenter.showCoverDialog(CoverDialog(coverPager, requireActivity(), null, presenter, null))
+        }
+        request = bind(GroupsGetCommunityProfile(-presenter.uid).toObservable()).subscribe({
+            presenter.profile = it
+            bindProfile(it)
+            presenter.onScreenOpened()
+        }, { ToastUtils.showToast(R.string.error) })
+    }
+
+    override fun onDestroyView() {
+        request?.dispose()
+        presenter.onViewDestroyed()
+        super.onDestroyView()
+    }
+
+    override fun bindProfile(profile: ExtendedCommunityProfile) {
+        nameView.text = profile.name
+        statusView.text = profile.status
+        presenter.coverModel = profile.cover
+        coverPager.setOrUpdateModel(profile.cover)
+        (coverPager.parent as View).visibility = if (profile.cover != null) View.VISIBLE else View.GONE
+    }
+
+    override fun onBackPressed() = presenter.onBackPressed()
+
+    override fun handleClick(view: View) {}
+
+    override fun showNewPost() {}
+
+    override fun onScreenOpened() {}
+
+    override fun showPhotos(photos: VKList<Photo>, provider: ImageViewer.Provider) = provider.onShow()
+
+    override fun addCoverDialog(dialog: CoverDialog) {
+        coverDialog = dialog
+    }
+
+    override fun removeCoverDialog(dialog: CoverDialog) {
+        if (coverDialog == dialog) coverDialog = null
+    }
+
+    override fun setTitle(title: String) {
+        requireActivity().title = title
+    }
+
+    override fun setPostingEnabled(enabled: Boolean) {}
+
+    override fun openTrack(track: MusicTrack) = presenter.onTrackSelected(track.id)
+
+    override fun setStatus(status: String) {
+        statusView.text = status
+    }
+
+    override fun onStatusChanged() {}
+
+    override fun <R> bind(observable: Observable<R>): Observable<R> = observable.observeOn(AndroidSchedulers.mainThread())
+}

@@ -1,0 +1,71 @@
+package com.vk.profile.ui.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.vk.profile.ui.BaseProfileFragment;
+import com.vk.profile.ui.cover.CoverDialog;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommunityFragmentTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(1);
+        server.find("groups", "id", 10).put("status", "Live every night").put("cover", new JSONObject().put("live", 1)
+                .put("images", new JSONArray().put(new JSONObject().put("url", "http://127.0.0.1/cover.jpg").put("tracking_id", "c1"))));
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void coverTapOpensItFullScreenAndBackClosesItFirst() throws Exception {
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new BaseProfileFragment.Builder(-10).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        CommunityFragment f = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> f.presenter.getCoverModel() != null);
+        assertEquals("Night Radio", f.nameView.getText().toString());
+        assertEquals("Live every night", f.statusView.getText().toString());
+
+        f.coverPager.performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        CoverDialog dialog = f.getCoverDialog();
+        assertNotNull(dialog);
+        assertTrue(dialog.getPager().isAttachedToWindow());
+        assertTrue(f.coverPager.isPaused());
+
+        activity.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertNull(f.getCoverDialog());
+        assertFalse(dialog.getPager().isAttachedToWindow());
+        assertFalse(f.coverPager.isPaused());
+        assertFalse(activity.isFinishing());
+    }
+}
