@@ -173,6 +173,12 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     }
 
     @Override
+    public void onDestroyView() {
+        presenter.onViewDestroyed();
+        super.onDestroyView();
+    }
+
+    @Override
     public boolean onBackPressed() {
         return presenter != null && presenter.onBackPressed();
     }

@@ -17,6 +17,9 @@ class NewsfeedController {
     fun eventBus() = eventBus
 
     companion object {
+        /** A post was published; data is the Post. */
+        const val EVENT_POST_ADDED = 100
+
         @JvmField
         val instance = NewsfeedController()
     }

@@ -1,5 +1,11 @@
 package com.vk.newsfeed.posting
 
+import android.util.SparseArray
+import com.dalsaza.lite.auth.VKAccountManager
+import com.vk.dto.newsfeed.entries.NewsEntryFactory
+import com.vk.newsfeed.controllers.NewsfeedController
+import org.json.JSONObject
+
 import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
@@ -51,8 +57,14 @@ open class PostingFragment : FragmentImpl() {
             }).withContext(activity).execute()
             return
         }
-        WallPost(requireArguments().getInt(OWNER_ID), text).toUiObservable()
-            .subscribe({ finish() }, { ToastUtils.showToast(R.string.error) })
+        val ownerId = requireArguments().getInt(OWNER_ID)
+        WallPost(ownerId, text).toUiObservable()
+            .subscribe({ postId ->
+                val post = JSONObject().put("id", postId).put("owner_id", ownerId).put("from_id", VKAccountManager.getCurrent().uid)
+                    .put("date", System.currentTimeMillis() / 1000).put("text", text)
+                NewsfeedController.instance.eventBus().post(NewsfeedController.EVENT_POST_ADDED, NewsEntryFactory.a("post", post, SparseArray(), null))
+                finish()
+            }, { ToastUtils.showToast(R.string.error) })
     }
 
     open class Builder(fragment: Class<out PostingFragment>) : Navigator(fragment) {

@@ -1,7 +1,10 @@
 package com.vk.profile.presenter
 
 import com.dalsaza.lite.api.ExtendedUserProfile
+import base.helpers.events.RxBus
 import com.vk.api.users.UsersGet
+import com.vk.dto.newsfeed.entries.Post
+import com.vk.newsfeed.controllers.NewsfeedController
 import com.vk.music.player.PlayerModel
 import com.vk.newsfeed.contracts.ProfileContract
 import com.vk.profile.data.strategy.MainSectionStrategy
@@ -12,6 +15,14 @@ class UserPresenter(contract: ProfileContract<ExtendedUserProfile>, playerModel:
     BaseProfilePresenter<ExtendedUserProfile>(contract, playerModel) {
     override val mainSectionStrategy = object : MainSectionStrategy<ExtendedUserProfile> {}
     override val isCommunityProfile = false
+    private val postEvents = RxBus.instance.events()
+        .filter { it is NewsfeedController.Event && it.code == NewsfeedController.EVENT_POST_ADDED && (it.data as? Post)?.ownerId == uid }
+        .subscribe { onPostAdded((it as NewsfeedController.Event).data as Post) }
+
+    override fun onViewDestroyed() {
+        postEvents.dispose()
+        super.onViewDestroyed()
+    }
 
     fun loadProfile(): Observable<ExtendedUserProfile> = bindContract(UsersGet(uid).toObservable(), view)
         .doOnNext {

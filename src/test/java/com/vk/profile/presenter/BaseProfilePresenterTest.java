@@ -1,9 +1,11 @@
 package com.vk.profile.presenter;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -14,6 +16,7 @@ import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.core.preference.Preference;
+import com.vk.dto.newsfeed.entries.Post;
 import com.vk.music.common.MusicPlaybackLaunchContext;
 import com.vk.music.player.PlayerModelImpl;
 import com.vk.navigation.NavigatorKeys;
@@ -93,10 +96,18 @@ public class BaseProfilePresenterTest {
     }
 
     @Test
-    public void postButtonOpensPostingOnOwnWall() {
+    public void postButtonOpensPostingAndThePublishedPostJoinsTheWall() throws Exception {
         fragment.requireView().findViewById(R.id.profile_post).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PostingFragment.class.getName(), next.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
         assertEquals(2, next.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getInt(PostingFragment.OWNER_ID));
+        FragmentWrapperActivity posting = Robolectric.buildActivity(FragmentWrapperActivity.class, next).setup().get();
+        PostingFragment editor = (PostingFragment) posting.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        editor.textView.setText("Hello wall");
+        ((ViewGroup) editor.requireView()).getChildAt(1).performClick();
+        LocalApi.waitFor(() -> fragment.presenter.getEntries().size() == 1);
+        assertEquals("Hello wall", ((Post) fragment.presenter.getEntries().get(0)).text);
+        assertTrue(fragment.presenter.getProfile().hasWallPosts);
+        assertTrue(posting.isFinishing());
     }
 }
