@@ -27,4 +27,13 @@ public final class VKImageLoader {
             }
         });
     }
+
+    /** Loads the image scaled down (keeping its aspect ratio) to fit maxWidth x maxHeight. */
+    public static Observable<Bitmap> getBitmap(Uri uri, int maxWidth, int maxHeight) {
+        return loadBitmap(uri).map(bitmap -> {
+            float scale = Math.min(1f, Math.min(maxWidth / (float) bitmap.getWidth(), maxHeight / (float) bitmap.getHeight()));
+            return scale >= 1f ? bitmap : Bitmap.createScaledBitmap(bitmap, Math.round(bitmap.getWidth() * scale),
+                    Math.round(bitmap.getHeight() * scale), true);
+        });
+    }
 }

@@ -103,4 +103,9 @@ public final class StoriesController {
     public static void setOneTimeTipShown() {
         com.vk.core.preference.Preference.getPrefs("stories").edit().putBoolean("one_time_tip_shown", true).apply();
     }
+
+    /** Shared stories are also kept in the gallery when the user turned that on. */
+    public static boolean isSaveToGalleryEnabled() {
+        return com.vk.core.preference.Preference.getPrefs("stories").getBoolean("save_to_gallery", false);
+    }
 }

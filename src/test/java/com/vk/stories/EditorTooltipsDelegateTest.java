@@ -96,6 +96,7 @@ public class EditorTooltipsDelegateTest {
             public Rect getStickersButtonRect() { return new Rect(70, 10, 120, 60); }
             public Rect getOneTimeRect() { return new Rect(130, 10, 180, 60); }
             public Rect getOpenCameraRect() { return new Rect(190, 10, 240, 60); }
+            public void onSaved() { }
         };
     }
 }

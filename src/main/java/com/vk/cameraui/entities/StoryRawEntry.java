@@ -1,13 +1,48 @@
 package com.vk.cameraui.entities;
 
+import android.graphics.Bitmap;
+import android.net.Uri;
+
 import com.vk.attachpicker.stickers.ISticker;
 import com.vk.attachpicker.stickers.StoryPhotoSticker;
+import com.vk.stories.clickable.stickers.k.StoryBoxGifSticker;
+
+import java.io.File;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** A story in the editor: the stickers put on it. */
+/** A story in the editor: its photo, its background and the stickers put on it. */
 public class StoryRawEntry {
+    /** The picked or taken photo; its bitmap once loaded. */
+    public static class Photo {
+        public final Uri uri;
+        public Bitmap imageBitmap;
+
+        public Photo(Uri uri) {
+            this.uri = uri;
+        }
+    }
+
+    /** A picture or video file behind the story, with its size; a video makes the story a video. */
+    public static class Background {
+        public final File file;
+        public final int width;
+        public final int height;
+        public final boolean video;
+
+        public Background(File file, int width, int height, boolean video) {
+            this.file = file;
+            this.width = width;
+            this.height = height;
+            this.video = video;
+        }
+    }
+
+    public Photo photo;
+    /** The background as rendered for the story's size, kept once rendered. */
+    public Bitmap backgroundBitmap;
+    private Background background;
     private final List<ISticker> stickers = new ArrayList<>();
     private boolean locked;
 
@@ -31,5 +66,27 @@ public class StoryRawEntry {
             }
         }
         return false;
+    }
+
+    public Background getBackground() {
+        return background;
+    }
+
+    public void setBackground(Background background) {
+        this.background = background;
+    }
+
+    /** A GIF sticker moves, so the story is rendered as a video. */
+    public boolean hasAnimatedLayers() {
+        for (ISticker sticker : stickers) {
+            if (sticker instanceof StoryBoxGifSticker) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public boolean hasVideoLayers() {
+        return background != null && background.video;
     }
 }

@@ -40,6 +40,14 @@ public interface BaseCameraEditorContract {
         Rect getOneTimeRect();
 
         Rect getOpenCameraRect();
+
+        /** The story was saved to the gallery. */
+        void onSaved();
+    }
+
+    /** What the story is made from; MEDIA is a photo or video taken or picked. */
+    enum ContentType {
+        MEDIA
     }
 
     /** The editor's screen. */

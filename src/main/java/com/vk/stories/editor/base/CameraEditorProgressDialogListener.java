@@ -9,7 +9,7 @@ import base.core.util.dialogs.VKProgressDialog;
  * Shows how far preparing a story has come, in percent; getting the music is its first half
  * (onProgress), the rest is set directly (setProgress).
  */
-public class CameraEditorProgressDialogListener {
+public class CameraEditorProgressDialogListener implements com.vk.stories.util.CameraVideoEncoder.Listener {
     private final VKProgressDialog dialog;
 
     public CameraEditorProgressDialogListener(Context context, boolean cancelable) {
@@ -20,6 +20,7 @@ public class CameraEditorProgressDialogListener {
         dialog.show();
     }
 
+    @Override
     public void onProgress(int percent) {
         setProgress(percent / 2);
     }

@@ -165,13 +165,13 @@ class CameraPhotoDelegate(private val contract: PhotoCameraEditorContract, priva
         val bitmap = data.photo?.imageBitmap
         // A bitmap already on the entry is reused without reloading.
         return if (bitmap != null) Observable.just(data.photo.imageBitmap)
-        else VKImageLoader.getBitmap(data.photo?.uri, MultiCameraEditorPresenter.getMaxImageWidth(), MultiCameraEditorPresenter.getMaxImageHeight(), 94848, null, null, null, true)
+        else VKImageLoader.getBitmap(data.photo?.uri, MultiCameraEditorPresenter.getMaxImageWidth(), MultiCameraEditorPresenter.getMaxImageHeight())
     }
 
     fun loadBitmapAndAttach(data: StoryRawEntry): Observable<Bitmap> {
         // Loads at 1080x1920; PhotoBitmapConsumer is what stores the bitmap on the entry's photo.
-        val bmo = VKImageLoader.getBitmap(data.photo?.uri, 1080, 1920, 94848, null, null, null)
-        return bmo.d(PhotoBitmapConsumer(data))
+        val bmo = VKImageLoader.getBitmap(data.photo?.uri, 1080, 1920)
+        return bmo.doOnNext(PhotoBitmapConsumer(data))
     }
 
     fun saveStory(data: StoryRawEntry, processDialogListener: CameraVideoEncoder.Listener? = null) {

@@ -8,6 +8,8 @@ import com.vk.attachpicker.stickers.ISticker;
 import com.vk.cameraui.builder.CameraBuilder;
 import com.vk.cameraui.entities.StoryRawEntry;
 import com.vk.common.items.RecyclerItem;
+import com.vk.core.util.AppContextHolder;
+import com.vk.core.util.Screen;
 import com.vk.lists.ListDataSet;
 import com.vk.stories.editor.base.BaseCameraEditorContract;
 import com.vk.stories.editor.multi.k.b.MultiAddStoryItem;
@@ -44,6 +46,15 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
         }
         items.getList().add(new MultiAddStoryItem());
         view.setStoryPickerData(items);
+    }
+
+    /** Picked photos are loaded no larger than the screen. */
+    public static int getMaxImageWidth() {
+        return Screen.width();
+    }
+
+    public static int getMaxImageHeight() {
+        return Screen.getHeight(AppContextHolder.context);
     }
 
     private int storyCount() {
