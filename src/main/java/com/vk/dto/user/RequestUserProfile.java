@@ -12,29 +12,16 @@ public class RequestUserProfile extends UserProfile implements Parcelable {
     }
 
     protected RequestUserProfile(Parcel in) {
-        uid = in.readInt();
-        firstName = in.readString();
-        lastName = in.readString();
-        fullName = in.readString();
-        gender = in.readInt();
+        super(in);
         onlineInfo = new VisibleStatus(0, in.readInt() == 1, null);
         info = in.readString();
     }
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        dest.writeInt(uid);
-        dest.writeString(firstName);
-        dest.writeString(lastName);
-        dest.writeString(fullName);
-        dest.writeInt(gender);
+        super.writeToParcel(dest, flags);
         dest.writeInt(onlineInfo != null && onlineInfo.isOnline() ? 1 : 0);
         dest.writeString(info);
-    }
-
-    @Override
-    public int describeContents() {
-        return 0;
     }
 
     public static final Creator<RequestUserProfile> CREATOR = new Creator<RequestUserProfile>() {
