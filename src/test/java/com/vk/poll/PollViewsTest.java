@@ -90,13 +90,13 @@ public class PollViewsTest {
     public void timePickerStartsADayAheadAndKeepsTheWindow() {
         PollTimePickerView picker = new PollTimePickerView(activity);
         long now = TimeProvider.currentTimeMillis() / 1000;
-        assertEquals(now + 86400, picker.getUnixTime(), 2);
+        assertEquals(now + 86400, picker.getUnixTime(), 2.0);
         picker.setUnitTime(now + 3 * 86400);
-        assertEquals(now + 3 * 86400, picker.getUnixTime(), 2);
+        assertEquals(now + 3 * 86400, picker.getUnixTime(), 2.0);
         picker.setUnitTime(now + 60 * 86400);
-        assertEquals(now + 30 * 86400, picker.getUnixTime(), 2);
+        assertEquals(now + 30 * 86400, picker.getUnixTime(), 2.0);
         picker.resetTimeChooser();
-        assertEquals(now + 300, picker.getUnixTime(), 2);
+        assertEquals(now + 300, picker.getUnixTime(), 2.0);
     }
 
     @Test
