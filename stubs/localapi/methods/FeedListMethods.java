@@ -1,4 +1,4 @@
-// Local API server methods of the feed lists: wall.get (a wall's posts; filter=postponed gives the owner's scheduled ones), video.getLiveStreams (live posts by category, local ones near the given location), newsfeed.search (posts whose text has the query, paged by next_from) and stories.search (stories whose text has the query).
+// Local API server methods of the feed lists: wall.get (a wall's posts; filter=postponed gives the owner's scheduled ones), video.getLiveStreams (live posts by category, local ones near the given location), newsfeed.search (posts whose text has the query, paged by next_from), stories.search (stories whose text has the query) and stories.getGeoNews (a place's posts paged by next_from, with the place, its community and the stories made there).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -48,6 +48,29 @@ public final class FeedListMethods implements ApiServer.Module {
                 }
             }
             return new JSONObject().put("count", found.length()).put("items", found);
+        });
+        server.register("stories.getGeoNews", call -> {
+            call.user();
+            int placeId = Integer.parseInt(call.param("place_id"));
+            JSONObject place = server.find("places", "id", placeId);
+            if (place == null) {
+                throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: place_id");
+            }
+            JSONObject reply = page(server, call, "posts", r -> r.optInt("place_id") == placeId);
+            int next = call.optInt("start_from", 0) + reply.getJSONArray("items").length();
+            reply.put("next_from", next < reply.getInt("count") ? String.valueOf(next) : "");
+            reply.put("place", place);
+            if (place.has("group_id")) {
+                reply.put("group", server.find("groups", "id", place.getInt("group_id")));
+            }
+            JSONArray near = new JSONArray();
+            JSONArray stories = server.table("stories");
+            for (int i = 0; i < stories.length(); i++) {
+                if (stories.getJSONObject(i).optInt("place_id") == placeId) {
+                    near.put(stories.getJSONObject(i));
+                }
+            }
+            return reply.put("stories", new JSONObject().put("count", near.length()).put("items", near));
         });
         server.register("newsfeed.search", call -> {
             call.user();

@@ -89,6 +89,7 @@ public class PaginationHelper {
     private int totalCount = -1;
     private String nextFrom;
     private boolean loading;
+    private boolean more = true;
 
     private PaginationHelper(Builder config) {
         this.config = config;
@@ -119,9 +120,14 @@ public class PaginationHelper {
         return loading;
     }
 
+    /** Set false when the list knows no page follows (start-from lists: even with a next token). */
+    public void setHasMore(boolean more) {
+        this.more = more;
+    }
+
     public boolean hasMore() {
         if (config.startFromListener != null) {
-            return nextFrom != null && !nextFrom.isEmpty() && !"0".equals(nextFrom);
+            return more && nextFrom != null && !nextFrom.isEmpty() && !"0".equals(nextFrom);
         }
         return offset < totalCount;
     }
@@ -169,6 +175,7 @@ public class PaginationHelper {
         offset = 0;
         totalCount = -1;
         nextFrom = null;
+        more = true;
         loading = true;
         if (view != null && !isReload) {
             view.showLoading();

@@ -30,7 +30,7 @@ import com.vk.newsfeed.contracts.EntriesListContract;
  * its presenter loads. The first page loads when the view is made, unless the argument
  * "no_autoload" is set; then {@link #loadEntries()} starts it.
  */
-public abstract class EntriesListFragment<P extends EntriesListContract> extends FragmentImpl {
+public abstract class EntriesListFragment<P extends EntriesListContract> extends FragmentImpl implements EntriesListContract.View {
     private static final int RECENT_QUERIES = 3;
     private final PostDisplayItemsAdapter entriesAdapter = new PostDisplayItemsAdapter();
     private P presenter;
@@ -123,10 +123,16 @@ public abstract class EntriesListFragment<P extends EntriesListContract> extends
 
     /** Loads the list from its first page. */
     public void loadEntries() {
+        getPresenter().createPaginationHelper();
+    }
+
+    @Override
+    public PaginationHelper buildPaginationHelper(PaginationHelper.Builder builder) {
         if (pagination != null) {
             pagination.release();
         }
-        pagination = PaginationHelperExt.buildAndAttach(getPresenter().createPagination(), paginatedView);
+        pagination = PaginationHelperExt.buildAndAttach(builder, paginatedView);
+        return pagination;
     }
 
     @Override

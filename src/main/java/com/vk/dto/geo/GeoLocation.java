@@ -35,6 +35,10 @@ public class GeoLocation {
         return address;
     }
 
+    public String getAddress() {
+        return address;
+    }
+
     public double getLatitude() {
         return latitude;
     }

@@ -1,5 +1,7 @@
 package com.vk.newsfeed.presenters;
 
+import android.os.Bundle;
+
 import com.vk.dto.common.data.VKList;
 import com.vk.dto.newsfeed.entries.NewsEntry;
 import com.vk.lists.PaginationHelper;
@@ -7,18 +9,33 @@ import com.vk.log.L;
 import com.vk.newsfeed.EntriesListFragment;
 import com.vk.newsfeed.contracts.EntriesListContract;
 
+import java.util.List;
+
 import io.reactivex.Observable;
 
-/** A feed list presenter that pages by offset: the first page replaces the entries, later ones add to them. */
-public abstract class EntriesListPresenter implements EntriesListContract, PaginationHelper.PaginationListener<VKList<NewsEntry>> {
-    protected EntriesListFragment view;
+/**
+ * A feed list presenter over pages of type T. By default it pages VKList&lt;NewsEntry&gt; by offset
+ * ({@link #load}): the first page replaces the entries, later ones add to them. Lists paged by
+ * start-from tokens build their own helper and answer {@link #requestNews}.
+ */
+public abstract class EntriesListPresenter<T> implements EntriesListContract, PaginationHelper.PaginationListener<T>,
+        PaginationHelper.PaginationListenerWithStartFrom<T> {
+    protected EntriesListContract.View view;
+    private PaginationHelper paginationHelper;
 
-    protected EntriesListPresenter(EntriesListFragment view) {
+    protected EntriesListPresenter(EntriesListContract.View view) {
         this.view = view;
     }
 
-    /** The request of one page. */
-    protected abstract Observable<VKList<NewsEntry>> load(int offset, int count);
+    /** The request of one page by offset. */
+    protected Observable<T> load(int offset, int count) {
+        return Observable.error(new UnsupportedOperationException("this list pages by start-from"));
+    }
+
+    /** The request of the page that starts from the given token. */
+    public Observable<T> requestNews(String from, PaginationHelper helper) {
+        return Observable.error(new UnsupportedOperationException("this list pages by offset"));
+    }
 
     @Override
     public void attach(EntriesListFragment view) {
@@ -26,26 +43,82 @@ public abstract class EntriesListPresenter implements EntriesListContract, Pagin
     }
 
     @Override
-    public PaginationHelper.Builder createPagination() {
-        return PaginationHelper.createWithOffset(this).setPageSize(20);
+    public PaginationHelper createPaginationHelper() {
+        return view.buildPaginationHelper(PaginationHelper.createWithOffset(this).setPageSize(20));
+    }
+
+    /** The helper of the pages loaded now (null before the first page arrives). */
+    public PaginationHelper getPaginationHelper() {
+        return paginationHelper;
+    }
+
+    /** The list counts as empty while it holds no entries; more pages follow while the helper has more. */
+    public PaginationHelper.PaginationDataInfoProvider getDataInfoProvider() {
+        return new PaginationHelper.PaginationDataInfoProvider() {
+            @Override
+            public boolean isDataEmpty() {
+                return view.getEntriesAdapter().getItemCount() == 0;
+            }
+
+            @Override
+            public boolean hasNextPage() {
+                return paginationHelper != null && paginationHelper.hasMore();
+            }
+        };
+    }
+
+    /** The ref the list's requests are reported under (none by default). */
+    public String getRef() {
+        return null;
+    }
+
+    public void onCreate(Bundle savedInstanceState) {
+    }
+
+    public void onDestroyView() {
+    }
+
+    /** Drops the entries shown. */
+    public void reset() {
+        view.getEntriesAdapter().clear();
+    }
+
+    /** Adds entries after those shown; nextFrom is where the page after them starts. */
+    public void addEntries(List<? extends NewsEntry> items, String nextFrom) {
+        if (paginationHelper != null && nextFrom != null) {
+            paginationHelper.setNextFrom(nextFrom);
+        }
+        view.getEntriesAdapter().addEntries(items);
     }
 
     @Override
-    public Observable<VKList<NewsEntry>> loadNext(int offset, PaginationHelper helper) {
+    public Observable<T> loadNext(int offset, PaginationHelper helper) {
         return load(offset, helper.getPageSize());
     }
 
     @Override
-    public Observable<VKList<NewsEntry>> loadFirstPage(PaginationHelper helper, boolean isReload) {
+    public Observable<T> loadNext(String startFrom, PaginationHelper helper) {
+        return requestNews(startFrom, helper);
+    }
+
+    @Override
+    public Observable<T> loadFirstPage(PaginationHelper helper, boolean isReload) {
         return load(0, helper.getPageSize());
     }
 
     @Override
-    public void onNewData(Observable<VKList<NewsEntry>> observable, boolean isReload, PaginationHelper helper) {
-        boolean first = helper.getOffset() == 0;
-        observable.subscribe(page -> {
+    public void onNewData(Observable<T> observable, boolean isReload, PaginationHelper helper) {
+        paginationHelper = helper;
+        subscribe(observable, helper.getOffset() == 0, helper);
+    }
+
+    /** Shows a page as it arrives (offset lists: a VKList of entries with its total). */
+    @SuppressWarnings("unchecked")
+    public void subscribe(Observable<T> observable, boolean isFirstPage, PaginationHelper helper) {
+        observable.subscribe(data -> {
+            VKList<NewsEntry> page = (VKList<NewsEntry>) data;
             helper.setTotalCount(page.total);
-            if (first) {
+            if (isFirstPage) {
                 view.getEntriesAdapter().setEntries(page);
             } else {
                 view.getEntriesAdapter().addEntries(page);

@@ -20,7 +20,7 @@ import io.reactivex.Observable;
  * Live stream posts of the screen's category (video.getLiveStreams); with a device location the
  * streams near it come too. A reload shows the list from its top.
  */
-public class LivePostListPresenter extends EntriesListPresenter implements LivePostListContract.Presenter {
+public class LivePostListPresenter extends EntriesListPresenter<VKList<NewsEntry>> implements LivePostListContract.Presenter {
     private final LivePostListContract contract;
     private boolean active;
 

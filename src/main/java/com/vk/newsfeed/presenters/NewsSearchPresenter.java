@@ -45,8 +45,8 @@ public class NewsSearchPresenter implements NewsSearchContract1, PaginationHelpe
     }
 
     @Override
-    public PaginationHelper.Builder createPagination() {
-        return PaginationHelper.createWithStartFrom(this).setPageSize(20);
+    public PaginationHelper createPaginationHelper() {
+        return view.buildPaginationHelper(PaginationHelper.createWithStartFrom(this).setPageSize(20));
     }
 
     @Override

@@ -8,7 +8,7 @@ import com.vk.newsfeed.EntriesListFragment;
 import io.reactivex.Observable;
 
 /** The scheduled (postponed) posts of the wall in the screen's argument "owner_id". */
-public class PostponedPostListPresenter extends EntriesListPresenter {
+public class PostponedPostListPresenter extends EntriesListPresenter<VKList<NewsEntry>> {
     public PostponedPostListPresenter(EntriesListFragment view) {
         super(view);
     }

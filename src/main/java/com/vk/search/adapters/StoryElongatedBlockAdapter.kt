@@ -7,6 +7,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import com.dalsaza.lite.R
 import com.vk.dto.stories.model.StoryEntry
+import com.vk.lists.ListDataSet
+import com.vk.search.models.StoryElongatedData
 import com.vk.stories.StoriesController
 
 /**
@@ -20,6 +22,22 @@ class StoryElongatedBlockAdapter(
     val ref: String?,
     val fragmentProvider: () -> Fragment?
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+    private var header: () -> String? = { null }
+
+    /** Over stories blocks: their stories in a row, under the first block's title when not showTitle. */
+    constructor(
+        blocks: ListDataSet<StoryElongatedData>,
+        showTitle: Boolean,
+        sourceType: StoriesController.SourceType,
+        ref: String?,
+        fragmentProvider: () -> Fragment?
+    ) : this(object : AbstractList<StoryEntry>() {
+        override val size get() = blocks.list.sumOf { it.stories.size }
+        override fun get(index: Int) = blocks.list.flatMap { it.stories }[index]
+    }, showTitle, sourceType, ref, fragmentProvider) {
+        header = { blocks.list.firstOrNull()?.header }
+        blocks.register(this)
+    }
 
     override fun getItemCount() = if (stories.isEmpty()) 0 else 1
 
@@ -30,6 +48,7 @@ class StoryElongatedBlockAdapter(
         val row = holder.itemView as LinearLayout
         row.removeAllViews()
         if (showTitle) row.addView(TextView(row.context).apply { setText(R.string.news_search_stories) })
+        else header()?.let { title -> row.addView(TextView(row.context).apply { text = title }) }
         stories.forEach { story -> row.addView(TextView(row.context).apply { text = "${story.ownerId}_${story.id}" }) }
     }
 }

@@ -2,7 +2,7 @@ package com.vk.stat.scheme
 
 /** Statistics scheme: the screens events are reported from. */
 class SchemeStat {
-    enum class EventScreen { SEARCH_GAMES, SEARCH_MINI_APPS, STORY_VIEWER, STORY, PROFILE }
+    enum class EventScreen { SEARCH_GAMES, SEARCH_MINI_APPS, STORY_VIEWER, STORY, PROFILE, FEED_PLACE }
 
     /** The item an event is about: its kind, id and owner. */
     data class EventItem(val type: Type, val id: Int?, val ownerId: Int?) {

@@ -6,6 +6,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
+import com.dalsaza.lite.R
 import com.vk.lists.SimpleAdapter
 import com.vk.location.LocationUtils
 import com.vk.navigation.Navigator

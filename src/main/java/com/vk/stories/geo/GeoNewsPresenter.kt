@@ -2,6 +2,7 @@ package com.vk.stories.geo
 
 import android.location.Location
 import android.os.Bundle
+import com.dalsaza.lite.R
 import com.vk.api.stories.GetGeoNews
 import com.vk.common.items.RecyclerItem
 import com.vk.core.util.AppContextHolder
@@ -22,7 +23,7 @@ import io.reactivex.disposables.Disposable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Consumer
 
-class GeoNewsPresenter(private val view: GeoNewsContract1) : EntriesListPresenter(view), GeoNewsContract {
+class GeoNewsPresenter(private val view: GeoNewsContract1) : EntriesListPresenter<GeoNewsData>(view), GeoNewsContract {
 
     /**
      * Stays 0 when no place_id argument is given, and is sent to GetGeoNews as it is.
@@ -42,7 +43,7 @@ class GeoNewsPresenter(private val view: GeoNewsContract1) : EntriesListPresente
      * The page size of 25 is also the count sent with each GetGeoNews request.
      */
     override fun createPaginationHelper(): PaginationHelper {
-        return view.buildPaginationHelper(PaginationHelper.createBuilder(this)
+        return view.buildPaginationHelper(PaginationHelper.createWithStartFrom(this)
                 .setPageSize(25)
                 .setPreloadCount(25)
                 .setDataInfoProvider(getDataInfoProvider()))
@@ -121,18 +122,18 @@ class GeoNewsPresenter(private val view: GeoNewsContract1) : EntriesListPresente
         if (firstPage) {
             if (place != null) {
                 view.setTitleAndSubtitle(place.title, place.address)
-                items.add(GeoNewsPlaceItem(place, createDistance(place.latitude, place.longitude, data.location)))
+                items.append(GeoNewsPlaceItem(place, createDistance(place.latitude, place.longitude, data.location)))
             }
 
             data.response.group?.let {
-                items.add(GeoNewsGroupItem(it))
+                items.append(GeoNewsGroupItem(it))
             }
 
             val stories = data.response.stories?.items
             // The stories block is added only when at least one story is returned.
             if (!stories.isNullOrEmpty()) {
                 val header = AppContextHolder.context.getString(R.string.story_geo_stories_near)
-                storyItems.add(StoryElongatedData(stories, header))
+                storyItems.append(StoryElongatedData(stories, header))
             }
         }
 
@@ -146,8 +147,8 @@ class GeoNewsPresenter(private val view: GeoNewsContract1) : EntriesListPresente
         return geo?.let { DistanceUtils.formatDistance(DistanceUtils.getDistance(lat, lon, it.latitude, it.longitude)) }
     }
 
-    private object LocationMerger : BiFunction<GeoNewsResponse1, Location?, GeoNewsData> {
-        override fun apply(items: GeoNewsResponse1, geo: Location?): GeoNewsData {
+    private object LocationMerger : BiFunction<GeoNewsResponse1, Location, GeoNewsData> {
+        override fun apply(items: GeoNewsResponse1, geo: Location): GeoNewsData {
             // The empty placeholder location from LocationUtils counts as no location
             val currentGeo = if (geo == LocationUtils.getEmptyLocation()) null else geo
             return GeoNewsData(items, currentGeo)
