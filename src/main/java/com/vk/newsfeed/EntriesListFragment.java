@@ -146,6 +146,7 @@ public abstract class EntriesListFragment<P extends EntriesListContract> extends
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        getPresenter().onDestroyView();
         if (pagination != null) {
             pagination.release();
             pagination = null;

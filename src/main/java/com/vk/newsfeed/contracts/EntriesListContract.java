@@ -14,6 +14,9 @@ public interface EntriesListContract {
     /** Makes the list's paging and has the screen attach it ({@link View#buildPaginationHelper}). */
     PaginationHelper createPaginationHelper();
 
+    /** The screen's view is gone: drop what still delivers into it. */
+    void onDestroyView();
+
     /** The screen a feed list presenter fills. */
     interface View {
         PostDisplayItemsAdapter getEntriesAdapter();

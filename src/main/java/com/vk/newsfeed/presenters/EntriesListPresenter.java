@@ -75,6 +75,7 @@ public abstract class EntriesListPresenter<T> implements EntriesListContract, Pa
     public void onCreate(Bundle savedInstanceState) {
     }
 
+    @Override
     public void onDestroyView() {
     }
 

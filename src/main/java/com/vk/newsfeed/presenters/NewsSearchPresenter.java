@@ -50,6 +50,10 @@ public class NewsSearchPresenter implements NewsSearchContract1, PaginationHelpe
     }
 
     @Override
+    public void onDestroyView() {
+    }
+
+    @Override
     public List<StoryEntry> getStories() {
         return stories;
     }

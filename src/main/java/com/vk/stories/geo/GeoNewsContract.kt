@@ -15,5 +15,4 @@ interface GeoNewsContract : EntriesListContract {
     fun getStoryItems(): ListDataSet<StoryElongatedData>
     fun requestNews(from: String?, paginationHelper: PaginationHelper): Observable<GeoNewsData>
     fun onCreate(savedInstanceState: Bundle?)
-    fun onDestroyView()
 }
