@@ -7,5 +7,7 @@ object SchemeStatEx {
 
     fun screenRef(screen: SchemeStat.EventScreen): String = screen.name.lowercase()
 
+    fun toRef(screen: SchemeStat.EventScreen): String = screenRef(screen)
+
     fun fromEventScreen(screen: SchemeStat.EventScreen): String = screenRef(screen)
 }
