@@ -61,6 +61,7 @@ public final class CameraUI {
         @Override
         public void updateRef(String ref) {
             this.ref = ref;
+            com.vk.cameraui.utils.CameraTracker.setRef(ref);
         }
 
         @Override

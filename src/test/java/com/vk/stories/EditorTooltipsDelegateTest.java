@@ -86,6 +86,8 @@ public class EditorTooltipsDelegateTest {
             public void addDisposable(io.reactivex.disposables.Disposable d) { }
             public void addSticker(com.vk.attachpicker.stickers.ISticker s) { }
             public com.vk.cameraui.entities.StoryRawEntry getCurrentStory() { return null; }
+            public com.vk.cameraui.builder.CameraParams getCameraParams() { return null; }
+            public boolean isVideoMode() { return false; }
         };
     }
 

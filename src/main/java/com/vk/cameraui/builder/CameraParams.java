@@ -1,5 +1,7 @@
 package com.vk.cameraui.builder;
 
+import com.vk.dto.stories.model.StoryEntryExtended;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -9,6 +11,8 @@ public final class CameraParams implements Parcelable {
     private final String refSource;
     private final boolean newPicture;
     private final boolean codeReader;
+    /** The story the camera was opened for (within this process). */
+    private StoryEntryExtended storyEntryExtended;
 
     public CameraParams(String ref, String refSource, boolean newPicture, boolean codeReader) {
         this.ref = ref;
@@ -31,6 +35,14 @@ public final class CameraParams implements Parcelable {
 
     public boolean isCodeReader() {
         return codeReader;
+    }
+
+    public StoryEntryExtended getStoryEntryExtended() {
+        return storyEntryExtended;
+    }
+
+    public void setStoryEntryExtended(StoryEntryExtended storyEntryExtended) {
+        this.storyEntryExtended = storyEntryExtended;
     }
 
     @Override

@@ -3,7 +3,9 @@ package com.vk.cameraui.entities;
 import android.graphics.Bitmap;
 import android.net.Uri;
 
+import com.vk.attachpicker.stickers.CameraVideoViewSticker;
 import com.vk.attachpicker.stickers.ISticker;
+import com.vk.attachpicker.stickers.StickersState;
 import com.vk.attachpicker.stickers.StoryPhotoSticker;
 import com.vk.stories.clickable.stickers.k.StoryBoxGifSticker;
 
@@ -44,6 +46,7 @@ public class StoryRawEntry {
     public Bitmap backgroundBitmap;
     private Background background;
     private final List<ISticker> stickers = new ArrayList<>();
+    private final StickersState stickersState = new StickersState(stickers);
     private boolean locked;
 
     /** A locked story takes no more stickers. */
@@ -86,7 +89,25 @@ public class StoryRawEntry {
         return false;
     }
 
-    public boolean hasVideoLayers() {
+    /** A story over a video background is a video story. */
+    public boolean isVideo() {
         return background != null && background.video;
+    }
+
+    /** A video background or a camera clip sticker. */
+    public boolean hasVideoLayers() {
+        if (isVideo()) {
+            return true;
+        }
+        for (ISticker sticker : stickers) {
+            if (sticker instanceof CameraVideoViewSticker) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public StickersState getStickersState() {
+        return stickersState;
     }
 }

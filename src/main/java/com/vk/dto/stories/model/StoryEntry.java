@@ -28,6 +28,8 @@ public class StoryEntry {
     public int confirmBeforeClose;
     public int sourceId;
     public int sourceOwnerId;
+    /** "photo" or "video". */
+    public String type;
 
     public static StoryEntry parse(JSONObject o) {
         StoryEntry e = new StoryEntry();
@@ -42,7 +44,12 @@ public class StoryEntry {
         e.discussionStoryId = o.optInt("discussion_story_id");
         e.isRestricted = o.optInt("is_restricted") == 1;
         e.confirmBeforeClose = o.optInt("confirm_before_close");
+        e.type = o.optString("type", null);
         return e;
+    }
+
+    public boolean isVideo() {
+        return "video".equals(type);
     }
 
     public boolean inDiscussion() {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Rect;
 
 import com.vk.attachpicker.stickers.ISticker;
+import com.vk.cameraui.builder.CameraParams;
 import com.vk.cameraui.entities.StoryRawEntry;
 
 import io.reactivex.Scheduler;
@@ -27,6 +28,11 @@ public interface BaseCameraEditorContract {
 
         /** The story being edited. */
         StoryRawEntry getCurrentStory();
+
+        CameraParams getCameraParams();
+
+        /** The story being edited is a video. */
+        boolean isVideoMode();
     }
 
     /** The rects are the buttons' places on the screen. */

@@ -6,6 +6,7 @@ import android.graphics.Bitmap;
 
 import com.vk.attachpicker.stickers.ISticker;
 import com.vk.cameraui.builder.CameraBuilder;
+import com.vk.cameraui.builder.CameraParams;
 import com.vk.cameraui.entities.StoryRawEntry;
 import com.vk.common.items.RecyclerItem;
 import com.vk.core.util.AppContextHolder;
@@ -36,6 +37,7 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     private final List<StoryRawEntry> stories = new ArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private int selected;
+    private CameraParams cameraParams = new CameraParams(null, null, false, false);
 
     public MultiCameraEditorPresenter(Context context, MultiCameraEditorViewContract view, List<Bitmap> previews) {
         this.context = context;
@@ -101,6 +103,20 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     @Override
     public StoryRawEntry getCurrentStory() {
         return stories.get(selected);
+    }
+
+    @Override
+    public CameraParams getCameraParams() {
+        return cameraParams;
+    }
+
+    public void setCameraParams(CameraParams cameraParams) {
+        this.cameraParams = cameraParams;
+    }
+
+    @Override
+    public boolean isVideoMode() {
+        return getCurrentStory().isVideo();
     }
 
     @Override
