@@ -5,6 +5,11 @@ import com.vk.dto.stories.model.StoryEntryExtended;
 import android.os.Parcel;
 import android.os.Parcelable;
 
+import com.vk.cameraui.StoryGalleryData;
+
+import java.util.ArrayList;
+import java.util.List;
+
 /** What the camera screen is opened for: the tracking ref and source, a new picture, or reading codes. */
 public final class CameraParams implements Parcelable {
     private final String ref;
@@ -13,6 +18,8 @@ public final class CameraParams implements Parcelable {
     private final boolean codeReader;
     /** The story the camera was opened for (within this process). */
     private StoryEntryExtended storyEntryExtended;
+    /** Photos and videos shared from outside to start the story with. */
+    private final ArrayList<StoryGalleryData> galleryItems = new ArrayList<>();
 
     public CameraParams(String ref, String refSource, boolean newPicture, boolean codeReader) {
         this.ref = ref;
@@ -45,6 +52,15 @@ public final class CameraParams implements Parcelable {
         this.storyEntryExtended = storyEntryExtended;
     }
 
+    public List<StoryGalleryData> getGalleryItems() {
+        return galleryItems;
+    }
+
+    void setGalleryItems(List<StoryGalleryData> items) {
+        galleryItems.clear();
+        galleryItems.addAll(items);
+    }
+
     @Override
     public int describeContents() {
         return 0;
@@ -56,12 +72,15 @@ public final class CameraParams implements Parcelable {
         dest.writeString(refSource);
         dest.writeInt(newPicture ? 1 : 0);
         dest.writeInt(codeReader ? 1 : 0);
+        dest.writeTypedList(galleryItems);
     }
 
     public static final Creator<CameraParams> CREATOR = new Creator<CameraParams>() {
         @Override
         public CameraParams createFromParcel(Parcel in) {
-            return new CameraParams(in.readString(), in.readString(), in.readInt() != 0, in.readInt() != 0);
+            CameraParams p = new CameraParams(in.readString(), in.readString(), in.readInt() != 0, in.readInt() != 0);
+            p.setGalleryItems(in.createTypedArrayList(StoryGalleryData.CREATOR));
+            return p;
         }
 
         @Override

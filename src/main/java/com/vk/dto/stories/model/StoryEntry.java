@@ -30,6 +30,8 @@ public class StoryEntry {
     public int sourceOwnerId;
     /** "photo" or "video". */
     public String type;
+    /** A live broadcast rather than a recorded story. */
+    public boolean isLive;
 
     public static StoryEntry parse(JSONObject o) {
         StoryEntry e = new StoryEntry();
@@ -45,6 +47,7 @@ public class StoryEntry {
         e.isRestricted = o.optInt("is_restricted") == 1;
         e.confirmBeforeClose = o.optInt("confirm_before_close");
         e.type = o.optString("type", null);
+        e.isLive = o.optInt("is_live") == 1;
         return e;
     }
 
