@@ -28,6 +28,8 @@ public class StoryEntry {
     public int confirmBeforeClose;
     public int sourceId;
     public int sourceOwnerId;
+    /** "photo" or "video". */
+    public String type;
     /** A live broadcast rather than a recorded story. */
     public boolean isLive;
 
@@ -44,8 +46,13 @@ public class StoryEntry {
         e.discussionStoryId = o.optInt("discussion_story_id");
         e.isRestricted = o.optInt("is_restricted") == 1;
         e.confirmBeforeClose = o.optInt("confirm_before_close");
+        e.type = o.optString("type", null);
         e.isLive = o.optInt("is_live") == 1;
         return e;
+    }
+
+    public boolean isVideo() {
+        return "video".equals(type);
     }
 
     public boolean inDiscussion() {
