@@ -8,6 +8,15 @@ interface ImageViewer {
         fun loadMorePhotos()
         fun onDismiss()
         fun getTotalCount(): Int?
+        /** Which actions menu the viewer offers. */
+        fun getState(): State = State.FULL_MENU
+    }
+
+    /** The viewer's menu: the full photo menu, the documents menu, or none. */
+    enum class State {
+        FULL_MENU, DOCUMENTS, NO_MENU;
+
+        fun isFullMenu() = this == FULL_MENU
     }
 
     interface ItemsListener<T> {

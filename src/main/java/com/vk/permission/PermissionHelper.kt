@@ -20,7 +20,8 @@ object PermissionHelper {
 
     /** Runs [onGranted] when the app holds the permissions, else asks for them ([title]/[reason] explain why). */
     @JvmStatic
-    fun requestPermissions(activity: Activity?, permissions: Array<String>, title: Int, reason: Int, onGranted: () -> Unit) {
+    @JvmOverloads
+    fun requestPermissions(activity: Activity?, permissions: Array<String>, title: Int, reason: Int, onGranted: () -> Unit, onDenied: ((List<String>) -> Unit)? = null) {
         if (activity == null) return
         if (hasPermissions(activity, permissions)) onGranted()
         else activity.requestPermissions(permissions, REQUEST_PERMISSIONS)

@@ -22,6 +22,19 @@ import kotlin.jvm.functions.Function0;
  */
 public class PhotoViewer
 {
+	private final ViewerHost host;
+
+	public PhotoViewer(ViewerHost host)
+	{
+		this.host = host;
+	}
+
+	/** Closes the viewer: its host hears of it. */
+	public void dismiss()
+	{
+		host.onDismiss();
+	}
+
 	public interface ViewerHost
 	{
 		void onPositionChanged(int position);

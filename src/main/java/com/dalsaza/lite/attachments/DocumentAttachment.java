@@ -2,13 +2,14 @@ package com.dalsaza.lite.attachments;
 
 import com.vk.api.base.Document;
 import com.vk.core.serialize.Serializer;
-import com.vk.dto.common.Attachment;
+import com.vk.dto.common.AttachmentWithMedia;
+import com.vk.dto.common.WithOwner;
 
 import java.util.Arrays;
 import java.util.Locale;
 
 /** A document; url is the remote link, or a local file before upload. Pictures carry their size. */
-public class DocumentAttachment extends Attachment {
+public class DocumentAttachment extends AttachmentWithMedia implements WithOwner {
     public static final Serializer.Creator<DocumentAttachment> CREATOR = new Serializer.Creator<DocumentAttachment>() {
         @Override
         public DocumentAttachment createFromSerializer(Serializer s) {
@@ -82,6 +83,16 @@ public class DocumentAttachment extends Attachment {
     @Override
     public String getAccessKey() {
         return accessKey;
+    }
+
+    @Override
+    public String getLink() {
+        return url;
+    }
+
+    @Override
+    public int getOwnerId() {
+        return oid;
     }
 
     @Override

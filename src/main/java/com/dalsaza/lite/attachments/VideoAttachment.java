@@ -287,4 +287,9 @@ public class VideoAttachment extends Attachment implements ThumbAttachment, Imag
             return new VideoAttachment[size];
         }
     };
+
+    @Override
+    public int getOwnerId() {
+        return videoFile.ownerId;
+    }
 }

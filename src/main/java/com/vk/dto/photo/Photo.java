@@ -9,7 +9,16 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** A photo; available is false once it was deleted or closed to the user. */
-public class Photo {
+public class Photo implements java.io.Serializable {
+    /** The width of the small size (getImageByType). */
+    public static final int SMALL = 130;
+    public int id;
+    public int ownerID;
+    public int albumID;
+    /** Who uploaded it (a community's photo has the community as owner). */
+    public int userID;
+    public String accessKey;
+    public String text;
     public boolean available = true;
     public double latitude;
     public double longitude;
@@ -23,6 +32,12 @@ public class Photo {
 
     /** A photo of the API: {sizes: [{url, width, height}]}. */
     public Photo(JSONObject o) {
+        id = o.optInt("id");
+        ownerID = o.optInt("owner_id");
+        albumID = o.optInt("album_id");
+        userID = o.optInt("user_id");
+        accessKey = o.optString("access_key", null);
+        text = o.optString("text", "");
         JSONArray a = o.optJSONArray("sizes");
         for (int i = 0; a != null && i < a.length(); i++) {
             JSONObject s = a.optJSONObject(i);
@@ -40,5 +55,10 @@ public class Photo {
             }
         }
         return best;
+    }
+
+    /** The size for a kind of use (SMALL). */
+    public ImageSize getImageByType(int type) {
+        return getImageByWidth(type);
     }
 }

@@ -1,5 +1,6 @@
 package com.vk.newsfeed.controllers
 
+import base.core.util.notifications.NotificationCenter
 import base.helpers.events.RxBus
 
 /** The news feed's shared state; its event bus carries numbered feed events on the app-wide RxBus. */
@@ -16,8 +17,16 @@ class NewsfeedController {
 
     fun eventBus() = eventBus
 
+    /** Numbered item events (113: a photo changed). */
+    private val notificationCenter = NotificationCenter()
+
+    fun notificationCenter() = notificationCenter
+
     companion object {
         @JvmField
         val instance = NewsfeedController()
+
+        @JvmStatic
+        fun getNotificationCenter() = instance.notificationCenter
     }
 }

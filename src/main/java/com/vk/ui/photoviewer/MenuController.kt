@@ -12,7 +12,7 @@ import android.widget.EditText
 import android.widget.FrameLayout
 import androidx.annotation.DrawableRes
 import androidx.annotation.StringRes
-import common.utils.events.notifications.NotificationCenter
+import base.core.util.notifications.NotificationCenter
 import com.vk.api.base.showToastError
 import com.vk.api.docs.DocsAdd
 import com.vk.api.photos.PhotosCopy
@@ -97,7 +97,7 @@ class MenuController(
     }
 
     private fun loadIcon(@DrawableRes res: Int): Drawable {
-        return activity.getTintedDrawable(res, VKThemeHelper.resolveColor(R.attr.icon_secondary))
+        return VKThemeHelper.recoloredDrawable(res, R.attr.icon_secondary)
     }
 
     /**
@@ -189,7 +189,7 @@ class MenuController(
     private fun showPopup(media: AttachmentWithMedia?, view: View?) {
         view?.let { anchorView ->
             if (imageViewer.getState().isFullMenu()) {
-                val uid = AuthBridge.get().getUid()
+                val uid = AuthBridge.get().getUserId()
                 makeFullPopup(
                         attach = media,
                         builder = ActionsPopup.Builder(anchorView, true),
@@ -359,7 +359,7 @@ class MenuController(
 
         // The toast text depends on whether Milkshake is enabled.
         val fres = if (MilkshakeHelper.isEnabled()) R.string.text_save_file else R.string.text_save_file_to_docs
-        DocsAdd(attachment.ownerID, attachment.docID, attachment.accessKey).toUiObservable()
+        DocsAdd(attachment.oid, attachment.did, attachment.accessKey).toUiObservable()
                 .withProgress(activity)
                 .subscribe(ResourceToastConsumer(fres), Consumer<Throwable>(Throwable::showToastError))
 
@@ -378,7 +378,7 @@ class MenuController(
         media?.apply {
             link.let {
                 // Any non-null media is treated as handled, whatever its link holds.
-                ClipboardUtils.copy(activity, it)
+                ClipboardUtils.copyText(activity, it)
                 ToastUtils.show(R.string.link_copied)
 
                 return true
@@ -400,7 +400,7 @@ class MenuController(
     private fun hasAdminRights(photo: Photo, myUid: Int): Boolean {
         // A negative ownerID belongs to a community, and negating it gives the positive id that
         // isGroupAdmin takes. For example, ownerID -42 is checked as group 42.
-        return photo.ownerID == myUid || (photo.ownerID < 0 && (photo.userID == myUid || Groups.isGroupAdmin(- photo.ownerID)))
+        return photo.ownerID == myUid || (photo.ownerID < 0 && (photo.userID == myUid || Groups.isAdmin(- photo.ownerID)))
     }
 
     /**
@@ -417,7 +417,7 @@ class MenuController(
                 media.apply {
                     // The widest available size is downloaded. With no sizes, or a size without a
                     // url, nothing is saved. Photos get an empty download title.
-                    photo.sizes.images.maxBy { it.width }?.let { size ->
+                    photo.sizes.maxByOrNull { it.width }?.let { size ->
                         size.url?.let { url ->
                             savePhoto("", url)
                         }
@@ -445,7 +445,7 @@ class MenuController(
     }
 
     fun prepareMenu(media: AttachmentWithMedia?, menu: Menu) {
-        val uid = AuthBridge.get().getUid()
+        val uid = AuthBridge.get().getUserId()
         val photo = (media as? PhotoAttachment)?.photo
         val isAdmin = photo?.let { hasAdminRights(it, uid) } ?: false
 
@@ -463,7 +463,7 @@ class MenuController(
     fun bind(photoViewer: PhotoViewer) {
         disposables = CompositeDisposable()
         this.photoViewer = photoViewer
-        (activity as? ResulterProvider)?.registerResulter(this)
+        (activity as? ResulterProvider)?.addActivityResulter(this)
     }
 
     fun onMenuItemClick(media: AttachmentWithMedia?, item: MenuItem, view: View?): Boolean {
@@ -490,8 +490,8 @@ class MenuController(
     }
 
     fun unbind() {
-        disposables.o()
-        (activity as? ResulterProvider)?.unregisterResulter(this)
+        disposables.dispose()
+        (activity as? ResulterProvider)?.removeActivityResulter(this)
         // After unbind, the dismiss calls in pending success callbacks do nothing.
         photoViewer = null
     }
@@ -576,7 +576,7 @@ class MenuController(
             // The local caption changes only after the server accepts the edit. Event 113 then
             // passes the updated photo to listeners.
             photo.text = caption
-            controller.notificationCenter.sendEvent(113, photo)
+            controller.notificationCenter.fire(113, photo)
         }
     }
 
