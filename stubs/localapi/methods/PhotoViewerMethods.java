@@ -1,4 +1,4 @@
-// Local API server methods of the photo viewer's menu: photos.delete, photos.copy, photos.edit, photos.makeCover, photos.move, photos.getAlbums, docs.add.
+// Local API server methods of the photo viewer: photos.delete, photos.copy, photos.edit, photos.makeCover, photos.move, photos.getAlbums, docs.add, photos.getTags, likes.add, likes.delete.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -58,10 +58,39 @@ public final class PhotoViewerMethods implements ApiServer.Module {
             server.table("docs").put(copy);
             return id;
         });
+        server.register("photos.getTags", call -> {
+            JSONArray tags = find(server, call, "photos", "photo_id").optJSONArray("goods_tags");
+            return tags != null ? tags : new JSONArray();
+        });
+        server.register("likes.add", call -> like(server, call, true));
+        server.register("likes.delete", call -> like(server, call, false));
         server.register("photos.getAlbums", call -> {
             int owner = call.intParam("owner_id");
             return server.page("photo_albums", 0, 1000, row -> row.optInt("owner_id") == owner, row -> row);
         });
+    }
+
+    /** Adds or takes away the user's like of a post, photo or video (rows keep "liked_by"); the reply is the new count. */
+    private static JSONObject like(ApiServer server, ApiServer.Call call, boolean add) throws Exception {
+        String type = call.param("type");
+        String table = type.equals("photo") ? "photos" : type.equals("video") ? "videos" : type.equals("post") ? "posts" : null;
+        if (table == null) {
+            throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: type is invalid");
+        }
+        JSONObject row = find(server, call, table, "item_id");
+        int uid = call.user().getInt("id");
+        JSONArray liked = row.optJSONArray("liked_by");
+        JSONArray next = new JSONArray();
+        for (int i = 0; liked != null && i < liked.length(); i++) {
+            if (liked.getInt(i) != uid) {
+                next.put(liked.getInt(i));
+            }
+        }
+        if (add) {
+            next.put(uid);
+        }
+        row.put("liked_by", next);
+        return new JSONObject().put("likes", next.length());
     }
 
     /** The owner's item; a wrong access key counts as missing. */

@@ -9,4 +9,9 @@ public class ActivityUtils {
     public static void setActivityLink(Activity activity, String link) {
         activity.getIntent().putExtra(EXTRA_LINK, link);
     }
+
+    /** Tells the user that no app opens this (long: a long toast). */
+    public static void onActivityNotFound(Activity activity, boolean isLong) {
+        android.widget.Toast.makeText(activity, R.string.no_app_to_open, isLong ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
 }

@@ -79,3 +79,7 @@ fun setOnClickListenerWithLock(view: View, listener: View.OnClickListener) {
 fun runWhenReady(view: View, action: () -> Unit) {
     if (view.isLaidOut) action() else view.post { runWhenReady(view, action) }
 }
+
+fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }
+
+fun View.setClickListener(listener: View.OnClickListener?) = setOnClickListener(listener)

@@ -12,4 +12,15 @@ public class LinkParser {
         Linkify.addLinks(spannable, Linkify.WEB_URLS | Linkify.EMAIL_ADDRESSES | Linkify.PHONE_NUMBERS);
         return spannable;
     }
+
+    /** Gives the link spans the link colour (dark: the lighter one for a dark background). */
+    public static CharSequence colorizeLinks(CharSequence text, boolean dark) {
+        if (!(text instanceof android.text.Spannable)) return text;
+        android.text.Spannable spannable = (android.text.Spannable) text;
+        int color = dark ? 0xff71aaeb : 0xff2a5885;
+        for (android.text.style.URLSpan span : spannable.getSpans(0, spannable.length(), android.text.style.URLSpan.class)) {
+            spannable.setSpan(new android.text.style.ForegroundColorSpan(color), spannable.getSpanStart(span), spannable.getSpanEnd(span), 0);
+        }
+        return spannable;
+    }
 }

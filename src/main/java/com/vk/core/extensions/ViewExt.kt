@@ -21,3 +21,5 @@ fun android.widget.TextView.setTextAndVisibility(text: CharSequence?) {
     this.text = text
     visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
 }
+
+fun View.isVisible(): Boolean = visibility == View.VISIBLE

@@ -11,6 +11,3 @@ fun Context.getTintedDrawable(drawableRes: Int, colorRes: Int): Drawable =
     ContextCompat.getDrawable(this, drawableRes)!!.mutate().apply { setColorFilter(getColorCompat(colorRes), PorterDuff.Mode.SRC_IN) }
 
 fun dimenPixelSize(context: Context, dimenRes: Int): Int = context.resources.getDimensionPixelSize(dimenRes)
-
-/** The colour a theme attribute holds. */
-fun Context.getColorAttr(attr: Int): Int = com.vk.core.ui.themes.VKThemeHelper.resolveColor(this, attr)

@@ -19,6 +19,17 @@ public class Photo implements java.io.Serializable {
     public int userID;
     public String accessKey;
     public String text;
+    public boolean isLiked;
+    public int likesCount;
+    public int commentsCount;
+    public int repostsCount;
+    public int tagsCount;
+    /** The goods tagged on it, once fetched (null until then). */
+    public List<com.vk.dto.tags.Tag> tags;
+    /** False for a photo known only by its ids and sizes (the counters are not there yet). */
+    public boolean isLoaded;
+    public boolean hasTaggedGoods;
+    public boolean canComment = true;
     public boolean available = true;
     public double latitude;
     public double longitude;
@@ -38,6 +49,19 @@ public class Photo implements java.io.Serializable {
         userID = o.optInt("user_id");
         accessKey = o.optString("access_key", null);
         text = o.optString("text", "");
+        JSONObject likes = o.optJSONObject("likes");
+        isLoaded = likes != null;
+        if (likes != null) {
+            likesCount = likes.optInt("count");
+            isLiked = likes.optInt("user_likes") == 1;
+        }
+        commentsCount = o.has("comments") ? o.optJSONObject("comments").optInt("count") : 0;
+        repostsCount = o.has("reposts") ? o.optJSONObject("reposts").optInt("count") : 0;
+        tagsCount = o.has("tags") ? o.optJSONObject("tags").optInt("count") : 0;
+        hasTaggedGoods = o.optBoolean("has_tags");
+        canComment = o.optInt("can_comment", 1) == 1;
+        latitude = o.optDouble("lat", -9000.0);
+        longitude = o.optDouble("long", -9000.0);
         JSONArray a = o.optJSONArray("sizes");
         for (int i = 0; a != null && i < a.length(); i++) {
             JSONObject s = a.optJSONObject(i);

@@ -9,7 +9,7 @@ import android.view.View
 import android.widget.ImageView
 import android.widget.TextView
 
-import app.core.notifications.listeners.NotificationListener
+import base.core.util.notifications.NotificationListener
 
 import com.vk.api.base.showToastError
 import com.vk.api.docs.DocsAdd
@@ -26,7 +26,7 @@ import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.core.util.RxUtil
 import com.vk.core.util.StringUtils
 import com.vk.core.util.ToastUtils
-import com.vk.core.util.toActivity
+import com.vk.core.util.findActivity
 import com.vk.core.view.OverlayTextView
 import com.vk.core.widget.LikeAnimator
 import com.vk.dto.common.AttachmentWithMedia
@@ -34,11 +34,10 @@ import com.vk.dto.common.WithOwner
 import com.vk.dto.photo.Photo
 import com.vk.dto.tags.Tag
 import com.vk.emoji.Emoji
-import com.vk.extensions.gone
+import com.vk.extensions.setGone
 import com.vk.extensions.onClick
 import com.vk.extensions.setClickListener
 import com.vk.extensions.setVisible
-import com.vk.extensions.visible
 import com.vk.market.attached.TaggedGoodsHelper
 import com.vk.newsfeed.controllers.NewsfeedController
 import com.vk.photoviewer.PhotoViewer
@@ -60,7 +59,7 @@ class BottomPanelController(context: Context) {
          */
         private fun formatCount(count: Int) = if (count == 0) {
             ""
-        } else StringUtils.formatNumber(count)
+        } else StringUtils.formatCount(count)
     }
 
     private val appContext = context.applicationContext
@@ -76,14 +75,14 @@ class BottomPanelController(context: Context) {
                 v.id == likesContainer.id -> {
                     // Photos with this album id take no like or comment action; the tap is dropped
                     // before any animation.
-                    if (photo.albumId == Int.MIN_VALUE) {
+                    if (photo.albumID == Int.MIN_VALUE) {
                         return
                     }
                     LikeAnimator.animate(likesContainer, likesIcon, !photo.isLiked, true)
                     toggleLike(v.context, photo, !photo.isLiked)
                 }
                 v.id == commentsView.id -> {
-                    if (photo.albumId == Int.MIN_VALUE) {
+                    if (photo.albumID == Int.MIN_VALUE) {
                         return
                     }
                     shareToWall(v.context, photo)
@@ -143,7 +142,7 @@ class BottomPanelController(context: Context) {
         bottomDivider = bottomPanel.findViewById(R.id.bottom_divider)
 
         // 113: photo update event
-        NewsfeedController.instance.notificationCenter().register(113, photoListener)
+        NewsfeedController.instance.notificationCenter().addListener(113, photoListener)
     }
 
     fun getView(): View {
@@ -153,8 +152,8 @@ class BottomPanelController(context: Context) {
     fun bind(item: AttachmentWithMedia?) {
         attachment = item
         // Photos need a non-zero photo id and owner id to show the panel; any other item hides it.
-        if (item is PhotoAttachment && item.photoId != 0 && item.ownerId != 0) {
-            bottomPanel.visible()
+        if (item is PhotoAttachment && item.photo.id != 0 && item.ownerId != 0) {
+            bottomPanel.setVisible()
             val photo = item.photo
             bindPhoto(photo)
             // The comments button stays clickable when comments are closed and is only dimmed.
@@ -165,10 +164,10 @@ class BottomPanelController(context: Context) {
                 commentsView.alpha = 1f
             }
         } else if (item is DocumentAttachment) {
-            bottomPanel.visible()
+            bottomPanel.setVisible()
             bindDocument(item)
         } else {
-            bottomPanel.gone()
+            bottomPanel.setGone()
         }
     }
 
@@ -189,17 +188,17 @@ class BottomPanelController(context: Context) {
      * called.
      */
     fun release() {
-        disposables.o()
-        NewsfeedController.instance.notificationCenter().unregister(photoListener)
+        disposables.dispose()
+        NewsfeedController.instance.notificationCenter().removeListener(photoListener)
     }
 
     private fun loadTags(context: Context, photo: Photo) {
         // Tags are fetched when none are cached or the cached list is short, e.g. tagsCount 3 with
         // 2 cached. A count of 0 only shows a toast.
         if (photo.tagsCount > 0 && (photo.tags == null || photo.tags?.size != photo.tagsCount)) {
-            PhotosGetTags(photo.ownerId, photo.id, photo.accessKey).toObservable()
+            PhotosGetTags(photo.ownerID, photo.id, photo.accessKey).toUiObservable()
                     .wrapProgress(context)
-                    .d(Consumer {
+                    .doOnNext(Consumer {
                         photo.tags = it
                     })
                     .subscribe(Consumer { refreshTags(photo) }, Consumer { t -> t.showToastError() }).addTo(disposables)
@@ -228,8 +227,8 @@ class BottomPanelController(context: Context) {
         } else {
             photo.likesCount = baseLikes - 1
         }
-        WallLike(like, photo.ownerId, photo.id, false, 1, 0, photo.accessKey).toObservable()
-                .d(Consumer{
+        WallLike(like, photo.ownerID, photo.id, false, 1, 0, photo.accessKey).toUiObservable()
+                .doOnNext(Consumer{
                     // The server's count replaces the local +1/-1 guess. If the user tapped again
                     // while the request ran, isLiked no longer matches like, so the newer state is
                     // sent instead of announcing a stale one.
@@ -248,7 +247,7 @@ class BottomPanelController(context: Context) {
                     photo.isLiked = !like
                     photo.likesCount = baseLikes
                 })
-                .e(Action {
+                .doFinally(Action {
                     // Redraw only if the viewer still shows this photo; the request may finish
                     // after the user has swiped away.
                     if (isCurrentPhoto(photo)) {
@@ -274,9 +273,9 @@ class BottomPanelController(context: Context) {
         // hidden.
         val coordsInvalid = photo.latitude == -9000.0 || photo.longitude == -9000.0
         if (coordsInvalid) {
-            locationView.gone()
+            locationView.setGone()
         } else {
-            locationView.visible()
+            locationView.setVisible()
             authorPlace = photo.address
             if (authorPlace != null) {
                 locationView.text = authorPlace
@@ -285,7 +284,7 @@ class BottomPanelController(context: Context) {
                 // while the new one loads.
                 locationView.text = ""
                 val disposable = AddressGetter.loadAddress(appContext, photo)
-                        .f(Consumer { address ->
+                        .subscribe(Consumer { address ->
                             if (isCurrentPhoto(photo)) {
                                 locationView.text = address
                             }
@@ -320,9 +319,9 @@ class BottomPanelController(context: Context) {
         tagsView.setVisible(tagsCount > 0)
 
         if (descr.isNullOrEmpty()) {
-            descrView.gone()
+            descrView.setGone()
         } else {
-            descrView.visible()
+            descrView.setVisible()
             // Extract links and mentions
             var text = LinkParser.parseLinks(descr)
             // Emojize
@@ -365,7 +364,7 @@ class BottomPanelController(context: Context) {
     }
 
     private fun saveDocument(attachment: DocumentAttachment, view: View) {
-            DocsAdd(attachment.oid, attachment.did, attachment.accessKey).toObservable().wrapProgress(view.context)
+            DocsAdd(attachment.oid, attachment.did, attachment.accessKey).toUiObservable().wrapProgress(view.context)
                     .subscribe(Consumer {
                         val msg = if (MilkshakeHelper.isEnabled()) {
                             R.string.saved
@@ -384,7 +383,7 @@ class BottomPanelController(context: Context) {
     }
 
     private fun notifyPhotoChanged(photo: Photo) {
-        NewsfeedController.instance.notificationCenter().notifyListeners(113, photo)
+        NewsfeedController.instance.notificationCenter().fire(113, photo)
     }
 
     /**
@@ -393,13 +392,13 @@ class BottomPanelController(context: Context) {
      */
     private fun isCurrentPhoto(item: Photo): Boolean {
         return attachment is PhotoAttachment
-                && (attachment as PhotoAttachment).id == item.id
-                && (attachment as WithOwner).ownerId == item.ownerId
+                && (attachment as PhotoAttachment).photo.id == item.id
+                && (attachment as WithOwner).ownerId == item.ownerID
     }
 
     private fun openLocation(context: Context, photo: Photo) {
         // If the context does not lead to an Activity, nothing opens.
-        val activity = context.toActivity()
+        val activity = context.findActivity()
         if (activity != null) {
             try {
                 val coords = "${photo.latitude},${photo.longitude}"
@@ -417,7 +416,7 @@ class BottomPanelController(context: Context) {
     }
 
     private fun showTaggedGoods(context: Context, photo: Photo) {
-        TaggedGoodsHelper.showTaggedGoods(context, photo.ownerId, photo.id, photo.accessKey, Tag.ContentType.PHOTO) { tag ->
+        TaggedGoodsHelper.showTaggedGoods(context, photo.ownerID, photo.id, photo.accessKey, Tag.ContentType.PHOTO) { tag ->
             if (tag != null) {
                 LinkUtils.openLink(context, tag.link().url(), tag.link().params())
             }
@@ -428,9 +427,9 @@ class BottomPanelController(context: Context) {
         // The divider is shown only when at least one of location, description or goods is
         // visible.
         if (locationView.isVisible() || descrView.isVisible() || goodsView.isVisible()) {
-            bottomDivider.visible()
+            bottomDivider.setVisible()
         } else {
-            bottomDivider.gone()
+            bottomDivider.setGone()
         }
     }
 

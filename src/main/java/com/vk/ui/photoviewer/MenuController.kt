@@ -35,7 +35,7 @@ import com.vk.core.util.KeyboardUtils
 import com.vk.core.util.RxUtil
 import com.vk.core.util.Screen
 import com.vk.core.util.ToastUtils
-import com.vk.core.util.getColorAttr
+import com.vk.core.util.resolveColor
 import com.vk.core.util.getTintedDrawable
 import com.vk.dto.common.AttachmentWithMedia
 import com.vk.dto.common.WithOwner
@@ -314,8 +314,8 @@ class MenuController(
         // Places the caret after the existing caption.
         edit.setSelection(edit.text.length)
         edit.setHint(R.string.photo_add_inner_text)
-        edit.setTextColor(edit.context.getColorAttr(R.attr.content_primary))
-        edit.setHintTextColor(edit.context.getColorAttr(R.attr.content_tertiary))
+        edit.setTextColor(edit.context.resolveColor(R.attr.content_primary))
+        edit.setHintTextColor(edit.context.resolveColor(R.attr.content_tertiary))
         val frame = FrameLayout(activity)
         frame.addView(edit)
         frame.setPaddings(Screen.dp(22), 0, Screen.dp(22), 0)
