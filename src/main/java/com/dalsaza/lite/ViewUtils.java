@@ -1,5 +1,7 @@
 package com.dalsaza.lite;
 
+import android.app.Activity;
+import android.app.Dialog;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
@@ -22,5 +24,15 @@ public class ViewUtils {
         if (view != null) {
             view.setVisibility(visibility);
         }
+    }
+
+    /** Shows the dialog unless its activity is finishing. */
+    public static void showSafely(Dialog dialog) {
+        Activity a = dialog.getOwnerActivity();
+        if (a == null || !a.isFinishing()) dialog.show();
+    }
+
+    public static void dismissSafely(Dialog dialog) {
+        if (dialog.isShowing()) dialog.dismiss();
     }
 }

@@ -83,6 +83,9 @@ public class EditorTooltipsDelegateTest {
             public boolean isOneTimeAvailable() { return true; }
             public void onOneTimeClick() { clicks.append("bomb"); }
             public void onOpenCameraClick() { clicks.append("camera"); }
+            public void addDisposable(io.reactivex.disposables.Disposable d) { }
+            public void addSticker(com.vk.attachpicker.stickers.ISticker s) { }
+            public com.vk.cameraui.entities.StoryRawEntry getCurrentStory() { return null; }
         };
     }
 
@@ -93,6 +96,7 @@ public class EditorTooltipsDelegateTest {
             public Rect getStickersButtonRect() { return new Rect(70, 10, 120, 60); }
             public Rect getOneTimeRect() { return new Rect(130, 10, 180, 60); }
             public Rect getOpenCameraRect() { return new Rect(190, 10, 240, 60); }
+            public void onSaved() { }
         };
     }
 }

@@ -29,6 +29,20 @@ public class Image implements Serializable {
         return sizes;
     }
 
+    /** With atLeast as getImageByWidth(width); without, the size closest in width. */
+    public ImageSize getImageByWidth(int width, boolean atLeast) {
+        if (atLeast) {
+            return getImageByWidth(width);
+        }
+        ImageSize best = null;
+        for (ImageSize s : sizes) {
+            if (best == null || Math.abs(s.width - width) < Math.abs(best.width - width)) {
+                best = s;
+            }
+        }
+        return best;
+    }
+
     /** The narrowest size at least this wide, else the widest one. */
     public ImageSize getImageByWidth(int width) {
         ImageSize best = null;

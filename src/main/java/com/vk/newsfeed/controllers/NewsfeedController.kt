@@ -23,6 +23,9 @@ class NewsfeedController {
     fun notificationCenter() = notificationCenter
 
     companion object {
+        /** A post was published; data is the Post. */
+        const val EVENT_POST_ADDED = 100
+
         @JvmField
         val instance = NewsfeedController()
 
