@@ -80,6 +80,10 @@ fun runWhenReady(view: View, action: () -> Unit) {
     if (view.isLaidOut) action() else view.post { runWhenReady(view, action) }
 }
 
+fun View.onClick(action: (View) -> Unit) = setOnClickListener { action(it) }
+
+fun View.setClickListener(listener: View.OnClickListener?) = setOnClickListener(listener)
+
 /** Runs the action on each scroll of the list. */
 fun androidx.recyclerview.widget.RecyclerView.doOnScroll(action: () -> Unit) {
     addOnScrollListener(object : androidx.recyclerview.widget.RecyclerView.OnScrollListener() {
