@@ -49,10 +49,17 @@ public class VoipCallTest {
     }
 
     @After
-    public void tearDown() {
+    public void tearDown() throws Exception {
         VoipViewModel.INSTANCE.endCall(0, false);
         VoipViewModel.INSTANCE.scheduleIdleTransition(0);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        // the hang-up and other signalling still on their way finish against this test's server,
+        // so none of their replies or errors reaches the next test's call
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            advance();
+            Thread.sleep(20);
+        }
         server.stop();
     }
 
