@@ -25,6 +25,7 @@ import java.util.concurrent.TimeUnit;
 
 import kotlin.jvm.functions.Function0;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
@@ -52,8 +53,12 @@ public final class SharingController {
             @Override
             public final void onNotification(int eventId, int eventArg, String storyId) {
                 JSONObject data = new JSONObject();
-                data.put("type", AppShareType.STORY.getValue());
-                data.put("story_id", storyId);
+                try {
+                    data.put("type", AppShareType.STORY.getValue());
+                    data.put("story_id", storyId);
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
                 ((AndroidBridge)SharingController.this.bridgeProvider.invoke()).sendPreparedEvent(JsApiMethodType.SHARE, VkUiFragment.createEvent("VKWebAppShareResult", data));
                 Disposable disposable = SharingController.this.timeoutDisposable;
                 if(disposable != null) {
@@ -70,12 +75,16 @@ public final class SharingController {
             @Override
             public final void onNotification(int eventId, int eventArg, EventWallPostReposted reposted) {
                 JSONObject data = new JSONObject();
-                data.put("type", AppShareType.POST.getValue());
-                StringBuilder postId = new StringBuilder();
-                postId.append(reposted.getOwnerId());
-                postId.append('_');
-                postId.append(reposted.getPostId());
-                data.put("post_id", postId.toString());
+                try {
+                    data.put("type", AppShareType.POST.getValue());
+                    StringBuilder postId = new StringBuilder();
+                    postId.append(reposted.getOwnerId());
+                    postId.append('_');
+                    postId.append(reposted.getPostId());
+                    data.put("post_id", postId.toString());
+                } catch (JSONException e) {
+                    throw new IllegalArgumentException(e);
+                }
                 ((AndroidBridge)SharingController.this.bridgeProvider.invoke()).sendPreparedEvent(JsApiMethodType.SHARE, VkUiFragment.createEvent("VKWebAppShareResult", data));
                 Disposable disposable = SharingController.this.timeoutDisposable;
                 if(disposable != null) {
@@ -170,7 +179,11 @@ public final class SharingController {
     }
 
     private final void sendShareResult(JSONObject data, AppShareType type) {
-        data.put("type", type.getValue());
+        try {
+            data.put("type", type.getValue());
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
         ((AndroidBridge)this.bridgeProvider.invoke()).sendEvent(JsApiMethodType.SHARE, "VKWebAppShareResult", data);
     }
 

@@ -2,6 +2,7 @@ package com.vk.webapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -14,6 +15,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.auth.VKAccountManager;
+import com.vk.core.preference.Preference;
 import com.vk.navigation.Navigator;
 
 import localapi.ApiServer;
@@ -27,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -99,5 +103,17 @@ public class VkUiConnectFragmentTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(41, event("VKWebAppAddToCommunityResult").getInt("group_id"));
         assertNotNull(server.find("app_groups", "group_id", 41));
+    }
+
+    @Test
+    public void addToFavoritesHintShowsOnceAtTheMoreButton() {
+        Preference.getPrefs(VKAccountManager.PREFS).edit().putString("hints", "{\"vkapp:add_to_favorite\":\"Add it to favorites\"}").commit();
+        new ShowTipAction(new View(activity), fragment).invoke();
+        ArrayList<View> found = new ArrayList<>();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(found, "Add it to favorites", View.FIND_VIEWS_WITH_TEXT);
+        assertEquals(1, found.size());
+        ShadowDialog.reset();
+        new ShowTipAction(new View(activity), fragment).invoke();
+        assertNull(ShadowDialog.getLatestDialog());
     }
 }

@@ -1,5 +1,6 @@
 package com.vk.newsfeed.controllers
 
+import base.core.util.notifications.NotificationCenter
 import base.helpers.events.RxBus
 
 /** The news feed's shared state; its event bus carries numbered feed events on the app-wide RxBus. */
@@ -19,5 +20,11 @@ class NewsfeedController {
     companion object {
         @JvmField
         val instance = NewsfeedController()
+
+        private val notificationCenter = NotificationCenter()
+
+        /** Feed events by id: 107 a post reposted to the user's wall. */
+        @JvmStatic
+        fun getNotificationCenter() = notificationCenter
     }
 }
