@@ -3,6 +3,12 @@ package com.vk.stories.editor.base;
 import android.content.Context;
 import android.graphics.Rect;
 
+import com.vk.attachpicker.stickers.ISticker;
+import com.vk.cameraui.entities.StoryRawEntry;
+
+import io.reactivex.Scheduler;
+import io.reactivex.disposables.Disposable;
+
 /** The story editor: its presenter and its view. */
 public interface BaseCameraEditorContract {
 
@@ -14,6 +20,13 @@ public interface BaseCameraEditorContract {
         void onOneTimeClick();
 
         void onOpenCameraClick();
+
+        void addDisposable(Disposable disposable);
+
+        void addSticker(ISticker sticker);
+
+        /** The story being edited. */
+        StoryRawEntry getCurrentStory();
     }
 
     /** The rects are the buttons' places on the screen. */
@@ -27,9 +40,27 @@ public interface BaseCameraEditorContract {
         Rect getOneTimeRect();
 
         Rect getOpenCameraRect();
+
+        /** The story was saved to the gallery. */
+        void onSaved();
+    }
+
+    /** What the story is made from; MEDIA is a photo or video taken or picked. */
+    enum ContentType {
+        MEDIA
+    }
+
+    /** The editor's screen. */
+    interface EditorView {
+        Context getContext();
     }
 
     /** What a BaseCameraEditorView edits. */
-    interface Editor {
+    interface Editor extends Presenter {
+        /** The edited story's data. */
+        StoryRawEntry getRawData();
+
+        /** Where the editor's background work runs. */
+        Scheduler getScheduler();
     }
 }
