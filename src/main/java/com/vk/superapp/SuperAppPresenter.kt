@@ -14,6 +14,7 @@ import com.vk.search.fragment.AppsSearchFragment
 import com.vk.superapp.g.*
 import com.vk.superapp.holders.SuperAppRequestCodes
 import com.vk.webapp.EventsAppFragment
+import com.vk.webapp.fragments.VkPayFragment
 import com.vk.webapp.fragments.WishlistFragment
 import io.reactivex.disposables.Disposable
 import org.json.JSONObject
@@ -88,6 +89,7 @@ class SuperAppPresenter(
             R.id.super_app_menu_wishlist -> WishlistFragment.WishlistNavigator().go(context)
             R.id.super_app_menu_games -> AppsSearchFragment.Builder().setIsGame(true).go(context)
             R.id.super_app_menu_miniapps -> AppsSearchFragment.Builder().setIsGame(false).go(context)
+            R.id.super_app_menu_vk_pay -> VkPayFragment.PayNavigator(null).go(context)
         }
     }
 

@@ -65,7 +65,7 @@ public class SuperAppFragmentTest {
         assertEquals("3", ((TextView) list.findViewHolderForAdapterPosition(2).itemView.findViewById(R.id.super_app_menu_item_unread_count)).getText().toString());
 
         list.findViewHolderForAdapterPosition(5).itemView.performClick();
-        assertEquals(List.of("Good evening", "Mini apps", "Events", "Wishlist", "Games", "Mini apps"), rows(list));
+        assertEquals(List.of("Good evening", "Mini apps", "Events", "Wishlist", "Games", "Mini apps", "VK Pay"), rows(list));
 
         list.findViewHolderForAdapterPosition(2).itemView.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
