@@ -17,7 +17,7 @@ class NewsfeedController {
 
     fun eventBus() = eventBus
 
-    /** Numbered item events (113: a photo changed). */
+    /** Numbered item events (113: a photo changed; 107: a post reposted to the user's wall). */
     private val notificationCenter = NotificationCenter()
 
     fun notificationCenter() = notificationCenter
