@@ -5,6 +5,7 @@ public class MusicPlaybackLaunchContext {
     public static final MusicPlaybackLaunchContext MY_MUSIC = new MusicPlaybackLaunchContext("my", 0, null);
     public static final MusicPlaybackLaunchContext PROFILE_MUSIC = new MusicPlaybackLaunchContext("group_profile", 0, null);
     public static final MusicPlaybackLaunchContext OWNER_MUSIC = new MusicPlaybackLaunchContext("user_profile", 0, null);
+    public static final MusicPlaybackLaunchContext DISCOVER_SEARCH_MUSIC = new MusicPlaybackLaunchContext("discover_search", 0, null);
 
     public final String source;
     public final int ownerId;

@@ -110,7 +110,7 @@ class MusicDiscoverSearchFragment : BaseFragment1(), SearchPage {
         // A repeated query starts no new search. It only re-shows the initial state when the query
         // is empty.
         if (searchModel.currentQuery() == query) {
-            if (query.isEmpty()) musicSearchStatesContainer.showInitialState()
+            if (query.isNullOrEmpty()) musicSearchStatesContainer.showInitialState()
             return
         }
 
