@@ -1,5 +1,7 @@
 package com.vk.cameraui.builder;
 
+import com.vk.dto.stories.model.StoryEntryExtended;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -14,6 +16,8 @@ public final class CameraParams implements Parcelable {
     private final String refSource;
     private final boolean newPicture;
     private final boolean codeReader;
+    /** The story the camera was opened for (within this process). */
+    private StoryEntryExtended storyEntryExtended;
     /** Photos and videos shared from outside to start the story with. */
     private final ArrayList<StoryGalleryData> galleryItems = new ArrayList<>();
 
@@ -38,6 +42,14 @@ public final class CameraParams implements Parcelable {
 
     public boolean isCodeReader() {
         return codeReader;
+    }
+
+    public StoryEntryExtended getStoryEntryExtended() {
+        return storyEntryExtended;
+    }
+
+    public void setStoryEntryExtended(StoryEntryExtended storyEntryExtended) {
+        this.storyEntryExtended = storyEntryExtended;
     }
 
     public List<StoryGalleryData> getGalleryItems() {

@@ -22,6 +22,8 @@ fun android.widget.TextView.setTextAndVisibility(text: CharSequence?) {
     visibility = if (text.isNullOrEmpty()) View.GONE else View.VISIBLE
 }
 
+fun View.isVisible(): Boolean = visibility == View.VISIBLE
+
 /** Fades the view in (visible first). */
 fun View.animateShow(duration: Long = 200L) {
     visibility = View.VISIBLE

@@ -2,7 +2,7 @@ package com.vk.stat.scheme
 
 /** Statistics scheme: the screens events are reported from. */
 class SchemeStat {
-    enum class EventScreen { SEARCH_GAMES, SEARCH_MINI_APPS, STORY_VIEWER, STORY, PROFILE, NOWHERE, STORY_EDITOR }
+    enum class EventScreen { SEARCH_GAMES, SEARCH_MINI_APPS, STORY_VIEWER, STORY, PROFILE, NOWHERE, STORY_EDITOR, FEED_PLACE }
 
     /** Navigation events: how a screen was reached. */
     class TypeNavgo {
