@@ -3,11 +3,14 @@ package me.grishka.appkit.views;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 public class UsableRecyclerView extends RecyclerView {
+    private boolean interceptHorizontal = true;
+    private float downX, downY;
 
     public UsableRecyclerView(Context context) {
         super(context);
@@ -15,6 +18,23 @@ public class UsableRecyclerView extends RecyclerView {
 
     public UsableRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    /** false: a sideways drag stays with the child rows instead of this list. */
+    public void setInterceptHorizontalScrollTouches(boolean intercept) {
+        interceptHorizontal = intercept;
+    }
+
+    @Override
+    public boolean onInterceptTouchEvent(MotionEvent e) {
+        if (e.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            downX = e.getX();
+            downY = e.getY();
+        } else if (!interceptHorizontal && e.getActionMasked() == MotionEvent.ACTION_MOVE
+                && Math.abs(e.getX() - downX) > Math.abs(e.getY() - downY)) {
+            return false;
+        }
+        return super.onInterceptTouchEvent(e);
     }
 
     @Override

@@ -54,7 +54,11 @@ public abstract class AbstractPaginatedView extends FrameLayout {
     }
 
     public AbstractPaginatedView(Context context, AttributeSet attrs) {
-        super(context, attrs);
+        this(context, attrs, 0);
+    }
+
+    public AbstractPaginatedView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
         addView(createContentView(context), new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         loadingView = new ProgressBar(context);
         addView(loadingView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER));
@@ -94,6 +98,14 @@ public abstract class AbstractPaginatedView extends FrameLayout {
         return emptyView;
     }
 
+    public View getProgressView() {
+        return loadingView;
+    }
+
+    public View getErrorView() {
+        return errorView;
+    }
+
     public void showLoading() {
         show(loadingView);
     }
@@ -111,8 +123,19 @@ public abstract class AbstractPaginatedView extends FrameLayout {
     }
 
     private void show(View visible) {
-        for (View v : new View[]{getContentView(), loadingView, emptyView, errorView}) {
-            v.setVisibility(v == visible ? VISIBLE : GONE);
+        View[] views = {visible, getContentView(), loadingView, emptyView, errorView};
+        View[] ordered = new View[4];
+        int i = 0;
+        for (View v : views) {
+            if (i == 0 || v != visible) ordered[i++] = v;
+        }
+        updateViewsVisibility(1, ordered);
+    }
+
+    /** Shows the first visibleItemsCount views and hides the rest. */
+    protected void updateViewsVisibility(int visibleItemsCount, View... views) {
+        for (int i = 0; i < views.length; i++) {
+            views[i].setVisibility(i < visibleItemsCount ? VISIBLE : GONE);
         }
     }
 }

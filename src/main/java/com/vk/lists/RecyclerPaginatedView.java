@@ -25,9 +25,17 @@ public class RecyclerPaginatedView extends AbstractPaginatedView {
         super(context, attrs);
     }
 
+    public RecyclerPaginatedView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+    }
+
+    protected RecyclerView createRecyclerView(Context context) {
+        return new RecyclerView(context);
+    }
+
     @Override
     protected View createContentView(Context context) {
-        recyclerView = new RecyclerView(context);
+        recyclerView = createRecyclerView(context);
         recyclerView.setLayoutManager(new LinearLayoutManager(context));
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
