@@ -5,23 +5,24 @@ import com.vk.api.base.ApiRequest
 import com.vk.im.engine.ImEngine
 import com.vk.im.engine.commands.ImEngineCmd
 import com.vk.im.engine.models.Member
+import com.vk.im.engine.models.Image
+import com.vk.im.engine.models.ImageList
 import com.vk.im.engine.models.Profile
+import com.vk.im.engine.models.ProfilesInfo
 import com.vk.im.engine.models.Source
 import org.json.JSONObject
 
 class ProfilesInfoGetArgs(val member: Member, val source: Source)
 
-class ProfilesGetCmd(private val args: ProfilesInfoGetArgs) : ImEngineCmd<ProfilesGetCmd.Result> {
-    class Result(private val profiles: Map<Member, Profile>) {
-        fun getProfile(member: Member): Profile? = profiles[member]
-    }
-
-    override fun onExecute(engine: ImEngine): Result {
-        val request = object : ApiRequest<Result>("users.get") {
-            override fun a(reply: JSONObject): Result {
+class ProfilesGetCmd(private val args: ProfilesInfoGetArgs) : ImEngineCmd<ProfilesInfo> {
+    override fun onExecute(engine: ImEngine): ProfilesInfo {
+        val request = object : ApiRequest<ProfilesInfo>("users.get") {
+            override fun a(reply: JSONObject): ProfilesInfo {
                 val u = reply.getJSONArray("response").getJSONObject(0)
-                val profile = Profile(u.getInt("id"), u.optString("first_name") + " " + u.optString("last_name"))
-                return Result(mapOf(Member.fromUserId(profile.profileId) to profile))
+                val avatar = ImageList(listOf(50, 100, 200).filter { u.optString("photo_$it").isNotEmpty() }
+                    .map { Image(u.getString("photo_$it"), it) })
+                val profile = Profile(u.getInt("id"), u.optString("first_name") + " " + u.optString("last_name"), avatar)
+                return ProfilesInfo(mapOf(Member.fromUserId(profile.profileId) to profile))
             }
         }
         request.c("user_ids", args.member.id.toString())

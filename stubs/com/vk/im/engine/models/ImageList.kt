@@ -1,0 +1,9 @@
+// Stand-in for the messaging engine's picture sizes (an avatar): each size's url and width.
+package com.vk.im.engine.models
+
+class Image(val url: String, val width: Int)
+
+class ImageList(val images: List<Image>)
+
+/** The widest size, or null when there is none. */
+fun ImageList.pickImage(): Image? = images.maxByOrNull { it.width }
