@@ -73,9 +73,9 @@ public abstract class BorderedCircleImageView extends ClippedImageView {
     @Override
     protected void setupHierarchy(GenericDraweeHierarchyBuilder builder) {
         super.setupHierarchy(builder);
-        builder.a(RoundingParams.i());
-        builder.a(ScalingUtils.b.o);
-        builder.a(1.0F);
+        builder.setRoundingParams(RoundingParams.asCircle());
+        builder.setActualImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
+        builder.setDesiredAspectRatio(1.0F);
     }
 
     // Fits the border bitmap into the view through a shader and keeps the arc bounds in sync with it.
