@@ -40,6 +40,19 @@ public final class StoriesController {
             this.story = story;
             this.localId = localId;
         }
+
+        /** The story's owner id without the community sign. */
+        public int ownerId() {
+            return Math.abs(story.ownerId);
+        }
+
+        public StoryEntry storyEntry() {
+            return story;
+        }
+
+        public int storyId() {
+            return story.id;
+        }
     }
 
     private StoriesController() {

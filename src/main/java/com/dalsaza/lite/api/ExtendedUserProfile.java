@@ -16,6 +16,7 @@ public class ExtendedUserProfile {
     public Photo photo;
     public String name;
     public boolean hasWallPosts;
+    public java.util.ArrayList<com.vk.dto.stories.model.StoriesContainer> storiesContainers;
     /** The page's counters by key ("photos", "audios", "user_photos" ...). */
     public final HashMap<String, Integer> counters = new HashMap<>();
 

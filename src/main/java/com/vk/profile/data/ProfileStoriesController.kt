@@ -1,10 +1,11 @@
 package com.vk.profile.data
 
-import app.core.notification.listener.NotificationListener
+import base.core.util.notifications.NotificationListener
 
 import com.vk.api.stories.StoriesGet
 import com.vk.dto.stories.model.SimpleStoriesContainer
 import com.vk.dto.stories.model.StoryEntry
+import com.vk.dto.stories.model.StoryOwner
 import com.vk.log.L
 import com.vk.newsfeed.presenters.NewsFeedProfilePresenter
 import com.vk.profile.presenter.BaseProfilePresenter
@@ -31,10 +32,10 @@ class ProfileStoriesController(
 ) {
 
     val thisUserProfile: ExtendedUserProfile?
-        get() = (presenter as NewsFeedProfilePresenter).profile()
+        get() = (presenter as NewsFeedProfilePresenter<*>).profile
 
     val ownerId: Int
-        get() = (presenter as NewsFeedProfilePresenter).profileId()
+        get() = (presenter as NewsFeedProfilePresenter<*>).uid
 
     val isUserProfile: Boolean
         get() = ownerId > 0
@@ -50,7 +51,7 @@ class ProfileStoriesController(
                 if (stories != null) {
                     for (i in 0 until stories.size) {
                         val container = stories[i]
-                        if (container.isValid()) {
+                        if (container.isActive()) {
                             for (j in 0 until container.storyEntries.size) {
                                 val story = container.storyEntries[j]
                                 if (storyEntries.contains(story)) {
@@ -77,7 +78,7 @@ class ProfileStoriesController(
                 if (stories != null) {
                     for (i in 0 until stories.size) {
                         val container = stories[i]
-                        if (container.isValid()) {
+                        if (container.isActive()) {
                             for (j in 0 until container.storyEntries.size) {
                                 if (storyEntry == container.storyEntries[j]) {
                                     container.storyEntries.removeAt(j)
@@ -109,19 +110,19 @@ class ProfileStoriesController(
                         if (!isUserProfile) {
                             val group = Groups.findById(-ownerId)
                             if (group != null) {
-                                stories.add(SimpleStoriesContainer(group, arrayListOf()))
+                                stories.add(SimpleStoriesContainer(StoryOwner(group), arrayListOf()))
                             }
                         } else {
-                            stories.add(SimpleStoriesContainer(VKAccountManager.current().toUserProfile(), arrayListOf()))
+                            stories.add(SimpleStoriesContainer(StoryOwner(profile.profile), arrayListOf()))
                         }
                     }
                     for (i in 0 until stories.size) {
                         val container = stories[i]
                         // For groups, the container is matched on group id. For users, it is
                         // matched only when the container owner is the current user.
-                        if ((!isUserProfile && container.owner()?.group?.id == uploadResult.ownerId()) ||
-                            (isUserProfile && container.owner()?.userProfile?.uid != null && VKAccountManager.isCurrentUser(
-                                container.owner()?.userProfile!!.uid
+                        if ((!isUserProfile && container.owner?.group?.id == uploadResult.ownerId()) ||
+                            (isUserProfile && container.owner?.userProfile?.uid != null && VKAccountManager.isCurrentUser(
+                                container.owner?.userProfile!!.uid
                             ))
                         ) {
                             container.storyEntries.add(uploadResult.storyEntry())
@@ -144,9 +145,9 @@ class ProfileStoriesController(
                 if (stories != null) {
                     for (i in 0 until stories.size) {
                         val container = profile.storiesContainers[i]
-                        if ((!isUserProfile && container.owner()?.group?.id == uploadResult.ownerId()) ||
-                            (isUserProfile && container.owner()?.userProfile?.uid != null && VKAccountManager.isCurrentUser(
-                                container.owner()?.userProfile!!.uid
+                        if ((!isUserProfile && container.owner?.group?.id == uploadResult.ownerId()) ||
+                            (isUserProfile && container.owner?.userProfile?.uid != null && VKAccountManager.isCurrentUser(
+                                container.owner?.userProfile!!.uid
                             ))
                         ) {
                             for (j in 0 until container.storyEntries.size) {
@@ -186,24 +187,24 @@ class ProfileStoriesController(
     }
 
     fun registerListeners() {
-        StoriesController.notifications().addListener(100, storyViewedListener)
-        StoriesController.notifications().addListener(108, storyRemovedListener)
-        StoriesController.notifications().addListener(107, storyAddedListener)
-        StoriesController.notifications().addListener(102, storiesReloadListener)
-        StoriesController.notifications().addListener(109, storyRemovedByIdListener)
-        StoriesController.notifications().addListener(103, unusedEventListener)
+        StoriesController.getNotificationCenter().addListener(100, storyViewedListener)
+        StoriesController.getNotificationCenter().addListener(108, storyRemovedListener)
+        StoriesController.getNotificationCenter().addListener(107, storyAddedListener)
+        StoriesController.getNotificationCenter().addListener(102, storiesReloadListener)
+        StoriesController.getNotificationCenter().addListener(109, storyRemovedByIdListener)
+        StoriesController.getNotificationCenter().addListener(103, unusedEventListener)
     }
 
     /**
      * Must remove every listener added in registerListeners.
      */
     fun unregisterListeners() {
-        StoriesController.notifications().removeListener(storyViewedListener)
-        StoriesController.notifications().removeListener(storyRemovedListener)
-        StoriesController.notifications().removeListener(storyAddedListener)
-        StoriesController.notifications().removeListener(storiesReloadListener)
-        StoriesController.notifications().removeListener(storyRemovedByIdListener)
-        StoriesController.notifications().removeListener(unusedEventListener)
+        StoriesController.getNotificationCenter().removeListener(storyViewedListener)
+        StoriesController.getNotificationCenter().removeListener(storyRemovedListener)
+        StoriesController.getNotificationCenter().removeListener(storyAddedListener)
+        StoriesController.getNotificationCenter().removeListener(storiesReloadListener)
+        StoriesController.getNotificationCenter().removeListener(storyRemovedByIdListener)
+        StoriesController.getNotificationCenter().removeListener(unusedEventListener)
 
         // Drops an in-flight load so that its callback no longer writes to the profile or the
         // view.
@@ -216,7 +217,7 @@ class ProfileStoriesController(
         // because of abs(). An event ownerId of 0 is taken as the current user's id.
         event ?: return false
         // An owner id of 0 stands for the current user
-        val ownerId = if (event.ownerId() != 0) event.ownerId() else VKAccountManager.current().userId()
+        val ownerId = if (event.ownerId() != 0) event.ownerId() else VKAccountManager.getCurrent().uid
         return ownerId == abs(this.ownerId)
     }
 
@@ -243,11 +244,11 @@ class ProfileStoriesController(
         // Disposes any earlier request so that a slower, older response cannot overwrite the
         // containers after a newer one.
         subscription?.dispose()
-        subscription = StoriesGet(ownerId, true, AdsUtil.adFields())
+        subscription = StoriesGet(ownerId, true, AdsUtil.getAdsParams())
             .toObservable()
             .subscribe({ response ->
-                thisUserProfile?.storiesContainers = response.storiesResponse
-                view.showStories(response.storiesResponse)
+                thisUserProfile?.storiesContainers = response.containers
+                view.showStories(response.containers)
             }, ThrowableLogger)
     }
 }

@@ -17,11 +17,13 @@ import com.vk.dto.music.MusicTrack
 import com.vk.dto.photo.Photo
 import com.vk.music.player.PlayerModelImpl
 import com.vk.newsfeed.contracts.ProfileContract
+import com.vk.profile.data.ProfileStoriesController
 import com.vk.profile.presenter.CommunityPresenter
 import com.vk.profile.ui.BaseProfileFragment
 import com.vk.profile.ui.cover.CoverDialog
 import com.vk.profile.ui.cover.CoverViewPager
 import com.vk.profile.ui.cover.LiveCoverRatioLayout
+import com.vk.profile.ui.header.CommunityHeaderView
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -41,6 +43,9 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
     var coverDialog: CoverDialog? = null
         private set
     private var request: Disposable? = null
+    var headerView: CommunityHeaderView? = null
+        private set
+    private var stories: ProfileStoriesController? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -50,6 +55,7 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
         return LinearLayout(context).apply {
             orientation = LinearLayout.VERTICAL
             addView(LiveCoverRatioLayout(context).apply { addView(coverPager); visibility = View.GONE })
+            headerView = CommunityHeaderView(context).also { addView(it) }
             addView(nameView)
             addView(statusView)
             setPadding(0, 0, 0, Screen.dp(16))
@@ -60,6 +66,7 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
         presenter = CommunityPresenter(this, PlayerModelImpl(requireContext()))
         presenter.uid = requireArguments().getInt(UID)
         presenter.parallax = CommunityParallax(coverPager, nameView)
+        stories = ProfileStoriesController(presenter, CommunityStoriesView(this)).also { it.registerListeners() }
         coverPager.setEnabling(true)
         coverPager.setTapListener {
             presenter.showCoverDialog(CoverDialog(coverPager, requireActivity(), null, presenter, null))
@@ -73,8 +80,15 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
 
     override fun onDestroyView() {
         request?.dispose()
+        stories?.unregisterListeners()
+        headerView = null
         presenter.onViewDestroyed()
         super.onDestroyView()
+    }
+
+    /** Shows the profile's stories once the header exists. */
+    fun requestHeaderUpdate() {
+        view?.post { presenter.profile?.storiesContainers?.let { CommunityStoriesView(this).showStories(it) } }
     }
 
     override fun bindProfile(profile: ExtendedCommunityProfile) {

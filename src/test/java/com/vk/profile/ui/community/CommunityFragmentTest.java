@@ -12,6 +12,8 @@ import android.os.Looper;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.vk.dto.stories.model.StoryEntry;
+import com.vk.stories.StoriesController;
 import com.vk.profile.ui.BaseProfileFragment;
 import com.vk.profile.ui.cover.CoverDialog;
 
@@ -67,5 +69,19 @@ public class CommunityFragmentTest {
         assertFalse(dialog.getPager().isAttachedToWindow());
         assertFalse(f.coverPager.isPaused());
         assertFalse(activity.isFinishing());
+    }
+
+    @Test
+    public void storiesReloadEventPutsTheCommunityStoryRingOnItsPhoto() throws Exception {
+        server.table("stories").put(new JSONObject().put("id", 9401).put("owner_id", -10).put("date", 1700000000));
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new BaseProfileFragment.Builder(-10).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        CommunityFragment f = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> f.presenter.getProfile() != null);
+        StoryEntry entry = new StoryEntry();
+        entry.ownerId = -10;
+        StoriesController.getNotificationCenter().fire(102, new StoriesController.UploadResult(entry, 0));
+        LocalApi.waitFor(() -> f.getHeaderView().getCommunityPhoto().getStoryContainer() != null);
+        assertEquals(9401, f.getHeaderView().getCommunityPhoto().getStoryContainer().getStoryEntries().get(0).id);
     }
 }
