@@ -27,6 +27,7 @@ import com.vk.music.player.PlayerModelImpl;
 import com.vk.newsfeed.contracts.ProfileContract;
 import com.vk.profile.adapter.counters.CountersAdapterLikeIos;
 import com.vk.profile.adapter.factory.sections.BaseProfileSectionsFactory;
+import com.vk.profile.data.ProfileStoriesController;
 import com.vk.profile.presenter.UserPresenter;
 import com.vk.profile.ui.cover.CoverDialog;
 import com.vk.core.formatters.OnlineFormatter;
@@ -34,6 +35,7 @@ import com.vk.core.util.ToastUtils;
 import com.vk.log.L;
 import com.vk.profile.ui.BaseProfileFragment;
 import com.vk.profile.presenter.UserPresenterOpenCalls;
+import com.vk.profile.ui.user.UserStoryView;
 import com.vk.profile.ui.ProfileClickListener;
 import com.vk.profile.utils.OnlineFormatterExt;
 import com.vk.profile.utils.Utils;
@@ -59,6 +61,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     public RecyclerView countersView;
     private View callButton;
     private CharSequence selectedText;
+    private ProfileStoriesController stories;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -84,12 +87,23 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         int uid = args != null && args.containsKey(UID) ? args.getInt(UID) : VKAccountManager.getCurrent().getUid();
         presenter = new UserPresenter(this, new PlayerModelImpl(requireContext()));
         presenter.setUid(uid);
+        stories = new ProfileStoriesController(presenter, new UserStoryView(this));
+        stories.registerListeners();
         view.findViewById(R.id.profile_photo).setOnClickListener(v -> presenter.showAvatarPhotos(requireContext()));
         statusView.setOnClickListener(v -> editStatus());
         ((VKActivity) requireActivity()).disposeOnDestroy(presenter.loadProfile().subscribe(p -> presenter.onScreenOpened(), e -> {
             L.e(e);
             ToastUtils.showToast(R.string.error, false);
         }));
+    }
+
+    /** The photo's story ring: blue for unseen stories, grey for seen ones, none without stories. */
+    @Override
+    public void refreshStories() {
+        java.util.ArrayList<com.vk.dto.stories.model.StoriesContainer> list = presenter.getProfile() != null ? presenter.getProfile().storiesContainers : null;
+        com.vk.dto.stories.model.StoriesContainer c = list != null && !list.isEmpty() ? list.get(0) : null;
+        getView().findViewById(R.id.profile_photo).setBackgroundColor(c == null || !c.isActive() ? android.graphics.Color.TRANSPARENT
+                : c.isViewed() ? android.graphics.Color.GRAY : android.graphics.Color.BLUE);
     }
 
     @Override
@@ -174,6 +188,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
 
     @Override
     public void onDestroyView() {
+        stories.unregisterListeners();
         presenter.onViewDestroyed();
         super.onDestroyView();
     }

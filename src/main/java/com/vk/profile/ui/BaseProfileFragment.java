@@ -15,6 +15,9 @@ public abstract class BaseProfileFragment<P, T> extends FragmentImpl {
 
     public abstract void handleClick(View view);
 
+    /** Redraws the stories shown with the profile. */
+    public abstract void refreshStories();
+
     /** Opens the profile of the given owner id (a community's page for a negative id). */
     public static class Builder extends Navigator {
         public Builder(int uid) {

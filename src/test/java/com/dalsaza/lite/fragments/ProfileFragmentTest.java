@@ -98,4 +98,14 @@ public class ProfileFragmentTest {
         assertEquals("", text(missing, R.id.profile_name));
         assertEquals(ctx.getString(R.string.error), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void storiesReloadEventDrawsTheOwnStoryRing() throws Exception {
+        ProfileFragment fragment = open(new Intent(ctx, FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN));
+        com.vk.dto.stories.model.StoryEntry entry = new com.vk.dto.stories.model.StoryEntry();
+        entry.ownerId = 1;
+        com.vk.stories.StoriesController.getNotificationCenter().fire(102, new com.vk.stories.StoriesController.UploadResult(entry, 0));
+        LocalApi.waitFor(() -> fragment.presenter.getProfile().storiesContainers != null);
+        assertEquals(android.graphics.Color.BLUE, ((android.graphics.drawable.ColorDrawable) fragment.requireView().findViewById(R.id.profile_photo).getBackground()).getColor());
+    }
 }

@@ -103,6 +103,8 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
 
     override fun handleClick(view: View) {}
 
+    override fun refreshStories() = requestHeaderUpdate()
+
     override fun showNewPost() {}
 
     override fun onScreenOpened() {}
