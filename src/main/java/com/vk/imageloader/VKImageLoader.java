@@ -12,7 +12,23 @@ import io.reactivex.Observable;
 
 /** Loads images by address (http(s) or file). */
 public final class VKImageLoader {
+    /** Loaded bitmaps by address, up to 16 MB. */
+    private static final android.util.LruCache<String, Bitmap> cache = new android.util.LruCache<String, Bitmap>(16 << 20) {
+        @Override
+        protected int sizeOf(String key, Bitmap value) {
+            return value.getByteCount();
+        }
+    };
+
     private VKImageLoader() {
+    }
+
+    public static boolean isCached(String url) {
+        return url != null && cache.get(url) != null;
+    }
+
+    public static Bitmap getCachedBitmap(String url) {
+        return url != null ? cache.get(url) : null;
     }
 
     /** Decodes the image when subscribed; an address that gives no image fails with an IOException. */
@@ -23,6 +39,7 @@ public final class VKImageLoader {
                 if (bitmap == null) {
                     throw new IOException("not an image: " + uri);
                 }
+                cache.put(uri.toString(), bitmap);
                 return bitmap;
             }
         });

@@ -48,6 +48,7 @@ public class StoryRawEntry {
     private final List<ISticker> stickers = new ArrayList<>();
     private final StickersState stickersState = new StickersState(stickers);
     private boolean locked;
+    private boolean restored;
 
     /** A locked story takes no more stickers. */
     public boolean isLocked() {
@@ -69,6 +70,20 @@ public class StoryRawEntry {
             }
         }
         return false;
+    }
+
+    /** Data brought back from a saved draft: its stickers are already there. */
+    public boolean isRestored() {
+        return restored;
+    }
+
+    public void setRestored(boolean restored) {
+        this.restored = restored;
+    }
+
+    /** Keeps the rendered background. */
+    public void setBackground(Bitmap bitmap) {
+        backgroundBitmap = bitmap;
     }
 
     public Background getBackground() {

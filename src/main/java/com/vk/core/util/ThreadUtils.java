@@ -16,6 +16,10 @@ public final class ThreadUtils {
         }
     }
 
+    public static void post(Runnable r) {
+        handler.post(r);
+    }
+
     public static void postDelayed(Runnable r, long delayMs) {
         handler.postDelayed(r, delayMs);
     }

@@ -21,6 +21,11 @@ public class Image implements Serializable {
         this.sizes = new ArrayList<>(sizes);
     }
 
+    /** Null past the last size. */
+    public ImageSize getImageAt(int index) {
+        return index < sizes.size() ? sizes.get(index) : null;
+    }
+
     public boolean isEmpty() {
         return sizes.isEmpty();
     }

@@ -22,6 +22,15 @@ public class VideoFile implements Serializable {
     public boolean hasExternalTracking;
     public Image image = new Image(java.util.Collections.emptyList());
     public Image firstFrame = new Image(java.util.Collections.emptyList());
+    public int width;
+    public int height;
+    /** Seconds. */
+    public int duration;
+
+    /** The first frame, shown before the video plays. */
+    public Image getPreviewImage() {
+        return firstFrame;
+    }
 
     public boolean canAutoPlay() {
         return !TextUtils.isEmpty(url);

@@ -70,6 +70,10 @@ public class Photo implements java.io.Serializable {
     }
 
     /** The narrowest size at least this wide, else the widest one. */
+    public com.vk.dto.common.Image getImage() {
+        return new com.vk.dto.common.Image(sizes);
+    }
+
     public ImageSize getImageByWidth(int width) {
         ImageSize best = null;
         for (ImageSize s : sizes) {

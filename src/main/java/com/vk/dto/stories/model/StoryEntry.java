@@ -32,6 +32,11 @@ public class StoryEntry {
     public String type;
     /** A live broadcast rather than a recorded story. */
     public boolean isLive;
+    public com.vk.dto.photo.Photo photo;
+    public com.vk.dto.common.VideoFile video;
+    /** A story brought back from the author's archive as a memory. */
+    public boolean isMemory;
+    public com.vk.dto.stories.model.clickable.ClickableStickers clickableStickers;
 
     public static StoryEntry parse(JSONObject o) {
         StoryEntry e = new StoryEntry();
@@ -49,6 +54,28 @@ public class StoryEntry {
         e.type = o.optString("type", null);
         e.isLive = o.optInt("is_live") == 1;
         return e;
+    }
+
+    public boolean isPhoto() {
+        return "photo".equals(type);
+    }
+
+    public String getVideoUrl() {
+        return video != null ? video.url : null;
+    }
+
+    public String getVideoPreviewUrl() {
+        com.vk.dto.common.ImageSize size = video != null ? video.getPreviewImage().getImageAt(0) : null;
+        return size != null ? size.getUrl() : null;
+    }
+
+    /** Seconds. */
+    public int getVideoDuration() {
+        return video != null ? video.duration : 0;
+    }
+
+    public com.vk.dto.stories.model.clickable.ClickableMusic getClickableMusic() {
+        return clickableStickers != null ? clickableStickers.getMusic() : null;
     }
 
     public boolean isVideo() {

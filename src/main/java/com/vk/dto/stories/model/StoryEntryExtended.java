@@ -17,4 +17,9 @@ public class StoryEntryExtended {
     public StoryOwner getOwner() {
         return owner;
     }
+
+    /** An answer to a memory story. */
+    public boolean isMemoryReply() {
+        return entry != null && entry.isMemory;
+    }
 }

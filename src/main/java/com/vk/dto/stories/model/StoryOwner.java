@@ -44,6 +44,14 @@ public class StoryOwner {
         return com.dalsaza.lite.auth.VKAccountManager.isCurrentUser(getOwnerId());
     }
 
+    public String getAuthorName() {
+        return group != null ? group.name : userProfile != null ? userProfile.fullName : promoInfo != null ? promoInfo.name() : null;
+    }
+
+    public String getAuthorAvatarUrl() {
+        return group != null ? group.photo : userProfile != null ? userProfile.photo : null;
+    }
+
     public int getOwnerId() {
         return group != null ? -group.id : userProfile != null ? userProfile.uid : ownerProfile != null ? ownerProfile.uid : 0;
     }

@@ -59,6 +59,14 @@ public interface BaseCameraEditorContract {
     /** The editor's screen. */
     interface EditorView {
         Context getContext();
+
+        /** Fills the background while no picture is there. */
+        void setBackgroundImageColor(int color);
+
+        /** The stickers of the story shown. */
+        java.util.List<ISticker> getStickers();
+
+        void setMusicHintVisible(boolean visible);
     }
 
     /** What a BaseCameraEditorView edits. */
@@ -68,5 +76,16 @@ public interface BaseCameraEditorContract {
 
         /** Where the editor's background work runs. */
         Scheduler getScheduler();
+
+        /** Sets the rendered background of data. */
+        void updateBackground(StoryRawEntry data, android.graphics.Bitmap background);
+
+        /** Off while a sticker's content still loads. */
+        void setEditingEnabled(boolean enabled);
+
+        void setSaveToDeviceEnabled(boolean enabled);
+
+        /** Adds the sticker where arranger puts it. */
+        void addArrangedSticker(ISticker sticker, com.vk.stories.clickable.StickerArranger arranger);
     }
 }

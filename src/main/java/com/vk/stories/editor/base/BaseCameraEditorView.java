@@ -14,6 +14,7 @@ public class BaseCameraEditorView extends FrameLayout implements View.OnClickLis
     protected ImageView albumChooseView;
     protected final Player player = new Player();
     private BaseCameraEditorContract.Editor presenter;
+    private android.widget.TextView musicHint;
 
     public BaseCameraEditorView(Context context) {
         super(context);
@@ -37,6 +38,27 @@ public class BaseCameraEditorView extends FrameLayout implements View.OnClickLis
         LayoutParams lp = new LayoutParams(Screen.dp(48), Screen.dp(48), android.view.Gravity.BOTTOM | android.view.Gravity.START);
         lp.setMargins(Screen.dp(16), 0, 0, Screen.dp(16));
         rootLayout.addView(albumChooseView, lp);
+    }
+
+    @Override
+    public void setBackgroundImageColor(int color) {
+        rootLayout.setBackgroundColor(color);
+    }
+
+    @Override
+    public java.util.List<com.vk.attachpicker.stickers.ISticker> getStickers() {
+        return presenter != null && presenter.getRawData() != null ? presenter.getRawData().getStickers()
+                : java.util.Collections.emptyList();
+    }
+
+    @Override
+    public void setMusicHintVisible(boolean visible) {
+        if (musicHint == null) {
+            musicHint = new android.widget.TextView(getContext());
+            musicHint.setText(R.string.story_reply_music_hint);
+            rootLayout.addView(musicHint, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, android.view.Gravity.CENTER));
+        }
+        musicHint.setVisibility(visible ? VISIBLE : GONE);
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.vk.attachpicker.stickers.VideoViewSticker
 import com.vk.attachpicker.stickers.reply.ReplyImageViewSticker
 import com.vk.attachpicker.stickers.reply.ReplySticker
 import com.vk.attachpicker.stickers.reply.ReplyVideoViewSticker
-import com.vk.cameraui.entities.StoryRawData3
+import com.vk.cameraui.entities.StoryRawEntry
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.RxUtil
 import com.vk.core.util.Screen
@@ -23,10 +23,9 @@ import com.vk.stories.clickable.models.time.TimeStickerInfo
 import com.vk.stories.clickable.stickers.StoryMusicSticker
 import com.vk.stories.clickable.stickers.StoryTimerSticker
 import com.vk.stories.editor.base.BaseCameraEditorContract
-import io.reactivex.schedulers.AndroidSchedulers
+import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.schedulers.Schedulers
 import java.util.Locale
-import kotlin.collections.l
 import kotlin.math.roundToInt
 
 /**
@@ -41,8 +40,8 @@ class CameraReplyDelegate(
     /**
      * Null when there is no parent story; bind then returns without doing anything.
      */
-    private val storyEntry: StoryEntry? = editor.getStoryParams().getParentStory()?.getStoryEntry()
-    private val storyOwner: StoryOwner? = editor.getStoryParams().getParentStory()?.getStoryOwner()
+    private val storyEntry: StoryEntry? = editor.getCameraParams().getStoryEntryExtended()?.getEntry()
+    private val storyOwner: StoryOwner? = editor.getCameraParams().getStoryEntryExtended()?.getOwner()
 
     /**
      * If there is no raw data or drawLayers returns null, the bitmap is dropped and the background
@@ -84,18 +83,18 @@ class CameraReplyDelegate(
         // This colour fills the background until the downloaded bitmap arrives.
         view.setBackgroundImageColor(AppContextHolder.context.getColorCompat(2131099882))
         val disposable = VKImageLoader.loadBitmap(Uri.parse(uri))
-                .b(Schedulers.b())
-                .a(AndroidSchedulers.a())
-                .a(BitmapConsumer(apply), RxUtil.logError())
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(BitmapConsumer(apply), RxUtil.logError())
         editor.addDisposable(disposable)
     }
 
     private fun addMemoryTimer() {
         // Falls back to the current time when the parent story has no entry or date.
-        val time = editor.getStoryParams().getParentStory()?.getStoryEntry()?.date ?: System.currentTimeMillis()
+        val time = editor.getCameraParams().getStoryEntryExtended()?.getEntry()?.date ?: System.currentTimeMillis()
         val info = StoryTimeHolder.fromTimestamp(time)
         // R.string.story_memory
-        val text = AppContextHolder.context.getString(2131889897).toUpperCase(Locale.US)
+        val text = AppContextHolder.context.getString(2131889897).uppercase(Locale.US)
         val timerSticker = StoryTimerSticker(TimeStickerInfo(false, info, "memories", text))
         editor.addArrangedSticker(timerSticker, timerStickerArranger())
     }
@@ -106,7 +105,7 @@ class CameraReplyDelegate(
     private fun findImageUrl(): String? {
         // Uses the first size already in the image cache. If none is cached, it uses the image at
         // index 0.
-        var result = findImage()?.getSizes()?.let { l.e(it) }?.firstOrNull { VKImageLoader.isCached(it.getUrl()) }?.getUrl()
+        var result = findImage()?.getSizes()?.firstOrNull { VKImageLoader.isCached(it.getUrl()) }?.getUrl()
         if (result == null) {
             result = findImage()?.getImageAt(0)?.getUrl()
         }
@@ -137,7 +136,7 @@ class CameraReplyDelegate(
      */
     fun copyReplySticker(): ReplySticker? {
         val replySticker = view.getStickers().find { it is ReplySticker } ?: return null
-        val copy = replySticker.copy() as ReplySticker
+        val copy = replySticker.copy(null) as ReplySticker
         copy.setLoadingVisible(false)
         if (copy is VideoViewSticker) {
             copy.play()
@@ -146,7 +145,7 @@ class CameraReplyDelegate(
         return copy
     }
 
-    fun bind(data: StoryRawData3) {
+    fun bind(data: StoryRawEntry) {
         val storyEntry = storyEntry ?: return
         val owner = storyOwner ?: return
         val image = findImage() ?: return
@@ -157,7 +156,7 @@ class CameraReplyDelegate(
         val ratio = Screen.width()
         val size = image.getImageByWidth(ratio, true) ?: return
         val name = owner.getAuthorName()
-        val memoryReply = editor.getStoryParams().getParentStory()?.isMemoryReply() ?: false
+        val memoryReply = editor.getCameraParams().getStoryEntryExtended()?.isMemoryReply() ?: false
         var sticker: ReplySticker
 
         if (!storyEntry.isPhoto()) {
@@ -178,7 +177,7 @@ class CameraReplyDelegate(
                     // Saving to the device is turned off, and the track is added as its own music
                     // sticker.
                     editor.setSaveToDeviceEnabled(false)
-                    storyEntry.getClickableMusic()?.getTrack()?.let {
+                    storyEntry.getClickableMusic()?.track?.let {
                         editor.addSticker(StoryMusicSticker(it))
                     }
                 }

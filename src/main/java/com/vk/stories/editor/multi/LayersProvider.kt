@@ -26,6 +26,16 @@ class LayersProvider(private val editor: BaseCameraEditorContract.Editor) {
     /** The photo cut around its centre to the aspect ratio; null while no photo is loaded. */
     fun renderBackground(data: StoryRawEntry, aspectRatio: Float): Bitmap? {
         val photo = data.photo?.imageBitmap ?: return null
+        return crop(photo, aspectRatio)
+    }
+
+    /** The given picture as the background of a story of the editor's size; null for an empty picture. */
+    fun drawLayers(data: StoryRawEntry, bitmap: Bitmap): Bitmap? {
+        if (bitmap.width == 0 || bitmap.height == 0) return null
+        return crop(bitmap, MultiCameraEditorPresenter.getMaxImageWidth().toFloat() / MultiCameraEditorPresenter.getMaxImageHeight())
+    }
+
+    private fun crop(photo: Bitmap, aspectRatio: Float): Bitmap {
         var width = photo.width
         var height = (width / aspectRatio).roundToInt()
         if (height > photo.height) {

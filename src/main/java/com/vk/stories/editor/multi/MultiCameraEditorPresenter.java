@@ -37,6 +37,8 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     private final List<StoryRawEntry> stories = new ArrayList<>();
     private final CompositeDisposable disposables = new CompositeDisposable();
     private int selected;
+    private boolean editingEnabled = true;
+    private boolean saveToDeviceEnabled = true;
     private CameraParams cameraParams = new CameraParams(null, null, false, false);
 
     public MultiCameraEditorPresenter(Context context, MultiCameraEditorViewContract view, List<Bitmap> previews) {
@@ -132,6 +134,37 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     @Override
     public void addSticker(ISticker sticker) {
         getCurrentStory().getStickers().add(sticker);
+    }
+
+    @Override
+    public void updateBackground(StoryRawEntry data, Bitmap background) {
+        if (data != null) {
+            data.backgroundBitmap = background;
+        }
+    }
+
+    @Override
+    public void setEditingEnabled(boolean enabled) {
+        editingEnabled = enabled;
+    }
+
+    public boolean isEditingEnabled() {
+        return editingEnabled;
+    }
+
+    @Override
+    public void setSaveToDeviceEnabled(boolean enabled) {
+        saveToDeviceEnabled = enabled;
+    }
+
+    public boolean isSaveToDeviceEnabled() {
+        return saveToDeviceEnabled;
+    }
+
+    @Override
+    public void addArrangedSticker(ISticker sticker, com.vk.stories.clickable.StickerArranger arranger) {
+        arranger.arrange(sticker, getMaxImageWidth(), getMaxImageHeight());
+        addSticker(sticker);
     }
 
     @Override

@@ -12,6 +12,10 @@ public class StoryTimeHolder {
         this.time = time;
     }
 
+    public static StoryTimeHolder fromTimestamp(long time) {
+        return new StoryTimeHolder(time);
+    }
+
     public String getTimeText() {
         return new SimpleDateFormat("HH:mm", Locale.getDefault()).format(new Date(time));
     }
