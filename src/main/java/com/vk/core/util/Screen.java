@@ -18,6 +18,10 @@ public class Screen {
         return Math.round(dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
+    public static float dpFloat(float dp) {
+        return dp * Resources.getSystem().getDisplayMetrics().density;
+    }
+
     public static int sp(int sp) {
         return Math.round(sp * Resources.getSystem().getDisplayMetrics().scaledDensity);
     }

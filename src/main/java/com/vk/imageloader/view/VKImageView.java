@@ -3,6 +3,7 @@ package com.vk.imageloader.view;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Handler;
@@ -10,6 +11,8 @@ import android.os.Looper;
 import android.util.AttributeSet;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.core.content.ContextCompat;
+import com.facebook.drawee.generic.GenericDraweeHierarchy;
+import com.facebook.drawee.generic.GenericDraweeHierarchyBuilder;
 import com.vk.imageloader.ImageScreenSize;
 import java.io.InputStream;
 import java.net.URL;
@@ -25,6 +28,7 @@ public class VKImageView extends AppCompatImageView {
     private static final Handler main = new Handler(Looper.getMainLooper());
     private Drawable placeholder;
     private String url;
+    private GenericDraweeHierarchy hierarchy;
 
     public VKImageView(Context context) {
         super(context);
@@ -34,13 +38,28 @@ public class VKImageView extends AppCompatImageView {
         super(context, attrs);
     }
 
+    /** Once asked for, the image is shown through this hierarchy (rounding, overlay). */
+    public GenericDraweeHierarchy getHierarchy() {
+        if (hierarchy == null) {
+            hierarchy = new GenericDraweeHierarchyBuilder(getResources()).setPlaceholderImage(placeholder).build();
+            setImageDrawable(hierarchy.getTopLevelDrawable());
+        }
+        return hierarchy;
+    }
+
+    public void setImage(String url) {
+        loadUrl(url);
+    }
+
     public void setPlaceholderImage(int resId) {
         setPlaceholderImage(ContextCompat.getDrawable(getContext(), resId));
     }
 
     public void setPlaceholderImage(Drawable drawable) {
         placeholder = drawable;
-        if (url == null) {
+        if (hierarchy != null) {
+            hierarchy.setPlaceholderImage(drawable);
+        } else if (url == null) {
             setImageDrawable(drawable);
         }
     }
@@ -63,7 +82,11 @@ public class VKImageView extends AppCompatImageView {
 
     private void loadUrl(final String url, final int maxPx) {
         this.url = url;
-        setImageDrawable(placeholder);
+        if (hierarchy != null) {
+            hierarchy.reset();
+        } else {
+            setImageDrawable(placeholder);
+        }
         if (url == null || url.isEmpty()) {
             return;
         }
@@ -81,7 +104,11 @@ public class VKImageView extends AppCompatImageView {
             final Bitmap result = bitmap;
             main.post(() -> {
                 if (result != null && url.equals(VKImageView.this.url)) {
-                    setImageBitmap(result);
+                    if (hierarchy != null) {
+                        hierarchy.setImage(new BitmapDrawable(getResources(), result), 1f, true);
+                    } else {
+                        setImageBitmap(result);
+                    }
                 }
             });
         });

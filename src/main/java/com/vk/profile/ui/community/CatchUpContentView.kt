@@ -8,6 +8,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
+import com.dalsaza.lite.R
 import com.facebook.drawee.generic.RoundingParams
 import com.vk.core.drawable.BorderDrawable
 import com.vk.core.util.Screen
@@ -56,7 +57,7 @@ class CatchUpContentView(
         // Asks for the image variant sized for a 40dp width; when the link has no image, null is
         // passed and no URL is loaded.
         iconView.setImage(link.image?.getImageByWidth(Screen.dp(40))?.url)
-        iconView.hierarchy.d(BorderDrawable(context.getColorCompat(R.color.grey_250), Screen.dpFloat(4f), Screen.dpFloat(0.5f)))
+        iconView.hierarchy.setOverlayImage(BorderDrawable(context.getColorCompat(R.color.grey_250), Screen.dpFloat(4f), Screen.dpFloat(0.5f)))
     }
 
     /**
