@@ -29,6 +29,7 @@ public class LiteApplication extends Application {
         super.onCreate();
         AppContextHolder.context = this;
         registerActivityLifecycleCallbacks(AppStateTracker.INSTANCE);
+        registerActivityLifecycleCallbacks(app.core.lifecycle.AppLifecycleDispatcher.INSTANCE);
         // the signed-in user's toggles, in the storage the toggles' sync writes to (AppUtils)
         int uid = AuthBridge.INSTANCE.getUserId();
         FeatureManager.INSTANCE.setStoragePath(uid != 0 ? String.valueOf(uid) : null);

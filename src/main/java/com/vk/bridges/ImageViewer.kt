@@ -19,7 +19,18 @@ interface ImageViewer {
         fun isFullMenu() = this == FULL_MENU
     }
 
+    /** Configures an opened viewer. */
+    interface ImageViewerProvider {
+        fun settings(): ImageViewerSettings
+    }
+
     interface ItemsListener<T> {
         fun addItems(items: List<T>)
     }
+}
+
+/** What a viewer is opened with: its mode and whether it shows the owner controls. */
+class ImageViewerSettings(private val mode: Int, private val controls: Boolean) {
+    fun mode() = mode
+    fun hasControls() = controls
 }

@@ -25,6 +25,11 @@ public class CallbackAdapter<T> implements PhotoViewer.ViewerCallback
 	private final PhotoViewer.ViewerCallback delegate;
 	private final DefaultCallback defaultCallback;
 
+	public CallbackAdapter()
+	{
+		this(new DefaultCallback());
+	}
+
 	public CallbackAdapter(PhotoViewer.ViewerHost delegate)
 	{
 		host = delegate;

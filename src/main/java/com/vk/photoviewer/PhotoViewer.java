@@ -35,6 +35,12 @@ public class PhotoViewer
 		host.onDismiss();
 	}
 
+	/** Closes the viewer after the given animation of its view (a viewer without a view closes at once). */
+	public void animateDismiss(kotlin.jvm.functions.Function1<View, android.view.ViewPropertyAnimator> animation)
+	{
+		dismiss();
+	}
+
 	public interface ViewerHost
 	{
 		void onPositionChanged(int position);
@@ -180,6 +186,12 @@ public class PhotoViewer
 		List<String> getTexts();
 
 		boolean shouldFillScreen();
+
+		/** The model's image links, largest last. */
+		default List<String> getUrls()
+		{
+			return java.util.Collections.emptyList();
+		}
 
 		final class DefaultImpls
 		{

@@ -4,3 +4,7 @@ package com.vk.im.engine.utils
 fun isUserPeer(peerId: Int) = peerId in 1 until 2_000_000_000
 
 fun isChatPeer(peerId: Int) = peerId >= 2_000_000_000
+
+fun isUserId(id: Int) = isUserPeer(id)
+
+fun isGroupId(id: Int) = id < 0

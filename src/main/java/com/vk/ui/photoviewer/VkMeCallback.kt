@@ -72,13 +72,13 @@ class VkMeCallback(
     private fun shareAttach(attach: Attach) {
         val activity =
             AppLifecycleDispatcher.lastActivity.get() ?: return
-        SharingBridge.instance().share(activity, ImAttachToAppAttachConverter.convert(attach))
+        SharingBridge.get().share(activity, ImAttachToAppAttachConverter.convert(attach))
     }
 
     private fun copyImageUrl(image: AttachImage?) {
         if (image != null) {
             val url = image.getUrl()
-            ClipboardUtils.copy(activity, url)
+            ClipboardUtils.copyText(activity, url)
             activity.toast(R.string.clipboard_copied)
         }
     }
@@ -98,10 +98,10 @@ class VkMeCallback(
         builder.member(Member(displayOwnerId))
         builder.awaitNetwork(true)
         val getCmd = ProfilesGetCmd(builder.build())
-        return imEngine.submitSingle(this, getCmd).map(ProfileControlsMapper(displayOwnerId))
+        return imEngine.submit(this, getCmd).map(ProfileControlsMapper(displayOwnerId))
     }
 
-    override fun onPageSelected(position: Int, state: PhotoViewer.ViewerState) {
+    override fun onStateChanged(position: Int, state: PhotoViewer.ViewerState) {
         currentPosition = position
         val attach = attaches.getOrNull(position)
         // Images carry a display owner separate from the owner. Other attaches fall back to the
@@ -145,14 +145,14 @@ class VkMeCallback(
         this.attaches = this.attaches + attaches
     }
 
-    override fun onMenuItemClick(
+    override fun onMenuItemSelected(
         model: PhotoViewer.ViewerModel,
         position: Int,
         item: MenuItem,
         view: View
     ): Boolean {
         // Items the base class handles take precedence.
-        if (super.onMenuItemClick(model, position, item, view)) return true
+        if (super.onMenuItemSelected(model, position, item, view)) return true
         val activity = AppLifecycleDispatcher.lastActivity.get() ?: return false
         when (item.itemId) {
             R.id.pv_goto_msg -> {
@@ -170,7 +170,7 @@ class VkMeCallback(
                 showDeleteConfirmation(attaches.getOrNull(position) as? AttachImage)
             }
         }
-        return super.onMenuItemClick(model, position, item, view)
+        return super.onMenuItemSelected(model, position, item, view)
     }
 
     private fun showDeleteConfirmation(image: AttachImage?) {
@@ -180,13 +180,13 @@ class VkMeCallback(
                 var disposable: Disposable? = null
                 // Declared before assignment so the cancel action and the success handler can
                 // reach the same subscription.
-                disposable = engine.submit(DeletePhotoCmd(image.getOwnerId(), image.getId()))
-                    .doOnSubscribe { vc.progressPopup().showCancelable({ disposable?.o() }, true) }
+                disposable = engine.submit(this, DeletePhotoCmd(image.getOwnerId(), image.getId()))
+                    .doOnSubscribe { vc.progressPopup().showCancelable({ disposable?.dispose() }, true) }
                     .subscribe({
                         vc.progressPopup().hide()
                         // Closes the viewer through the same Dismissed hook that navigation uses.
-                        dismissed.onDismissed(true)
-                        disposable?.o()
+                        dismissed.hide(true)
+                        disposable?.dispose()
                     }, RxUtil.logError("VkMeCallback"))
             }
         }
@@ -197,14 +197,14 @@ class VkMeCallback(
         val source = if (attach is WithPreview) attach.getPreview().maxSizeImage() else null
         val link = source?.url
         if (link != null) {
-            val sharing = SharingBridge.instance()
-            sharing.shareLink(activity, link)
+            val sharing = SharingBridge.get()
+            sharing.shareLink({ intent, code -> activity.startActivityForResult(intent, code) }, link, 0)
         } else {
             context.toast(R.string.photo_has_not_got_permanent_link)
         }
     }
 
-    override fun createView(root: ViewGroup): View? {
+    override fun createHeaderView(root: ViewGroup): View? {
         mediaOwnerVc =
             MediaViewerControlsVc(root, this)
         mediaOwnerVc.setMode(viewerConfig.settings().mode())
@@ -217,17 +217,17 @@ class VkMeCallback(
     /**
      * 0 means no controls layout is inflated.
      */
-    override fun getLayoutRes(viewType: Int): Int = if (viewerConfig.settings().hasControls()) {
+    fun getLayoutRes(viewType: Int): Int = if (viewerConfig.settings().hasControls()) {
         R.layout.vk_media_viewer_controls
     } else {
         0
     }
 
-    override fun onShow(viewer: PhotoViewer) {
-        super.onShow(viewer)
+    override fun onViewerShown(viewer: PhotoViewer) {
+        super.onViewerShown(viewer)
         // The viewer fades out over 200 ms.
         dismissed = object : Dismissed {
-            override fun onDismissed(fullScreenDelegate: Boolean) {
+            override fun hide(animated: Boolean) {
                 viewer.animateDismiss { it.fadeOut(200L)!! }
             }
         }
@@ -236,7 +236,7 @@ class VkMeCallback(
 
     override fun onDismiss() {
         super.onDismiss()
-        disposables.a()
+        disposables.clear()
         // Pairs with the registration in onShow.
         navigationDelegate?.removeDismissed(dismissed)
     }

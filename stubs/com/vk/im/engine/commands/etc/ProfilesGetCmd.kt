@@ -12,7 +12,16 @@ import com.vk.im.engine.models.ProfilesInfo
 import com.vk.im.engine.models.Source
 import org.json.JSONObject
 
-class ProfilesInfoGetArgs(val member: Member, val source: Source)
+class ProfilesInfoGetArgs(val member: Member, val source: Source) {
+    class Builder {
+        private var member: Member? = null
+        private var source = Source.ACTUAL
+        fun member(m: Member) = apply { member = m }
+        fun source(s: Source) = apply { source = s }
+        fun awaitNetwork(await: Boolean) = this
+        fun build() = ProfilesInfoGetArgs(member!!, source)
+    }
+}
 
 class ProfilesGetCmd(private val args: ProfilesInfoGetArgs) : ImEngineCmd<ProfilesInfo> {
     override fun onExecute(engine: ImEngine): ProfilesInfo {
