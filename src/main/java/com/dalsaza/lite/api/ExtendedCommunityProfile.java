@@ -6,4 +6,17 @@ import com.vk.profile.data.cover.model.CommunityCoverModel;
 public class ExtendedCommunityProfile extends ExtendedUserProfile {
     /** The cover, null when the community has none. */
     public CommunityCoverModel cover;
+    /** The main address (null when none) and how many the community has. */
+    public com.vk.dto.profile.Address address;
+    public int addressesCount;
+    /** Which part of the profile the last update changed. */
+    public int updateType;
+
+    public com.vk.dto.profile.Address getAddress() {
+        return address;
+    }
+
+    public int getAddressesCount() {
+        return addressesCount;
+    }
 }

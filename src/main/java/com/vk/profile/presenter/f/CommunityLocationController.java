@@ -56,7 +56,7 @@ public final class CommunityLocationController {
         // Loads only for communities with more than one address, and only when nothing is loaded
         // or already loading.
         if (extendedCommunityProfile.getAddressesCount() > 1 && this.address == null && this.locationSubscription == null) {
-            loadAddresses();
+            loadAddresses(-extendedCommunityProfile.profile.uid);
         }
     }
 
@@ -109,7 +109,7 @@ public final class CommunityLocationController {
                 disposable.dispose();
             }
             this.locationSubscription = null;
-            loadAddresses();
+            loadAddresses(-extendedCommunityProfile.profile.uid);
         }
     }
 
@@ -134,24 +134,23 @@ public final class CommunityLocationController {
     }
 
     // Requests the current location, then loads the community addresses for it and refreshes the map
-    private final void loadAddresses() {
+    private final void loadAddresses(final int groupId) {
         // Without an activity nothing is requested and locationSubscription stays null.
         Activity activity = getActivity();
         if (activity != null) {
-            this.locationSubscription = LocationUtils.Companion.observeLocation(activity).d(new Consumer<Location>() {
+            this.locationSubscription = LocationUtils.INSTANCE.observeLocation(activity).doOnNext(new Consumer<Location>() {
                 @Override
                 public void accept(Location location) {
                     // The location is stored here so that the request built in the next step can
                     // read it back through getLocation().
                     setLocation(location);
                 }
-            }).c(new Function<Location, Observable<VKList<Address>>>() {
+            }).flatMap(new Function<Location, Observable<VKList<Address>>>() {
                 @Override
                 public Observable<VKList<Address>> apply(Location location) {
-                    GroupsGetAddresses request = new GroupsGetAddresses(getZoom(), true);
+                    GroupsGetAddresses request = new GroupsGetAddresses(groupId, 0, 1);
                     request.setLocation(getLocation());
-                    request.configure();
-                    return ApiRequest.toObservable((ApiRequest) request, null, 1, null);
+                    return ApiRequest.toObservable(request, null, 1, io.reactivex.android.schedulers.AndroidSchedulers.mainThread());
                 }
             }).subscribe(new Consumer<VKList<Address>>() {
                 @Override
