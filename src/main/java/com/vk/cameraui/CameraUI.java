@@ -2,9 +2,14 @@ package com.vk.cameraui;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
 
 import com.google.zxing.client.result.ParsedResult;
 import com.vk.cameraui.builder.CameraParams;
+import com.vk.stories.editor.multi.MultiCameraEditorPresenter;
+import com.vk.stories.editor.multi.MultiCameraEditorView;
+
+import java.util.Collections;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -45,6 +50,16 @@ public final class CameraUI {
             Callback callback, Function1<ParsedResult, Unit> codeReader) {
         BaseCameraUIView view = new BaseCameraUIView(activity, callback, codeReader);
         view.setPresenter(new CameraPresenter(view));
+        if (params.getStoryEntryExtended() != null) {
+            // A reply opens in the editor, over the picture of the story it answers.
+            MultiCameraEditorView editorView = new MultiCameraEditorView(activity);
+            editorView.setupViews(0);
+            MultiCameraEditorPresenter editor = new MultiCameraEditorPresenter(activity, editorView,
+                    Collections.singletonList(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+            editorView.setPresenter(editor);
+            editor.setCameraParams(params);
+            view.addView(editorView);
+        }
         return view;
     }
 

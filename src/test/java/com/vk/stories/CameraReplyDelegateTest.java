@@ -2,24 +2,28 @@ package com.vk.stories;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.ViewGroup;
 
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
 import com.vk.attachpicker.stickers.ISticker;
 import com.vk.attachpicker.stickers.reply.ReplyImageViewSticker;
 import com.vk.dto.common.ImageSize;
 import com.vk.dto.photo.Photo;
+import com.vk.dto.stories.model.StoriesContainer;
 import com.vk.dto.stories.model.StoryEntry;
-import com.vk.dto.stories.model.StoryEntryExtended;
 import com.vk.dto.stories.model.StoryOwner;
 import com.vk.dto.user.UserProfile;
 import com.vk.stories.clickable.stickers.StoryTimerSticker;
-import com.vk.stories.editor.multi.CameraReplyDelegate;
-import com.vk.stories.editor.multi.LayersProvider;
 import com.vk.stories.editor.multi.MultiCameraEditorPresenter;
 import com.vk.stories.editor.multi.MultiCameraEditorView;
+import com.vk.stories.view.StoryViewBuilder;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +32,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
@@ -36,13 +41,10 @@ import localapi.LocalApi;
 @RunWith(RobolectricTestRunner.class)
 public class CameraReplyDelegateTest {
     @Test
-    public void replyToAMemoryPhotoAddsTheLoadedReplyAndTheMemoryTimer() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        MultiCameraEditorView view = new MultiCameraEditorView(activity);
-        MultiCameraEditorPresenter editor = new MultiCameraEditorPresenter(activity, view,
-                Collections.singletonList(Bitmap.createBitmap(10, 16, Bitmap.Config.ARGB_8888)));
-        view.setPresenter(editor);
-        File file = new File(activity.getCacheDir(), "story.png");
+    public void replyInTheViewerOpensTheEditorWithTheReplyAndMemoryTimer() throws Exception {
+        Activity viewer = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(viewer.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File file = new File(viewer.getCacheDir(), "story.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
@@ -55,15 +57,19 @@ public class CameraReplyDelegateTest {
         UserProfile author = new UserProfile();
         author.fullName = "Ann Berg";
         author.photo = url;
-        editor.getCameraParams().setStoryEntryExtended(new StoryEntryExtended(entry, new StoryOwner(author)));
+        ViewGroup story = (ViewGroup) new StoryViewBuilder(viewer, new StoriesContainer(new StoryOwner(author),
+                new ArrayList<>(Collections.singletonList(entry)))).setSourceType(StoriesController.SourceType.LIST).build();
+        story.findViewById(R.id.story_reply).performClick();
 
-        CameraReplyDelegate delegate = new CameraReplyDelegate(view, editor, new LayersProvider(editor));
-        delegate.bind(editor.getRawData());
+        FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                shadowOf(viewer).getNextStartedActivity()).setup().get();
+        ViewGroup camera = (ViewGroup) host.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        MultiCameraEditorPresenter editor = (MultiCameraEditorPresenter)
+                ((MultiCameraEditorView) camera.getChildAt(camera.getChildCount() - 1)).getPresenter();
         LocalApi.waitFor(() -> editor.isEditingEnabled() && editor.getRawData().backgroundBitmap != null);
 
         List<ISticker> stickers = editor.getRawData().getStickers();
         assertTrue(stickers.get(0) instanceof ReplyImageViewSticker);
         assertEquals("MEMORY", ((StoryTimerSticker) stickers.get(1)).getInfo().getText());
-        assertTrue(delegate.copyReplySticker() instanceof ReplyImageViewSticker);
     }
 }

@@ -3,6 +3,7 @@ package com.vk.cameraui.builder;
 import android.content.Context;
 
 import com.vk.cameraui.StoryGalleryData;
+import com.vk.dto.stories.model.StoryEntryExtended;
 import com.vk.stat.scheme.SchemeStat;
 import com.vk.stories.CameraFragment;
 
@@ -16,6 +17,7 @@ public final class CameraBuilder {
     private final String refSource;
     private boolean newPicture;
     private List<StoryGalleryData> galleryItems = new ArrayList<>();
+    private StoryEntryExtended storyEntryExtended;
 
     public CameraBuilder(String ref, String refSource) {
         this.ref = ref;
@@ -37,9 +39,16 @@ public final class CameraBuilder {
         return this;
     }
 
+    /** The story a reply is made to. */
+    public CameraBuilder setStoryEntryExtended(StoryEntryExtended storyEntryExtended) {
+        this.storyEntryExtended = storyEntryExtended;
+        return this;
+    }
+
     public CameraParams build() {
         CameraParams params = new CameraParams(ref, refSource, newPicture, false);
         params.setGalleryItems(galleryItems);
+        params.setStoryEntryExtended(storyEntryExtended);
         return params;
     }
 

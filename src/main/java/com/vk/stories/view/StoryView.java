@@ -3,15 +3,24 @@ package com.vk.stories.view;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import com.dalsaza.lite.R;
+import com.vk.cameraui.builder.CameraBuilder;
 import com.vk.dto.stories.model.StoriesContainer;
 import com.vk.dto.stories.model.StoryEntry;
+import com.vk.dto.stories.model.StoryEntryExtended;
+import com.vk.dto.stories.model.clickable.ClickableGeo;
+import com.vk.dto.stories.model.clickable.ClickablePoint;
+import com.vk.dto.stories.model.clickable.ClickableSticker;
+import com.vk.stat.scheme.SchemeStat;
 import com.vk.stories.StoriesController;
 import com.vk.stories.StoryViewHelper;
+import com.vk.stories.geo.GeoNewsFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -47,6 +56,11 @@ public class StoryView extends BaseStoryView {
     private Disposable ticks;
     private Dialog dialog;
     private int index;
+    private float touchX;
+    private float touchY;
+    /** A tap on a place sticker opens the place's news. */
+    private final StoryViewClickableStickerListener<ClickableGeo> geoListener =
+            geo -> new GeoNewsFragment.PlaceArgs(geo.getPlaceId()).open(getContext());
 
     public StoryView(Context context, boolean live, StoriesController.SourceType sourceType, int startIndex,
             View.OnTouchListener touchListener, StoriesContainer container, StoryListener storyListener,
@@ -61,7 +75,18 @@ public class StoryView extends BaseStoryView {
         progress = new ProgressBar(context);
         progress.setVisibility(View.GONE);
         addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        TextView reply = new TextView(context);
+        reply.setId(R.id.story_reply);
+        reply.setText(context.getString(R.string.story_reply_for_author, container.getOwner().getAuthorName()));
+        reply.setOnClickListener(v -> reply());
+        addView(reply, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
         setOnTouchListener(touchListener);
+        setOnClickListener(v -> {
+            ClickableSticker sticker = stickerAt(touchX, touchY);
+            if (sticker instanceof ClickableGeo) {
+                geoListener.onClick((ClickableGeo) sticker);
+            }
+        });
         setOnLongClickListener(v -> {
             post(new StoryViewDelayedRunnable(this, getCurrentStory(), index));
             return true;
@@ -84,6 +109,46 @@ public class StoryView extends BaseStoryView {
     public String getAnalyticsParams() {
         StoryEntry e = getCurrentStory();
         return e == null ? "" : e.ownerId + "_" + e.id;
+    }
+
+    /** Opens the story editor with the current story as the reply's parent. */
+    private void reply() {
+        StoryEntry e = getCurrentStory();
+        if (e != null) {
+            new CameraBuilder(SchemeStat.EventScreen.STORY_VIEWER, "story_reply")
+                    .setStoryEntryExtended(new StoryEntryExtended(e, data.getOwner())).open(getContext());
+        }
+    }
+
+    @Override
+    public boolean dispatchTouchEvent(MotionEvent ev) {
+        if (ev.getActionMasked() == MotionEvent.ACTION_DOWN) {
+            touchX = ev.getX();
+            touchY = ev.getY();
+        }
+        return super.dispatchTouchEvent(ev);
+    }
+
+    /** The current story's clickable sticker whose outline holds the point, or null. */
+    private ClickableSticker stickerAt(float x, float y) {
+        StoryEntry e = getCurrentStory();
+        if (e == null || e.clickableStickers == null) {
+            return null;
+        }
+        for (ClickableSticker sticker : e.clickableStickers.getStickers()) {
+            boolean inside = false;
+            java.util.List<ClickablePoint> p = sticker.getPoints();
+            for (int i = 0, j = p.size() - 1; i < p.size(); j = i++) {
+                if ((p.get(i).getY() > y) != (p.get(j).getY() > y) && x < p.get(i).getX()
+                        + (float) (p.get(j).getX() - p.get(i).getX()) * (y - p.get(i).getY()) / (p.get(j).getY() - p.get(i).getY())) {
+                    inside = !inside;
+                }
+            }
+            if (inside) {
+                return sticker;
+            }
+        }
+        return null;
     }
 
     @Override

@@ -1,18 +1,34 @@
 package com.vk.stories.geo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.vk.dto.stories.model.StoriesContainer;
+import com.vk.dto.stories.model.StoryEntry;
+import com.vk.dto.stories.model.StoryOwner;
+import com.vk.dto.stories.model.clickable.ClickableGeo;
+import com.vk.dto.stories.model.clickable.ClickablePoint;
+import com.vk.dto.stories.model.clickable.ClickableStickers;
+import com.vk.dto.user.UserProfile;
+import com.vk.stories.StoriesController;
+import com.vk.stories.view.StoryView;
+import com.vk.stories.view.StoryViewBuilder;
 import com.vk.stories.geo.items.GeoNewsPlaceItem;
 
 import org.junit.After;
@@ -21,6 +37,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -39,8 +59,15 @@ public class GeoNewsFragmentTest {
         server.stop();
     }
 
+    private static void tap(StoryView view, float x, float y) {
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, x, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     @Test
-    public void placeNewsShowsPlaceStoriesAndPosts() throws Exception {
+    public void placeStickerTapInTheViewerOpensPlaceNews() throws Exception {
         Application app = ApplicationProvider.getApplicationContext();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
@@ -52,8 +79,20 @@ public class GeoNewsFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
 
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new GeoNewsFragment.PlaceArgs(302).createIntent(app)).setup().get();
+        StoryEntry entry = new StoryEntry();
+        entry.type = "photo";
+        entry.clickableStickers = new ClickableStickers(Collections.singletonList(new ClickableGeo(302, null, Arrays.asList(
+                new ClickablePoint(100, 40), new ClickablePoint(200, 140), new ClickablePoint(100, 240), new ClickablePoint(0, 140)))));
+        Activity viewer = Robolectric.buildActivity(Activity.class).setup().get();
+        StoryView story = (StoryView) new StoryViewBuilder(viewer, new StoriesContainer(new StoryOwner(new UserProfile()),
+                new ArrayList<>(Collections.singletonList(entry)))).setSourceType(StoriesController.SourceType.LIST).build();
+        viewer.setContentView(story);
+        tap(story, 20, 60); // inside the sticker's bounds, outside its diamond
+        assertNull(shadowOf(viewer).getNextStartedActivity());
+        tap(story, 150, 150);
+        Intent intent = shadowOf(viewer).getNextStartedActivity();
+
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
         GeoNewsFragment f = (GeoNewsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         // the place row, the stories block, two posts of a header and a text row each
         LocalApi.waitFor(() -> f.getRecyclerView().getAdapter().getItemCount() == 6);

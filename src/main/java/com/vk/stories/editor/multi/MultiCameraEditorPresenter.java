@@ -114,6 +114,10 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
 
     public void setCameraParams(CameraParams cameraParams) {
         this.cameraParams = cameraParams;
+        // A reply carries the story it answers as a sticker over that story's picture.
+        if (cameraParams.getStoryEntryExtended() != null) {
+            new CameraReplyDelegate((BaseCameraEditorContract.EditorView) view, this, new LayersProvider(this)).bind(getRawData());
+        }
     }
 
     @Override
