@@ -39,6 +39,7 @@ import com.vk.profile.ui.user.UserStoryView;
 import com.vk.profile.ui.ProfileClickListener;
 import com.vk.profile.utils.OnlineFormatterExt;
 import com.vk.profile.utils.Utils;
+import com.vk.stories.view.StoryViewFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -89,7 +90,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         presenter.setUid(uid);
         stories = new ProfileStoriesController(presenter, new UserStoryView(this));
         stories.registerListeners();
-        view.findViewById(R.id.profile_photo).setOnClickListener(v -> presenter.showAvatarPhotos(requireContext()));
+        view.findViewById(R.id.profile_photo).setOnClickListener(v -> openStoriesOrPhotos());
         statusView.setOnClickListener(v -> editStatus());
         ((VKActivity) requireActivity()).disposeOnDestroy(presenter.loadProfile().subscribe(p -> presenter.onScreenOpened(), e -> {
             L.e(e);
@@ -104,6 +105,14 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         com.vk.dto.stories.model.StoriesContainer c = list != null && !list.isEmpty() ? list.get(0) : null;
         getView().findViewById(R.id.profile_photo).setBackgroundColor(c == null || !c.isActive() ? android.graphics.Color.TRANSPARENT
                 : c.isViewed() ? android.graphics.Color.GRAY : android.graphics.Color.BLUE);
+    }
+
+    /** A tap on the photo opens the stories while the ring shows, else the avatar photos. */
+    private void openStoriesOrPhotos() {
+        java.util.ArrayList<com.vk.dto.stories.model.StoriesContainer> list = presenter.getProfile() != null ? presenter.getProfile().storiesContainers : null;
+        if (list == null || list.isEmpty() || !StoryViewFragment.open(requireContext(), list.get(0))) {
+            presenter.showAvatarPhotos(requireContext());
+        }
     }
 
     @Override

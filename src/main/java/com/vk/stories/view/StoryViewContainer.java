@@ -3,13 +3,14 @@ package com.vk.stories.view;
 import android.content.Context;
 import android.content.IntentFilter;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.vk.dto.stories.model.StoryEntry;
 import com.vk.stories.StoriesController;
 
 /**
- * Holds the viewer's story pages (child views that are BaseStoryViewContract) and hands each
+ * Holds the viewer's story pages (views inside it that are BaseStoryViewContract) and hands each
  * container-wide action to every page; friend and group status broadcasts arrive while attached.
  */
 public class StoryViewContainer extends FrameLayout {
@@ -57,10 +58,17 @@ public class StoryViewContainer extends FrameLayout {
     }
 
     static void dispatch(StoryViewContainer container, ContractAction action) {
-        for (int i = 0; i < container.getChildCount(); i++) {
-            View child = container.getChildAt(i);
+        dispatchTo(container, action);
+    }
+
+    /** The pages may sit in a pager inside the container. */
+    private static void dispatchTo(ViewGroup group, ContractAction action) {
+        for (int i = 0; i < group.getChildCount(); i++) {
+            View child = group.getChildAt(i);
             if (child instanceof BaseStoryViewContract) {
                 action.apply((BaseStoryViewContract) child);
+            } else if (child instanceof ViewGroup) {
+                dispatchTo((ViewGroup) child, action);
             }
         }
     }

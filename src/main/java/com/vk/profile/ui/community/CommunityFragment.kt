@@ -24,6 +24,7 @@ import com.vk.profile.ui.cover.CoverDialog
 import com.vk.profile.ui.cover.CoverViewPager
 import com.vk.profile.ui.cover.LiveCoverRatioLayout
 import com.vk.profile.ui.header.CommunityHeaderView
+import com.vk.stories.view.StoryViewFragment
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
@@ -67,6 +68,7 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
         presenter.uid = requireArguments().getInt(UID)
         presenter.parallax = CommunityParallax(coverPager, nameView)
         stories = ProfileStoriesController(presenter, CommunityStoriesView(this)).also { it.registerListeners() }
+        headerView?.communityPhoto?.setOnClickListener { StoryViewFragment.open(requireContext(), (it as CommunityHeaderView.CommunityPhotoView).storyContainer) }
         coverPager.setEnabling(true)
         coverPager.setTapListener {
             presenter.showCoverDialog(CoverDialog(coverPager, requireActivity(), null, presenter, null))
