@@ -36,12 +36,17 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import com.vk.promo.music.MusicPromoHelper;
+import com.dalsaza.lite.fragments.ProfileFragment;
+import com.vk.music.player.PlayState;
+import com.vk.music.player.PlayerModelImpl;
 import com.vk.toggle.FeatureManager;
 import com.vk.toggle.Features;
 
@@ -102,23 +107,29 @@ public class PromoTest {
     }
 
     @Test
-    public void musicPromoIsShownUntilSeenAndItsVersionReachesTheServer() throws Exception {
-        ApiServer server = LocalApi.start(1);
+    public void musicPromoOpensBeforeTheProfileTrackPlaysUntilSeen() throws Exception {
+        ApiServer server = LocalApi.start(2);
         try {
             HashMap<String, JSONObject> toggles = new HashMap<>();
             toggles.put(Features.Type.FEATURE_MUSIC_BG_OFF.getKey(), new JSONObject("{\"enabled\":true}"));
-            FeatureManager.INSTANCE.sync(1, toggles, new HashMap<>());
-            assertTrue(MusicPromoHelper.shouldShowPromo());
-            Activity host = Robolectric.buildActivity(Activity.class).setup().get();
-            List<Boolean> ran = new ArrayList<>();
-            MusicPromoHelper.showPromoThenRun(host, () -> ran.add(true));
-            Intent promo = shadowOf(host).getNextStartedActivity();
-            FragmentWrapperActivity a = Robolectric.buildActivity(FragmentWrapperActivity.class, promo).setup().get();
+            FeatureManager.INSTANCE.sync(2, toggles, new HashMap<>());
+            Intent launcher = new Intent(ctx, FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN);
+            FragmentWrapperActivity profile = Robolectric.buildActivity(FragmentWrapperActivity.class, launcher).setup().get();
+            ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content);
+            LocalApi.waitFor(() -> fragment.presenter.getProfile() != null);
+            PlayerModelImpl player = (PlayerModelImpl) fragment.presenter.getPlayerModel();
+            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a9301.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+            fragment.presenter.onTrackSelected(9301);
+            Intent[] promo = new Intent[1];
+            LocalApi.waitFor(() -> (promo[0] = shadowOf(profile).getNextStartedActivity()) != null
+                    && PromoFragment.class.getName().equals(promo[0].getStringExtra(FragmentWrapperActivity.EXTRA_CLASS)));
+            assertEquals(PlayState.IDLE, player.getState());
+            FragmentWrapperActivity a = Robolectric.buildActivity(FragmentWrapperActivity.class, promo[0]).setup().get();
             assertNotNull(a.findViewById(R.id.sub_info));
-            LocalApi.waitFor(() -> "3".equals(server.find("users", "id", 1).optString("music_promo_version")));
+            LocalApi.waitFor(() -> "3".equals(server.find("users", "id", 2).optString("music_promo_version")));
             assertFalse(MusicPromoHelper.shouldShowPromo());
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
-            assertEquals(1, ran.size());
+            assertEquals(PlayState.PLAYING, player.getState());
         } finally {
             server.stop();
         }

@@ -4,16 +4,21 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
 
 import com.dalsaza.lite.R;
-import com.vk.dto.common.VideoFile;
 import com.vk.lists.RecyclerPaginatedView;
+import com.vk.profile.ui.g.ProfileVideoCatalogFragment;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -25,6 +30,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,16 +53,28 @@ public class VideoAlbumsControllerTest {
         return list.getLayoutManager().findViewByPosition(position);
     }
 
+    private static RecyclerPaginatedView find(View v) {
+        if (v instanceof RecyclerPaginatedView) return (RecyclerPaginatedView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                RecyclerPaginatedView found = find(((ViewGroup) v).getChildAt(i));
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     @Test
-    public void albumsOfTheVideoAreShownCheckedAndChangesAreSaved() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        VideoFile video = new VideoFile();
-        video.ownerId = 1;
-        video.videoId = 7;
-        video.title = "Lake trip";
-        VideoAlbumsController controller = new VideoAlbumsController(activity, 1, video);
-        activity.setContentView(controller.getView());
-        RecyclerView list = ((RecyclerPaginatedView) controller.getView()).getRecyclerView();
+    public void longTapInTheVideoCatalogPicksAlbumsAndSavesThem() throws Exception {
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new ProfileVideoCatalogFragment.Args(1, "profile", null).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        ProfileVideoCatalogFragment catalog = (ProfileVideoCatalogFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> catalog.getAdapter().getItemCount() > 0);
+        int lake = 0;
+        while (catalog.getAdapter().getItemAt(lake).videoId != 7) lake++;
+        row(catalog.getList().getRecyclerView(), lake).performLongClick();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        RecyclerView list = find(dialog.getWindow().getDecorView()).getRecyclerView();
         LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 4);
 
         // Uploaded (locked, checked), Added, then the owner's albums; Family is not public
@@ -68,7 +86,7 @@ public class VideoAlbumsControllerTest {
 
         row(list, 3).findViewById(R.id.checkbox_title_wrapper).performClick();
         ShadowToast.reset();
-        controller.saveChanges(activity);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         LocalApi.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("Lake trip was added to Family", ShadowToast.getTextOfLatestToast());
         JSONArray albums = server.find("videos", "id", 7).getJSONArray("albums");

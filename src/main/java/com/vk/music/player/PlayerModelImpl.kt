@@ -1,13 +1,17 @@
 package com.vk.music.player
 
 import android.content.Context
+import android.os.Handler
+import android.os.Looper
 import com.dalsaza.lite.audio.player.MediaPlayerHelperI
 import com.dalsaza.lite.audio.player.MediaPlayerHelperI.MediaPlayerHelperListener
 import com.vk.dto.music.MusicTrack
 import com.vk.music.common.MusicPlaybackLaunchContext
+import com.vk.promo.music.MusicPromoHelper
 
 /** Plays a playlist on the system media player, going on to the next track when one ends. */
-class PlayerModelImpl(context: Context) : PlayerModel, MediaPlayerHelperListener {
+class PlayerModelImpl(private val context: Context) : PlayerModel, MediaPlayerHelperListener {
+    private val main = Handler(Looper.getMainLooper())
     private val helper = MediaPlayerHelperI.Factory.create(MediaPlayerHelperI.Type.SYSTEM, context, 0, this, false)
     var playlist: List<MusicTrack> = emptyList()
         private set
@@ -23,7 +27,10 @@ class PlayerModelImpl(context: Context) : PlayerModel, MediaPlayerHelperListener
         this.track = track
         this.playlist = ArrayList(playlist)
         this.launchContext = launchContext
-        if (startPlaying) helper.play(track, null, launchContext)
+        if (!startPlaying) return
+        // While the music subscription promo is due it opens first (on the main thread), and the track starts after it.
+        if (MusicPromoHelper.shouldShowPromo()) main.post { MusicPromoHelper.showPromoThenRun(context, Runnable { helper.play(track, null, launchContext) }) }
+        else helper.play(track, null, launchContext)
     }
 
     override fun stop() = helper.stop()

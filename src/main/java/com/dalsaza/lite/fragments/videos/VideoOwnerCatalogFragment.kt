@@ -1,5 +1,6 @@
 package com.dalsaza.lite.fragments.videos
 
+import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -7,6 +8,9 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.vk.api.base.ListAPIRequest
+import com.dalsaza.lite.R
+import com.dalsaza.lite.auth.VKAccountManager
+import com.vk.core.dialogs.alert.VkAlertDialog
 import com.vk.core.fragments.FragmentImpl
 import com.vk.core.util.Screen
 import com.vk.dto.common.VideoFile
@@ -18,6 +22,7 @@ import com.vk.lists.RecyclerPaginatedView
 import com.vk.lists.SimpleAdapter
 import com.vk.lists.buildAndAttach
 import com.vk.navigation.Navigator
+import com.vk.video.VideoAlbumsController
 import io.reactivex.Observable
 
 /** An owner's videos (a user's, or a community's under its negative id), newest first, paged by video.get. */
@@ -29,7 +34,9 @@ open class VideoOwnerCatalogFragment : FragmentImpl(), PaginationHelper.Paginati
         }) {}
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
-            (holder.itemView as TextView).text = getItemAt(position).title
+            val video = getItemAt(position)
+            (holder.itemView as TextView).text = video.title
+            holder.itemView.setOnLongClickListener { showAlbums(it.context, video); true }
         }
     }
     private var helper: PaginationHelper? = null
@@ -41,6 +48,13 @@ open class VideoOwnerCatalogFragment : FragmentImpl(), PaginationHelper.Paginati
             args.putString(SOURCE, source)
             args.putString(START_FROM, startFrom)
         }
+    }
+
+    /** The "add to album" picker of a video: the signed-in user's albums, saved by the dialog's button. */
+    private fun showAlbums(context: Context, video: VideoFile) {
+        val albums = VideoAlbumsController(context, VKAccountManager.getCurrent().uid, video)
+        VkAlertDialog.Builder(context).setTitle(video.title).setView(albums.getView())
+            .setPositiveButton(R.string.save) { _, _ -> albums.saveChanges(context) }.setNegativeButton(R.string.cancel, null).show()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
