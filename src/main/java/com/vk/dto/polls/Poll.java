@@ -41,7 +41,16 @@ public class Poll {
         JSONArray answers = o.optJSONArray("answers");
         for (int i = 0; answers != null && i < answers.length(); i++) {
             JSONObject a = answers.optJSONObject(i);
-            poll.answers.add(new Answer(a.optInt("id"), a.optString("text"), a.optInt("votes"), (float) a.optDouble("rate", 0)));
+            Answer answer = new Answer(a.optInt("id"), a.optString("text"), a.optInt("votes"), (float) a.optDouble("rate", 0));
+            JSONArray friends = a.optJSONArray("friends");
+            for (int j = 0; friends != null && j < friends.length(); j++) {
+                answer.friendIds.add(friends.optInt(j));
+            }
+            poll.answers.add(answer);
+        }
+        JSONObject author = o.optJSONObject("author");
+        if (author != null) {
+            poll.owner = new Owner(author.optInt("id"), author.optString("name"));
         }
         JSONArray photo = o.optJSONObject("photo") == null ? null : o.optJSONObject("photo").optJSONArray("images");
         if (photo != null) {
@@ -59,12 +68,13 @@ public class Poll {
         return poll;
     }
 
-    /** One answer of a poll with its vote count and share of the votes in percent. */
+    /** One answer of a poll with its vote count, share of the votes in percent and the user's friends who chose it. */
     public static class Answer {
         public final int id;
         public final String text;
         public final int votes;
         public final float rate;
+        public final List<Integer> friendIds = new ArrayList<>();
 
         public Answer(int id, String text, int votes, float rate) {
             this.id = id;

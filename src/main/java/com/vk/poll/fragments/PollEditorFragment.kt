@@ -5,15 +5,21 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import android.widget.LinearLayout
 import com.vk.core.fragments.FragmentImpl
 import com.vk.navigation.Navigator
+import com.vk.poll.views.PollTimePickerView
 import com.dalsaza.lite.attachments.PollAttachment
 
-/** The poll editor; opened for an existing poll it starts from that poll's question. */
+/** The poll editor: the question and the poll's start time; opened for an existing poll it starts from that poll's question. */
 class PollEditorFragment : FragmentImpl() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =
-        EditText(inflater.context).apply { setText(requireArguments().getString(QUESTION)) }
+        LinearLayout(inflater.context).apply {
+            orientation = LinearLayout.VERTICAL
+            addView(EditText(context).apply { setText(requireArguments().getString(QUESTION)) })
+            addView(PollTimePickerView(context))
+        }
 
     class Builder : Navigator(PollEditorFragment::class.java) {
         companion object {

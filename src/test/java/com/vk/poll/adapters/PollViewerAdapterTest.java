@@ -1,10 +1,13 @@
 package com.vk.poll.adapters;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,7 +15,12 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
+import com.vk.core.network.TimeProvider;
+import com.vk.poll.views.PollTimePickerView;
 import com.dalsaza.lite.attachments.PollAttachment;
 import com.vk.dto.polls.Poll;
 
@@ -27,6 +35,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PollViewerAdapterTest {
@@ -80,8 +89,32 @@ public class PollViewerAdapterTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(FragmentWrapperActivity.class.getName(), next.getComponent().getClassName());
         Activity results = Robolectric.buildActivity(FragmentWrapperActivity.class, next).setup().get();
-        View root = results.getWindow().getDecorView();
-        LocalApi.waitFor(() -> texts(root).contains("Evening"));
-        assertTrue(texts(root), texts(root).contains("Evening \u2014 50\u2009% (1)"));
+        RecyclerView list = (RecyclerView) ((ViewGroup) results.findViewById(android.R.id.content)).getChildAt(0);
+        LocalApi.waitFor(() -> list.getAdapter() != null);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
+        // header (question, public, author), Morning (chosen by friend 2), Evening (the user's own vote), footer
+        assertEquals("Best time for the show?\nPublic poll\nBoris Lund\nMorning\n50\u2009%\n1 vote\nEvening\n50\u2009%\n1 vote\n2 people voted\n", texts(list));
+        View morning = list.getChildAt(1), evening = list.getChildAt(2);
+        assertEquals(ViewGroup.LayoutParams.WRAP_CONTENT, morning.findViewById(R.id.poll_strip_view).getLayoutParams().width);
+        assertEquals(0, evening.findViewById(R.id.poll_strip_view).getLayoutParams().width);
+        assertNull(((TextView) morning.findViewById(R.id.poll_rate)).getCompoundDrawablesRelative()[0]);
+        assertNotNull(((TextView) evening.findViewById(R.id.poll_rate)).getCompoundDrawablesRelative()[0]);
+        assertTrue(morning.isClickable());
+    }
+
+    @Test
+    public void editorOpensWithTheQuestionAndAStartTimeADayAhead() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        Poll poll = new Poll();
+        poll.question = "Tea or coffee?";
+        new PollViewerAdapter(new FrameLayout(activity)).openEditor(poll, "wall");
+        Activity editor = Robolectric.buildActivity(FragmentWrapperActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        ViewGroup form = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
+        assertEquals("Tea or coffee?", ((TextView) form.getChildAt(0)).getText().toString());
+        PollTimePickerView picker = (PollTimePickerView) form.getChildAt(1);
+        assertEquals(TimeProvider.currentTimeMillis() / 1000 + 86400, picker.getUnixTime(), 2.0);
+        picker.findViewById(R.id.btn_start_date).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DatePickerDialog);
     }
 }
