@@ -18,6 +18,7 @@ import com.dalsaza.lite.R;
 import com.dalsaza.lite.VKActivity;
 import com.dalsaza.lite.api.ExtendedUserProfile;
 import com.dalsaza.lite.auth.VKAccountManager;
+import com.dalsaza.lite.bridges.CommonImageViewer;
 import com.dalsaza.lite.general.fragments.ProfileFragment1;
 import com.vk.bridges.ImageViewer;
 import com.vk.dto.common.data.VKList;
@@ -28,6 +29,7 @@ import com.vk.newsfeed.contracts.ProfileContract;
 import com.vk.profile.adapter.counters.CountersAdapterLikeIos;
 import com.vk.profile.adapter.factory.sections.BaseProfileSectionsFactory;
 import com.vk.profile.data.ProfileStoriesController;
+import com.vk.profile.presenter.BaseProfilePresenter;
 import com.vk.profile.presenter.UserPresenter;
 import com.vk.profile.ui.cover.CoverDialog;
 import com.vk.core.formatters.OnlineFormatter;
@@ -145,7 +147,10 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     public void showPhotos(VKList<Photo> photos, ImageViewer.Provider provider) {
         shownPhotos = photos;
         photosProvider = provider;
-        provider.onShow();
+        ImageViewer.ItemsListener<Photo> pages = CommonImageViewer.show(requireActivity(), photos, 0, provider);
+        if (provider instanceof BaseProfilePresenter.ProfilePhotoViewer) {
+            ((BaseProfilePresenter.ProfilePhotoViewer) provider).setPhotoListener(pages);
+        }
     }
 
     @Override

@@ -192,7 +192,7 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
             10,
             true
         )
-            .toObservable()
+            .toUiObservable()
             .doOnNext(Consumer<VKList<Photo>> {
                 avatarPhotos = it
                 findProfilePhoto()?.also { p ->
@@ -225,7 +225,7 @@ abstract class BaseProfilePresenter<T : ExtendedUserProfile>(contract: ProfileCo
             // A single load at a time, and none once the offset reaches the total.
             if (loadedOffset < totalCount && !loading) {
                 val loadPhotos = PhotosGet(uid, photosAlbumId, loadedOffset, 20, true)
-                    .toObservable()
+                    .toUiObservable()
                     .doOnSubscribe { loading = true }
                     .doFinally(Action { loading = false })
                     .subscribe({

@@ -1,0 +1,84 @@
+package com.dalsaza.lite.bridges;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.Menu;
+import android.widget.Toolbar;
+
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
+import com.dalsaza.lite.fragments.ProfileFragment;
+import com.vk.profile.presenter.BaseProfilePresenter;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+
+@RunWith(RobolectricTestRunner.class)
+public class CommonImageViewerTest {
+    private final Context ctx = ApplicationProvider.getApplicationContext();
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(2);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void avatarTapOpensViewerWithMenuAndPanelAndBackClosesIt() throws Exception {
+        Intent launcher = new Intent(ctx, FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN);
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, launcher).setup().get();
+        ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> fragment.presenter.getProfile() != null);
+        ShadowDialog.reset();
+
+        fragment.requireView().findViewById(R.id.profile_photo).performClick();
+        LocalApi.waitFor(() -> fragment.shownPhotos != null);
+        Dialog viewer = ShadowDialog.getLatestDialog();
+        assertTrue(viewer.isShowing());
+        Toolbar toolbar = viewer.findViewById(R.id.photo_viewer_toolbar);
+        assertEquals("1 / 3", toolbar.getTitle().toString());
+        assertTrue(viewer.findViewById(R.id.photo_viewer_comments).isShown());
+
+        ((ViewPager) viewer.findViewById(R.id.photo_viewer_pager)).setCurrentItem(1);
+        assertEquals("2 / 3", toolbar.getTitle().toString());
+        Menu menu = toolbar.getMenu();
+        assertTrue(menu.findItem(R.id.delete).isVisible());
+        assertFalse(menu.findItem(R.id.report).isVisible());
+        assertTrue(menu.performIdentifierAction(R.id.copy_link, 0));
+        ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(fragment.shownPhotos.get(1).sizes.get(0).url, clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+
+        BaseProfilePresenter.ProfilePhotoViewer provider = (BaseProfilePresenter.ProfilePhotoViewer) fragment.photosProvider;
+        assertNotNull(provider.getPhotoListener());
+        viewer.onBackPressed();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(viewer.isShowing());
+        assertNull(provider.getPhotoListener());
+    }
+}
