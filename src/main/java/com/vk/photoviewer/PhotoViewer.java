@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewTreeObserver;
 import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -113,9 +114,42 @@ public class PhotoViewer
 			dialog.getWindow().setAttributes(params);
 		}
 		callback.onViewerCreated(this);
+		root.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener()
+		{
+			@Override public boolean onPreDraw()
+			{
+				root.getViewTreeObserver().removeOnPreDrawListener(this);
+				animateOpen();
+				return true;
+			}
+		});
 		dialog.show();
 		select(position);
 		callback.onViewerShown(this);
+	}
+
+	/**
+	 * The open transition: the photo grows from the host's view for the position (or slides up
+	 * when there is none) while the background fades in.
+	 */
+	private void animateOpen()
+	{
+		ViewerModel model = getCurrentModel();
+		if (model == null || model.getHeight() <= 0 || !callback.isAnimationEnabled()) {
+			return;
+		}
+		Properties p = AnimationCalculator.instance.calculateAnimation(callback, position, model, pager, 1f, null);
+		RectF screen = AnimationCalculator1.getScreenRectF(pager);
+		pager.setPivotX(p.translationXTo - screen.left);
+		pager.setPivotY(p.translationYTo - screen.top);
+		pager.setTranslationX(p.translationXFrom - p.translationXTo);
+		pager.setTranslationY(p.translationYFrom - p.translationYTo);
+		pager.setScaleX(p.scaleFrom);
+		pager.setScaleY(p.scaleFrom);
+		root.getBackground().setAlpha((int) (p.bgAlphaFrom * 255));
+		pager.animate().translationX(0f).translationY(0f).scaleX(p.scaleTo).scaleY(p.scaleTo).setDuration(250)
+				.setUpdateListener(a -> root.getBackground().setAlpha((int) (255 * (p.bgAlphaFrom + (p.bgAlphaTo - p.bgAlphaFrom) * a.getAnimatedFraction()))))
+				.start();
 	}
 
 	/** More pages at the end (e.g. the next page of an album). */

@@ -25,11 +25,11 @@ object CommonImageViewer {
     /**
      * Opens the full-screen viewer on the photos at position. The provider hears when it is shown,
      * when the last loaded photos are reached and when it is closed; its later pages go to the
-     * returned listener.
+     * returned listener. The photo at position opens from the thumbnail, when one is given.
      */
     @JvmStatic
-    fun show(activity: Activity, photos: List<Photo>, position: Int, provider: ImageViewer.Provider): ImageViewer.ItemsListener<Photo> {
-        val callback = PhotosCallback(activity, provider, photos)
+    fun show(activity: Activity, photos: List<Photo>, position: Int, provider: ImageViewer.Provider, thumbnail: View?): ImageViewer.ItemsListener<Photo> {
+        val callback = PhotosCallback(activity, provider, photos, position, thumbnail)
         callback.viewer = PhotoViewer(callback, photos.map(::PhotoModel), position)
         callback.viewer.show(activity)
         return callback
@@ -53,7 +53,9 @@ object CommonImageViewer {
     private class PhotosCallback(
         private val activity: Activity,
         private val provider: ImageViewer.Provider,
-        photos: List<Photo>
+        photos: List<Photo>,
+        private val start: Int,
+        private val thumbnail: View?
     ) : CallbackAdapter<Photo>(), ImageViewer.ItemsListener<Photo>, TagsShower {
         lateinit var viewer: PhotoViewer
         private val photos = ArrayList(photos)
@@ -68,6 +70,8 @@ object CommonImageViewer {
             photos.addAll(items)
             viewer.addModels(items.map(::PhotoModel))
         }
+
+        override fun getViewForPosition(position: Int): View? = if (position == start) thumbnail else null
 
         override fun getPositionTitle(position: Int, count: Int): String =
             super.getPositionTitle(position, maxOf(count, provider.getTotalCount() ?: 0))

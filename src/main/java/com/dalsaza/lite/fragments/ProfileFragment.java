@@ -147,7 +147,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     public void showPhotos(VKList<Photo> photos, ImageViewer.Provider provider) {
         shownPhotos = photos;
         photosProvider = provider;
-        ImageViewer.ItemsListener<Photo> pages = CommonImageViewer.show(requireActivity(), photos, 0, provider);
+        ImageViewer.ItemsListener<Photo> pages = CommonImageViewer.show(requireActivity(), photos, 0, provider, requireView().findViewById(R.id.profile_photo));
         if (provider instanceof BaseProfilePresenter.ProfilePhotoViewer) {
             ((BaseProfilePresenter.ProfilePhotoViewer) provider).setPhotoListener(pages);
         }
