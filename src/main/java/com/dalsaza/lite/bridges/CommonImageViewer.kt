@@ -43,7 +43,7 @@ object CommonImageViewer {
         override fun getSubtitleText() = photo.text ?: ""
         override fun getTexts() = listOfNotNull(photo.text)
         override fun shouldFillScreen() = false
-        override fun getUrls() = sizes.mapNotNull { it.url }
+        override fun getUrls() = sizes.mapNotNull { it.url?.takeIf(String::isNotEmpty) }
     }
 
     /**
