@@ -121,4 +121,9 @@ public final class StoriesController {
     public static boolean isSaveToGalleryEnabled() {
         return com.vk.core.preference.Preference.getPrefs("stories").getBoolean("save_to_gallery", false);
     }
+
+    /** Whom the share screen offers first: "recent" dialogs, "last_dialogs" (the dialogs list) or else contact hints. */
+    public static String getShareDialogsMode() {
+        return com.vk.core.preference.Preference.getPrefs("stories").getString("share_dialogs_mode", "recent");
+    }
 }

@@ -22,7 +22,7 @@ import com.vk.im.engine.models.dialogs.DialogsHistoryExt
 import com.vk.stories.StoriesController
 import com.vk.stories.d1.StoryDialogItem
 import com.vk.stories.a1.StoryGroups
-import com.vk.stories.receivers.StoryReceiverTarget
+import com.vk.stories.targets.StoryReceiverTarget
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
 import io.reactivex.functions.Function
@@ -47,7 +47,7 @@ class StoryChooseActivityLoader(
 
     private fun createHintsObservable(limit: Int): Observable<List<StoryDialogItem>> {
         val hintsCmd = HintsGetCmd(limit, Source.ACTUAL, null)
-        return imEngine.submitSingle("StoryShare", hintsCmd)
+        return imEngine.submit("StoryShare", hintsCmd)
                 .toObservable()
                 .map { profilesList -> createItems(profilesList) }
     }
@@ -58,7 +58,7 @@ class StoryChooseActivityLoader(
      */
     fun loadReceiverTargets(page: Int, params: CommonUploadParams?, query: String?, limit: Int): Observable<StoryReceiverTarget> {
         val dialogs = loadDialogs(query, page, limit)
-        val groups: Observable<List<Group>> = if (page == 0) loadGroups(params) else Observable.l()
+        val groups: Observable<List<Group>> = if (page == 0) loadGroups(params) else Observable.just(emptyList())
         return Observable.zip(dialogs, groups, ReceiverTargetZipper(page))
     }
 
@@ -134,7 +134,7 @@ class StoryChooseActivityLoader(
         val setting = StoriesController.getShareDialogsMode()
         if (!isFeedDialogs) {
             val searchCmd = MsgSearchExtCmd(query, Source.ACTUAL, SearchMode.PEERS, limit, page, null, null, false)
-            observableDialogs = imEngine.submitSingle("StoryShare", searchCmd)
+            observableDialogs = imEngine.submit("StoryShare", searchCmd)
                 .toObservable()
                 .map { result ->
                     return@map createItems(result)
@@ -143,10 +143,10 @@ class StoryChooseActivityLoader(
             // When recent dialogs fall short of the limit, hints top up the list.
             if (setting == "recent") {
                 val recentCmd = RecentDialogsGetCmd(limit, Source.ACTUAL, false, null)
-                observableDialogs = imEngine.submitSingle("StoryShare", recentCmd)
+                observableDialogs = imEngine.submit("StoryShare", recentCmd)
                     .toObservable()
                     .map { result -> return@map createItems(result) }
-                    .c { list ->
+                    .flatMap { list ->
                         if (list.size >= limit) {
                             Observable.just(list)
                         } else {
@@ -156,7 +156,7 @@ class StoryChooseActivityLoader(
             } else if (setting == "last_dialogs") {
                 val args = DialogsHistoryGetArgs(Weight.max(), DialogsFilter.MAIN, limit, Source.ACTUAL, false, null)
                 val cmd = DialogsHistoryExtGetCmd(args)
-                observableDialogs = imEngine.submitSingle("StoryShare", cmd)
+                observableDialogs = imEngine.submit("StoryShare", cmd)
                     .toObservable()
                     .map { result -> return@map createItems(result) }
             } else {

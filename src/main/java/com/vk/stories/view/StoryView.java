@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.vk.dto.stories.model.StoriesContainer;
 import com.vk.dto.stories.model.StoryEntry;
 import com.vk.stories.StoriesController;
+import com.vk.stories.StoryChooseActivity;
 import com.vk.stories.StoryViewHelper;
 
 import io.reactivex.Observable;
@@ -23,7 +24,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The viewer page of a container's stories: each story plays for the settings' duration, then the
  * next one; after the last the page closes. A long press opens the refresh/count menu; back asks
- * to confirm when the story wants it.
+ * to confirm when the story wants it. The send button opens the receivers screen for the story shown.
  */
 public class StoryView extends BaseStoryView {
     public interface Callback {
@@ -61,6 +62,17 @@ public class StoryView extends BaseStoryView {
         progress = new ProgressBar(context);
         progress.setVisibility(View.GONE);
         addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        TextView share = new TextView(context);
+        share.setId(com.dalsaza.lite.R.id.story_share);
+        share.setText(com.dalsaza.lite.R.string.story_send);
+        share.setOnClickListener(v -> {
+            StoryEntry e = getCurrentStory();
+            if (e != null) {
+                pause();
+                getContext().startActivity(StoryChooseActivity.createIntent(getContext(), e, data.getOwner()));
+            }
+        });
+        addView(share, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
         setOnTouchListener(touchListener);
         setOnLongClickListener(v -> {
             post(new StoryViewDelayedRunnable(this, getCurrentStory(), index));
