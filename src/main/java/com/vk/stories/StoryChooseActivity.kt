@@ -30,7 +30,7 @@ class StoryChooseActivity : VKActivity() {
         val name = intent.getStringExtra(EXTRA_OWNER_NAME)
         val owner = if (entry.ownerId < 0) StoryOwner(Group().apply { id = -entry.ownerId; this.name = name })
             else StoryOwner(UserProfile().apply { uid = entry.ownerId; firstName = name; fullName = name })
-        val p = StoryChoosePresenter(view, CommonUploadParams(StoryEntryExtended(entry, owner)), { peers, _, _ ->
+        val p = StoryChoosePresenter(view, CommonUploadParams(StoryEntryExtended(entry, owner)), { peers ->
             setResult(RESULT_OK, Intent().putExtra(EXTRA_PEER_IDS, peers.toIntArray()))
             finish()
         }, { finish() })

@@ -87,7 +87,7 @@ public class StoryChooseActivityTest {
         assertEquals("Book club", ((TextView) child(list, 2)).getText().toString());
         assertEquals("Boris Lund", ((TextView) child(list, 3)).getText().toString());
         child(list, 2).performClick();
-        assertEquals("2", ((TextView) activity.findViewById(R.id.tv_counter)).getText().toString());
+        assertEquals("1", ((TextView) activity.findViewById(R.id.tv_counter)).getText().toString());
 
         activity.findViewById(R.id.fl_send).performClick();
         LocalApi.waitFor(activity::isFinishing);

@@ -20,14 +20,14 @@ import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 /**
- * The receivers screen: pages of dialogs (searchable) from the loader, the author to publish as,
+ * The receivers screen: pages of dialogs (searchable) from the loader, the author who sends,
  * and on send the story goes to every selected dialog in a message (from the community when one is
  * the author); onSent gets the peer ids.
  */
 class StoryChoosePresenter(
     private val view: IStoryChooseView,
     private val params: CommonUploadParams?,
-    private val onSent: (peerIds: List<Int>, author: AuthorItem, publish: Boolean) -> Unit,
+    private val onSent: (peerIds: List<Int>) -> Unit,
     private val onClose: () -> Unit
 ) : IStoryChoosePresenter, PaginationHelper.PaginationListener<StoryReceiverTarget> {
     private val selected = LinkedHashMap<Int, StoryDialogItem>()
@@ -43,6 +43,8 @@ class StoryChoosePresenter(
 
     fun start() {
         view.setOwnerInfo(true, params?.storyEntryExtended?.owner)
+        // the story exists already: nothing is uploaded, so the "publish as" block goes
+        view.hideUploadViews()
         view.setAuthorAvatar(selectedAuthor!!)
         view.setClickableAuthorLayout(true)
         view.setSendCount(0)
@@ -56,7 +58,10 @@ class StoryChoosePresenter(
         helper?.release()
     }
 
-    override fun loadFirstPage(helper: PaginationHelper, isReload: Boolean) = loadNext(0, helper)
+    override fun loadFirstPage(helper: PaginationHelper, isReload: Boolean): Observable<StoryReceiverTarget> {
+        if (isReload) loader.clearCache()
+        return loadNext(0, helper)
+    }
 
     override fun loadNext(offset: Int, helper: PaginationHelper): Observable<StoryReceiverTarget> =
         loader.loadReceiverTargets(offset / PAGE_SIZE, params, view.getQuery(), PAGE_SIZE).subscribeOn(Schedulers.io())
@@ -77,7 +82,7 @@ class StoryChoosePresenter(
         receivers.forEach { it.selected = it.id in selected }
         view.setReceiverItems(StoryReceiverTarget(0, receivers, groups), selectedAuthor!!, false, true)
         view.setIsEmpty(receivers.isEmpty())
-        view.setSendCount(selected.size + if (publish) 1 else 0)
+        view.setSendCount(selected.size)
     }
 
     /** A receiver row was tapped: it is selected or unselected. */
@@ -97,7 +102,6 @@ class StoryChoosePresenter(
     override fun onShareCheckboxClick() {
         publish = !publish
         view.setShareCheckbox(publish)
-        show()
     }
 
     override fun onSendClick() {
@@ -110,7 +114,7 @@ class StoryChoosePresenter(
                 override fun a(reply: JSONObject) = reply.getInt("response")
             }.b("peer_id", peer).c("attachment", attachment).apply { if (author.hasGroupId()) b("group_id", author.groupId) }.toObservable()
         }.toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ onSent(peers, author, publish) },
+            .subscribe({ onSent(peers) },
                 { Toast.makeText(view.getRecycler().context, R.string.error, Toast.LENGTH_SHORT).show() }))
     }
 
