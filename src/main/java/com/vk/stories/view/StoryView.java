@@ -19,6 +19,7 @@ import com.vk.dto.stories.model.clickable.ClickablePoint;
 import com.vk.dto.stories.model.clickable.ClickableSticker;
 import com.vk.stat.scheme.SchemeStat;
 import com.vk.stories.StoriesController;
+import com.vk.stories.StoryChooseActivity;
 import com.vk.stories.StoryViewHelper;
 import com.vk.stories.geo.GeoNewsFragment;
 
@@ -32,7 +33,7 @@ import java.util.concurrent.TimeUnit;
 /**
  * The viewer page of a container's stories: each story plays for the settings' duration, then the
  * next one; after the last the page closes. A long press opens the refresh/count menu; back asks
- * to confirm when the story wants it.
+ * to confirm when the story wants it. The send button opens the receivers screen for the story shown.
  */
 public class StoryView extends BaseStoryView {
     public interface Callback {
@@ -75,6 +76,17 @@ public class StoryView extends BaseStoryView {
         progress = new ProgressBar(context);
         progress.setVisibility(View.GONE);
         addView(progress, new FrameLayout.LayoutParams(-2, -2, Gravity.CENTER));
+        TextView share = new TextView(context);
+        share.setId(R.id.story_share);
+        share.setText(R.string.story_send);
+        share.setOnClickListener(v -> {
+            StoryEntry e = getCurrentStory();
+            if (e != null) {
+                pause();
+                getContext().startActivity(StoryChooseActivity.createIntent(getContext(), e, data.getOwner()));
+            }
+        });
+        addView(share, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.END));
         TextView reply = new TextView(context);
         reply.setId(R.id.story_reply);
         reply.setText(context.getString(R.string.story_reply_for_author, container.getOwner().getAuthorName()));
