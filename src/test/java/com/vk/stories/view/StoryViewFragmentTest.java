@@ -3,6 +3,7 @@ package com.vk.stories.view;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,8 @@ import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.dto.stories.model.StoryEntry;
+import com.vk.profile.ui.BaseProfileFragment;
+import com.vk.profile.ui.community.CommunityFragment;
 import com.vk.stories.LoadContext;
 import com.vk.stories.StoriesController;
 
@@ -85,6 +88,26 @@ public class StoryViewFragmentTest {
         assertTrue(viewer.isFinishing());
         assertEquals(23, page.getCurrentStory().id);
         assertEquals(Color.GRAY, ((ColorDrawable) photo.getBackground()).getColor());
+    }
+
+    @Test
+    public void communityHeaderPhotoOpensTheCommunityStoriesOnceItsRingShows() throws Exception {
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new BaseProfileFragment.Builder(-10).createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        CommunityFragment f = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> f.presenter.getProfile() != null);
+        View photo = f.getHeaderView().getCommunityPhoto();
+        photo.performClick();
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        StoryEntry uploaded = new StoryEntry();
+        uploaded.ownerId = -10;
+        StoriesController.getNotificationCenter().fire(102, new StoriesController.UploadResult(uploaded, 0));
+        LocalApi.waitFor(() -> f.getHeaderView().getCommunityPhoto().getStoryContainer() != null);
+
+        photo.performClick();
+        FragmentWrapperActivity viewer = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals(-10, ((StoryView) pager(viewer).getChildAt(0)).getCurrentStory().ownerId);
     }
 
     @Test
