@@ -165,6 +165,7 @@ public class StoryViewFragment extends FragmentImpl {
                     StoriesController.getNotificationCenter().fire(100, Collections.singletonList(e));
                 }
             }
+            // a page closes by itself once its last story has played its whole time; Back closes it earlier
             boolean ended = page.getCurrentTime() >= page.getStoryDurationMilliseconds();
             if (ended && position + 1 < pager.getAdapter().getCount()) {
                 pager.setCurrentItem(position + 1);
