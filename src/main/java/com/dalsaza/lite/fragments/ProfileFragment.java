@@ -128,6 +128,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
             callButton.setOnClickListener(v -> new UserPresenterOpenCalls(profile).invoke());
         }
         countersView.setAdapter(new CountersAdapterLikeIos(BaseProfileSectionsFactory.USER, profile, presenter));
+        refreshStories();
     }
 
     /** A tap on one's own status opens an editor for it. */

@@ -2,13 +2,16 @@ package com.vk.profile.presenter
 
 import com.dalsaza.lite.api.ExtendedUserProfile
 import base.helpers.events.RxBus
+import com.vk.api.stories.StoriesGet
 import com.vk.api.users.UsersGet
+import com.dalsaza.lite.utils.AdsUtil
 import com.vk.dto.newsfeed.entries.Post
 import com.vk.newsfeed.controllers.NewsfeedController
 import com.vk.music.player.PlayerModel
 import com.vk.newsfeed.contracts.ProfileContract
 import com.vk.profile.data.strategy.MainSectionStrategy
 import io.reactivex.Observable
+import io.reactivex.functions.BiFunction
 
 /** A user's profile page: loads the user and hands the profile to the view. */
 class UserPresenter(contract: ProfileContract<ExtendedUserProfile>, playerModel: PlayerModel) :
@@ -24,7 +27,10 @@ class UserPresenter(contract: ProfileContract<ExtendedUserProfile>, playerModel:
         super.onViewDestroyed()
     }
 
-    fun loadProfile(): Observable<ExtendedUserProfile> = bindContract(UsersGet(uid).toObservable(), view)
+    /** Loads the user with their own stories (the photo's ring). */
+    fun loadProfile(): Observable<ExtendedUserProfile> = bindContract(Observable.zip(UsersGet(uid).toObservable(),
+        StoriesGet(uid, true, AdsUtil.getAdsParams()).toObservable(),
+        BiFunction { p: ExtendedUserProfile, s -> p.apply { storiesContainers = s.containers.filterTo(ArrayList()) { it.ownerId == uid } } }), view)
         .doOnNext {
             profile = it
             view.bindProfile(it)

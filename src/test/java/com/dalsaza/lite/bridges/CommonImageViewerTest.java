@@ -42,6 +42,11 @@ public class CommonImageViewerTest {
     @Before
     public void setUp() throws Exception {
         server = LocalApi.start(2);
+        // without stories, a tap on the photo opens the avatars
+        org.json.JSONArray stories = server.table("stories");
+        for (int i = stories.length() - 1; i >= 0; i--) {
+            if (stories.getJSONObject(i).getInt("owner_id") == 2) stories.remove(i);
+        }
     }
 
     @After

@@ -70,14 +70,6 @@ public class BaseProfilePresenterTest {
     }
 
     @Test
-    public void avatarTapShowsTheProfilePhotosAlbum() throws Exception {
-        fragment.requireView().findViewById(R.id.profile_photo).performClick();
-        LocalApi.waitFor(() -> fragment.shownPhotos != null);
-        assertEquals(3, fragment.shownPhotos.size());
-        assertEquals(Integer.valueOf(3), fragment.photosProvider.getTotalCount());
-    }
-
-    @Test
     public void ownStatusIsSetOnServerPageAndAccount() throws Exception {
         fragment.presenter.updateStatus("Back at 5");
         LocalApi.waitFor(() -> "Back at 5".equals(Preference.getPrefs("account").getString("status", null)));
