@@ -9,11 +9,14 @@ import com.dalsaza.lite.R
 import com.vk.dto.stories.model.StoryEntry
 import com.vk.lists.ListDataSet
 import com.vk.search.models.StoryElongatedData
+import com.vk.stories.LoadContext
 import com.vk.stories.StoriesController
+import com.vk.stories.view.StoryViewFragment
 
 /**
  * One row over a list: the stories found, side by side (with a title when showTitle); no row while
- * there are none. The list is read live, so a change shows after the adapter is notified.
+ * there are none. The list is read live, so a change shows after the adapter is notified. A tap on a
+ * story opens it in the story viewer.
  */
 class StoryElongatedBlockAdapter(
     private val stories: List<StoryEntry>,
@@ -49,6 +52,11 @@ class StoryElongatedBlockAdapter(
         row.removeAllViews()
         if (showTitle) row.addView(TextView(row.context).apply { setText(R.string.news_search_stories) })
         else header()?.let { title -> row.addView(TextView(row.context).apply { text = title }) }
-        stories.forEach { story -> row.addView(TextView(row.context).apply { text = "${story.ownerId}_${story.id}" }) }
+        stories.forEach { story ->
+            row.addView(TextView(row.context).apply {
+                text = "${story.ownerId}_${story.id}"
+                setOnClickListener { StoryViewFragment.Builder(text.toString(), LoadContext.STORY).open(fragmentProvider()?.context ?: context) }
+            })
+        }
     }
 }

@@ -14,6 +14,7 @@ import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.vk.navigation.Navigator;
 import com.vk.newsfeed.presenters.NewsSearchPresenter;
+import com.vk.stories.view.StoryViewFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -21,6 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -66,6 +68,11 @@ public class BaseNewsSearchFragmentTest {
         f.getPresenter().search("storm");
         // the stories block, then two posts of a header and a text row each
         LocalApi.waitFor(() -> f.getRecyclerView().getAdapter().getItemCount() == 5);
+        // a found story opens in the story viewer
+        f.getRecyclerView().measure(0, 0);
+        f.getRecyclerView().layout(0, 0, 1000, 2000);
+        ((ViewGroup) f.getRecyclerView().getChildAt(0)).getChildAt(1).performClick();
+        assertEquals(StoryViewFragment.class.getName(), Shadows.shadowOf(activity).getNextStartedActivity().getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
 
         f.getPresenter().search("");
         View header = f.getView().findViewById(R.id.news_search_header);
