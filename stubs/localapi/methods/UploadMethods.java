@@ -1,4 +1,4 @@
-// Local API server methods: docs/audio upload addresses, upload.put (the upload address itself), docs.save, audio.save.
+// Local API server methods: docs/audio/story upload addresses, upload.put (the upload address itself), docs.save, audio.save, stories.save.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -17,6 +17,7 @@ public final class UploadMethods implements ApiServer.Module {
         server.register("docs.getUploadServer", call -> uploadServer(server, call, call.opt("type", "doc")));
         server.register("docs.getWallUploadServer", call -> uploadServer(server, call, call.opt("type", "doc")));
         server.register("audio.getUploadServer", call -> uploadServer(server, call, "audio"));
+        server.register("stories.getPhotoUploadServer", call -> uploadServer(server, call, "story"));
         server.register("upload.put", call -> {
             Base64.getDecoder().decode(call.param("file"));
             String token = UUID.randomUUID().toString();
@@ -44,6 +45,20 @@ public final class UploadMethods implements ApiServer.Module {
             }
             server.table("docs").put(doc);
             return new JSONObject().put("type", type).put(type, doc);
+        });
+        // the uploaded photo becomes a story of its owner, next id of the stories table
+        server.register("stories.save", call -> {
+            JSONObject up = take(server, call);
+            org.json.JSONArray stories = server.table("stories");
+            int id = 1;
+            for (int i = 0; i < stories.length(); i++) {
+                id = Math.max(id, stories.getJSONObject(i).getInt("id") + 1);
+            }
+            JSONObject story = new JSONObject().put("id", id).put("owner_id", up.getInt("owner_id")).put("type", "photo")
+                    .put("date", System.currentTimeMillis() / 1000);
+            story.put("url", server.url() + "story" + story.getInt("owner_id") + "_" + id);
+            stories.put(story);
+            return new JSONObject().put("count", 1).put("items", new org.json.JSONArray().put(story));
         });
         server.register("audio.save", call -> {
             JSONObject up = take(server, call);

@@ -88,6 +88,13 @@ public final class StoriesController {
         new StoriesGet(ownerId, false, null).withCallback(callback).withContext(context).execute();
     }
 
+    /** Uploads the rendered story photo as the signed-in user's story; 102 fires when it is saved. */
+    public static void upload(com.vk.cameraui.entities.StoryMediaData media) {
+        com.dalsaza.lite.upload.tasks.StoryUploadTask task = new com.dalsaza.lite.upload.tasks.StoryUploadTask(media);
+        task.setId(com.dalsaza.lite.upload.Upload.nextId());
+        com.dalsaza.lite.upload.Upload.start(task);
+    }
+
     public static EventBus eventBus() {
         return EVENT_BUS;
     }

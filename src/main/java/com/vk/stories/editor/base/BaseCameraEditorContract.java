@@ -87,5 +87,11 @@ public interface BaseCameraEditorContract {
 
         /** Adds the sticker where arranger puts it. */
         void addArrangedSticker(ISticker sticker, com.vk.stories.clickable.StickerArranger arranger);
+
+        /** Saves the edited story to the device's gallery. */
+        void onSaveClick();
+
+        /** Publishes the edited story; true when its upload started. */
+        boolean onPublishClick();
     }
 }

@@ -1,17 +1,26 @@
 package com.vk.stories.editor.base;
 
+import android.app.Activity;
 import android.content.Context;
+import android.graphics.Rect;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
 import com.dalsaza.lite.R;
+import com.vk.cameraui.CameraUI;
 import com.vk.core.util.Screen;
+import com.vk.stories.camera.photo.PhotoCameraEditorContract;
 
-/** The story editor's screen: the edited story fills rootLayout; the album button opens the gallery. */
-public class BaseCameraEditorView extends FrameLayout implements View.OnClickListener, BaseCameraEditorContract.EditorView {
+/**
+ * The story editor's screen: the edited story fills rootLayout; the album button opens the gallery,
+ * the save button puts the story into it, the publish button publishes the story and closes the camera.
+ */
+public class BaseCameraEditorView extends FrameLayout implements View.OnClickListener, BaseCameraEditorContract.EditorView,
+        BaseCameraEditorContract.View, PhotoCameraEditorContract {
     protected final FrameLayout rootLayout;
     protected ImageView albumChooseView;
+    private ImageView saveView;
     protected final Player player = new Player();
     private BaseCameraEditorContract.Editor presenter;
     private android.widget.TextView musicHint;
@@ -38,6 +47,46 @@ public class BaseCameraEditorView extends FrameLayout implements View.OnClickLis
         LayoutParams lp = new LayoutParams(Screen.dp(48), Screen.dp(48), android.view.Gravity.BOTTOM | android.view.Gravity.START);
         lp.setMargins(Screen.dp(16), 0, 0, Screen.dp(16));
         rootLayout.addView(albumChooseView, lp);
+        saveView = button(R.id.story_save, R.drawable.ic_download_outline_24x20, 80);
+        button(R.id.story_publish, R.drawable.ic_arrow_forward_outline_20, 16);
+    }
+
+    private ImageView button(int id, int icon, int endMarginDp) {
+        ImageView button = new ImageView(getContext());
+        button.setId(id);
+        button.setImageResource(icon);
+        button.setOnClickListener(this);
+        LayoutParams lp = new LayoutParams(Screen.dp(48), Screen.dp(48), android.view.Gravity.TOP | android.view.Gravity.END);
+        lp.setMargins(0, Screen.dp(16), Screen.dp(endMarginDp), 0);
+        addView(button, lp);
+        return button;
+    }
+
+    /** The multi-story editor has no background, stickers, one-time or open-camera button of its own. */
+    @Override
+    public Rect getBackgroundButtonRect() {
+        return new Rect();
+    }
+
+    @Override
+    public Rect getStickersButtonRect() {
+        return new Rect();
+    }
+
+    @Override
+    public Rect getOneTimeRect() {
+        return new Rect();
+    }
+
+    @Override
+    public Rect getOpenCameraRect() {
+        return new Rect();
+    }
+
+    /** A story is saved once. */
+    @Override
+    public void onSaved() {
+        saveView.setEnabled(false);
     }
 
     @Override
@@ -63,6 +112,11 @@ public class BaseCameraEditorView extends FrameLayout implements View.OnClickLis
 
     @Override
     public void onClick(View v) {
+        if (v.getId() == R.id.story_save) {
+            presenter.onSaveClick();
+        } else if (v.getId() == R.id.story_publish && presenter.onPublishClick() && getParent() instanceof CameraUI.View) {
+            ((CameraUI.View) getParent()).finish(true, Activity.RESULT_OK, null);
+        }
     }
 
     /** The edited video story's playback state (the video layer itself is drawn elsewhere). */

@@ -7,11 +7,15 @@ import android.graphics.Bitmap;
 import com.vk.attachpicker.stickers.ISticker;
 import com.vk.cameraui.builder.CameraBuilder;
 import com.vk.cameraui.builder.CameraParams;
+import com.vk.cameraui.entities.StoryMediaData;
 import com.vk.cameraui.entities.StoryRawEntry;
 import com.vk.common.items.RecyclerItem;
 import com.vk.core.util.AppContextHolder;
 import com.vk.core.util.Screen;
+import com.vk.dto.stories.model.StoryUploadParams;
 import com.vk.lists.ListDataSet;
+import com.vk.stories.StoriesController;
+import com.vk.stories.camera.photo.PhotoCameraEditorContract;
 import com.vk.stories.editor.base.BaseCameraEditorContract;
 import com.vk.stories.editor.multi.k.b.MultiAddStoryItem;
 import com.vk.stories.editor.multi.k.b.MultiStoryItem;
@@ -40,6 +44,7 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     private boolean editingEnabled = true;
     private boolean saveToDeviceEnabled = true;
     private CameraParams cameraParams = new CameraParams(null, null, false, false);
+    private CameraCompositeProcessor processor;
 
     public MultiCameraEditorPresenter(Context context, MultiCameraEditorViewContract view, List<Bitmap> previews) {
         this.context = context;
@@ -114,9 +119,12 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
 
     public void setCameraParams(CameraParams cameraParams) {
         this.cameraParams = cameraParams;
+        LayersProvider layers = new LayersProvider(this);
+        processor = new CameraCompositeProcessor(this, new CameraPhotoDelegate((PhotoCameraEditorContract) view,
+                BaseCameraEditorContract.ContentType.MEDIA, 0, layers), new CameraVideoDelegate(context, layers));
         // A reply carries the story it answers as a sticker over that story's picture.
         if (cameraParams.getStoryEntryExtended() != null) {
-            new CameraReplyDelegate((BaseCameraEditorContract.EditorView) view, this, new LayersProvider(this)).bind(getRawData());
+            new CameraReplyDelegate((BaseCameraEditorContract.EditorView) view, this, layers).bind(getRawData());
         }
     }
 
@@ -169,6 +177,24 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     public void addArrangedSticker(ISticker sticker, com.vk.stories.clickable.StickerArranger arranger) {
         arranger.arrange(sticker, getMaxImageWidth(), getMaxImageHeight());
         addSticker(sticker);
+    }
+
+    @Override
+    public void onSaveClick() {
+        if (saveToDeviceEnabled) {
+            processor.saveStory(getCurrentStory());
+        }
+    }
+
+    /** Only a photo story is uploaded: the video encoder stand-in makes no video file. */
+    @Override
+    public boolean onPublishClick() {
+        StoryMediaData media = processor.publishStory(getCurrentStory(), new StoryUploadParams());
+        if (media == null || media.getEncoderParameters() != null) {
+            return false;
+        }
+        StoriesController.upload(media);
+        return true;
     }
 
     @Override

@@ -1,0 +1,100 @@
+package com.vk.stories;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.view.ViewGroup;
+
+import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
+import com.vk.cameraui.builder.CameraBuilder;
+import com.vk.dto.common.ImageSize;
+import com.vk.dto.photo.Photo;
+import com.vk.dto.stories.model.StoryEntry;
+import com.vk.dto.stories.model.StoryEntryExtended;
+import com.vk.dto.stories.model.StoryOwner;
+import com.vk.dto.user.UserProfile;
+import com.vk.stories.editor.multi.MultiCameraEditorPresenter;
+import com.vk.stories.editor.multi.MultiCameraEditorView;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.concurrent.atomic.AtomicReference;
+
+import base.core.util.notifications.NotificationListener;
+import localapi.ApiServer;
+import localapi.LocalApi;
+
+@RunWith(RobolectricTestRunner.class)
+public class StoryPublishTest {
+    private ApiServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = LocalApi.start(1);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void editorSavesTheStoryThenPublishesItAsTheUsersStory() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        File file = new File(activity.getCacheDir(), "story.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StoryEntry entry = new StoryEntry();
+        entry.type = "photo";
+        entry.photo = new Photo();
+        String url = Uri.fromFile(file).toString();
+        entry.photo.sizes.add(new ImageSize(url, 60, 100));
+        UserProfile author = new UserProfile();
+        author.fullName = "Ann Berg";
+        author.photo = url;
+        CameraBuilder builder = new CameraBuilder("story_viewer", "reply").setStoryEntryExtended(new StoryEntryExtended(entry, new StoryOwner(author)));
+        FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new CameraFragment.CameraNavigator(builder.build()).createIntent(activity)).setup().get();
+        ViewGroup camera = (ViewGroup) host.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        MultiCameraEditorView editorView = (MultiCameraEditorView) camera.getChildAt(camera.getChildCount() - 1);
+        MultiCameraEditorPresenter editor = (MultiCameraEditorPresenter) editorView.getPresenter();
+        LocalApi.waitFor(() -> editor.isEditingEnabled() && editor.getRawData().backgroundBitmap != null);
+
+        ShadowToast.reset();
+        editorView.findViewById(R.id.story_save).performClick();
+        assertEquals(host.getString(R.string.story_saved), ShadowToast.getTextOfLatestToast());
+
+        AtomicReference<StoriesController.UploadResult> uploaded = new AtomicReference<>();
+        NotificationListener<StoriesController.UploadResult> listener = (id, v, result) -> uploaded.set(result);
+        StoriesController.getNotificationCenter().addListener(102, listener);
+        try {
+            editorView.findViewById(R.id.story_publish).performClick();
+            assertTrue(host.isFinishing());
+            LocalApi.waitFor(() -> uploaded.get() != null);
+        } finally {
+            StoriesController.getNotificationCenter().removeListener(listener);
+        }
+        assertEquals(1, uploaded.get().ownerId());
+        JSONObject row = server.find("stories", "id", uploaded.get().storyId());
+        assertNotNull(row);
+        assertEquals(1, row.getInt("owner_id"));
+    }
+}
