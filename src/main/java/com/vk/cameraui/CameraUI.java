@@ -50,12 +50,14 @@ public final class CameraUI {
             Callback callback, Function1<ParsedResult, Unit> codeReader) {
         BaseCameraUIView view = new BaseCameraUIView(activity, callback, codeReader);
         view.setPresenter(new CameraPresenter(view));
-        if (params.getStoryEntryExtended() != null) {
-            // A reply opens in the editor, over the picture of the story it answers.
+        int picked = params.getGalleryItems().size();
+        if (params.getStoryEntryExtended() != null || picked > 0) {
+            // A reply opens in the editor, over the picture of the story it answers; picked or shared
+            // pictures open in it as one story each.
             MultiCameraEditorView editorView = new MultiCameraEditorView(activity);
             editorView.setupViews(0);
             MultiCameraEditorPresenter editor = new MultiCameraEditorPresenter(activity, editorView,
-                    Collections.singletonList(Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
+                    Collections.nCopies(Math.max(1, picked), Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888)));
             editorView.setPresenter(editor);
             editor.setCameraParams(params);
             view.addView(editorView);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 
 import com.vk.attachpicker.stickers.ISticker;
+import com.vk.cameraui.StoryGalleryData;
 import com.vk.cameraui.builder.CameraBuilder;
 import com.vk.cameraui.builder.CameraParams;
 import com.vk.cameraui.entities.StoryMediaData;
@@ -14,6 +15,7 @@ import com.vk.core.util.AppContextHolder;
 import com.vk.core.util.Screen;
 import com.vk.dto.stories.model.StoryUploadParams;
 import com.vk.lists.ListDataSet;
+import com.vk.log.L;
 import com.vk.stories.StoriesController;
 import com.vk.stories.camera.photo.PhotoCameraEditorContract;
 import com.vk.stories.editor.base.BaseCameraEditorContract;
@@ -120,8 +122,17 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
     public void setCameraParams(CameraParams cameraParams) {
         this.cameraParams = cameraParams;
         LayersProvider layers = new LayersProvider(this);
-        processor = new CameraCompositeProcessor(this, new CameraPhotoDelegate((PhotoCameraEditorContract) view,
-                BaseCameraEditorContract.ContentType.MEDIA, 0, layers), new CameraVideoDelegate(context, layers));
+        CameraPhotoDelegate photos = new CameraPhotoDelegate((PhotoCameraEditorContract) view,
+                BaseCameraEditorContract.ContentType.MEDIA, 0, layers);
+        processor = new CameraCompositeProcessor(this, photos, new CameraVideoDelegate(context, layers));
+        // Each picked photo is its story's picture.
+        List<StoryGalleryData> picked = cameraParams.getGalleryItems();
+        for (int i = 0; i < picked.size() && i < stories.size(); i++) {
+            if (picked.get(i).isPhoto) {
+                stories.get(i).photo = new StoryRawEntry.Photo(picked.get(i).uri);
+                disposables.add(photos.loadBitmapAndAttach(stories.get(i)).subscribeOn(Schedulers.io()).subscribe(b -> { }, L::e));
+            }
+        }
         // A reply carries the story it answers as a sticker over that story's picture.
         if (cameraParams.getStoryEntryExtended() != null) {
             new CameraReplyDelegate((BaseCameraEditorContract.EditorView) view, this, layers).bind(getRawData());
