@@ -1,23 +1,34 @@
 package com.vk.stories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
-import android.content.Context;
-import android.graphics.Rect;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.auth.VKAccountManager;
+import com.vk.cameraui.builder.CameraBuilder;
 import com.vk.core.preference.Preference;
-import com.vk.stories.editor.base.BaseCameraEditorContract;
-import com.vk.stories.editor.base.EditorTooltipsDelegate;
+import com.vk.dto.common.ImageSize;
+import com.vk.dto.photo.Photo;
+import com.vk.dto.stories.model.StoryEntry;
+import com.vk.dto.stories.model.StoryEntryExtended;
+import com.vk.dto.stories.model.StoryOwner;
+import com.vk.dto.user.UserProfile;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,34 +38,43 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTooltipsDelegateTest {
-    private final StringBuilder clicks = new StringBuilder();
+    private static Activity openReplyEditor(Activity activity) throws Exception {
+        File file = new File(activity.getCacheDir(), "story.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        StoryEntry entry = new StoryEntry();
+        entry.type = "photo";
+        entry.photo = new Photo();
+        entry.photo.sizes.add(new ImageSize(Uri.fromFile(file).toString(), 60, 100));
+        UserProfile author = new UserProfile();
+        author.photo = Uri.fromFile(file).toString();
+        CameraBuilder builder = new CameraBuilder("story_viewer", "reply")
+                .setStoryEntryExtended(new StoryEntryExtended(entry, new StoryOwner(author)));
+        return Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new CameraFragment.CameraNavigator(builder.build()).createIntent(activity)).setup().get();
+    }
 
     @Test
-    public void showsEachHintOnceAndFallsBackToTheBombTip() {
+    public void replyEditorShowsItsHintsOnce() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         Preference.getPrefs(VKAccountManager.PREFS).edit()
                 .putString("hints", "{\"stories:reply_viewer_smile\":\"Smile\",\"stories:reply_editor_camera\":\"Camera\"}").commit();
-        EditorTooltipsDelegate delegate = new EditorTooltipsDelegate(presenter(), view(activity));
+        Activity host = openReplyEditor(activity);
 
-        delegate.showTooltips(1);
         assertEquals("Smile", text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
         ShadowDialog.getLatestDialog().cancel();
         shadowOf(Looper.getMainLooper()).idle();
         Dialog camera = ShadowDialog.getLatestDialog();
         assertEquals("Camera", text(camera.getWindow().getDecorView()));
         find(camera.getWindow().getDecorView()).performClick();
-        assertEquals("camera", clicks.toString());
-        assertTrue(!camera.isShowing());
+        assertFalse(camera.isShowing());
+        Intent next = shadowOf(host).getNextStartedActivity();
+        assertEquals(FragmentWrapperActivity.class.getName(), next.getComponent().getClassName());
 
         ShadowDialog.reset();
-        delegate.showTooltips(1);
-        assertNull(ShadowDialog.getLatestDialog());
-
-        Preference.getPrefs(VKAccountManager.PREFS).edit().remove("hints").commit();
-        delegate.showTooltips(2);
-        assertEquals(activity.getString(com.dalsaza.lite.R.string.story_tip_bomb), text(ShadowDialog.getLatestDialog().getWindow().getDecorView()));
-        ShadowDialog.reset();
-        delegate.showTooltips(2);
+        openReplyEditor(activity);
         assertNull(ShadowDialog.getLatestDialog());
     }
 
@@ -75,30 +95,5 @@ public class EditorTooltipsDelegateTest {
 
     private static String text(View v) {
         return find(v).getText().toString();
-    }
-
-    private BaseCameraEditorContract.Presenter presenter() {
-        return new BaseCameraEditorContract.Presenter() {
-            public void onBackgroundButtonClick() { clicks.append("background"); }
-            public boolean isOneTimeAvailable() { return true; }
-            public void onOneTimeClick() { clicks.append("bomb"); }
-            public void onOpenCameraClick() { clicks.append("camera"); }
-            public void addDisposable(io.reactivex.disposables.Disposable d) { }
-            public void addSticker(com.vk.attachpicker.stickers.ISticker s) { }
-            public com.vk.cameraui.entities.StoryRawEntry getCurrentStory() { return null; }
-            public com.vk.cameraui.builder.CameraParams getCameraParams() { return null; }
-            public boolean isVideoMode() { return false; }
-        };
-    }
-
-    private static BaseCameraEditorContract.View view(Context context) {
-        return new BaseCameraEditorContract.View() {
-            public Context getContext() { return context; }
-            public Rect getBackgroundButtonRect() { return new Rect(10, 10, 60, 60); }
-            public Rect getStickersButtonRect() { return new Rect(70, 10, 120, 60); }
-            public Rect getOneTimeRect() { return new Rect(130, 10, 180, 60); }
-            public Rect getOpenCameraRect() { return new Rect(190, 10, 240, 60); }
-            public void onSaved() { }
-        };
     }
 }

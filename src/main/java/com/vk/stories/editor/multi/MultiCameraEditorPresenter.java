@@ -19,6 +19,7 @@ import com.vk.log.L;
 import com.vk.stories.StoriesController;
 import com.vk.stories.camera.photo.PhotoCameraEditorContract;
 import com.vk.stories.editor.base.BaseCameraEditorContract;
+import com.vk.stories.editor.base.EditorTooltipsDelegate;
 import com.vk.stories.editor.multi.k.b.MultiAddStoryItem;
 import com.vk.stories.editor.multi.k.b.MultiStoryItem;
 
@@ -137,6 +138,9 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
         if (cameraParams.getStoryEntryExtended() != null) {
             new CameraReplyDelegate((BaseCameraEditorContract.EditorView) view, this, layers).bind(getRawData());
         }
+        // The reply editor's hints (stage 1) come first; any editor then shows its one-time hints.
+        new EditorTooltipsDelegate(this, (BaseCameraEditorContract.View) view)
+                .showTooltips(cameraParams.getStoryEntryExtended() != null ? 1 : 0);
     }
 
     @Override
