@@ -42,6 +42,10 @@ public abstract class BaseStoryView extends FrameLayout implements BaseStoryView
             }
         }
 
+        boolean isRunning() {
+            return startedAt >= 0;
+        }
+
         public long getTime() {
             return elapsed + (startedAt >= 0 ? SystemClock.uptimeMillis() - startedAt : 0);
         }

@@ -1,27 +1,43 @@
 package com.vk.stories.view;
 
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import base.core.util.notifications.NotificationListener;
 import com.dalsaza.lite.R;
+import com.vk.api.base.ThrowableExtKt;
+import com.vk.api.stories.StoriesAskQuestion;
 import com.vk.cameraui.builder.CameraBuilder;
 import com.vk.dto.stories.model.StoriesContainer;
 import com.vk.dto.stories.model.StoryEntry;
+import com.vk.core.util.ToastUtils;
 import com.vk.dto.stories.model.StoryEntryExtended;
+import com.vk.dto.stories.model.StoryViewAction;
+import com.vk.dto.stories.model.clickable.ClickableApp;
 import com.vk.dto.stories.model.clickable.ClickableGeo;
 import com.vk.dto.stories.model.clickable.ClickablePoint;
 import com.vk.dto.stories.model.clickable.ClickableSticker;
 import com.vk.stat.scheme.SchemeStat;
 import com.vk.stories.StoriesController;
+import com.vk.stories.StoriesLikeController;
+import com.vk.stories.StoriesPixelsController;
+import com.vk.stories.StoryAppFunctions;
 import com.vk.stories.StoryChooseActivity;
 import com.vk.stories.StoryViewHelper;
 import com.vk.stories.geo.GeoNewsFragment;
+import com.vk.stories.view.question.StoryViewAskQuestionContract;
+import com.vk.stories.view.question.StoryViewAskQuestionDataProvider;
+import com.vk.utils.rx.disposables.Disposer;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -30,10 +46,13 @@ import io.reactivex.disposables.Disposable;
 import java.text.NumberFormat;
 import java.util.concurrent.TimeUnit;
 
+import kotlin.Unit;
+
 /**
  * The viewer page of a container's stories: each story plays for the settings' duration, then the
  * next one; after the last the page closes. A long press opens the refresh/count menu; back asks
- * to confirm when the story wants it. The send button opens the receivers screen for the story shown.
+ * to confirm when the story wants it. The send button opens the receivers screen for the story shown;
+ * the like button likes it, the question button (when the story takes questions) asks its author.
  */
 public class StoryView extends BaseStoryView {
     public interface Callback {
@@ -54,6 +73,12 @@ public class StoryView extends BaseStoryView {
     private final OnStorySelectedNavigationListener navigationListener;
     private final TextView textView;
     private final ProgressBar progress;
+    private final TextView like;
+    private final TextView ask;
+    private final Disposer disposer = new Disposer();
+    private final StoriesPixelsController pixels = new StoriesPixelsController();
+    /** A like that failed is taken back: the button shows it. */
+    private final NotificationListener<StoryEntry> likeListener = (id, sub, e) -> bind();
     private Disposable ticks;
     private Dialog dialog;
     private int index;
@@ -92,11 +117,26 @@ public class StoryView extends BaseStoryView {
         reply.setText(context.getString(R.string.story_reply_for_author, container.getOwner().getAuthorName()));
         reply.setOnClickListener(v -> reply());
         addView(reply, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL));
+        like = new TextView(context);
+        like.setId(R.id.story_like);
+        like.setOnClickListener(v -> {
+            StoryEntry e = getCurrentStory();
+            StoriesLikeController.toggleLike(e != null && !e.liked, e, disposer);
+            bind();
+        });
+        addView(like, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.START));
+        ask = new TextView(context);
+        ask.setId(R.id.story_ask);
+        ask.setText(R.string.story_ask_question);
+        ask.setOnClickListener(v -> askQuestion());
+        addView(ask, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.END));
         setOnTouchListener(touchListener);
         setOnClickListener(v -> {
             ClickableSticker sticker = stickerAt(touchX, touchY);
             if (sticker instanceof ClickableGeo) {
                 geoListener.onClick((ClickableGeo) sticker);
+            } else if (sticker instanceof ClickableApp) {
+                StoryAppFunctions.markAppNotificationsSeen(getContext(), getCurrentStory(), (ClickableApp) sticker);
             }
         });
         setOnLongClickListener(v -> {
@@ -130,6 +170,44 @@ public class StoryView extends BaseStoryView {
             new CameraBuilder(SchemeStat.EventScreen.STORY_VIEWER, "story_reply")
                     .setStoryEntryExtended(new StoryEntryExtended(e, data.getOwner())).open(getContext());
         }
+    }
+
+    /** The question sheet: the text, asked anonymously or not (the last choice is kept). */
+    private void askQuestion() {
+        StoryEntry e = getCurrentStory();
+        StoryViewAskQuestionContract q = new StoryViewAskQuestionDataProvider(this);
+        LinearLayout box = new LinearLayout(getContext());
+        box.setOrientation(LinearLayout.VERTICAL);
+        EditText text = new EditText(getContext());
+        text.setId(R.id.story_question_text);
+        box.addView(text);
+        CheckBox anonymous = new CheckBox(getContext());
+        anonymous.setText(R.string.story_question_anonymous);
+        box.addView(anonymous);
+        q.loadAnonymousHint(b -> {
+            anonymous.setChecked(b);
+            return Unit.INSTANCE;
+        });
+        AlertDialog d = new AlertDialog.Builder(getContext()).setView(box)
+                .setPositiveButton(R.string.story_question_send, null).create();
+        d.setOnCancelListener(x -> {
+            q.reportClosed();
+            q.dismiss();
+        });
+        setDialog(d);
+        d.show();
+        q.reportOpened();
+        d.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> q.askQuestion(new StoriesAskQuestion.Params(e.ownerId,
+                e.id, e.accessKey, text.getText().toString(), anonymous.isChecked()), id -> {
+            q.setAnonymousHint(anonymous.isChecked());
+            q.reportStoryAnswer(anonymous.isChecked(), q.isPublicAnswerAllowed());
+            ToastUtils.showToast(R.string.story_question_sent);
+            d.dismiss();
+            return Unit.INSTANCE;
+        }, t -> {
+            ThrowableExtKt.showToastError(t);
+            return Unit.INSTANCE;
+        }));
     }
 
     @Override
@@ -184,16 +262,23 @@ public class StoryView extends BaseStoryView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        StoriesController.getNotificationCenter().addListener(116, likeListener);
         post(new StoryViewStartRunnable(this));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         new StoryViewFinishRunnable(this).run();
+        StoriesController.getNotificationCenter().removeListener(likeListener);
+        disposer.dispose();
         super.onDetachedFromWindow();
     }
 
     public void onTick(Long tick) {
+        StoryEntry e = getCurrentStory();
+        if (e != null && timer.isRunning()) {
+            pixels.trackPixel(StoryViewAction.SHOW, e);
+        }
         if (timer.getTime() >= getStoryDurationMilliseconds()) {
             next(SourceTransitionStory.EXPIRED_TIME);
         }
@@ -229,6 +314,9 @@ public class StoryView extends BaseStoryView {
         StoryEntry e = getCurrentStory();
         if (e != null) {
             StoryViewHelper.INSTANCE.bindStoryText(textView, e, data);
+            like.setSelected(e.liked);
+            like.setText(e.liked ? R.string.story_liked : R.string.story_like);
+            ask.setVisibility(e.canAsk ? View.VISIBLE : View.GONE);
         }
     }
 

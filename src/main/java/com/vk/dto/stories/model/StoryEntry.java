@@ -36,6 +36,8 @@ public class StoryEntry {
     public com.vk.dto.common.VideoFile video;
     /** A story brought back from the author's archive as a memory. */
     public boolean isMemory;
+    /** The author takes questions on this story. */
+    public boolean canAsk;
     public com.vk.dto.stories.model.clickable.ClickableStickers clickableStickers;
 
     public static StoryEntry parse(JSONObject o) {
@@ -53,6 +55,15 @@ public class StoryEntry {
         e.confirmBeforeClose = o.optInt("confirm_before_close");
         e.type = o.optString("type", null);
         e.isLive = o.optInt("is_live") == 1;
+        e.canAsk = o.optInt("can_ask") == 1;
+        org.json.JSONArray pixels = o.optJSONArray("ads_stat_pixels");
+        if (pixels != null) {
+            e.adsStatActions = new java.util.ArrayList<>();
+            for (int i = 0; i < pixels.length(); i++) {
+                JSONObject p = pixels.optJSONObject(i);
+                e.adsStatActions.add(new StoryAdsPixel(StoryViewAction.valueOf(p.optString("type").toUpperCase(java.util.Locale.US)), p.optString("url")));
+            }
+        }
         return e;
     }
 
