@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditorTooltipsDelegateTest {
-    private static Activity openReplyEditor(Activity activity) throws Exception {
+    static Activity openReplyEditor(Activity activity) throws Exception {
         File file = new File(activity.getCacheDir(), "story.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
             Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
@@ -78,7 +78,7 @@ public class EditorTooltipsDelegateTest {
         assertNull(ShadowDialog.getLatestDialog());
     }
 
-    private static TextView find(View v) {
+    static TextView find(View v) {
         if (v instanceof TextView && ((TextView) v).getText().length() > 1) {
             return (TextView) v;
         }

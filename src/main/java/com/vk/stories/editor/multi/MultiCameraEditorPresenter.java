@@ -18,6 +18,9 @@ import com.vk.lists.ListDataSet;
 import com.vk.log.L;
 import com.vk.stories.StoriesController;
 import com.vk.stories.camera.photo.PhotoCameraEditorContract;
+import com.vk.dto.stories.entities.stat.BackgroundInfo;
+import com.vk.stories.editor.background.StoryBackgroundEditorContract;
+import com.vk.stories.editor.background.StoryBackgroundEditorDialog;
 import com.vk.stories.editor.base.BaseCameraEditorContract;
 import com.vk.stories.editor.base.EditorTooltipsDelegate;
 import com.vk.stories.editor.multi.k.b.MultiAddStoryItem;
@@ -37,7 +40,7 @@ import io.reactivex.schedulers.Schedulers;
  * one of them selected for editing; the strip ends with the item that adds a story.
  */
 public class MultiCameraEditorPresenter implements MultiCameraEditorContract, BaseCameraEditorContract.Editor,
-        BaseCameraEditorContract.Presenter {
+        BaseCameraEditorContract.Presenter, StoryBackgroundEditorContract {
     private final Context context;
     private final MultiCameraEditorViewContract view;
     private final ListDataSet<RecyclerItem> items = new ListDataSet<>();
@@ -217,11 +220,33 @@ public class MultiCameraEditorPresenter implements MultiCameraEditorContract, Ba
         disposables.add(disposable);
     }
 
-    /** Backgrounds and one-time stories are edited one story at a time, not here. */
+    /** The background editor opens over this one; what it picks is the current story's background. */
     @Override
     public void onBackgroundButtonClick() {
+        new StoryBackgroundEditorDialog(context, this).show();
     }
 
+    @Override
+    public boolean hasBackground() {
+        return getCurrentStory().backgroundBitmap != null;
+    }
+
+    @Override
+    public void showBitmap(Bitmap bitmap) {
+        updateBackground(getCurrentStory(), bitmap);
+    }
+
+    @Override
+    public void setBackgroundPreview(Bitmap bitmap, BackgroundInfo info) {
+        updateBackground(getCurrentStory(), bitmap);
+    }
+
+    @Override
+    public void setBackground(Bitmap bitmap, Bitmap preview, BackgroundInfo info) {
+        updateBackground(getCurrentStory(), bitmap);
+    }
+
+    /** One-time stories are not offered in this editor. */
     @Override
     public boolean isOneTimeAvailable() {
         return false;

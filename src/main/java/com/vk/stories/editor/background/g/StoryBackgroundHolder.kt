@@ -14,7 +14,7 @@ class StoryBackgroundHolder(view: View, private val clickListener: (StoryBackgro
     }
 
     override fun onBind(item: StoryBackgroundItem) {
-        image.load(item.info.url)
+        image.loadUrl(item.info.url)
         itemView.isSelected = item.selected
     }
 }
