@@ -41,6 +41,7 @@ import com.vk.profile.ui.user.UserStoryView;
 import com.vk.profile.ui.ProfileClickListener;
 import com.vk.profile.utils.OnlineFormatterExt;
 import com.vk.profile.utils.Utils;
+import com.vk.stories.archive.StoryArchiveFragment;
 import com.vk.stories.view.StoryViewFragment;
 
 import io.reactivex.Observable;
@@ -94,6 +95,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         stories.registerListeners();
         view.findViewById(R.id.profile_photo).setOnClickListener(v -> openStoriesOrPhotos());
         statusView.setOnClickListener(v -> editStatus());
+        view.findViewById(R.id.profile_story_archive).setOnClickListener(v -> new StoryArchiveFragment.Builder().open(requireContext()));
         ((VKActivity) requireActivity()).disposeOnDestroy(presenter.loadProfile().subscribe(p -> presenter.onScreenOpened(), e -> {
             L.e(e);
             ToastUtils.showToast(R.string.error, false);
@@ -151,6 +153,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     @Override
     public void onScreenOpened() {
         postButton.setVisibility(VKAccountManager.isCurrentUser(presenter.getUid()) ? View.VISIBLE : View.GONE);
+        requireView().findViewById(R.id.profile_story_archive).setVisibility(postButton.getVisibility());
     }
 
     @Override

@@ -91,8 +91,9 @@ class StoryArchivePresenter(private val view: StoryArchiveContract1) :
 
     override fun onNewData(observable: Observable<VKList<StoryEntry>>, isReload: Boolean, helper: PaginationHelper) {
         // Errors are only logged, and the page is not applied.
+        // the first page (offset 0, also when the list is attached) starts the list like a reload
         disposables.add(observable.subscribe({ list ->
-            applyPage(list, isReload)
+            applyPage(list, isReload || helper.offset == 0)
         }, { e ->
             L.error(e)
         }))

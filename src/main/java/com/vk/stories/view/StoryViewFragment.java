@@ -42,7 +42,16 @@ public class StoryViewFragment extends FragmentImpl {
             args.putString(FULL_ID, fullId);
             args.putString(LOAD_CONTEXT, loadContext.name());
         }
+
+        /** Shows the given containers from the story's on (the archive's days, found by a story id), loading nothing. */
+        public Builder(ArrayList<StoriesContainer> containers, StoryEntry story) {
+            super(StoryViewFragment.class);
+            given = containers;
+            args.putString(FULL_ID, story.id + "_" + story.id);
+        }
     }
+
+    private static ArrayList<StoriesContainer> given;
 
     /** Opens the owner's stories at the first unseen one; false when the container has none. */
     public static boolean open(Context context, StoriesContainer container) {
@@ -76,6 +85,10 @@ public class StoryViewFragment extends FragmentImpl {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         String fullId = requireArguments().getString(FULL_ID);
+        if (!requireArguments().containsKey(LOAD_CONTEXT)) {
+            show(given != null ? given : new ArrayList<>(), fullId);
+            return;
+        }
         loading = StoryDataLoader.loadStories(fullId, LoadContext.valueOf(requireArguments().getString(LOAD_CONTEXT)))
                 .subscribe(list -> show(list, fullId), e -> {
                     ToastUtils.showToast(R.string.error);
