@@ -61,21 +61,21 @@ public class CommentPagesTest {
             }
         };
         new WallGetComments(1, 5, 0, 0, 2, "asc").toUiObservable().subscribe(new NewDataConsumer(presenter, true));
-        LocalApi.waitFor(() -> presenter.getAdapter().size() == 2);
-        assertEquals("31+ 33", rows(presenter));
+        LocalApi.waitFor(() -> presenter.getAdapter().size() == 3);
+        assertEquals("31 31+ 33", rows(presenter));
         assertEquals(3, presenter.getTotalCount());
         assertTrue(presenter.getCanPost());
         assertEquals(1, refreshes);
 
         new WallGetComments(1, 5, 0, 2, 2, "asc").toUiObservable().subscribe(new NewDataConsumer(presenter, false));
-        LocalApi.waitFor(() -> presenter.getAdapter().size() == 3);
-        assertEquals("31+ 33 34", rows(presenter));
+        LocalApi.waitFor(() -> presenter.getAdapter().size() == 4);
+        assertEquals("31 31+ 33 34", rows(presenter));
 
         NewsComment first = presenter.getComments().get(0);
         new WallGetComments(1, 5, 31, 0, 10, "asc").toUiObservable().subscribe(new LoadThreadConsumer(presenter, first));
-        LocalApi.waitFor(() -> presenter.getAdapter().size() == 4);
-        assertEquals("31 32 33 34", rows(presenter));
-        assertFalse(presenter.getAdapter().getItemAt(0).getShowMore());
+        LocalApi.waitFor(() -> presenter.getAdapter().size() == 5);
+        assertEquals("31 32 31 33 34", rows(presenter));
+        assertFalse(presenter.getAdapter().getItemAt(2).getShowMore());
         assertEquals(1, refreshes);
     }
 

@@ -71,6 +71,23 @@ public class PostViewFragmentTest {
         assertTrue(((TextView) sorted.getChildAt(0)).getText().toString().startsWith(server.find("comments", "id", 34).optString("text")));
     }
 
+    @Test
+    public void showMoreRowLoadsTheRepliesUnderItsComment() throws Exception {
+        FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class).get();
+        RecyclerView list = find(open(new PostViewFragment.Builder(1, 5).createIntent(host)).requireView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        TextView more = (TextView) list.getChildAt(1);
+        assertEquals(host.getString(com.dalsaza.lite.R.string.wall_show_replies, 1), more.getText().toString());
+
+        more.performClick();
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(server.find("comments", "id", 32).optString("text"), ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals("", ((TextView) list.getChildAt(2)).getText().toString());
+    }
+
     private static RecyclerView find(android.view.View v) {
         if (v instanceof RecyclerView) return (RecyclerView) v;
         if (v instanceof android.view.ViewGroup) {

@@ -54,24 +54,26 @@ abstract class CommentsListPresenter(list: RecyclerView?) {
 
     fun hasComments(): Boolean = commentCount > 0
 
-    fun indexOf(comment: NewsComment): Int = adapter.list.indexOfFirst { it.comment == comment }
+    /** The position of the comment's "show more replies" row, or -1. */
+    fun indexOf(comment: NewsComment): Int = adapter.list.indexOfFirst(ShowMorePositionMatcher(comment))
 
     fun itemsBuilder() = ItemsBuilder()
 
-    /** Puts the rows of loaded replies under their comment, after the replies already shown. */
+    /** Puts the rows of loaded replies above their comment's "show more replies" row. */
     fun applyItems(items: List<CommentDisplayItem>) {
         val parent = comments.firstOrNull { it.replies.contains(items.firstOrNull()?.comment) } ?: return
-        var at = indexOf(parent) + 1
-        while (at < adapter.size() && parent.replies.contains(adapter.getItemAt(at).comment)) at++
+        val at = indexOf(parent)
+        if (at < 0) return
         adapter.list.addAll(at, items)
         adapter.notifyChanged()
     }
 
-    /** Rows for comments: each comment (marked when more replies remain) followed by its loaded replies. */
+    /** Rows for comments: each comment, its loaded replies and, when more replies remain, a "show more" row. */
     class ItemsBuilder {
         fun build(list: List<NewsComment>): List<CommentDisplayItem> = list.flatMap { c ->
-            val row = CommentDisplayItem(CommentsAdapter.commentType(), c).apply { showMore = c.totalReplies > c.replies.size }
-            listOf(row) + build(c, c.replies)
+            val more = CommentDisplayItem(CommentsAdapter.showMoreType(), c).apply { showMore = true }
+            listOf(CommentDisplayItem(CommentsAdapter.commentType(), c)) + build(c, c.replies) +
+                    (if (c.totalReplies > c.replies.size) listOf(more) else emptyList())
         }
 
         fun build(parent: NewsComment, replies: List<NewsComment>): List<CommentDisplayItem> =

@@ -13,7 +13,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.NewsComment;
 import com.dalsaza.lite.R;
+import com.dalsaza.lite.adapters.CommentsAdapter;
 import com.dalsaza.lite.api.wall.GetCommentsResult;
+import com.dalsaza.lite.api.wall.WallGetComments;
 import com.dalsaza.lite.ui.holder.comment.BaseCommentViewHolder;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.lists.PaginationHelper;
@@ -35,7 +37,8 @@ import io.reactivex.disposables.Disposable;
 
 /**
  * A post's comments (arguments owner_id, post_id, sort_mode), paged by the delegate the pagination
- * factory picks for this screen; a comment with more replies than shown opens its thread.
+ * factory picks for this screen; a comment's "show more" row loads its replies into the list, and a
+ * comment with more replies than shown opens its thread.
  */
 public class PostViewFragment extends FragmentImpl implements CommentsListView<PostViewPresenter>,
         PaginationHelper.PaginationListener<GetCommentsResult> {
@@ -119,6 +122,13 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
     public void onNewData(Observable<GetCommentsResult> observable, boolean isReload, PaginationHelper helper) {
         boolean first = isReload || helper.getOffset() == 0;
         trackSubscription(observable.subscribe(new NewDataConsumer(comments, first), ApiErrorHandler.INSTANCE));
+    }
+
+    /** Loads the comment's next replies into the list, under those already shown. */
+    private void loadThread(NewsComment comment) {
+        Bundle args = requireArguments();
+        trackSubscription(new WallGetComments(args.getInt("owner_id"), args.getInt("post_id"), comment.id, comment.replies.size(), pagination.getPageSize(), "asc")
+                .toUiObservable().subscribe(new LoadThreadConsumer(comments, comment), ApiErrorHandler.INSTANCE));
     }
 
     /** The comments shown in this screen (all the post's, or the thread's). */
@@ -287,10 +297,14 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
             CommentDisplayItem item = comments.getAdapter().getItemAt(position);
             Context context = holder.itemView.getContext();
             TextView text = (TextView) holder.itemView;
-            text.setText(item.getShowMore()
-                    ? item.getComment().text + "\n" + context.getString(R.string.wall_show_replies, item.getComment().totalReplies)
-                    : item.getComment().text);
-            text.setOnClickListener(item.getShowMore() ? v -> onCommentSelected(item.getComment()) : null);
+            NewsComment comment = item.getComment();
+            if (item.getViewType() == CommentsAdapter.showMoreType()) {
+                text.setText(item.getShowMore() ? context.getString(R.string.wall_show_replies, comment.totalReplies - comment.replies.size()) : "");
+                text.setOnClickListener(item.getShowMore() ? v -> loadThread(comment) : null);
+            } else {
+                text.setText(comment.text);
+                text.setOnClickListener(comment.totalReplies > comment.replies.size() ? v -> onCommentSelected(comment) : null);
+            }
         }
     }
 }
