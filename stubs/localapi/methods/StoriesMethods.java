@@ -15,7 +15,7 @@ import java.util.Map;
 public final class StoriesMethods implements ApiServer.Module {
     @Override
     public void register(ApiServer server) {
-        // stories rows: id, owner_id, access_key, date, optional likes/seen_by (user ids), is_ads, can_ask, ads_stat_pixels
+        // stories rows: id, owner_id, access_key, date, optional likes/seen_by (user ids), is_ads, can_ask, ads_stat_pixels, type, video
         server.register("stories.get", call -> {
             int uid = call.user().getInt("id");
             int ownerId = call.optInt("owner_id", 0);
@@ -183,7 +183,8 @@ public final class StoriesMethods implements ApiServer.Module {
         return new JSONObject().put("id", s.getInt("id")).put("owner_id", s.getInt("owner_id"))
                 .put("access_key", s.optString("access_key")).put("date", s.optLong("date"))
                 .put("is_liked", has(s.optJSONArray("likes"), uid) ? 1 : 0).put("seen", has(s.optJSONArray("seen_by"), uid) ? 1 : 0)
-                .put("can_ask", s.optInt("can_ask")).putOpt("ads_stat_pixels", s.optJSONArray("ads_stat_pixels"));
+                .put("can_ask", s.optInt("can_ask")).putOpt("ads_stat_pixels", s.optJSONArray("ads_stat_pixels"))
+                .putOpt("type", s.opt("type")).putOpt("video", s.opt("video"));
     }
 
     /** {items: one {owner_id, is_ads, stories} per owner in order of appearance, profiles, groups}. */

@@ -27,6 +27,7 @@ import com.vk.dto.stories.model.clickable.ClickableApp;
 import com.vk.dto.stories.model.clickable.ClickableGeo;
 import com.vk.dto.stories.model.clickable.ClickablePoint;
 import com.vk.dto.stories.model.clickable.ClickableSticker;
+import com.vk.media.player.video.view.SimpleVideoView;
 import com.vk.stat.scheme.SchemeStat;
 import com.vk.stories.StoriesController;
 import com.vk.stories.StoriesLikeController;
@@ -72,6 +73,7 @@ public class StoryView extends BaseStoryView {
     private final StorySettings settings;
     private final OnStorySelectedNavigationListener navigationListener;
     private final TextView textView;
+    final SimpleVideoView video;
     private final ProgressBar progress;
     private final TextView like;
     private final TextView ask;
@@ -96,6 +98,8 @@ public class StoryView extends BaseStoryView {
         this.storyListener = storyListener;
         this.settings = settings;
         this.navigationListener = navigationListener;
+        video = new SimpleVideoView(context);
+        addView(video, new FrameLayout.LayoutParams(-1, -1));
         textView = new TextView(context);
         addView(textView, new FrameLayout.LayoutParams(-2, -2, Gravity.TOP | Gravity.START));
         progress = new ProgressBar(context);
@@ -145,6 +149,7 @@ public class StoryView extends BaseStoryView {
         });
         index = Math.max(0, Math.min(startIndex, container.getStoryEntries().size() - 1));
         bind();
+        bindVideo();
     }
 
     @Override
@@ -303,6 +308,7 @@ public class StoryView extends BaseStoryView {
         }
         progress.setVisibility(View.GONE);
         bind();
+        bindVideo();
         timer.start();
         StoryEntry e = getCurrentStory();
         if (navigationListener != null && e != null) {
@@ -317,6 +323,16 @@ public class StoryView extends BaseStoryView {
             like.setSelected(e.liked);
             like.setText(e.liked ? R.string.story_liked : R.string.story_like);
             ask.setVisibility(e.canAsk ? View.VISIBLE : View.GONE);
+        }
+    }
+
+    /** A video story plays its file: an uploading story's own local file first, a live one over HLS. */
+    private void bindVideo() {
+        StoryEntry e = getCurrentStory();
+        boolean isVideo = e != null && e.isVideo() && e.video != null;
+        video.setVisibility(isVideo ? View.VISIBLE : View.GONE);
+        if (isVideo) {
+            StoryViewUtils.setVideoSource(video, e.getVideoUrl(), e.getVideoUrl(), e.local, e.video.isLive(), 0);
         }
     }
 

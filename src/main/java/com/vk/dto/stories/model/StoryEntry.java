@@ -55,6 +55,8 @@ public class StoryEntry {
         e.confirmBeforeClose = o.optInt("confirm_before_close");
         e.type = o.optString("type", null);
         e.isLive = o.optInt("is_live") == 1;
+        JSONObject video = o.optJSONObject("video");
+        e.video = video != null ? com.vk.dto.common.VideoFileFactory.fromJson(video) : null;
         e.canAsk = o.optInt("can_ask") == 1;
         org.json.JSONArray pixels = o.optJSONArray("ads_stat_pixels");
         if (pixels != null) {
