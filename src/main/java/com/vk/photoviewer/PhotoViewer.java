@@ -207,9 +207,10 @@ public class PhotoViewer
 	/** A tap on the photo hides or shows the toolbar and the footer. */
 	private void toggleUi()
 	{
-		boolean visible = toolbar.getVisibility() != View.VISIBLE;
+		View top = (View) toolbar.getParent();
+		boolean visible = top.getVisibility() != View.VISIBLE;
 		int v = visible ? View.VISIBLE : View.GONE;
-		((View) toolbar.getParent()).setVisibility(v);
+		top.setVisibility(v);
 		if (footer != null) {
 			footer.setVisibility(v);
 		}
