@@ -57,18 +57,14 @@ public class StoryViewContainer extends FrameLayout {
         }
     }
 
-    static void dispatch(StoryViewContainer container, ContractAction action) {
-        dispatchTo(container, action);
-    }
-
     /** The pages may sit in a pager inside the container. */
-    private static void dispatchTo(ViewGroup group, ContractAction action) {
+    static void dispatch(ViewGroup group, ContractAction action) {
         for (int i = 0; i < group.getChildCount(); i++) {
             View child = group.getChildAt(i);
             if (child instanceof BaseStoryViewContract) {
                 action.apply((BaseStoryViewContract) child);
             } else if (child instanceof ViewGroup) {
-                dispatchTo((ViewGroup) child, action);
+                dispatch((ViewGroup) child, action);
             }
         }
     }

@@ -192,10 +192,15 @@ public class StoryViewFragment extends FragmentImpl {
         }
     }
 
+    /** The page shown, or null while none is built. */
+    private BaseStoryView currentPage() {
+        return pager.getCurrentItem() < pages.size() ? pages.get(pager.getCurrentItem()) : null;
+    }
+
     @Override
     public void onResume() {
         super.onResume();
-        BaseStoryView page = pager.getCurrentItem() < pages.size() ? pages.get(pager.getCurrentItem()) : null;
+        BaseStoryView page = currentPage();
         if (page != null) {
             new StoryViewResumeRunnable(page).run();
         }
@@ -209,7 +214,7 @@ public class StoryViewFragment extends FragmentImpl {
 
     @Override
     public boolean onBackPressed() {
-        BaseStoryView page = pager.getCurrentItem() < pages.size() ? pages.get(pager.getCurrentItem()) : null;
+        BaseStoryView page = currentPage();
         if (page instanceof StoryView) {
             return ((StoryView) page).onBackPressed();
         }

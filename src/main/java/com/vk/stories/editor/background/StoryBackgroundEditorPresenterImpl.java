@@ -112,11 +112,7 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
     /** apply: the image becomes the story's background; else the editor only previews it. */
     @Override
     public void selectBackground(StoryBackgroundItem item, boolean apply) {
-        selected = item;
-        for (RecyclerItem it : items.getList()) {
-            ((StoryBackgroundItem) it).setSelected(it == item);
-        }
-        items.notifyChanged();
+        mark(item);
         BackgroundInfo info = item.getInfo();
         disposables.add(VKImageLoader.getBitmap(Uri.parse(info.url), Screen.width(), Screen.getHeight(view.getContext()))
                 .subscribeOn(Schedulers.io())
@@ -131,15 +127,20 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
                 }, e -> showError()));
     }
 
+    /** The list shows item (null: none) as the one picked. */
+    private void mark(StoryBackgroundItem item) {
+        selected = item;
+        for (RecyclerItem it : items.getList()) {
+            ((StoryBackgroundItem) it).setSelected(it == item);
+        }
+        items.notifyChanged();
+    }
+
     /** A null id picks no background: the story goes back to its default one. */
     @Override
     public void selectBackgroundById(Integer id, String type) {
         if (id == null) {
-            selected = null;
-            for (RecyclerItem it : items.getList()) {
-                ((StoryBackgroundItem) it).setSelected(false);
-            }
-            items.notifyChanged();
+            mark(null);
             editor.setBackground(null, preview, null);
             view.setDefaultButtonVisibility(false);
             return;
