@@ -43,5 +43,6 @@ internal fun conversationsRequest(method: String, count: Int, offset: Int) = obj
     b("extended", 1)
 }
 
-internal fun parseProfile(u: JSONObject) = Profile(u.getInt("id"), u.optString("first_name") + " " + u.optString("last_name"),
-    ImageList(listOf(50, 100).filter { u.optString("photo_$it").isNotEmpty() }.map { Image(u.getString("photo_$it"), it) }))
+/** A users.get-style user with the avatar sizes (photo_<width>) it has. */
+internal fun parseProfile(u: JSONObject, sizes: List<Int> = listOf(50, 100)) = Profile(u.getInt("id"), u.optString("first_name") + " " + u.optString("last_name"),
+    ImageList(sizes.filter { u.optString("photo_$it").isNotEmpty() }.map { Image(u.getString("photo_$it"), it) }))

@@ -4,10 +4,8 @@ package com.vk.im.engine.commands.etc
 import com.vk.api.base.ApiRequest
 import com.vk.im.engine.ImEngine
 import com.vk.im.engine.commands.ImEngineCmd
+import com.vk.im.engine.commands.dialogs.parseProfile
 import com.vk.im.engine.models.Member
-import com.vk.im.engine.models.Image
-import com.vk.im.engine.models.ImageList
-import com.vk.im.engine.models.Profile
 import com.vk.im.engine.models.ProfilesInfo
 import com.vk.im.engine.models.Source
 import org.json.JSONObject
@@ -27,10 +25,7 @@ class ProfilesGetCmd(private val args: ProfilesInfoGetArgs) : ImEngineCmd<Profil
     override fun onExecute(engine: ImEngine): ProfilesInfo {
         val request = object : ApiRequest<ProfilesInfo>("users.get") {
             override fun a(reply: JSONObject): ProfilesInfo {
-                val u = reply.getJSONArray("response").getJSONObject(0)
-                val avatar = ImageList(listOf(50, 100, 200).filter { u.optString("photo_$it").isNotEmpty() }
-                    .map { Image(u.getString("photo_$it"), it) })
-                val profile = Profile(u.getInt("id"), u.optString("first_name") + " " + u.optString("last_name"), avatar)
+                val profile = parseProfile(reply.getJSONArray("response").getJSONObject(0), listOf(50, 100, 200))
                 return ProfilesInfo(mapOf(Member.fromUserId(profile.profileId) to profile))
             }
         }
