@@ -1,16 +1,21 @@
 package com.dalsaza.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.os.Looper;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.core.util.AppContextHolder;
+import com.vk.profile.ui.BaseProfileFragment;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -18,6 +23,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class LauncherTest {
@@ -36,5 +44,23 @@ public class LauncherTest {
         FragmentWrapperActivity activity = (FragmentWrapperActivity) Robolectric.buildActivity(activityClass.asSubclass(FragmentWrapperActivity.class),
                 launcher).setup().get();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ProfileFragment);
+    }
+
+    /** Starts the program from the launcher, taps an item of the own profile's options menu and starts the screen it opens. */
+    public static FragmentActivity openFromMenu(int item) {
+        FragmentActivity profile = Robolectric.buildActivity(FragmentWrapperActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shadowOf(profile).getOptionsMenu().performIdentifierAction(item, 0));
+        return Robolectric.buildActivity(FragmentWrapperActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
+    }
+
+    @Test
+    public void anotherUsersProfileHasNoScreensMenu() throws Exception {
+        ApiServer server = LocalApi.start(1);
+        FragmentActivity other = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new BaseProfileFragment.Builder(2).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(other).getOptionsMenu().findItem(R.id.profile_menu_search));
+        server.stop();
     }
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.LauncherTest;
 import com.vk.menu.MenuUtils;
 import com.vk.webapp.EventsAppFragment;
 
@@ -21,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -56,8 +55,7 @@ public class SuperAppFragmentTest {
     @Test
     public void menuShowsWidgetsAndSectionsMoreExpandsAndATapOpensTheSection() throws Exception {
         MenuUtils.setCounter(R.id.super_app_menu_events, 3);
-        Activity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new SuperAppFragment.Builder().createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        Activity activity = LauncherTest.openFromMenu(R.id.profile_menu_services);
         RecyclerView list = activity.findViewById(R.id.super_app_recycler);
         LocalApi.waitFor(() -> list.getAdapter().getItemCount() > 0);
         // the disabled weather widget is left out

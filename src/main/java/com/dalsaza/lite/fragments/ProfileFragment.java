@@ -9,6 +9,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import android.view.ActionMode;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -19,12 +22,19 @@ import com.dalsaza.lite.VKActivity;
 import com.dalsaza.lite.api.ExtendedUserProfile;
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.dalsaza.lite.bridges.CommonImageViewer;
+import com.dalsaza.lite.fragments.friends.FriendsFragment;
+import com.dalsaza.lite.fragments.lives.LivesPostListFragment;
+import com.dalsaza.lite.fragments.money.MoneyTransfersFragment;
+import com.dalsaza.lite.fragments.settingsdebug.SettingsDebugFragment;
 import com.dalsaza.lite.general.fragments.ProfileFragment1;
 import com.vk.bridges.ImageViewer;
 import com.vk.dto.common.data.VKList;
 import com.vk.dto.music.MusicTrack;
 import com.vk.dto.photo.Photo;
+import com.vk.dto.video.StreamFilterItem;
 import com.vk.music.player.PlayerModelImpl;
+import com.vk.navigation.Navigator;
+import com.vk.notifications.settings.NotificationsSettingsFragment;
 import com.vk.newsfeed.contracts.ProfileContract;
 import com.vk.profile.adapter.counters.CountersAdapterLikeIos;
 import com.vk.profile.adapter.factory.sections.BaseProfileSectionsFactory;
@@ -42,7 +52,9 @@ import com.vk.profile.ui.ProfileClickListener;
 import com.vk.profile.utils.OnlineFormatterExt;
 import com.vk.profile.utils.Utils;
 import com.vk.stories.archive.StoryArchiveFragment;
+import com.vk.search.fragment.DiscoverSearchFragment;
 import com.vk.stories.view.StoryViewFragment;
+import com.vk.superapp.SuperAppFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
@@ -91,6 +103,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         int uid = args != null && args.containsKey(UID) ? args.getInt(UID) : VKAccountManager.getCurrent().getUid();
         presenter = new UserPresenter(this, new PlayerModelImpl(requireContext()));
         presenter.setUid(uid);
+        setHasOptionsMenu(VKAccountManager.isCurrentUser(uid));
         stories = new ProfileStoriesController(presenter, new UserStoryView(this));
         stories.registerListeners();
         view.findViewById(R.id.profile_photo).setOnClickListener(v -> openStoriesOrPhotos());
@@ -100,6 +113,25 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
             L.e(e);
             ToastUtils.showToast(R.string.error, false);
         }));
+    }
+
+    @Override
+    public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
+        inflater.inflate(R.menu.profile_own, menu);
+    }
+
+    /** The own profile's menu opens the program's top-level screens. */
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        Navigator screen = id == R.id.profile_menu_search ? new DiscoverSearchFragment.Builder()
+                : id == R.id.profile_menu_services ? new SuperAppFragment.Builder()
+                : id == R.id.profile_menu_notifications ? new NotificationsSettingsFragment.Builder()
+                : id == R.id.profile_menu_friends ? new FriendsFragment.Builder()
+                : id == R.id.profile_menu_lives ? new LivesPostListFragment.Builder(new StreamFilterItem("all", item.getTitle().toString()))
+                : id == R.id.profile_menu_money ? new MoneyTransfersFragment.MoneyTransfersNavigator()
+                : id == R.id.profile_menu_debug ? new SettingsDebugFragment.SettingsDebugNavigator() : null;
+        return screen != null ? screen.open(requireContext()) : super.onOptionsItemSelected(item);
     }
 
     /** The photo's story ring: blue for unseen stories, grey for seen ones, none without stories. */

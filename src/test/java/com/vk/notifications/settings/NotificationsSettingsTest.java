@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.LauncherTest;
 import com.dalsaza.lite.R;
 import com.vk.common.view.settings.SettingsInfoView;
 import com.vk.common.view.settings.SettingsSwitchView;
@@ -81,7 +82,7 @@ public class NotificationsSettingsTest {
 
     @Test
     public void listShowsTheSectionAndRowsOpenTheirScreens() throws Exception {
-        Activity a = open(new NotificationsSettingsFragment.Builder());
+        Activity a = LauncherTest.openFromMenu(R.id.profile_menu_notifications);
         RecyclerView list = list(a, R.id.recycler_paginated_view);
         assertEquals(5, list.getAdapter().getItemCount());
         assertEquals("Likes", text(list.getChildAt(0), R.id.title));

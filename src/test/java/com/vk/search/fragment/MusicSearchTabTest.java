@@ -41,12 +41,12 @@ public class MusicSearchTabTest {
         server.stop();
     }
 
-    private static void rows(View v, List<TextView> out) {
+    static void rows(View v, List<TextView> out) {
         if (v instanceof TextView) out.add((TextView) v);
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) rows(((ViewGroup) v).getChildAt(i), out);
     }
 
-    private static List<String> texts(View v) {
+    static List<String> texts(View v) {
         List<TextView> rows = new ArrayList<>();
         rows(v, rows);
         List<String> res = new ArrayList<>();

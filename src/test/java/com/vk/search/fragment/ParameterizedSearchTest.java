@@ -67,7 +67,7 @@ public class ParameterizedSearchTest {
         return ((RecyclerPaginatedView) a.findViewById(R.id.paginated_view)).getRecyclerView();
     }
 
-    private static String row(RecyclerView list, int position) {
+    static String row(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 2000);
         return ((TextView) list.getChildAt(position)).getText().toString();

@@ -5,6 +5,8 @@ import android.util.AttributeSet
 import android.view.inputmethod.InputMethodManager
 import android.widget.EditText
 import android.widget.FrameLayout
+import com.jakewharton.rxbinding2.widget.RxTextView
+import io.reactivex.Observable
 
 /** The search bar: one query field and the keyboard it opens. */
 class MilkshakeSearchView @JvmOverloads constructor(context: Context, attrs: AttributeSet? = null) : FrameLayout(context, attrs) {
@@ -16,6 +18,9 @@ class MilkshakeSearchView @JvmOverloads constructor(context: Context, attrs: Att
     }
 
     fun getQuery(): String = queryView.text.toString()
+
+    /** The query after each edit. */
+    fun queryChanges(): Observable<String> = RxTextView.textChanges(queryView).skipInitialValue().map { it.toString() }
 
     fun setQuery(query: String) {
         queryView.setText(query)

@@ -12,7 +12,8 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
-import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.R;
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.vk.core.preference.Preference;
 
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localapi.ApiServer;
@@ -65,7 +65,7 @@ public class FriendsFragmentTest {
     @Test
     public void tabsCountFriendsAndFollowBroadcasts() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, new FriendsFragment.Builder().createIntent(app)).setup().get();
+        FragmentActivity activity = LauncherTest.openFromMenu(R.id.profile_menu_friends);
         FriendsFragment f = (FriendsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> "2 friends".equals(title(f, 0)));
         assertEquals("1 online", title(f, 1));

@@ -13,6 +13,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.R;
 import com.vk.core.ui.tracking.UiTrackingScreen;
 import com.vk.dto.video.StreamFilterItem;
 
@@ -40,15 +42,14 @@ public class LivesPostListFragmentTest {
         server.stop();
     }
 
-    private static LivesPostListFragment open(StreamFilterItem filter) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new LivesPostListFragment.Builder(filter).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+    private static LivesPostListFragment open(FragmentActivity activity) {
         return (LivesPostListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
     public void listsTheCategorysStreamsAndLocalOnesNearTheDevice() throws Exception {
-        LivesPostListFragment games = open(new StreamFilterItem("games", "Games"));
+        LivesPostListFragment games = open(Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new LivesPostListFragment.Builder(new StreamFilterItem("games", "Games")).createIntent(ApplicationProvider.getApplicationContext())).setup().get());
         LocalApi.waitFor(() -> games.getEntriesAdapter().getItemCount() == 2);
         UiTrackingScreen screen = new UiTrackingScreen();
         games.fillTrackingScreen(screen);
@@ -65,7 +66,7 @@ public class LivesPostListFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
         // every category, and the travel stream near the device: three posts, a header and a text row each
-        LivesPostListFragment all = open(new StreamFilterItem("all", "All"));
+        LivesPostListFragment all = open(LauncherTest.openFromMenu(R.id.profile_menu_lives));
         LocalApi.waitFor(() -> all.getEntriesAdapter().getItemCount() == 6);
     }
 }

@@ -2,22 +2,19 @@ package com.dalsaza.lite.fragments.money;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.LauncherTest;
 import com.dalsaza.lite.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localapi.ApiServer;
@@ -49,8 +46,7 @@ public class MoneyTransfersFragmentTest {
 
     @Test
     public void filtersAndDeclinesAWaitingTransfer() throws Exception {
-        Intent intent = new MoneyTransfersFragment.MoneyTransfersNavigator().createIntent(ApplicationProvider.getApplicationContext());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        FragmentActivity activity = LauncherTest.openFromMenu(R.id.profile_menu_money);
         MoneyTransfersFragment fragment = (MoneyTransfersFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         View root = fragment.getView();
         LocalApi.waitFor(() -> fragment.g0.size() == 2);

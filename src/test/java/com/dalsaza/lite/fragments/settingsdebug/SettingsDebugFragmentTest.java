@@ -12,9 +12,9 @@ import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.R;
 import com.dalsaza.lite.general.fragments.DatabaseSearchFragmentTest;
 import com.vk.api.base.ApiRequest;
 
@@ -22,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -38,8 +37,7 @@ public class SettingsDebugFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = LocalApi.start(1);
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new SettingsDebugFragment.SettingsDebugNavigator().createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        FragmentActivity activity = LauncherTest.openFromMenu(R.id.profile_menu_debug);
         fragment = (SettingsDebugFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
