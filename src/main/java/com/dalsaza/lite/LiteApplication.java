@@ -6,6 +6,8 @@ import com.vk.bridges.AuthBridge;
 import com.vk.common.AppStateTracker;
 import com.vk.core.util.AppContextHolder;
 import com.vk.core.util.TimeLogger;
+import com.vk.im.ui.bridges.ImUiBridge;
+import com.vk.stories.clickable.box.StoryBoxOpener;
 import com.vk.toggle.FeatureManager;
 import com.vk.utils.AppUtils;
 import com.vk.utils.AppUtils.TaskRunner.NamedTask;
@@ -20,7 +22,7 @@ import kotlin.Unit;
 
 /**
  * The app's start: sets the context holder and loads the stored feature toggles, then the start-up
- * tasks: logs, web-app settings, stat, the toggles' sync and the server clock.
+ * tasks: logs, web-app settings, the stories' bridge, stat, the toggles' sync and the server clock.
  */
 public class LiteApplication extends Application {
 
@@ -44,6 +46,10 @@ public class LiteApplication extends Application {
         }));
         tasks.addMainTask(new NamedTask("superapp", () -> {
             AppUtils.INSTANCE.initSuperapp();
+            return Unit.INSTANCE;
+        }));
+        tasks.addMainTask(new NamedTask("stories", () -> {
+            ImUiBridge.instance().setStoriesBridge(StoryBoxOpener.INSTANCE);
             return Unit.INSTANCE;
         }));
         tasks.addMainTask(new NamedTask("stat", () -> {
