@@ -6,6 +6,7 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.vk.navigation.ActivityResulter;
 import com.vk.navigation.ResulterProvider;
+import com.vk.permission.PermissionHelper;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
@@ -15,7 +16,7 @@ import java.util.List;
 
 /**
  * Base activity that disposes the subscriptions handed to it when it is destroyed, and hands its
- * activity results on to the resulters added to it.
+ * activity results on to the resulters added to it, and permission answers to PermissionHelper.
  */
 public class VKActivity extends AppCompatActivity implements ResulterProvider {
     private final CompositeDisposable disposables = new CompositeDisposable();
@@ -37,6 +38,12 @@ public class VKActivity extends AppCompatActivity implements ResulterProvider {
         for (ActivityResulter resulter : new ArrayList<>(resulters)) {
             resulter.onActivityResult(requestCode, resultCode, data);
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        PermissionHelper.onRequestPermissionsResult(requestCode, permissions, grantResults);
     }
 
     public void disposeOnDestroy(Disposable disposable) {

@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.view.View;
@@ -32,7 +34,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboCursor;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowContentResolver;
+
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VkPayFragmentTest {
@@ -58,6 +64,13 @@ public class VkPayFragmentTest {
         return null;
     }
 
+    private static RoboCursor cursor(String column, String value) {
+        RoboCursor cursor = new RoboCursor();
+        cursor.setColumnNames(Arrays.asList(column, ContactsContract.CommonDataKinds.StructuredName.FAMILY_NAME));
+        cursor.setResults(new Object[][]{{value, null}});
+        return cursor;
+    }
+
     @Test
     public void payPageOpensOnTheConfiguredAddressAndPicksContacts() throws Exception {
         ActivityController<FragmentWrapperActivity> controller = Robolectric.buildActivity(FragmentWrapperActivity.class,
@@ -79,11 +92,28 @@ public class VkPayFragmentTest {
         assertEquals(Uri.parse("https://shop.example/item"), shadow.getNextStartedActivity().getData());
 
         ((VkPayBridge) shadowOf(web).getJavascriptInterface("AndroidBridge")).VKWebAppOpenContacts("{}");
-        Intent pick = shadow.peekNextStartedActivityForResult().intent;
+        Intent pick = shadow.getNextStartedActivityForResult().intent;
         assertEquals(ContactsContract.Contacts.CONTENT_URI, pick.getData());
         shadow.receiveResult(pick, Activity.RESULT_CANCELED, null);
         LocalApi.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("VKWebAppContactsClosed"));
         assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"error_description\":\"Cancelled\""));
+
+        // a picked contact: the contacts permission is asked first; refused, the pick is closed, granted, it goes on
+        Uri contact = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, "5");
+        ShadowContentResolver contacts = shadowOf(activity.getContentResolver());
+        contacts.setCursor(contact, cursor(ContactsContract.Contacts._ID, "5"));
+        contacts.setCursor(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, cursor(ContactsContract.CommonDataKinds.Phone.NUMBER, "79005550101"));
+        contacts.setCursor(ContactsContract.Data.CONTENT_URI, cursor(ContactsContract.CommonDataKinds.StructuredName.GIVEN_NAME, "Vera"));
+        for (int grant : new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED}) {
+            web.evaluateJavascript("0", null);
+            ((VkPayBridge) shadowOf(web).getJavascriptInterface("AndroidBridge")).VKWebAppOpenContacts("{}");
+            shadow.receiveResult(shadow.getNextStartedActivityForResult().intent, Activity.RESULT_OK, new Intent().setData(contact));
+            Intent ask = shadow.getNextStartedActivityForResult().intent;
+            assertEquals(Manifest.permission.READ_CONTACTS, ask.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")[0]);
+            shadow.receiveResult(ask, Activity.RESULT_OK, new Intent(ask).putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[]{grant}));
+            assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains(grant == PackageManager.PERMISSION_DENIED ? "VKWebAppContactsClosed" : "VKWebAppContactsDone"));
+        }
+        assertTrue(shadowOf(web).getLastEvaluatedJavascript().contains("\"type\":\"VKWebAppContactsDone\",\"data\":{\"phone\":\"79005550101\",\"first_name\":\"Vera\""));
 
         controller.pause().resume();
         LocalApi.waitFor(() -> String.valueOf(shadowOf(web).getLastEvaluatedJavascript()).contains("VKWebAppUpdateInfo"));

@@ -101,7 +101,8 @@ class VkPayFragment : VkUiFragment(), FragmentWithCustomOrientation, FragmentWit
                 {
                     // This throws if the picker returned no contact URI.
                     handleContactPick(data.data!!)
-                }
+                },
+                { sendContactsError("Cancelled") }
             )
         } else if (requestCode == 21) {
             sendContactsError("Cancelled")
