@@ -1,6 +1,7 @@
 package com.vk.webapp.helpers
 
 import android.content.Context
+import android.net.Uri
 import com.vk.api.apps.AppsGetEmbeddedUrl
 import com.vk.api.apps.ExecuteGetServiceApp
 import com.vk.common.links.LinkProcessor
@@ -27,14 +28,15 @@ object AppsHelper {
         launchParams: String?,
         groupId: Int?
     ): Navigator {
-        // HTML games get only viewUrl and entryPoint; launchParams is used only for other apps,
-        // where it is appended straight to viewUrl.
+        // HTML games get only viewUrl and entryPoint; launchParams (the referrer) is used only for other apps,
+        // where it is added to viewUrl as its "referrer" parameter.
         return if (application.isHtmlGame) {
             VkHtmlGameFragment.Builder(application, viewUrl, entryPoint)
         } else {
             VkUiConnectFragment.Builder(
                 app = application,
-                viewUrl = "$viewUrl${launchParams.orEmpty()}",
+                viewUrl = if (launchParams.isNullOrEmpty()) viewUrl
+                    else Uri.parse(viewUrl).buildUpon().appendQueryParameter("referrer", launchParams).build().toString(),
                 referrer = entryPoint,
                 ref = ref,
                 groupId = groupId
@@ -142,6 +144,7 @@ object AppsHelper {
             ExecuteGetServiceApp(appId, appHash, from)
                 .toObservable()
                 .wrapProgress(context)
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // An empty referrer keeps the referrer the app already has.
                     if (referrer.isNotEmpty()) {

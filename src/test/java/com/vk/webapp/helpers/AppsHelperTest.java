@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.webkit.WebView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -27,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppsHelperTest {
@@ -77,5 +79,22 @@ public class AppsHelperTest {
 
         AppsHelper.openServiceApp(activity, 7003, null, "menu", "");
         assertTrue(next().getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getString("url").startsWith(server.url() + "apps/app7003?ref=menu"));
+    }
+
+    @Test
+    public void referrerIsAParameterOfTheAppsPage() throws Exception {
+        ApiApplication quiz = new ApiApplication(false);
+        quiz.id = 7001;
+        AppsHelper.launchApp(activity, quiz, null, "menu", "feed", null, null, null);
+        Uri page = Uri.parse(next().getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getString("url"));
+        assertEquals("feed", page.getQueryParameter("referrer"));
+        assertEquals(Integer.toHexString("app7001".hashCode()), page.getQueryParameter("sign"));
+    }
+
+    @Test
+    public void serviceAppErrorIsShownOnTheMainThread() throws Exception {
+        AppsHelper.openServiceApp(activity, 7001, null, "menu", "");
+        LocalApi.waitFor(() -> ShadowToast.getLatestToast() != null);
+        assertEquals("Access denied: not a service app", ShadowToast.getTextOfLatestToast());
     }
 }
