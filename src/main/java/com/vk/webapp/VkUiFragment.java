@@ -45,7 +45,9 @@ public class VkUiFragment extends FragmentImpl {
     /** Argument: the page to open. */
     public static final String KEY_URL = "url";
     /** Request code of the page's file chooser. */
-    static final int REQUEST_CHOOSE_FILE = 11;
+    public static final int REQUEST_CHOOSE_FILE = 11;
+    /** Request code of the share screen the page opens. */
+    public static final int REQUEST_SHARE = 12;
 
     /** Pending answers to the page's file inputs, and the camera's output files. */
     public ValueCallback<Uri[]> filePathCallback;
@@ -64,6 +66,7 @@ public class VkUiFragment extends FragmentImpl {
     private AppForegroundNotifier foregroundNotifier;
     private final CompositeDisposable disposables = new CompositeDisposable();
     private AndroidBridge bridge;
+    private final SharingController sharingController = new SharingController(this::getBridge);
 
     /** An event for the page: {type: name, data: data}. */
     public static JSONObject createEvent(String name, JSONObject data) {
@@ -239,6 +242,11 @@ public class VkUiFragment extends FragmentImpl {
         return new VkUiFragmentDelegateImpl(this);
     }
 
+    /** Tells the page how its share (VKWebAppShare) ended. */
+    public SharingController getSharingController() {
+        return sharingController;
+    }
+
     public CompositeDisposable getDisposables() {
         return disposables;
     }
@@ -255,6 +263,7 @@ public class VkUiFragment extends FragmentImpl {
     @Override
     public void onDestroy() {
         disposables.dispose();
+        sharingController.release();
         getBridge().resetDelegate();
         super.onDestroy();
     }
@@ -266,6 +275,10 @@ public class VkUiFragment extends FragmentImpl {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
+        ((UiFragmentAndroidBridge) getBridge()).onActivityResult(requestCode, resultCode, data);
+        if (requestCode == REQUEST_SHARE) {
+            sharingController.onActivityResult(resultCode, data, new EmptySharingCallback());
+        }
         if (requestCode == REQUEST_CHOOSE_FILE && filePathCallback != null) {
             filePathCallback.onReceiveValue(chosenFiles(resultCode, data));
             filePathCallback = null;

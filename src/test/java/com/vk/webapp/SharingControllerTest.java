@@ -11,9 +11,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
-import com.vk.dto.common.data.ApiApplication;
-import com.vk.navigation.ActivityLaunchers;
 import com.vk.stories.StoriesController;
+import com.vk.webapp.bridges.UiFragmentAndroidBridge;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -56,29 +55,35 @@ public class SharingControllerTest {
         return new JSONObject(last[0].substring(last[0].indexOf("{detail: ") + 9, last[0].lastIndexOf("})"))).getJSONObject("data");
     }
 
+    private Intent shareScreen() {
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
     @Test
-    public void shareOutcomeComesFromTheShareScreenAStoryOrTheTimeout() throws Exception {
-        SharingController controller = new SharingController(() -> fragment.getBridge());
-        ApiApplication app = new ApiApplication(false);
-        controller.shareApp(ActivityLaunchers.from(fragment), app, "https://apps/app7001", 5);
-        assertEquals(Intent.ACTION_CHOOSER, shadowOf(activity).getNextStartedActivityForResult().intent.getAction());
-        controller.onActivityResult(Activity.RESULT_OK, new Intent().putExtra("message", true), null);
+    public void pagesShareOutcomeComesFromTheShareScreenAStoryOrTheTimeout() throws Exception {
+        UiFragmentAndroidBridge bridge = (UiFragmentAndroidBridge) fragment.getBridge();
+        bridge.VKWebAppShare("{\"link\":\"https://apps/app7001\"}");
+        Intent chooser = shareScreen();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        assertEquals("https://apps/app7001", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));
+        shadowOf(activity).receiveResult(chooser, Activity.RESULT_OK, new Intent().putExtra("message", true));
         assertEquals("message", event("VKWebAppShareResult").getString("type"));
 
-        controller.onActivityResult(Activity.RESULT_CANCELED, null, null);
+        bridge.VKWebAppShare("{}");
+        shadowOf(activity).receiveResult(shareScreen(), Activity.RESULT_CANCELED, null);
         assertEquals(4, event("VKWebAppShareFailed").getJSONObject("error_data").getInt("error_code"));
 
         // no flag: a story published meanwhile is the outcome
-        controller.onActivityResult(Activity.RESULT_OK, new Intent(), null);
+        bridge.VKWebAppShare("{}");
+        shadowOf(activity).receiveResult(shareScreen(), Activity.RESULT_OK, new Intent());
         StoriesController.getNotificationCenter().fire(113, "1_77");
         JSONObject story = event("VKWebAppShareResult");
         assertEquals("story", story.getString("type"));
         assertEquals("1_77", story.getString("story_id"));
 
         // nothing within two seconds: the share failed
-        controller.shareApp(ActivityLaunchers.from(fragment), app, "https://apps/app7001", 5);
-        controller.onActivityResult(Activity.RESULT_OK, new Intent(), null);
+        bridge.VKWebAppShare("{}");
+        shadowOf(activity).receiveResult(shareScreen(), Activity.RESULT_OK, new Intent());
         assertEquals(1, event("VKWebAppShareFailed").getJSONObject("error_data").getInt("error_code"));
-        controller.release();
     }
 }

@@ -59,6 +59,12 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
         true
     }
 
+    /** A screen's result for the page goes to the commands; each answers its own request code. */
+    fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        val commands = delegate.getCommandsController()?.getCommands() ?: return
+        for (i in 0 until commands.size()) commands.valueAt(i).onActivityResult(requestCode, resultCode, data)
+    }
+
     /**
      * Ignoring any exception
      */

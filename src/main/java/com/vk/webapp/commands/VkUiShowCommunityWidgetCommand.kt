@@ -1,5 +1,7 @@
 package com.vk.webapp.commands
 
+import android.app.Activity
+import android.content.Intent
 import com.vk.api.groups.GroupsGetById
 import com.vk.api.widget.AppWidgetGetPreview
 import com.vk.dto.group.Group
@@ -46,6 +48,16 @@ class VkUiShowCommunityWidgetCommand : VkUiBaseCommand() {
                 "VKWebAppShowCommunityWidgetPreviewBoxFailed",
                 VkAppsErrors.Client.INVALID_PARAMS.toJson()
             )
+        }
+    }
+
+    /** The preview screen's answer (106): "Add" is the page's result, leaving it a refusal. */
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        if (requestCode != 106) return
+        if (resultCode == Activity.RESULT_OK) {
+            bridge?.sendEvent(JsApiMethodType.SHOW_COMMUNITY_WIDGET_PREVIEW_BOX, "VKWebAppShowCommunityWidgetPreviewBoxResult", JSONObject().put("result", true))
+        } else {
+            bridge?.sendEvent(JsApiMethodType.SHOW_COMMUNITY_WIDGET_PREVIEW_BOX, "VKWebAppShowCommunityWidgetPreviewBoxFailed", VkAppsErrors.Client.USER_DENIED.toJson())
         }
     }
 

@@ -8,6 +8,8 @@ import com.dalsaza.lite.auth.VKAccountManager;
 import com.vk.api.base.ApiRequest;
 import com.vk.core.dialogs.alert.VkAlertDialog;
 import com.vk.core.preference.Preference;
+import com.vk.dto.common.data.ApiApplication;
+import com.vk.navigation.ActivityLaunchers;
 import com.vk.navigation.NavigatorKeys;
 import com.vk.webapp.VkUiFragment;
 import com.vk.webapp.bridges.UiFragmentAndroidBridge;
@@ -65,10 +67,12 @@ public class VkUiFragmentDelegateImpl implements VkUiFragmentDelegate {
         if (fragment.getWebView() != null) fragment.getWebView().setAlpha(1f);
     }
 
+    /** Offers the link of the app (getAppId) through the screen's SharingController, which answers the page. */
     @Override
     public void share(String url) {
-        Intent send = new Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, url);
-        fragment.startActivity(Intent.createChooser(send, null));
+        ApiApplication app = new ApiApplication(false);
+        app.id = getAppId();
+        fragment.getSharingController().shareApp(ActivityLaunchers.from(fragment), app, url, VkUiFragment.REQUEST_SHARE);
     }
 
     @Override
