@@ -3,10 +3,12 @@ package com.vk.webapp;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.DialogInterface;
+import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -15,9 +17,11 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.R;
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.vk.core.preference.Preference;
 import com.vk.navigation.Navigator;
+import com.vk.webapp.bridges.VkUiConnectBridge;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -72,25 +76,41 @@ public class VkUiConnectFragmentTest {
         return found.isEmpty() ? null : (TextView) found.get(0);
     }
 
+    /** The app's sheet, once shown. */
+    private static Dialog sheet() throws Exception {
+        LocalApi.waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        return ShadowDialog.getLatestDialog();
+    }
+
+    private static void allow() throws Exception {
+        ArrayList<View> found = new ArrayList<>();
+        sheet().getWindow().getDecorView().findViewsWithText(found, "Allow", View.FIND_VIEWS_WITH_TEXT);
+        found.get(0).performClick();
+    }
+
     @Test
     public void favoritesConfirmAddsTheAppAndCancelIsADenial() throws Exception {
-        AddToFavoritesDialogCallback callback = new AddToFavoritesDialogCallback(fragment, new JSONObject().put("request_id", "r1"));
-        callback.onDialogResult(DialogInterface.BUTTON_POSITIVE);
+        VkUiConnectBridge bridge = (VkUiConnectBridge) fragment.getBridge();
+        bridge.VKWebAppAddToFavorites("{\"request_id\":\"r1\"}");
+        allow();
         JSONObject result = event("VKWebAppAddToFavoritesResult");
         assertEquals("r1", result.getString("request_id"));
         LocalApi.waitFor(() -> server.find("favorite_apps", "app_id", 7001) != null);
 
-        new AddToFavoritesCancelListener("", "", callback).onCancel();
+        bridge.VKWebAppAddToFavorites("{}");
+        sheet().cancel();
         assertEquals(4, event("VKWebAppAddToFavoritesFailed").getJSONObject("error_data").getInt("error_code"));
     }
 
     @Test
     public void communityPickerAddsTheAppToAPickedCommunityItMayGoTo() throws Exception {
-        AddToCommunityDialogCallback callback = new AddToCommunityDialogCallback(fragment);
-        new DenyCancelListener(callback).onCancel();
+        VkUiConnectBridge bridge = (VkUiConnectBridge) fragment.getBridge();
+        bridge.VKWebAppAddToCommunity("{}");
+        sheet().cancel();
         event("VKWebAppAddToCommunityFailed");
 
-        callback.onDialogResult(DialogInterface.BUTTON_POSITIVE);
+        bridge.VKWebAppAddToCommunity("{}");
+        allow();
         ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
         Activity picker = Robolectric.buildActivity(FragmentWrapperActivity.class, started.intent).setup().get();
         LocalApi.waitFor(() -> row(picker, "Board Games Club") != null);
@@ -103,6 +123,25 @@ public class VkUiConnectFragmentTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(41, event("VKWebAppAddToCommunityResult").getInt("group_id"));
         assertNotNull(server.find("app_groups", "group_id", 41));
+    }
+
+    private Intent widgetPreview(VkUiConnectBridge bridge) throws Exception {
+        bridge.VKWebAppShowCommunityWidgetPreviewBox("{\"group_id\":41,\"type\":\"text\",\"code\":\"{}\",\"app_name\":\"Quiz\",\"app_icon\":\"\"}");
+        LocalApi.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    @Test
+    public void widgetPreviewAddIsThePagesResultAndBackIsADenial() throws Exception {
+        VkUiConnectBridge bridge = (VkUiConnectBridge) fragment.getBridge();
+        Intent started = widgetPreview(bridge);
+        Activity preview = Robolectric.buildActivity(FragmentWrapperActivity.class, started).setup().get();
+        preview.findViewById(R.id.widget_add).performClick();
+        shadowOf(activity).receiveResult(started, shadowOf(preview).getResultCode(), shadowOf(preview).getResultIntent());
+        assertTrue(event("VKWebAppShowCommunityWidgetPreviewBoxResult").getBoolean("result"));
+
+        shadowOf(activity).receiveResult(widgetPreview(bridge), Activity.RESULT_CANCELED, null);
+        assertEquals(4, event("VKWebAppShowCommunityWidgetPreviewBoxFailed").getJSONObject("error_data").getInt("error_code"));
     }
 
     @Test

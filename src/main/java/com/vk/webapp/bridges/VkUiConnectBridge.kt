@@ -1,10 +1,19 @@
 package com.vk.webapp.bridges
 
+import android.content.DialogInterface
 import android.net.Uri
 import android.webkit.JavascriptInterface
+import com.dalsaza.lite.R
 import com.dalsaza.lite.ViewUtils
 import com.vk.api.base.ApiRequest
 import com.vk.bridges.AuthBridge
+import com.vk.core.dialogs.bottomsheet.ModalBottomSheet
+import com.vk.core.dialogs.bottomsheet.ModalDialogInterface
+import com.vk.webapp.AddToCommunityDialogCallback
+import com.vk.webapp.AddToFavoritesCancelListener
+import com.vk.webapp.AddToFavoritesDialogCallback
+import com.vk.webapp.DenyCancelListener
+import com.vk.webapp.VkUiConnectFragment
 import com.vk.webapp.commands.VkUiCommandsController.Commands
 import com.vk.webapp.delegates.VkUiConnectFragmentDelegate
 import com.vk.webapp.delegates.mock.VkUiConnectFragmentDelegateMock
@@ -84,18 +93,52 @@ open class VkUiConnectBridge(delegate: VkUiConnectFragmentDelegate) : UiFragment
         }
     }
 
-    /** Runs [command] on the page's params, given "app_id" when they lack it. */
-    private fun runCommand(type: JsApiMethodType, command: Commands, data: String?) {
+    /** The page's params of a [type] call; null (the page told why) when it may not run or they are no JSON. */
+    private fun params(type: JsApiMethodType, data: String?): JSONObject? {
         val failEvent = type.fullName + "Failed"
-        if (isMethodBlocked(type) || !validateRequest(type, data, failEvent)) return
-        val params = try {
-            JSONObject(data!!).apply { if (!has("app_id")) put("app_id", connectDelegate.getAppId()) }
+        if (isMethodBlocked(type) || !validateRequest(type, data, failEvent)) return null
+        return try {
+            JSONObject(data!!)
         } catch (e: JSONException) {
             sendEvent(type, failEvent, VkAppsErrors.Client.INVALID_PARAMS.toJson())
-            return
+            null
         }
+    }
+
+    /** Runs [command] on the page's params, given "app_id" when they lack it. */
+    private fun runCommand(type: JsApiMethodType, command: Commands, data: String?) {
+        val params = params(type, data)?.apply { if (!has("app_id")) put("app_id", connectDelegate.getAppId()) } ?: return
         ViewUtils.runOnUiThread(Runnable {
             connectDelegate.getCommandsController()?.getCommand(command)?.execute(params.toString())
+        })
+    }
+
+    /** Asks the user in a sheet on the app's behalf: Allow and Deny go to [callback], closing the sheet to [onCancel]. */
+    private fun ask(message: Int, callback: ModalDialogInterface.OnResultListener, onCancel: ModalDialogInterface.OnCancelListener) {
+        val context = connectDelegate.getFragment().requireContext()
+        ModalBottomSheet.Builder(context).setTitle(connectDelegate.getApp().title).setMessage(context.getString(message))
+            .setPositiveButton(R.string.vk_apps_allow, ModalDialogInterface.OnClickListener { callback.onDialogResult(DialogInterface.BUTTON_POSITIVE) })
+            .setNegativeButton(context.getString(R.string.vk_apps_deny), ModalDialogInterface.OnClickListener { callback.onDialogResult(DialogInterface.BUTTON_NEGATIVE) })
+            .setOnCancelListener(onCancel).show("")
+    }
+
+    /** {request_id?}: asks to add the app to the user's favorites (apps.addToFavorites). */
+    @JavascriptInterface
+    fun VKWebAppAddToFavorites(data: String?) {
+        val json = params(JsApiMethodType.ADD_TO_FAVORITES, data) ?: return
+        ViewUtils.runOnUiThread(Runnable {
+            val callback = AddToFavoritesDialogCallback(connectDelegate.getFragment() as VkUiConnectFragment, json)
+            ask(R.string.vk_apps_add_to_favorites, callback, AddToFavoritesCancelListener(connectDelegate.getApp().title.orEmpty(), "", callback))
+        })
+    }
+
+    /** Asks to add the app to a community the user manages, then opens the picker of those (apps.addToGroup). */
+    @JavascriptInterface
+    fun VKWebAppAddToCommunity(data: String?) {
+        params(JsApiMethodType.ADD_TO_COMMUNITY, data) ?: return
+        ViewUtils.runOnUiThread(Runnable {
+            val callback = AddToCommunityDialogCallback(connectDelegate.getFragment() as VkUiConnectFragment)
+            ask(R.string.vk_apps_add_to_community, callback, DenyCancelListener(callback))
         })
     }
 

@@ -3,9 +3,14 @@ package com.vk.webapp.commands;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.fragment.app.FragmentActivity;
+
+import com.vk.common.view.dialogs.ConfirmationBottomSheetDialog;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.webapp.bridges.UiFragmentAndroidBridge;
 import com.vk.webapp.helpers.VkAppsAnalytics;
+import com.vk.webapp.helpers.VkAppsErrors;
+import com.vk.webapp.internal.data.JsApiMethodType;
 
 import io.reactivex.disposables.CompositeDisposable;
 
@@ -87,6 +92,37 @@ public abstract class VkUiBaseCommand {
 
     public final void setAnalytics(VkAppsAnalytics analytics) {
         this.analytics = analytics;
+    }
+
+    /**
+     * Runs onAllowed when the app holds the user's permission; else, with the page in front, asks in sheet: Allow
+     * runs onAllowed and records the permission, a refusal sends failEvent USER_DENIED.
+     */
+    protected final void withConsent(VkUiPermissionsHandler.Permissions permission, JsApiMethodType type, String failEvent,
+            ConfirmationBottomSheetDialog sheet, Runnable onAllowed) {
+        if (permissionsHandler.isGranted(permission)) {
+            onAllowed.run();
+            return;
+        }
+        if (!bridge.checkAccess(type, failEvent) || !(getContext() instanceof FragmentActivity)) return;
+        sheet.setCallback(new ConfirmationBottomSheetDialog.Callback() {
+            @Override
+            public void onConfirm() {
+                onAllowed.run();
+                permissionsHandler.request(permission);
+            }
+
+            @Override
+            public void onDecline() {
+                bridge.sendEvent(type, failEvent, VkAppsErrors.Client.USER_DENIED.toJson());
+            }
+
+            @Override
+            public void onCancel() {
+                onDecline();
+            }
+        });
+        sheet.show(((FragmentActivity) getContext()).getSupportFragmentManager(), "");
     }
 
     /**

@@ -11,8 +11,19 @@ public final class PermissionBottomSheetDialog {
     }
 
     public static ConfirmationBottomSheetDialog createPhoneDialog(Context context) {
-        return ConfirmationBottomSheetDialog.create(context.getString(R.string.vk_apps_permission_phone_title),
-                context.getString(R.string.vk_apps_permission_phone_message),
+        return create(context, R.string.vk_apps_permission_phone_title, R.string.vk_apps_permission_phone_message);
+    }
+
+    public static ConfirmationBottomSheetDialog createEmailDialog(Context context) {
+        return create(context, R.string.vk_apps_permission_email_title, R.string.vk_apps_permission_email_message);
+    }
+
+    public static ConfirmationBottomSheetDialog createGeoDialog(Context context) {
+        return create(context, R.string.vk_apps_permission_geo_title, R.string.vk_apps_permission_geo_message);
+    }
+
+    private static ConfirmationBottomSheetDialog create(Context context, int title, int message) {
+        return ConfirmationBottomSheetDialog.create(context.getString(title), context.getString(message),
                 context.getString(R.string.vk_apps_allow), context.getString(R.string.vk_apps_deny));
     }
 }

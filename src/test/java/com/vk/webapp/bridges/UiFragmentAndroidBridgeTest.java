@@ -8,6 +8,8 @@ import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -18,12 +20,17 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.auth.VKAccountManager;
+import com.vk.cameraui.builder.CameraParams;
+import com.vk.navigation.NavigatorKeys;
+import com.vk.stories.CameraFragment;
 import com.vk.common.view.dialogs.ConfirmationBottomSheetDialog;
 import com.vk.webapp.VkUiFragment;
 import com.vk.webapp.commands.VkUiCommandsController;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
+
+import java.io.File;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -83,11 +90,12 @@ public class UiFragmentAndroidBridgeTest {
         return new JSONObject(json).getJSONObject("data");
     }
 
-    private void confirmDialog() throws Exception {
+    private void answerDialog(int button) throws Exception {
         LocalApi.waitFor(() -> activity.getSupportFragmentManager().findFragmentByTag("") instanceof ConfirmationBottomSheetDialog);
         ShadowLooper.idleMainLooper();
         ConfirmationBottomSheetDialog sheet = (ConfirmationBottomSheetDialog) activity.getSupportFragmentManager().findFragmentByTag("");
-        ((AlertDialog) sheet.getDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((AlertDialog) sheet.getDialog()).getButton(button).performClick();
+        ShadowLooper.idleMainLooper();
     }
 
     @Test
@@ -153,15 +161,44 @@ public class UiFragmentAndroidBridgeTest {
     @Test
     public void joinGroupAsksThenJoins() throws Exception {
         commands.getCommand(VkUiCommandsController.Commands.JOIN_GROUP).execute("{\"group_id\":41}");
-        confirmDialog();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         assertTrue(event("VKWebAppJoinGroupResult").getBoolean("result"));
         assertTrue(server.table("group_members").toString().contains("{\"group_id\":41,\"user_id\":1}"));
     }
 
     @Test
+    public void storyBoxWithoutItsPictureIsInvalid() throws Exception {
+        bridge.VKWebAppShowStoryBox("{\"background_type\":\"image\",\"request_id\":\"b1\"}");
+        assertEquals(5, event("VKWebAppShowStoryBoxFailed").getJSONObject("error_data").getInt("error_code"));
+    }
+
+    @Test
+    public void storyBoxOpensTheStoryEditorWithItsPicture() throws Exception {
+        Uri picture = Uri.fromFile(File.createTempFile("box", ".jpg"));
+        bridge.VKWebAppShowStoryBox("{\"background_type\":\"image\",\"url\":\"" + picture + "\"}");
+        LocalApi.waitFor(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        Intent camera = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CameraFragment.class.getName(), camera.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
+        CameraParams params = camera.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getParcelable("camera_params");
+        assertEquals("story_box", params.getRefSource());
+        assertTrue(params.getGalleryItems().get(0).isPhoto);
+        assertEquals(picture, params.getGalleryItems().get(0).uri);
+    }
+
+    @Test
+    public void geoAndEmailNeedTheUsersConsent() throws Exception {
+        commands.getCommand(VkUiCommandsController.Commands.GEO).execute("{\"app_id\":7001}");
+        answerDialog(DialogInterface.BUTTON_NEGATIVE);
+        assertEquals(4, event("VKWebAppGetGeodataFailed").getJSONObject("error_data").getInt("error_code"));
+        commands.getCommand(VkUiCommandsController.Commands.EMAIL).execute("{\"app_id\":7003}");
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("anna@example.com", event("VKWebAppGetEmailResult").getString("email"));
+    }
+
+    @Test
     public void phoneNumberAfterConsentIsSigned() throws Exception {
         commands.getCommand(VkUiCommandsController.Commands.PHONE).execute("{\"app_id\":7001}");
-        confirmDialog();
+        answerDialog(DialogInterface.BUTTON_POSITIVE);
         JSONObject data = event("VKWebAppGetPhoneNumberResult");
         assertEquals("79001234567", data.getString("phone_number"));
         assertEquals(64, data.getString("sign").length());
