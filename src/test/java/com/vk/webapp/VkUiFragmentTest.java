@@ -27,7 +27,7 @@ import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class VkUiFragmentTest {
-    private static WebChromeClient.FileChooserParams params() {
+    static WebChromeClient.FileChooserParams params() {
         return new WebChromeClient.FileChooserParams() {
             @Override public int getMode() { return MODE_OPEN; }
             @Override public String[] getAcceptTypes() { return new String[]{"image/*"}; }
