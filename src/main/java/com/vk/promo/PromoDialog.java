@@ -50,8 +50,8 @@ public final class PromoDialog extends AppCompatDialog implements PromoNavigator
 
         public PromoDialog show(Context context) {
             PromoDialog dialog = new PromoDialog(context, controller);
+            dialog.setOnShowListener(d -> PromoHelper.getBus().post(new PromoSeenEvent(controller)));
             dialog.show();
-            PromoHelper.getBus().post(new PromoSeenEvent(controller));
             return dialog;
         }
     }

@@ -36,6 +36,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
@@ -106,20 +108,28 @@ public class PromoTest {
         assertTrue(a.isFinishing());
     }
 
+    /** Starts the launcher profile's track 9301 while the promo is due. */
+    private ProfileFragment startTrack() throws Exception {
+        HashMap<String, JSONObject> toggles = new HashMap<>();
+        toggles.put(Features.Type.FEATURE_MUSIC_BG_OFF.getKey(), new JSONObject("{\"enabled\":true}"));
+        FeatureManager.reset();
+        FeatureManager.INSTANCE.sync(2, toggles, new HashMap<>());
+        Intent launcher = new Intent(ctx, FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN);
+        FragmentWrapperActivity profile = Robolectric.buildActivity(FragmentWrapperActivity.class, launcher).setup().get();
+        ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> fragment.presenter.getProfile() != null);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a9301.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
+        fragment.presenter.onTrackSelected(9301);
+        return fragment;
+    }
+
     @Test
     public void musicPromoOpensBeforeTheProfileTrackPlaysUntilSeen() throws Exception {
         ApiServer server = LocalApi.start(2);
         try {
-            HashMap<String, JSONObject> toggles = new HashMap<>();
-            toggles.put(Features.Type.FEATURE_MUSIC_BG_OFF.getKey(), new JSONObject("{\"enabled\":true}"));
-            FeatureManager.INSTANCE.sync(2, toggles, new HashMap<>());
-            Intent launcher = new Intent(ctx, FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN);
-            FragmentWrapperActivity profile = Robolectric.buildActivity(FragmentWrapperActivity.class, launcher).setup().get();
-            ProfileFragment fragment = (ProfileFragment) profile.getSupportFragmentManager().findFragmentById(android.R.id.content);
-            LocalApi.waitFor(() -> fragment.presenter.getProfile() != null);
+            ProfileFragment fragment = startTrack();
+            Activity profile = fragment.requireActivity();
             PlayerModelImpl player = (PlayerModelImpl) fragment.presenter.getPlayerModel();
-            ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("http://127.0.0.1/a9301.mp3"), new ShadowMediaPlayer.MediaInfo(180000, 0));
-            fragment.presenter.onTrackSelected(9301);
             Intent[] promo = new Intent[1];
             LocalApi.waitFor(() -> (promo[0] = shadowOf(profile).getNextStartedActivity()) != null
                     && PromoFragment.class.getName().equals(promo[0].getStringExtra(FragmentWrapperActivity.EXTRA_CLASS)));
@@ -130,6 +140,21 @@ public class PromoTest {
             assertFalse(MusicPromoHelper.shouldShowPromo());
             shadowOf(Looper.getMainLooper()).idleFor(500, TimeUnit.MILLISECONDS);
             assertEquals(PlayState.PLAYING, player.getState());
+        } finally {
+            server.stop();
+        }
+    }
+
+    @Test
+    @Config(qualifiers = "sw600dp")
+    public void tabletPromoDialogIsMarkedSeen() throws Exception {
+        ApiServer server = LocalApi.start(2);
+        try {
+            ShadowDialog.reset();
+            startTrack();
+            LocalApi.waitFor(() -> ShadowDialog.getLatestDialog() instanceof PromoDialog);
+            LocalApi.waitFor(() -> "3".equals(server.find("users", "id", 2).optString("music_promo_version")));
+            assertFalse(MusicPromoHelper.shouldShowPromo());
         } finally {
             server.stop();
         }
