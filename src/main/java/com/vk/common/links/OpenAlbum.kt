@@ -1,9 +1,10 @@
 package com.vk.common.links
 
 import android.content.Context
-import com.dalsaza.lite.fragments.photos.PhotoAlbumListFragment
+import com.vk.profile.ui.photos.ProfileMainPhotosFragment
 
-/** Opens an owner's photo albums (the app has no single-album screen). */
+/** Opens the photos of an owner's album. */
 fun openAlbum(context: Context, ownerId: Int, albumId: String) {
-    PhotoAlbumListFragment.Builder().setOwnerId(ownerId).open(context)
+    ProfileMainPhotosFragment.Builder(ownerId, false, null, true, false, "album")
+        .apply { args.putInt(ProfileMainPhotosFragment.ALBUM_ID, albumId.toInt()) }.open(context)
 }

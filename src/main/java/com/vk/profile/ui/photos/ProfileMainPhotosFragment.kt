@@ -12,7 +12,7 @@ import com.vk.imageloader.view.VKImageView
 import com.vk.navigation.Navigator
 import io.reactivex.disposables.Disposable
 
-/** An owner's photos (the profile photos album), newest first. */
+/** An owner's photos (an album, the profile photos by default), newest first. */
 class ProfileMainPhotosFragment : FragmentImpl() {
     lateinit var list: LinearLayout
     private var request: Disposable? = null
@@ -23,7 +23,7 @@ class ProfileMainPhotosFragment : FragmentImpl() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        request = PhotosGet(requireArguments().getInt(UID), -6, 0, 50, true).toUiObservable().subscribe({ photos ->
+        request = PhotosGet(requireArguments().getInt(UID), requireArguments().getInt(ALBUM_ID, -6), 0, 50, true).toUiObservable().subscribe({ photos ->
             for (photo in photos) {
                 list.addView(VKImageView(requireContext()).apply { loadUrl(photo.getImageByWidth(resources.displayMetrics.widthPixels)?.url) })
             }
@@ -48,5 +48,6 @@ class ProfileMainPhotosFragment : FragmentImpl() {
 
     companion object {
         const val UID = "uid"
+        const val ALBUM_ID = "album_id"
     }
 }
