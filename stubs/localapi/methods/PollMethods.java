@@ -1,4 +1,4 @@
-// Local API server methods: polls.addVote (stores the user's answers) and polls.getById (a poll with its author, counts, the user's answers and the user's friends who voted).
+// Local API server methods: polls.addVote (stores the user's answers) and polls.getById (a poll with its author, counts, the user's answers and the user's friends who voted; wall.getById shows a post's poll the same way).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -33,40 +33,42 @@ public final class PollMethods implements ApiServer.Module {
             }
             return 1;
         });
-        server.register("polls.getById", call -> {
-            int user = call.user().getInt("id");
-            JSONObject poll = poll(server, call.intParam("owner_id"), call.intParam("poll_id"));
-            JSONArray answers = poll.getJSONArray("answers");
-            int total = 0;
-            for (int i = 0; i < answers.length(); i++) {
-                total += answers.getJSONObject(i).getInt("votes");
-            }
-            JSONArray out = new JSONArray();
-            JSONArray profiles = new JSONArray();
-            JSONArray votes = server.table("poll_votes");
-            for (int i = 0; i < answers.length(); i++) {
-                JSONObject a = answers.getJSONObject(i);
-                JSONArray friends = new JSONArray();
-                for (int v = 0; poll.getInt("anonymous") == 0 && v < votes.length(); v++) {
-                    JSONObject vote = votes.getJSONObject(v);
-                    JSONObject friend = server.find("users", "id", vote.getInt("user_id"));
-                    if (vote.getInt("poll_id") == poll.getInt("id") && vote.getInt("owner_id") == poll.getInt("owner_id")
-                            && vote.getInt("answer_id") == a.getInt("id") && friend != null && friends(server, user, vote.getInt("user_id"))) {
-                        friends.put(friend.getInt("id"));
-                        profiles.put(new JSONObject().put("id", friend.getInt("id")).put("photo_100", friend.optString("photo_100")));
-                    }
+        server.register("polls.getById", call -> byId(server, call.intParam("owner_id"), call.intParam("poll_id"), call.user().getInt("id")));
+    }
+
+    /** A poll as the API shows it to the user (also a post's poll attachment). */
+    static JSONObject byId(ApiServer server, int owner, int id, int user) throws Exception {
+        JSONObject poll = poll(server, owner, id);
+        JSONArray answers = poll.getJSONArray("answers");
+        int total = 0;
+        for (int i = 0; i < answers.length(); i++) {
+            total += answers.getJSONObject(i).getInt("votes");
+        }
+        JSONArray out = new JSONArray();
+        JSONArray profiles = new JSONArray();
+        JSONArray votes = server.table("poll_votes");
+        for (int i = 0; i < answers.length(); i++) {
+            JSONObject a = answers.getJSONObject(i);
+            JSONArray friends = new JSONArray();
+            for (int v = 0; poll.getInt("anonymous") == 0 && v < votes.length(); v++) {
+                JSONObject vote = votes.getJSONObject(v);
+                JSONObject friend = server.find("users", "id", vote.getInt("user_id"));
+                if (vote.getInt("poll_id") == poll.getInt("id") && vote.getInt("owner_id") == poll.getInt("owner_id")
+                        && vote.getInt("answer_id") == a.getInt("id") && friend != null && friends(server, user, vote.getInt("user_id"))) {
+                    friends.put(friend.getInt("id"));
+                    profiles.put(new JSONObject().put("id", friend.getInt("id")).put("photo_100", friend.optString("photo_100")));
                 }
-                out.put(new JSONObject().put("id", a.getInt("id")).put("text", a.getString("text")).put("votes", a.getInt("votes"))
-                        .put("rate", total == 0 ? 0 : a.getInt("votes") * 100.0 / total).put("friends", friends));
             }
-            JSONObject author = server.find("users", "id", poll.getInt("author_id"));
-            return new JSONObject().put("id", poll.getInt("id")).put("owner_id", poll.getInt("owner_id")).put("profiles", profiles)
-                    .put("author", author == null ? null : new JSONObject().put("id", author.getInt("id"))
-                            .put("name", author.getString("first_name") + " " + author.getString("last_name")))
-                    .put("question", poll.getString("question")).put("anonymous", poll.getInt("anonymous") == 1)
-                    .put("is_board", poll.getInt("is_board") == 1).put("author_id", poll.getInt("author_id"))
-                    .put("votes", total).put("answers", out).put("answer_ids", voted(server, poll, user));
-        });
+            out.put(new JSONObject().put("id", a.getInt("id")).put("text", a.getString("text")).put("votes", a.getInt("votes"))
+                    .put("rate", total == 0 ? 0 : a.getInt("votes") * 100.0 / total).put("friends", friends));
+        }
+        JSONObject author = server.find("users", "id", poll.getInt("author_id"));
+        return new JSONObject().put("id", poll.getInt("id")).put("owner_id", poll.getInt("owner_id")).put("profiles", profiles)
+                .put("author", author == null ? null : new JSONObject().put("id", author.getInt("id"))
+                        .put("name", author.getString("first_name") + " " + author.getString("last_name")))
+                .put("question", poll.getString("question")).put("anonymous", poll.getInt("anonymous") == 1)
+                .put("is_board", poll.getInt("is_board") == 1).put("author_id", poll.getInt("author_id"))
+                .put("votes", total).put("answers", out).put("answer_ids", voted(server, poll, user));
     }
 
     private static JSONObject poll(ApiServer server, int owner, int id) throws Exception {

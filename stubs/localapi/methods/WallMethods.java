@@ -1,4 +1,4 @@
-// Local API server method: wall.getById (posts by "owner_post" ids, with their owners when extended=1).
+// Local API server method: wall.getById (posts by "owner_post" ids, with their owners when extended=1, and their polls).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -21,7 +21,7 @@ public final class WallMethods implements ApiServer.Module {
                 String[] parts = id.trim().split("_");
                 JSONObject post = parts.length != 2 ? null : find(server.table("posts"), parts[0], parts[1]);
                 if (post != null) {
-                    items.put(post);
+                    items.put(withPolls(server, call, post));
                     owners.add(post.getInt("owner_id"));
                     owners.add(post.optInt("from_id", post.getInt("owner_id")));
                 }
@@ -45,6 +45,23 @@ public final class WallMethods implements ApiServer.Module {
             }
             return new JSONObject().put("items", items).put("profiles", profiles).put("groups", groups);
         });
+    }
+
+    /** The post with each poll attachment ({owner_id, id}) shown as polls.getById shows it to the user. */
+    private static JSONObject withPolls(ApiServer server, ApiServer.Call call, JSONObject post) throws Exception {
+        JSONArray attachments = post.optJSONArray("attachments");
+        if (attachments == null) {
+            return post;
+        }
+        JSONObject copy = new JSONObject(post.toString());
+        for (int i = 0; i < attachments.length(); i++) {
+            JSONObject poll = attachments.getJSONObject(i).optJSONObject("poll");
+            if (poll != null) {
+                copy.getJSONArray("attachments").getJSONObject(i)
+                        .put("poll", PollMethods.byId(server, poll.getInt("owner_id"), poll.getInt("id"), call.user().getInt("id")));
+            }
+        }
+        return copy;
     }
 
     private static JSONObject find(JSONArray posts, String owner, String id) {

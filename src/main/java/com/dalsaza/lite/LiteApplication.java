@@ -3,6 +3,7 @@ package com.dalsaza.lite;
 import android.app.Application;
 
 import com.vk.bridges.AuthBridge;
+import com.vk.bridges.PostsBridgeHolder;
 import com.vk.common.AppStateTracker;
 import com.vk.core.util.AppContextHolder;
 import com.vk.core.util.TimeLogger;
@@ -13,6 +14,7 @@ import com.vk.utils.g.ApiServerTimeResolver;
 import com.vk.utils.g.ServerClock;
 import com.vk.voip.VoipAppBindingFactory;
 import com.vk.voip.VoipWrapper;
+import com.vk.wall.post.PostViewFragment;
 
 import java.util.Collections;
 
@@ -30,6 +32,7 @@ public class LiteApplication extends Application {
         AppContextHolder.context = this;
         registerActivityLifecycleCallbacks(AppStateTracker.INSTANCE);
         registerActivityLifecycleCallbacks(app.core.lifecycle.AppLifecycleDispatcher.INSTANCE);
+        PostsBridgeHolder.setBridge(PostViewFragment.Builder::forPhoto);
         // the signed-in user's toggles, in the storage the toggles' sync writes to (AppUtils)
         int uid = AuthBridge.INSTANCE.getUserId();
         FeatureManager.INSTANCE.setStoragePath(uid != 0 ? String.valueOf(uid) : null);

@@ -3,7 +3,7 @@ package com.vk.bridges
 import android.content.Context
 import com.vk.dto.photo.Photo
 
-/** The post screens' entry points; the post screen (not in this program) sets its bridge here. */
+/** The post screens' entry points; the app sets the post screen's bridge here at start. */
 object PostsBridgeHolder {
     /** Opens a photo's own page (with its comments). */
     interface PostsBridge {

@@ -3,6 +3,7 @@ package com.vk.wall.g;
 import com.dalsaza.lite.NewsComment;
 import com.dalsaza.lite.api.wall.GetCommentsResult;
 import com.dalsaza.lite.api.wall.WallGetComments;
+import com.vk.api.photos.PhotosGetComments;
 import com.vk.lists.PaginationHelper;
 
 import io.reactivex.Observable;
@@ -25,6 +26,7 @@ public abstract class PaginationDelegateAdapter implements PaginationDelegate {
     private int ownerId;
     private int postId;
     private int commentId;
+    private boolean photo;
 
     protected PaginationDelegateAdapter(PaginationHelper pagination) {
         this.pagination = pagination;
@@ -38,9 +40,17 @@ public abstract class PaginationDelegateAdapter implements PaginationDelegate {
         this.commentId = commentId;
     }
 
+    /** A photo's comments instead of a post's. */
+    public final void setPhotoSource(int ownerId, int photoId) {
+        setSource(ownerId, photoId, 0);
+        photo = true;
+    }
+
     /** A page of the source's comments from offset, in the sort order of sortKey. */
     protected final Observable<GetCommentsResult> requestPage(int offset) {
-        return bindRequest(new WallGetComments(ownerId, postId, commentId, offset, pageSize, sortKey).toUiObservable(), false);
+        WallGetComments request = photo ? new PhotosGetComments(ownerId, postId, offset, pageSize, sortKey)
+                : new WallGetComments(ownerId, postId, commentId, offset, pageSize, sortKey);
+        return bindRequest(request.toUiObservable(), false);
     }
 
     /** A loaded page moves the offset past it and tells the pagination how many comments there are. */

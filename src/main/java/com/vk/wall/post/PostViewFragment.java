@@ -9,19 +9,28 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.annotation.NonNull;
+import androidx.recyclerview.widget.ConcatAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.NewsComment;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.adapters.CommentsAdapter;
 import com.dalsaza.lite.api.wall.GetCommentsResult;
+import com.dalsaza.lite.api.wall.WallGetById;
 import com.dalsaza.lite.api.wall.WallGetComments;
+import com.dalsaza.lite.attachments.PollAttachment;
 import com.dalsaza.lite.ui.holder.comment.BaseCommentViewHolder;
+import com.vk.bridges.PostsBridgeHolder;
 import com.vk.core.fragments.FragmentImpl;
+import com.vk.dto.common.Attachment;
+import com.vk.dto.newsfeed.entries.NewsEntry;
+import com.vk.dto.newsfeed.entries.Post;
+import com.vk.dto.photo.Photo;
 import com.vk.lists.PaginationHelper;
 import com.vk.lists.RecyclerPaginatedView;
 import com.vk.navigation.ActivityLauncher;
 import com.vk.navigation.Navigator;
+import com.vk.poll.adapters.PollViewerAdapter;
 import com.vk.sharing.Picking;
 import com.vk.stickers.views.animation.VKAnimationView;
 import com.vk.wall.CommentDisplayItem;
@@ -36,9 +45,9 @@ import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
 /**
- * A post's comments (arguments owner_id, post_id, sort_mode), paged by the delegate the pagination
- * factory picks for this screen; a comment's "show more" row loads its replies into the list, and a
- * comment with more replies than shown opens its thread.
+ * A post's poll and comments (arguments owner_id, post_id, sort_mode) or a photo's comments (photo_id),
+ * paged by the delegate the pagination factory picks for this screen; a comment's "show more" row loads
+ * its replies into the list, and a comment with more replies than shown opens its thread.
  */
 public class PostViewFragment extends FragmentImpl implements CommentsListView<PostViewPresenter>,
         PaginationHelper.PaginationListener<GetCommentsResult> {
@@ -48,8 +57,9 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
     private PaginationHelper pagination;
     private PaginationDelegate delegate;
     private int total;
+    private final PollRow poll = new PollRow();
 
-    public static class Builder extends Navigator {
+    public static class Builder extends Navigator implements PostsBridgeHolder.PhotoNavigator {
         public Builder(int ownerId, int postId) {
             this(PostViewFragment.class, ownerId, postId);
         }
@@ -58,6 +68,24 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
             super(fragment);
             args.putInt("owner_id", ownerId);
             args.putInt("post_id", postId);
+        }
+
+        /** A photo's comments (photos.getComments). */
+        public static Builder forPhoto(Photo photo) {
+            Builder builder = new Builder(photo.ownerID, 0);
+            builder.args.putInt("photo_id", photo.id);
+            return builder;
+        }
+
+        @Override
+        public Builder scrollToComments() {
+            args.putBoolean("scroll_to_comments", true);
+            return this;
+        }
+
+        @Override
+        public void start(Context context) {
+            open(context);
         }
 
         /** 0 shows the comments in wall order, any other mode newest first. */
@@ -84,7 +112,8 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
             public void showProgress() {
             }
         };
-        listView.setAdapter(new Rows());
+        comments.setNeedsScroll(requireArguments().getBoolean("scroll_to_comments"));
+        listView.setAdapter(new ConcatAdapter(poll, new Rows()));
         return listView;
     }
 
@@ -93,6 +122,11 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
         super.onViewCreated(view, savedInstanceState);
         setPagination(createPagination(PaginationHelper.createWithOffset(this).setPageSize(20)));
         pagination.attach(listView);
+        Bundle args = requireArguments();
+        if (!args.containsKey("photo_id") && args.getInt("comment_id") == 0) {
+            trackSubscription(new WallGetById(new String[]{args.getInt("owner_id") + "_" + args.getInt("post_id")}).toUiObservable()
+                    .subscribe(poll::show, ApiErrorHandler.INSTANCE));
+        }
     }
 
     @Override
@@ -105,7 +139,11 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
         pagination = paginationHelper;
         Bundle args = requireArguments();
         delegate = PaginationDelegateFactory.INSTANCE.create(args.getInt("sort_mode"), this, paginationHelper);
-        ((PaginationDelegateAdapter) delegate).setSource(args.getInt("owner_id"), args.getInt("post_id"), args.getInt("comment_id"));
+        if (args.containsKey("photo_id")) {
+            ((PaginationDelegateAdapter) delegate).setPhotoSource(args.getInt("owner_id"), args.getInt("photo_id"));
+        } else {
+            ((PaginationDelegateAdapter) delegate).setSource(args.getInt("owner_id"), args.getInt("post_id"), args.getInt("comment_id"));
+        }
     }
 
     @Override
@@ -272,6 +310,41 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
 
     @Override
     public void showPage(int page) {
+    }
+
+    /** The post's poll above the comments, shown through PollViewerAdapter. */
+    private final class PollRow extends RecyclerView.Adapter<PollViewerAdapter> {
+        private PollAttachment attachment;
+
+        void show(NewsEntry[] posts) {
+            if (posts.length > 0 && posts[0] instanceof Post) {
+                for (Attachment a : ((Post) posts[0]).attachments) {
+                    if (a instanceof PollAttachment) {
+                        attachment = (PollAttachment) a;
+                        notifyDataSetChanged();
+                        listView.showList();
+                    }
+                }
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return attachment == null ? 0 : 1;
+        }
+
+        @NonNull
+        @Override
+        public PollViewerAdapter onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+            PollViewerAdapter holder = new PollViewerAdapter(parent);
+            holder.setRef("wall");
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(@NonNull PollViewerAdapter holder, int position) {
+            holder.bind(attachment);
+        }
     }
 
     /** One row per comment: its text, and the count of replies still to see. */

@@ -7,13 +7,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.widget.TextView;
 import android.widget.Toolbar;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
@@ -21,7 +25,10 @@ import androidx.viewpager.widget.ViewPager;
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.fragments.ProfileFragment;
+import com.vk.lists.RecyclerPaginatedView;
 import com.vk.profile.presenter.BaseProfilePresenter;
+import com.vk.profile.ui.photos.ProfileMainPhotosFragment;
+import com.vk.wall.post.PostViewFragment;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -54,16 +61,28 @@ public class CommonImageViewerTest {
         server.stop();
     }
 
-    @Test
-    public void avatarTapOpensViewerWithMenuAndPanelAndBackClosesIt() throws Exception {
+    /** The launcher's profile, whose photo was tapped: the viewer is the latest dialog. */
+    private ProfileFragment openViewer() throws Exception {
         Intent launcher = new Intent(ctx, FragmentWrapperActivity.class).setAction(Intent.ACTION_MAIN);
         FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, launcher).setup().get();
         ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> fragment.presenter.getProfile() != null);
         ShadowDialog.reset();
-
         fragment.requireView().findViewById(R.id.profile_photo).performClick();
         LocalApi.waitFor(() -> fragment.shownPhotos != null);
+        return fragment;
+    }
+
+    /** The fragment of the screen opened last. */
+    private static <F> F nextScreen() {
+        Intent next = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        return (F) Robolectric.buildActivity(FragmentWrapperActivity.class, next).setup().get()
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void avatarTapOpensViewerWithMenuAndPanelAndBackClosesIt() throws Exception {
+        ProfileFragment fragment = openViewer();
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
         Toolbar toolbar = viewer.findViewById(R.id.photo_viewer_toolbar);
@@ -85,5 +104,28 @@ public class CommonImageViewerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(viewer.isShowing());
         assertNull(provider.getPhotoListener());
+    }
+
+    @Test
+    public void commentsButtonOpensThePhotosCommentsScrolledToThem() throws Exception {
+        openViewer();
+        ShadowDialog.getLatestDialog().findViewById(R.id.photo_viewer_comments).performClick();
+        PostViewFragment comments = nextScreen();
+        assertTrue(comments.requireArguments().getBoolean("scroll_to_comments"));
+        LocalApi.waitFor(() -> comments.getTotal() == 1);
+        RecyclerView list = ((RecyclerPaginatedView) comments.requireView()).getRecyclerView();
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals(server.find("photo_comments", "id", 9621).getString("text"), ((TextView) list.getChildAt(0)).getText().toString());
+    }
+
+    @Test
+    public void goToAlbumOpensThePhotosAlbum() throws Exception {
+        ProfileFragment fragment = openViewer();
+        Toolbar toolbar = ShadowDialog.getLatestDialog().findViewById(R.id.photo_viewer_toolbar);
+        assertTrue(toolbar.getMenu().performIdentifierAction(R.id.go_to_album, 0));
+        ProfileMainPhotosFragment album = nextScreen();
+        assertEquals(fragment.shownPhotos.get(0).albumID, album.requireArguments().getInt(ProfileMainPhotosFragment.ALBUM_ID));
+        LocalApi.waitFor(() -> album.list.getChildCount() == fragment.shownPhotos.size());
     }
 }

@@ -21,13 +21,14 @@ import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.vk.core.network.TimeProvider;
 import com.vk.poll.views.PollTimePickerView;
-import com.dalsaza.lite.attachments.PollAttachment;
 import com.vk.dto.polls.Poll;
+import com.vk.wall.post.PostViewFragment;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
 
-import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -61,16 +62,14 @@ public class PollViewerAdapterTest {
     }
 
     @Test
-    public void voteIsSentAndResultsShowHereAndInTheResultsScreen() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        FrameLayout parent = new FrameLayout(activity);
-        PollViewerAdapter holder = new PollViewerAdapter(parent);
-        Poll poll = Poll.parse(new JSONObject().put("id", 7).put("owner_id", 2).put("question", "Best time for the show?")
-                .put("author_id", 2).put("votes", 1).put("answers", new JSONArray()
-                        .put(new JSONObject().put("id", 71).put("text", "Morning").put("votes", 1))
-                        .put(new JSONObject().put("id", 72).put("text", "Evening").put("votes", 0))));
-        holder.bind(new PollAttachment(poll));
-        LinearLayout pollView = holder.itemView.findViewById(com.dalsaza.lite.R.id.poll_view);
+    public void postScreenShowsItsPollToVoteAndOpenTheResults() throws Exception {
+        server.table("posts").put(new JSONObject("{\"id\": 9701, \"owner_id\": 1, \"from_id\": 1, \"text\": \"Vote\","
+                + " \"attachments\": [{\"type\": \"poll\", \"poll\": {\"owner_id\": 2, \"id\": 7}}]}"));
+        Intent post = new PostViewFragment.Builder(1, 9701).createIntent(ApplicationProvider.getApplicationContext());
+        Activity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, post).setup().get();
+        LocalApi.waitFor(() -> activity.findViewById(R.id.poll_view) != null);
+        LinearLayout pollView = activity.findViewById(R.id.poll_view);
+        assertTrue(texts(pollView).startsWith("Best time for the show?\nMorning\nEvening\n"));
         ViewGroup answers = (ViewGroup) pollView.getChildAt(1);
 
         answers.getChildAt(1).performClick();

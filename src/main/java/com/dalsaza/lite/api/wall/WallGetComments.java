@@ -14,11 +14,16 @@ public class WallGetComments extends ApiRequest<GetCommentsResult> {
     private final int count;
 
     public WallGetComments(int ownerId, int postId, int commentId, int offset, int count, String sort) {
-        super("wall.getComments");
+        this("wall.getComments", "post_id", ownerId, postId, commentId, offset, count, sort);
+    }
+
+    /** The same page of another item's comments: the method and the name of the item's id. */
+    protected WallGetComments(String method, String idName, int ownerId, int itemId, int commentId, int offset, int count, String sort) {
+        super(method);
         this.offset = offset;
         this.count = count;
         b("owner_id", ownerId);
-        b("post_id", postId);
+        b(idName, itemId);
         if (commentId != 0) {
             b("comment_id", commentId);
         }

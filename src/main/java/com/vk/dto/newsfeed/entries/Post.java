@@ -2,9 +2,16 @@ package com.vk.dto.newsfeed.entries;
 
 import android.util.SparseArray;
 
+import com.dalsaza.lite.attachments.PollAttachment;
+import com.vk.dto.common.Attachment;
 import com.vk.dto.newsfeed.Owner;
+import com.vk.dto.polls.Poll;
 
+import org.json.JSONArray;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** A wall post; owner is the wall's owner from the reply's profiles/groups. */
 public class Post extends NewsEntry {
@@ -17,6 +24,8 @@ public class Post extends NewsEntry {
     private Owner author;
     private boolean faved;
     private final Flags flags = new Flags();
+    /** The post's attachments that the app reads: its poll. */
+    public final List<Attachment> attachments = new ArrayList<>();
 
     /** Bits of the post's state: 1 it can be seen and shared, 512 it is closed to every action. */
     public static final class Flags {
@@ -55,6 +64,13 @@ public class Post extends NewsEntry {
         p.author = owners.get(p.fromId);
         p.faved = o.optBoolean("is_favorite");
         p.flags.bits = o.optInt("flags", 1);
+        JSONArray attachments = o.optJSONArray("attachments");
+        for (int i = 0; attachments != null && i < attachments.length(); i++) {
+            JSONObject a = attachments.optJSONObject(i);
+            if ("poll".equals(a.optString("type"))) {
+                p.attachments.add(new PollAttachment(Poll.parse(a.optJSONObject("poll"))));
+            }
+        }
         return p;
     }
 }
