@@ -6,6 +6,7 @@ import com.vk.bridges.AuthBridge;
 import com.vk.common.AppStateTracker;
 import com.vk.core.util.AppContextHolder;
 import com.vk.core.util.TimeLogger;
+import com.vk.log.L;
 import com.vk.toggle.FeatureManager;
 import com.vk.utils.AppUtils;
 import com.vk.utils.AppUtils.TaskRunner.NamedTask;
@@ -16,10 +17,12 @@ import com.vk.voip.VoipWrapper;
 
 import java.util.Collections;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import kotlin.Unit;
 
 /**
- * The app's start: sets the context holder and loads the stored feature toggles, then the start-up
+ * The app's start: sets the context holder, logs Rx errors no subscriber handles, and loads the stored feature toggles, then the start-up
  * tasks: logs, web-app settings, stat, the toggles' sync and the server clock.
  */
 public class LiteApplication extends Application {
@@ -28,6 +31,7 @@ public class LiteApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.context = this;
+        RxJavaPlugins.setErrorHandler(L::logException);
         registerActivityLifecycleCallbacks(AppStateTracker.INSTANCE);
         registerActivityLifecycleCallbacks(app.core.lifecycle.AppLifecycleDispatcher.INSTANCE);
         // the signed-in user's toggles, in the storage the toggles' sync writes to (AppUtils)

@@ -61,7 +61,7 @@ public class MarketFragment extends VKRecyclerFragment<Good> {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        events = RxBus.instance.events().subscribe(new MarketFragmentEventConsumer(this));
+        events = RxBus.instance.events().ofType(MarketEvents.class).subscribe(new MarketFragmentEventConsumer(this));
         W4();
     }
 

@@ -15,6 +15,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.general.fragments.DatabaseSearchFragmentTest;
+import com.vk.newsfeed.controllers.NewsfeedController;
 
 import org.junit.After;
 import org.junit.Before;
@@ -60,6 +61,7 @@ public class MarketFragmentTest {
         LocalApi.waitFor(() -> "Night Radio shirt".equals(good.getTitle().toString()));
         GoodFragment fragment = (GoodFragment) good.getSupportFragmentManager().findFragmentById(android.R.id.content);
         EditText input = DatabaseSearchFragmentTest.find(fragment.getView(), EditText.class);
+        NewsfeedController.instance.eventBus().post(NewsfeedController.EVENT_POST_ADDED, "a post");
         input.setText("Any in size M?");
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         input.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_ENTER));

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -68,5 +69,19 @@ public class MoneyTransfersFragmentTest {
         LocalApi.waitFor(() -> fragment.g0.size() == 2 && fragment.g0.get(0).status == 2);
         TextView footer = (TextView) ((android.view.ViewGroup) fragment.Z.getParent()).getChildAt(2);
         assertEquals("2 transfers", footer.getText().toString());
+    }
+
+    @Test
+    public void aRefusedDeclineIsLoggedAndTheListStays() throws Exception {
+        Intent intent = new MoneyTransfersFragment.MoneyTransfersNavigator().createIntent(ApplicationProvider.getApplicationContext());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        MoneyTransfersFragment fragment = (MoneyTransfersFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> fragment.g0.size() == 2);
+        fragment.Z.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        fragment.Z.layout(0, 0, 480, 800);
+        server.find("money_transfers", "id", 7).put("status", 1);
+        fragment.Z.getChildAt(0).findViewById(R.id.money_transfer_decline).performClick();
+        LocalApi.waitFor(() -> ShadowLog.getLogsForTag("lite").stream().anyMatch(l -> l.msg.contains("only a waiting transfer")));
+        assertEquals(2, fragment.g0.size());
     }
 }
