@@ -284,7 +284,9 @@ public abstract class SegmenterFragment<T> extends VKRecyclerFragment<T> {
         }
 
         public RecyclerView.ViewHolder createFooterHolder(ViewGroup parent) {
-            return new FooterHolder(parent);
+            FooterHolder footer = new FooterHolder(parent);
+            footer.retryView.setOnClickListener(v -> W4());
+            return footer;
         }
 
         public void bindFooter(RecyclerView.ViewHolder holder, GridSLM.a lp, int position) {

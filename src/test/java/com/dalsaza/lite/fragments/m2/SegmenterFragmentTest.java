@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -86,6 +85,46 @@ public class SegmenterFragmentTest {
         }
     }
 
+    /** The first load ends in an error footer with Retry. */
+    public static class FailingNamesFragment extends NamesFragment {
+        int loads;
+
+        @Override
+        protected void h(int offset, int count) {
+            loads++;
+            super.h(offset, count);
+        }
+
+        @Override
+        protected Segmenter createSegmenter() {
+            Segmenter segmenter = super.createSegmenter();
+            if (loads == 1) segmenter.setFooter(new Segmenter.Footer(Segmenter.Footer.State.Error, "Offline"));
+            return segmenter;
+        }
+    }
+
+    private static <F extends SegmenterFragment<?>> F open(Class<F> type) {
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new Navigator(type).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        return layout(type.cast(activity.getSupportFragmentManager().findFragmentById(android.R.id.content)));
+    }
+
+    private static <F extends SegmenterFragment<?>> F layout(F fragment) {
+        fragment.Z.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        fragment.Z.layout(0, 0, 480, 2000);
+        return fragment;
+    }
+
+    @Test
+    public void retryInTheErrorFooterLoadsAgain() {
+        FailingNamesFragment fragment = open(FailingNamesFragment.class);
+        View footer = fragment.Z.getChildAt(7);
+        assertEquals("Offline", text(footer));
+        footer.findViewById(R.id.try_again_button).performClick();
+        assertEquals(2, fragment.loads);
+        assertEquals("That's all", text(layout(fragment).Z.getChildAt(7)));
+    }
+
     private static String text(View row) {
         TextView view = row instanceof TextView ? (TextView) row : row.findViewById(R.id.hint_text);
         return view.getText().toString();
@@ -93,13 +132,8 @@ public class SegmenterFragmentTest {
 
     @Test
     public void sectionsAreLaidOutAsHeadersThenGridRowsThenFooter() {
-        Context ctx = ApplicationProvider.getApplicationContext();
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new Navigator(NamesFragment.class).createIntent(ctx)).setup().get();
-        NamesFragment fragment = (NamesFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        NamesFragment fragment = open(NamesFragment.class);
         RecyclerView list = fragment.Z;
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 2000);
 
         // A, Ann Abe, Amy, B, Bob Bea, footer
         assertEquals(8, list.getChildCount());
