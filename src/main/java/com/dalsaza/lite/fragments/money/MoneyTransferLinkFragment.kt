@@ -11,6 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
 
 import core.util.io.files.FileUtils
 
@@ -98,11 +99,11 @@ class MoneyTransferLinkFragment : LoaderFragment() {
             requestLayout()
         }
 
-        // A missing argument counts as false, so the toolbar stays visible.
+        // A missing argument counts as false, so the toolbar stays visible. Without an own toolbar the host's bar is hidden.
         if (arguments?.getBoolean(ARG_HIDE_TOOLBAR, false) == true) {
             Q4()?.run {
                 hide()
-            }
+            } ?: (activity as? AppCompatActivity)?.supportActionBar?.hide()
         }
     }
 

@@ -1,6 +1,7 @@
 package com.dalsaza.lite.fragments.money;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.content.ClipboardManager;
 import android.content.Context;
@@ -10,6 +11,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
@@ -44,8 +46,9 @@ public class MoneyTransferLinkFragmentTest {
     @Test
     public void showsLinksCopiesAndSavesTheQrCode() throws Exception {
         Context context = ApplicationProvider.getApplicationContext();
-        Intent intent = new MoneyTransferLinkFragment.MoneyTransferLinkNavigator().createIntent(context);
+        Intent intent = new MoneyTransferLinkFragment.MoneyTransferLinkNavigator(true).createIntent(context);
         FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        assertFalse(((AppCompatActivity) activity).getSupportActionBar().isShowing());
         TextView anon = activity.findViewById(R.id.anon_link_view);
         View qr = activity.findViewById(R.id.money_transfer_qr_container);
         LocalApi.waitFor(() -> anon.getText().length() > 0 && qr.getVisibility() == View.VISIBLE);
