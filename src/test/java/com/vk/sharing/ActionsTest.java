@@ -11,6 +11,7 @@ import com.vk.dto.common.data.ApiApplication;
 import com.vk.dto.newsfeed.Owner;
 import com.vk.dto.newsfeed.entries.NewsEntryFactory;
 import com.vk.dto.newsfeed.entries.Post;
+import com.vk.dto.stories.model.StoryEntry;
 import com.vk.sharing.action.Actions;
 import com.vk.sharing.action.ActionsInfo;
 import org.json.JSONObject;
@@ -60,5 +61,10 @@ public class ActionsTest {
         assertEquals("", Actions.forApplication(new ApiApplication(true), "Play").getText());
         assertEquals("Play", Actions.forApplication(new ApiApplication(false), "Play").getText());
         assertFalse(Actions.forText("hi").isFavable());
+
+        StoryEntry story = new StoryEntry();
+        story.forceFave = true;
+        assertTrue(Actions.forStoryEntry(story).isFavable());
+        assertFalse(Actions.forStoryEntry(story).isShareable());
     }
 }

@@ -162,17 +162,14 @@ public final class Actions {
     }
 
     /**
-     * Share and copy are always off for stories. Fave can only be lowered from the account
-     * default; see Builder.setFave.
+     * Share and copy are always off for stories. Fave, when the account has it, follows canFave or
+     * forceFave; see Builder.setFave.
      */
     @NonNull
     public static ActionsInfo forStoryEntry(@NonNull StoryEntry storyEntry) {
-        ActionsInfo.Builder builder = new ActionsInfo.Builder().setFave(storyEntry.canFave);
+        ActionsInfo.Builder builder = new ActionsInfo.Builder().setFave(storyEntry.canFave || storyEntry.forceFave);
         builder.setShare(false);
         builder.setCopy(false);
-        if (storyEntry.forceFave) {
-            builder.setFave(true);
-        }
 
         return builder.build();
     }
