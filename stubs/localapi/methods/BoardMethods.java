@@ -1,4 +1,4 @@
-// Local API server methods: board.getTopics, addTopic, deleteTopic, closeTopic/openTopic, fixTopic/unfixTopic, getComments, createComment, editComment (the author changes a comment's text).
+// Local API server methods: board.getTopics (order and who may add topics from the community's row, extended: the community with the user's admin_level), addTopic, deleteTopic, closeTopic/openTopic, fixTopic/unfixTopic, getComments, createComment, editComment (the author changes a comment's text).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -17,10 +17,19 @@ public final class BoardMethods implements ApiServer.Module {
         this.server = server;
         server.register("board.getTopics", call -> {
             int gid = Math.abs(call.intParam("group_id"));
+            JSONObject group = server.find("groups", "id", gid);
+            if (group == null) throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: group_id");
+            boolean admin = isAdmin(gid, call.user().getInt("id"));
+            // the community's board settings: order 1/-1 by update, 2/-2 by creation (newest/oldest first); topics by admins only
+            int order = group.optInt("board_order", 1);
+            String field = Math.abs(order) == 2 ? "created" : "updated";
             List<JSONObject> topics = rows("board_topics", "group_id", gid, -1);
             topics.sort((a, b) -> a.optInt("is_fixed") != b.optInt("is_fixed") ? b.optInt("is_fixed") - a.optInt("is_fixed")
-                    : Integer.compare(b.optInt("updated"), a.optInt("updated")));
-            return page(topics, call).put("default_order", 1).put("can_add_topics", 1);
+                    : Integer.signum(order) * Integer.compare(b.optInt(field), a.optInt(field)));
+            JSONObject reply = page(topics, call).put("default_order", order)
+                    .put("can_add_topics", admin || group.optInt("board_admins_only") == 0 ? 1 : 0);
+            return call.optInt("extended", 0) == 1 ? reply.put("groups", new JSONArray().put(new JSONObject()
+                    .put("id", gid).put("name", group.optString("name")).put("admin_level", admin ? 3 : 0))) : reply;
         });
         server.register("board.addTopic", call -> {
             int gid = Math.abs(call.intParam("group_id"));

@@ -2,13 +2,14 @@ package com.vk.api.board;
 
 import com.dalsaza.lite.api.BoardTopic;
 import com.vk.api.base.ApiRequest;
+import com.vk.dto.group.Group;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
 
-/** A page of a group's board topics, fixed ones first. */
+/** A page of a group's board topics, fixed ones first, with the group. */
 public class BoardGetTopics extends ApiRequest<BoardGetTopics.Response> {
 
     public BoardGetTopics(int gid, int offset, int count) {
@@ -16,6 +17,7 @@ public class BoardGetTopics extends ApiRequest<BoardGetTopics.Response> {
         b("group_id", gid);
         b("offset", offset);
         b("count", count);
+        b("extended", 1);
     }
 
     @Override
@@ -26,6 +28,14 @@ public class BoardGetTopics extends ApiRequest<BoardGetTopics.Response> {
         for (int i = 0; items != null && i < items.length(); i++) {
             res.topics.add(new BoardTopic(items.optJSONObject(i)));
         }
+        JSONArray groups = r.optJSONArray("groups");
+        for (int i = 0; groups != null && i < groups.length(); i++) {
+            Group g = new Group();
+            g.id = groups.optJSONObject(i).optInt("id");
+            g.name = groups.optJSONObject(i).optString("name");
+            g.adminLevel = groups.optJSONObject(i).optInt("admin_level");
+            res.groups.add(g);
+        }
         res.canCreateTopic = r.optInt("can_add_topics") != 0;
         res.order = r.optInt("default_order");
         return res;
@@ -33,6 +43,8 @@ public class BoardGetTopics extends ApiRequest<BoardGetTopics.Response> {
 
     public static class Response {
         public final ArrayList<BoardTopic> topics = new ArrayList<>();
+        /** The community, with the user's admin level. */
+        public final ArrayList<Group> groups = new ArrayList<>();
         public boolean canCreateTopic;
         /** 1/-1: by update time, newest/oldest first; 2/-2: by creation time. */
         public int order;

@@ -35,10 +35,12 @@ import com.dalsaza.lite.api.BoardTopic;
 import com.dalsaza.lite.api.ResultlessCallback;
 import com.dalsaza.lite.api.SimpleCallback;
 import com.dalsaza.lite.auth.VKAccountManager;
+import com.dalsaza.lite.data.GroupSaver;
 import com.dalsaza.lite.data.Groups;
 import com.dalsaza.lite.general.fragments.CardRecyclerFragment;
 import com.dalsaza.lite.ui.holder.DiscussionHolder;
 
+import io.reactivex.Observable;
 import me.grishka.appkit.views.UsableRecyclerView;
 
 /**
@@ -310,6 +312,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
                 .withCallback(new SimpleCallback<BoardGetTopics.Response>(this) {
                     @Override
                     public void onSuccess(BoardGetTopics.Response response) {
+                        Observable.fromIterable(response.groups).subscribe(GroupSaver.INSTANCE);
                         BoardTopicsFragment.this.a(response.topics);
                         canCreateTopic = response.canCreateTopic;
                         q1();

@@ -1,6 +1,7 @@
 package com.dalsaza.lite.fragments.o2;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
@@ -13,9 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
-import com.dalsaza.lite.data.Groups;
 import com.dalsaza.lite.general.fragments.ProfileDetailsFragmentTest;
-import com.vk.dto.group.Group;
 import com.vk.navigation.NavigatorKeys;
 
 import org.junit.After;
@@ -39,10 +38,6 @@ public class BoardTopicsFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = LocalApi.start(1);
-        Group group = new Group();
-        group.id = 10;
-        group.adminLevel = 1;
-        Groups.saveGroup(group);
     }
 
     @After
@@ -71,6 +66,8 @@ public class BoardTopicsFragmentTest {
         requests.performClick();
         Intent opened = shadowOf(activity).getNextStartedActivity();
         assertEquals(2, opened.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getInt("topic_id"));
+        // the server's answer says user 1 administers the community: its actions on another's topic
+        assertTrue(opened.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getBoolean("admin"));
 
         requests.performLongClick();
         AlertDialog actions = ShadowAlertDialog.getLatestAlertDialog();
