@@ -6,10 +6,21 @@ import android.util.Log
 import com.vk.core.concurrent.VkExecutors
 import com.vk.log.settings.FileSettingsBuilder
 import com.vk.log.settings.LoggerBuilder
+import java.io.File
+import java.io.IOException
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 
-/** The app's log: each call joins its arguments into one line, a Throwable as its stack trace. */
+/**
+ * The app's log: each call joins its arguments into one line, a Throwable as its stack trace, and
+ * sends it to android.util.Log; once init ran, lines of the enabled levels also go to the log file.
+ */
 object L {
     private const val TAG = "lite"
+
+    /** The levels as setLogLevels and the debug_log_config config ("2,8") name them. */
+    enum class Level(val code: Int) { DEBUG(1), INFO(2), WARNING(4), ERROR(8), EXCEPTION(16) }
 
     /** Told where the log file is ("" when it could not be written). */
     interface Callback {
@@ -23,15 +34,22 @@ object L {
         private set
     var logger: LoggerBuilder? = null
         private set
+    private var file: File? = null
+    private var configLevels: List<Int>? = null
 
     @JvmStatic fun isInitialized() = initialized
 
-    /** Writes the log file's header in the background, then hands its path to the callback on the main thread. */
+    /**
+     * Reads the levels the logger's config names, writes the log file's header in the background,
+     * then hands its path to the callback on the main thread.
+     */
     @JvmStatic fun init(logger: LoggerBuilder, file: FileSettingsBuilder, callback: Callback) {
-        initialized = true
         this.logger = logger
+        configLevels = logger.config()?.split(',')?.mapNotNull { it.trim().toIntOrNull() }?.ifEmpty { null }
+        initialized = true
         VkExecutors.getLogExecutor().execute {
             val path = file.createLogFile()
+            this.file = if (path.isEmpty()) null else File(path)
             Handler(Looper.getMainLooper()).post { callback.onLogFileReady(path) }
         }
     }
@@ -43,13 +61,31 @@ object L {
     private fun join(args: Array<out Any?>): String =
         args.joinToString(" ") { if (it is Throwable) Log.getStackTraceString(it) else it.toString() }
 
-    @JvmStatic fun d(vararg args: Any?) { Log.d(TAG, join(args)) }
+    /** The config's levels when it names any, else those set by setLogLevels. */
+    private fun isEnabled(level: Level): Boolean = level.code in (configLevels ?: logLevels.toList())
+
+    private fun log(level: Level, priority: Int, args: Array<out Any?>) {
+        val line = join(args)
+        Log.println(priority, TAG, line)
+        if (initialized && isEnabled(level)) {
+            val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(Date())
+            VkExecutors.getLogExecutor().execute {
+                try {
+                    file?.appendText("$time ${level.name} $line\n")
+                } catch (e: IOException) {
+                    Log.w(TAG, e)
+                }
+            }
+        }
+    }
+
+    @JvmStatic fun d(vararg args: Any?) = log(Level.DEBUG, Log.DEBUG, args)
     @JvmStatic fun debug(vararg args: Any?) = d(*args)
-    @JvmStatic fun info(vararg args: Any?) { Log.i(TAG, join(args)) }
-    @JvmStatic fun w(vararg args: Any?) { Log.w(TAG, join(args)) }
-    @JvmStatic fun e(vararg args: Any?) { Log.e(TAG, join(args)) }
+    @JvmStatic fun info(vararg args: Any?) = log(Level.INFO, Log.INFO, args)
+    @JvmStatic fun w(vararg args: Any?) = log(Level.WARNING, Log.WARN, args)
+    @JvmStatic fun e(vararg args: Any?) = log(Level.ERROR, Log.ERROR, args)
     @JvmStatic fun error(vararg args: Any?) = e(*args)
-    @JvmStatic fun logError(t: Throwable) = e(t)
+    @JvmStatic fun logError(t: Throwable) = logException(t)
     @JvmStatic fun formatStackTrace(trace: Array<StackTraceElement>): String = trace.joinToString("\n") { "\tat $it" }
-    @JvmStatic fun logException(t: Throwable) = e(t)
+    @JvmStatic fun logException(t: Throwable) = log(Level.EXCEPTION, Log.ERROR, arrayOf(t))
 }

@@ -1,13 +1,16 @@
 package com.dalsaza.lite;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.vk.log.L;
 import com.vk.stat.Stat;
 import com.vk.toggle.FeatureManager;
 import com.vk.toggle.Features;
+import com.vk.utils.AppUtils;
 import com.vk.utils.g.ServerClock;
 import com.vk.webapp.SuperappCore;
 
@@ -20,6 +23,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.io.File;
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
 import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
@@ -49,5 +56,28 @@ public class LiteApplicationTest {
         assertEquals(BuildInfo.APP_ID, Stat.INSTANCE.getBuilder().getAppId());
         assertTrue(SuperappCore.INSTANCE.getSettings().getCacheDir().getPath().endsWith(".cache"));
         LocalApi.waitFor(() -> Math.abs(ServerClock.getServerTimeMillis() - System.currentTimeMillis() - 600_000) < 5_000);
+    }
+
+    @Test
+    public void theLogFileGetsTheLinesOfTheEnabledLevels() throws Exception {
+        Field initialized = L.class.getDeclaredField("initialized");
+        initialized.setAccessible(true);
+        initialized.setBoolean(null, false); // a new process: no logger yet
+        LiteApplication app = ApplicationProvider.getApplicationContext();
+        app.onCreate();
+        L.d("a detail");
+        L.e("the server is away");
+        File log = new File(new File(AppUtils.INSTANCE.getArchivePath()).getParentFile(), "lite.log");
+        LocalApi.waitFor(() -> read(log).contains("ERROR the server is away"));
+        assertTrue(read(log).startsWith("UID_USER: 2\n"));
+        assertFalse(read(log).contains("a detail"));
+    }
+
+    private static String read(File file) {
+        try {
+            return new String(Files.readAllBytes(file.toPath()));
+        } catch (IOException e) {
+            return "";
+        }
     }
 }
