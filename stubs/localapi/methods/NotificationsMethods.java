@@ -1,4 +1,4 @@
-// Local API server methods: notification settings (per device), push settings (per user), new-post subscriptions and hidden sources.
+// Local API server methods: notification settings (per device), push settings (per user), new-post subscriptions, hidden sources and the communities whose notifications the user gets.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -73,6 +73,7 @@ public final class NotificationsMethods implements ApiServer.Module {
         });
         sources(server, "wall.getSubscriptions", "wall.unsubscribe", "wall_subscriptions");
         sources(server, "notifications.getIgnoredSources", "notifications.removeIgnoredSource", "notification_ignored");
+        sources(server, "notifications.getCommunities", "notifications.disableCommunity", "notification_communities");
     }
 
     private static JSONObject row(ApiServer server, String id) throws ApiServer.ApiError {
@@ -83,7 +84,7 @@ public final class NotificationsMethods implements ApiServer.Module {
         return row;
     }
 
-    /** The category as this user and device see it: their option and push value in place of the defaults. */
+    /** The category as this user and device see it: their option and push value in place of the defaults, and the count of their rows in its count_of table. */
     private static JSONObject category(ApiServer server, JSONObject row, JSONObject user, String device) throws Exception {
         JSONObject c = new JSONObject(row.toString());
         JSONArray choices = server.table("notification_choices");
@@ -93,18 +94,30 @@ public final class NotificationsMethods implements ApiServer.Module {
                 c.put("current_option", choice.getString("option"));
             }
         }
+        if (c.has("count_of")) {
+            int n = 0;
+            JSONArray rows = server.table((String) c.remove("count_of"));
+            for (int i = 0; i < rows.length(); i++) {
+                if (rows.getJSONObject(i).getInt("user_id") == user.getInt("id")) n++;
+            }
+            c.put("config", new JSONObject().put("subtitle", n + (n == 1 ? " source" : " sources")).put("count", n));
+        }
         if (c.has("push_key") && user.has("push_" + c.getString("push_key"))) {
             c.put("push_value", user.getString("push_" + c.getString("push_key")));
         }
         return c;
     }
 
-    /** A list of users (rows user_id → owner_id of the table) read by offset/count, and its remove method. */
+    /** A list of users or communities (rows user_id → owner_id of the table, a community's negative) read by offset/count, and its remove method. */
     private static void sources(ApiServer server, String get, String remove, String table) {
         server.register(get, call -> {
             int uid = call.user().getInt("id");
             return server.page(table, call.optInt("offset", 0), call.optInt("count", 20), row -> row.getInt("user_id") == uid, row -> {
-                JSONObject u = server.find("users", "id", row.getInt("owner_id"));
+                int owner = row.getInt("owner_id");
+                if (owner < 0) {
+                    return new JSONObject().put("id", owner).put("name", server.find("groups", "id", -owner).optString("name"));
+                }
+                JSONObject u = server.find("users", "id", owner);
                 return new JSONObject().put("id", u.getInt("id")).put("first_name", u.optString("first_name")).put("last_name", u.optString("last_name"));
             });
         });

@@ -34,7 +34,8 @@ class NotificationsSettingsAdapter(private val context: Context) : RecyclerView.
 
     fun updateIgnoredSources(count: Int) = setCount("ignored_sources", count)
 
-    fun incrementCommunitiesCount(count: Int) = setCount("group_notify", (counts["group_notify"] ?: 0) + count)
+    fun incrementCommunitiesCount(count: Int) =
+        setCount("group_notify", (counts["group_notify"] ?: categories.firstOrNull { it.id == "group_notify" }?.config?.count ?: 0) + count)
 
     /** Rows read the system channel state as they bind, so they are bound again. */
     fun updateOnResume() = notifyDataSetChanged()

@@ -46,7 +46,7 @@ class NotificationsSettingsHolder(parent: ViewGroup) : RecyclerView.ViewHolder(
             when (category.id) {
                 "new_posts" -> PostNotificationsSettingsFragment.Builder().apply { setTitle(category.title) }.open(itemView.context)
                 "ignored_sources" -> IgnoreSourcesNotificationsSettingsFragment.Builder().apply { setTitle(category.title) }.open(itemView.context)
-                "group_notify" -> CommunitiesManageNotificationsFragment.Builder().open(itemView.context)
+                "group_notify" -> CommunitiesManageNotificationsFragment.Builder().apply { setTitle(category.title) }.open(itemView.context)
                 else -> NotificationsTypeSettingsFragment.Builder(category).open(itemView.context)
             }
         }

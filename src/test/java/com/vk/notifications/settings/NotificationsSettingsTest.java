@@ -100,6 +100,28 @@ public class NotificationsSettingsTest {
         LocalApi.waitFor(() -> "0 sources".equals(text(layout(list).getChildAt(2), R.id.subtitle)));
     }
 
+    @Test
+    public void sourceRowsCountTheUsersRows() throws Exception {
+        server.table("wall_subscriptions").put(new JSONObject().put("user_id", 1).put("owner_id", 9601)).put(new JSONObject().put("user_id", 1).put("owner_id", 9602));
+        server.table("notification_ignored").remove(0);
+        RecyclerView list = list(open(new NotificationsSettingsFragment.Builder()), R.id.recycler_paginated_view);
+        assertEquals("3 sources", text(list.getChildAt(2), R.id.subtitle));
+        assertEquals("0 sources", text(list.getChildAt(3), R.id.subtitle));
+    }
+
+    @Test
+    public void communitiesRowListsTheCommunitiesAndTurnsOneOff() throws Exception {
+        Activity settings = open(new NotificationsSettingsFragment.Builder());
+        RecyclerView rows = list(settings, R.id.recycler_paginated_view);
+        assertEquals("1 source", text(rows.getChildAt(4), R.id.subtitle));
+        rows.getChildAt(4).performClick();
+        RecyclerView communities = list(open(shadowOf(settings).getNextStartedActivity()), R.id.list);
+        assertEquals("Night Radio", text(communities.getChildAt(1), R.id.title));
+        communities.getChildAt(1).findViewById(R.id.action).performClick();
+        LocalApi.waitFor(() -> server.table("notification_communities").length() == 0 && communities.getAdapter().getItemCount() == 0);
+        LocalApi.waitFor(() -> "0 sources".equals(text(layout(rows).getChildAt(4), R.id.subtitle)));
+    }
+
     private static RecyclerView layout(RecyclerView list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 480, 4000);

@@ -16,7 +16,7 @@ class NotificationSettingsCategory(private val json: JSONObject) : Parcelable {
     val imageUrl: String? get() = json.optString("image_url").ifEmpty { null }
     val hasImage: Boolean get() = imageUrl != null
     val description: String? get() = json.optString("description").ifEmpty { null }
-    val config: Config? get() = json.optJSONObject("config")?.let { Config(it.optString("subtitle")) }
+    val config: Config? get() = json.optJSONObject("config")?.let { Config(it.optString("subtitle"), it.optInt("count")) }
     val isBadgeAvailable: Boolean get() = json.optBoolean("badge_available")
     val isBadgeVisible: Boolean get() = json.optBoolean("badge_visible")
 
@@ -49,7 +49,7 @@ class NotificationSettingsCategory(private val json: JSONObject) : Parcelable {
     override fun writeToParcel(dest: Parcel, flags: Int) = dest.writeString(json.toString())
     override fun describeContents(): Int = 0
 
-    class Config(val subtitle: String)
+    class Config(val subtitle: String, val count: Int)
 
     class Preview(private val item: NotificationItem) {
         fun notification(): NotificationItem = item
