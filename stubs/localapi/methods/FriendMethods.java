@@ -1,4 +1,4 @@
-// Local API server methods: friends.get (the signed-in user's friends as user objects) and execute.getFriends (friends, hints, mutual friends, requests and suggestions in one reply).
+// Local API server methods: friends.get (the signed-in user's friends as user objects), execute.getFriends (friends, hints, mutual friends; on the own list also requests, suggestions and the user's friend lists, in one reply), friends.add and friends.delete (answer a request).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -40,11 +40,51 @@ public final class FriendMethods implements ApiServer.Module {
                 }
                 reply.put("mutual", new JSONObject().put("count", mutual.length()).put("items", mutual));
             }
+            if (uid != me) {
+                return reply;
+            }
             reply.put("requests", requests(server, "to_id", me, "from_id"));
             reply.put("out_requests", requests(server, "from_id", me, "to_id"));
             reply.put("suggestions", requests(server, "user_id", me, "suggested_id"));
-            return reply;
+            JSONArray lists = new JSONArray();
+            for (int i = 0; i < server.table("friend_lists").length(); i++) {
+                JSONObject l = server.table("friend_lists").getJSONObject(i);
+                if (l.getInt("user_id") == me) lists.put(new JSONObject().put("id", l.getInt("id")).put("name", l.getString("name")));
+            }
+            return reply.put("lists", new JSONObject().put("count", lists.length()).put("items", lists));
         });
+        // add: accepts the user's request (else sends one); delete: declines it (else ends the friendship)
+        server.register("friends.add", call -> {
+            int me = call.user().getInt("id");
+            int uid = call.intParam("user_id");
+            if (remove(server, "friend_requests", "from_id", uid, "to_id", me)) {
+                server.table("friends").put(new JSONObject().put("user_id", me).put("friend_id", uid));
+            } else {
+                server.table("friend_requests").put(new JSONObject().put("from_id", me).put("to_id", uid));
+            }
+            return 1;
+        });
+        server.register("friends.delete", call -> {
+            int me = call.user().getInt("id");
+            int uid = call.intParam("user_id");
+            if (remove(server, "friend_requests", "from_id", uid, "to_id", me) || remove(server, "friends", "user_id", me, "friend_id", uid)
+                    || remove(server, "friends", "user_id", uid, "friend_id", me)) {
+                return 1;
+            }
+            throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: user_id");
+        });
+    }
+
+    /** Removes the table's row whose field a is va and field b is vb; false when there is none. */
+    private static boolean remove(ApiServer server, String table, String a, int va, String b, int vb) throws Exception {
+        JSONArray rows = server.table(table);
+        for (int i = 0; i < rows.length(); i++) {
+            if (rows.getJSONObject(i).getInt(a) == va && rows.getJSONObject(i).getInt(b) == vb) {
+                rows.remove(i);
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The users linked to uid in the friends table, with the link's lists and hint. */

@@ -15,4 +15,9 @@ public final class MenuCountersState {
     public static int getFriendSuggestionsCount() {
         return friendSuggestions;
     }
+
+    public static void setFriendCounts(int requests, int suggestions) {
+        friendRequests = requests;
+        friendSuggestions = suggestions;
+    }
 }

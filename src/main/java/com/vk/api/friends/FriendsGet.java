@@ -10,12 +10,14 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
 /**
  * A user's friends in one call (execute.getFriends): the friends, their hint order, the mutual
- * friends when asked, and the signed-in user's incoming and outgoing requests and suggestions.
+ * friends when asked, and on the own list the incoming and outgoing requests, suggestions and the
+ * friend lists.
  */
 public class FriendsGet extends ApiRequest<FriendsGet.Response> {
     private final FriendsGetRequests.RecommendationsProvider provider;
@@ -29,7 +31,7 @@ public class FriendsGet extends ApiRequest<FriendsGet.Response> {
         }
         b("online_only", onlineOnly ? 1 : 0);
         b("need_mutual", needMutual ? 1 : 0);
-        c("fields", "sex,online,lists");
+        c("fields", "sex,online,lists,bdate");
     }
 
     public static class Response {
@@ -41,6 +43,8 @@ public class FriendsGet extends ApiRequest<FriendsGet.Response> {
         public int outRequestsCount;
         public List<RequestUserProfile> suggests;
         public List<RequestUserProfile> inRequests;
+        /** The signed-in user's friend lists: id to name. */
+        public final Map<Integer, String> lists = new LinkedHashMap<>();
     }
 
     /** A user object with its online flag and its friend lists as bits (list n sets bit n). */
@@ -51,6 +55,7 @@ public class FriendsGet extends ApiRequest<FriendsGet.Response> {
         p.fullName = p.firstName + " " + p.lastName;
         p.gender = o.optInt("sex");
         p.onlineInfo = new VisibleStatus(0, o.optInt("online") == 1, null);
+        p.bdate = o.optString("bdate", null);
         JSONArray lists = o.optJSONArray("lists");
         for (int i = 0; lists != null && i < lists.length(); i++) {
             p.friendLists |= 1 << lists.optInt(i);
@@ -95,6 +100,11 @@ public class FriendsGet extends ApiRequest<FriendsGet.Response> {
         if (suggestions != null) {
             res.suggestsCount = suggestions.optInt("count");
             res.suggests = requests(suggestions.optJSONArray("items"));
+        }
+        JSONObject lists = r.optJSONObject("lists");
+        for (int i = 0; lists != null && i < lists.getJSONArray("items").length(); i++) {
+            JSONObject l = lists.getJSONArray("items").getJSONObject(i);
+            res.lists.put(l.getInt("id"), l.getString("name"));
         }
         return res;
     }

@@ -68,4 +68,6 @@ public class UserProfile implements Parcelable {
     }
     /** The friend lists the user is in: list n sets bit n. */
     public int friendLists;
+    /** Birthday as "D.M" or "D.M.YYYY", or null. */
+    public String bdate;
 }

@@ -13,9 +13,10 @@ import com.vk.core.fragments.FragmentImpl
 import com.vk.dto.user.RequestUserProfile
 import com.vk.dto.user.UserProfile
 
-/** A tab of the friends screen: requests and suggestions first (if given), then the friends. */
+/** A tab of the friends screen: requests (a tap answers one) and suggestions first (if given), then the friends. */
 class FriendsListFragment : FragmentImpl() {
     private val rows = ArrayList<String>()
+    private val inRequests = ArrayList<RequestUserProfile>()
     private var requestsCount = 0
     private var loaded = false
     private var badge: TextView? = null
@@ -26,6 +27,9 @@ class FriendsListFragment : FragmentImpl() {
 
         override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
             (holder.itemView as TextView).text = rows[position]
+            holder.itemView.setOnClickListener(inRequests.getOrNull(position)?.let { r ->
+                View.OnClickListener { (parentFragment as? FriendsFragment)?.answerRequest(r) }
+            })
         }
 
         override fun getItemCount() = rows.size
@@ -34,6 +38,8 @@ class FriendsListFragment : FragmentImpl() {
     fun setFriends(friends: List<UserProfile>, inRequests: ArrayList<RequestUserProfile>?,
                    suggests: ArrayList<RequestUserProfile>?, loaded: Boolean) {
         rows.clear()
+        this.inRequests.clear()
+        inRequests?.let { this.inRequests += it }
         for (r in (inRequests ?: listOf<RequestUserProfile>()) + (suggests ?: listOf())) {
             rows += if (r.info.isNullOrEmpty()) r.fullName else "${r.fullName} · ${r.info}"
         }
@@ -43,7 +49,10 @@ class FriendsListFragment : FragmentImpl() {
     fun setList(friends: List<UserProfile>, loaded: Boolean) = setList(friends, loaded, true)
 
     private fun setList(friends: List<UserProfile>, loaded: Boolean, clear: Boolean) {
-        if (clear) rows.clear()
+        if (clear) {
+            rows.clear()
+            inRequests.clear()
+        }
         friends.mapTo(rows) { it.fullName }
         this.loaded = loaded
         adapter.notifyDataSetChanged()

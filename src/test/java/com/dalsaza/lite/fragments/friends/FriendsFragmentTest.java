@@ -1,7 +1,10 @@
 package com.dalsaza.lite.fragments.friends;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
 
 import android.content.Context;
 import android.content.Intent;
@@ -23,6 +26,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -40,7 +44,7 @@ public class FriendsFragmentTest {
         for (int i = 0; i < names.length; i++) {
             String[] n = names[i].split(" ");
             server.table("users").put(new JSONObject().put("id", 9101 + i).put("first_name", n[0]).put("last_name", n[1])
-                    .put("online", i == 0 || i == 1 || i == 5 ? 1 : 0).put("token", "token-" + (9101 + i)));
+                    .put("online", i == 0 || i == 1 || i == 5 ? 1 : 0).put("token", "token-" + (9101 + i)).putOpt("bdate", i == 1 ? "3.1" : null));
         }
         Preference.getPrefs(VKAccountManager.PREFS).edit().putInt("uid", 9101).putString("access_token", "token-9101").commit();
     }
@@ -54,12 +58,55 @@ public class FriendsFragmentTest {
         return f.getTabs().get(tab).getTitle(f.requireContext());
     }
 
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return true;
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
         for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-            if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+            View found = find(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
         }
-        return false;
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        return find(v, text) != null;
+    }
+
+    private static FriendsFragment open(FriendsFragment.Builder builder) {
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, builder.createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        return (FriendsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+    }
+
+    @Test
+    public void listFilterBirthdaysAndLastKnownCounts() throws Exception {
+        FriendsFragment f = open(new FriendsFragment.Builder());
+        LocalApi.waitFor(() -> "2 friends".equals(title(f, 0)) && shows(f.getView(), "Family"));
+        find(f.getView(), "Family").performClick();
+        assertEquals("1 friend", title(f, 0));
+        LocalApi.waitFor(() -> shows(f.getView(), "Dag Ness") && !shows(f.getView(), "Eva Moe"));
+
+        find(f.getView(), "Birthdays").performClick();
+        assertTrue(shows(f.getView(), "Dag Ness · 3.1"));
+
+        // a new friends screen shows the counts last known before its own load answers
+        server.stop();
+        FriendsFragment again = open(new FriendsFragment.Builder());
+        assertEquals("1 request", title(again, 2));
+        assertEquals("1 suggestion", title(again, 4));
+    }
+
+    @Test
+    public void anotherUsersFriendsShowTheMutualOnesAsRequestsAreAccepted() throws Exception {
+        server.table("friends").put(new JSONObject().put("user_id", 9102).put("friend_id", 9104));
+        FriendsFragment mine = open(new FriendsFragment.Builder());
+        FriendsFragment dags = open(new FriendsFragment.Builder(9102));
+        LocalApi.waitFor(() -> "2 friends".equals(title(dags, 0)) && shows(mine.getView(), "Finn Aas"));
+        assertEquals("Mutual", title(dags, 2));
+
+        find(mine.getView(), "Finn Aas").performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        LocalApi.waitFor(() -> "3 friends".equals(title(mine, 0)) && "1 mutual".equals(title(dags, 2)));
+        assertEquals("Requests", title(mine, 2));
+        assertNull(server.find("friend_requests", "from_id", 9104));
     }
 
     @Test

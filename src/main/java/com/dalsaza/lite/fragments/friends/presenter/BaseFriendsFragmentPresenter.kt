@@ -29,5 +29,5 @@ abstract class BaseFriendsFragmentPresenter(private val callback: Callback) {
     abstract fun onDestroy()
 
     /** A request counter changed (e.g. a request was answered). */
-    abstract fun handleRequest(request: Friends.Request, counter: Int)
+    open fun handleRequest(request: Friends.Request, counter: Int) {}
 }

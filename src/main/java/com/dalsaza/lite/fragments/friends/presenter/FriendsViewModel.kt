@@ -22,6 +22,10 @@ class FriendsViewModel {
 
     private var filter: Int = 0
 
+    /** The signed-in user's friend lists (id to name), by which setFilter filters. */
+    var lists: Map<Int, String> = emptyMap()
+        private set
+
     val inRequests = ArrayList<RequestUserProfile>()
     val suggests = ArrayList<RequestUserProfile>()
 
@@ -84,6 +88,7 @@ class FriendsViewModel {
      */
     fun updateFromResponse(response: FriendsGet.Response) {
         allFriends = response.friends
+        lists = response.lists
         mutualFriends = response.mutualFriends
         suggestsCount = response.suggestsCount
         inRequestsCount = response.inRequestsCount
