@@ -8,6 +8,7 @@ import com.vk.common.AppStateTracker;
 import com.vk.core.util.AppContextHolder;
 import com.vk.core.util.TimeLogger;
 import com.vk.im.ui.bridges.ImUiBridge;
+import com.vk.log.L;
 import com.vk.stories.clickable.box.StoryBoxOpener;
 import com.vk.toggle.FeatureManager;
 import com.vk.utils.AppUtils;
@@ -20,10 +21,12 @@ import com.vk.wall.post.PostViewFragment;
 
 import java.util.Collections;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import kotlin.Unit;
 
 /**
- * The app's start: sets the context holder and loads the stored feature toggles, then the start-up
+ * The app's start: sets the context holder, logs Rx errors no subscriber handles, and loads the stored feature toggles, then the start-up
  * tasks: logs, web-app settings, the stories' bridge, stat, the toggles' sync and the server clock.
  */
 public class LiteApplication extends Application {
@@ -32,6 +35,7 @@ public class LiteApplication extends Application {
     public void onCreate() {
         super.onCreate();
         AppContextHolder.context = this;
+        RxJavaPlugins.setErrorHandler(L::logException);
         registerActivityLifecycleCallbacks(AppStateTracker.INSTANCE);
         registerActivityLifecycleCallbacks(app.core.lifecycle.AppLifecycleDispatcher.INSTANCE);
         PostsBridgeHolder.setBridge(PostViewFragment.Builder::forPhoto);
