@@ -38,6 +38,7 @@ import javax.imageio.ImageIO;
  * Methods come from every class in localapi.methods that implements Module. Errors are replied as
  * {"error": {"error_code", "error_msg", "request_params"}}; a method put under requireCaptcha
  * answers error 14 with captcha_sid and captcha_img until the retry carries the key shown in the image.
+ * A row {path, data (base64)} of table files is served at its path.
  */
 public final class ApiServer {
     public interface Method {
@@ -224,6 +225,9 @@ public final class ApiServer {
         } else if (path.equals("/captcha.png") && captchas.containsKey(params.get("sid"))) {
             body = captchaImage(captchas.get(params.get("sid")));
             type = "image/png";
+        } else if (find("files", "path", path) != null) {
+            body = java.util.Base64.getDecoder().decode(find("files", "path", path).optString("data"));
+            type = "application/octet-stream";
         } else {
             ex.sendResponseHeaders(404, -1);
             ex.close();

@@ -15,7 +15,7 @@ import java.util.Map;
 public final class StoriesMethods implements ApiServer.Module {
     @Override
     public void register(ApiServer server) {
-        // stories rows: id, owner_id, access_key, date, optional likes/seen_by (user ids), is_ads, can_ask, ads_stat_pixels, type, video
+        // stories rows: id, owner_id, access_key, date, optional likes/seen_by (user ids), is_ads and the story's own fields (type, photo, video, clickable_stickers, ...)
         server.register("stories.get", call -> {
             int uid = call.user().getInt("id");
             int ownerId = call.optInt("owner_id", 0);
@@ -179,12 +179,13 @@ public final class StoriesMethods implements ApiServer.Module {
         return false;
     }
 
+    /** The row's own fields pass through; likes and seen_by become this user's is_liked and seen. */
     private static JSONObject story(JSONObject s, int uid) throws Exception {
-        return new JSONObject().put("id", s.getInt("id")).put("owner_id", s.getInt("owner_id"))
-                .put("access_key", s.optString("access_key")).put("date", s.optLong("date"))
-                .put("is_liked", has(s.optJSONArray("likes"), uid) ? 1 : 0).put("seen", has(s.optJSONArray("seen_by"), uid) ? 1 : 0)
-                .put("can_ask", s.optInt("can_ask")).putOpt("ads_stat_pixels", s.optJSONArray("ads_stat_pixels"))
-                .putOpt("type", s.opt("type")).putOpt("video", s.opt("video"));
+        JSONObject story = new JSONObject(s.toString());
+        story.remove("likes");
+        story.remove("seen_by");
+        return story.put("access_key", s.optString("access_key"))
+                .put("is_liked", has(s.optJSONArray("likes"), uid) ? 1 : 0).put("seen", has(s.optJSONArray("seen_by"), uid) ? 1 : 0);
     }
 
     /** {items: one {owner_id, is_ads, stories} per owner in order of appearance, profiles, groups}. */
@@ -201,7 +202,7 @@ public final class StoriesMethods implements ApiServer.Module {
                 JSONObject o = owner > 0 ? server.find("users", "id", owner) : server.find("groups", "id", -owner);
                 if (o != null && owner > 0) {
                     profiles.put(new JSONObject().put("id", owner).put("first_name", o.optString("first_name"))
-                            .put("last_name", o.optString("last_name")));
+                            .put("last_name", o.optString("last_name")).put("photo_100", o.optString("photo_100")));
                 } else if (o != null) {
                     groups.put(new JSONObject().put("id", -owner).put("name", o.optString("name"))
                             .put("photo_100", o.optString("photo_100")).put("type", Arrays.asList("group", "page", "event").indexOf(o.optString("type"))));

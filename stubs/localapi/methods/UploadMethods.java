@@ -46,7 +46,7 @@ public final class UploadMethods implements ApiServer.Module {
             server.table("docs").put(doc);
             return new JSONObject().put("type", type).put(type, doc);
         });
-        // the uploaded photo becomes a story of its owner, next id of the stories table
+        // the uploaded photo becomes a story of its owner, next id of the stories table; its picture is served at the story's url
         server.register("stories.save", call -> {
             JSONObject up = take(server, call);
             org.json.JSONArray stories = server.table("stories");
@@ -54,9 +54,16 @@ public final class UploadMethods implements ApiServer.Module {
             for (int i = 0; i < stories.length(); i++) {
                 id = Math.max(id, stories.getJSONObject(i).getInt("id") + 1);
             }
+            java.awt.image.BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(up.getString("data"))));
+            if (img == null) {
+                throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: story is not an image");
+            }
             JSONObject story = new JSONObject().put("id", id).put("owner_id", up.getInt("owner_id")).put("type", "photo")
                     .put("date", System.currentTimeMillis() / 1000);
             story.put("url", server.url() + "story" + story.getInt("owner_id") + "_" + id);
+            story.put("photo", new JSONObject().put("sizes", new org.json.JSONArray().put(new JSONObject().put("url", story.getString("url"))
+                    .put("width", img.getWidth()).put("height", img.getHeight()))));
+            server.table("files").put(new JSONObject().put("path", "/story" + story.getInt("owner_id") + "_" + id).put("data", up.getString("data")));
             stories.put(story);
             return new JSONObject().put("count", 1).put("items", new org.json.JSONArray().put(story));
         });

@@ -19,16 +19,8 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
-import com.vk.dto.stories.model.StoriesContainer;
-import com.vk.dto.stories.model.StoryEntry;
-import com.vk.dto.stories.model.StoryOwner;
-import com.vk.dto.stories.model.clickable.ClickableGeo;
-import com.vk.dto.stories.model.clickable.ClickablePoint;
-import com.vk.dto.stories.model.clickable.ClickableStickers;
-import com.vk.dto.user.UserProfile;
-import com.vk.stories.StoriesController;
 import com.vk.stories.view.StoryView;
-import com.vk.stories.view.StoryViewBuilder;
+import com.vk.stories.view.StoryViewActionsTest;
 import com.vk.stories.geo.items.GeoNewsPlaceItem;
 
 import org.junit.After;
@@ -38,9 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-import java.util.ArrayList;
-import java.util.Arrays;
-import java.util.Collections;
+import org.json.JSONArray;
+import org.json.JSONObject;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -79,14 +70,11 @@ public class GeoNewsFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
 
-        StoryEntry entry = new StoryEntry();
-        entry.type = "photo";
-        entry.clickableStickers = new ClickableStickers(Collections.singletonList(new ClickableGeo(302, null, Arrays.asList(
-                new ClickablePoint(100, 40), new ClickablePoint(200, 140), new ClickablePoint(100, 240), new ClickablePoint(0, 140)))));
-        Activity viewer = Robolectric.buildActivity(Activity.class).setup().get();
-        StoryView story = (StoryView) new StoryViewBuilder(viewer, new StoriesContainer(new StoryOwner(new UserProfile()),
-                new ArrayList<>(Collections.singletonList(entry)))).setSourceType(StoriesController.SourceType.LIST).build();
-        viewer.setContentView(story);
+        JSONArray diamond = new JSONArray("[{x: 100, y: 40}, {x: 200, y: 140}, {x: 100, y: 240}, {x: 0, y: 140}]");
+        server.find("stories", "id", 39101).put("clickable_stickers", new JSONArray().put(new JSONObject()
+                .put("type", "place").put("place_id", 302).put("clickable_area", diamond)));
+        StoryView story = StoryViewActionsTest.open("-391_39101");
+        Activity viewer = (Activity) story.getContext();
         tap(story, 20, 60); // inside the sticker's bounds, outside its diamond
         assertNull(shadowOf(viewer).getNextStartedActivity());
         tap(story, 150, 150);

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -18,13 +17,6 @@ import android.widget.EditText;
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.sun.net.httpserver.HttpServer;
-import com.vk.dto.stories.model.StoriesContainer;
-import com.vk.dto.stories.model.StoryEntry;
-import com.vk.dto.stories.model.StoryOwner;
-import com.vk.dto.stories.model.clickable.ClickableApp;
-import com.vk.dto.stories.model.clickable.ClickablePoint;
-import com.vk.dto.stories.model.clickable.ClickableStickers;
-import com.vk.dto.user.UserProfile;
 import com.vk.stories.LoadContext;
 import com.vk.stories.StoriesController;
 import com.vk.stories.events.StoryAppUpdateEvent;
@@ -36,7 +28,6 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.time.Duration;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -72,7 +63,8 @@ public class StoryViewActionsTest {
         server.stop();
     }
 
-    private static StoryView open(String fullId) throws Exception {
+    /** Opens the viewer on the story (owner_id) as the profile ring does; the page shown. */
+    public static StoryView open(String fullId) throws Exception {
         FragmentWrapperActivity viewer = Robolectric.buildActivity(FragmentWrapperActivity.class, new StoryViewFragment.Builder(
                 fullId, LoadContext.ALL_BY_SINGLE_STORY).createIntent(RuntimeEnvironment.getApplication())).setup().get();
         ViewGroup pager = (ViewGroup) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
@@ -140,16 +132,9 @@ public class StoryViewActionsTest {
 
     @Test
     public void miniAppStickerTapMarksItsNotificationsSeen() throws Exception {
-        StoryEntry entry = new StoryEntry();
-        entry.id = 5;
-        entry.ownerId = 2;
-        entry.accessKey = "k5";
-        entry.clickableStickers = new ClickableStickers(Collections.singletonList(new ClickableApp(77, Arrays.asList(
-                new ClickablePoint(0, 0), new ClickablePoint(200, 0), new ClickablePoint(200, 200), new ClickablePoint(0, 200)))));
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        StoryView page = (StoryView) new StoryViewBuilder(activity, new StoriesContainer(new StoryOwner(new UserProfile()),
-                new ArrayList<>(Collections.singletonList(entry)))).setSourceType(StoriesController.SourceType.LIST).build();
-        activity.setContentView(page);
+        server.find("stories", "id", 5).put("clickable_stickers", new JSONArray().put(new JSONObject().put("type", "app").put("app_id", 77)
+                .put("clickable_area", new JSONArray("[{x: 0, y: 0}, {x: 200, y: 0}, {x: 200, y: 200}, {x: 0, y: 200}]"))));
+        StoryView page = open("2_5");
         List<Object> events = new ArrayList<>();
         Disposable d = RxBus.instance.events().subscribe(e -> {
             if (e instanceof StoriesController.Event && ((StoriesController.Event) e).id == 117) events.add(((StoriesController.Event) e).data);
@@ -161,7 +146,7 @@ public class StoryViewActionsTest {
         // nothing left unseen: the error toast, no event
         tap(page);
         LocalApi.waitFor(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(activity.getString(R.string.error), ShadowToast.getTextOfLatestToast());
+        assertEquals(page.getContext().getString(R.string.error), ShadowToast.getTextOfLatestToast());
         assertEquals(1, events.size());
         d.dispose();
     }

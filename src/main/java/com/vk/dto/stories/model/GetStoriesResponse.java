@@ -28,6 +28,7 @@ public class GetStoriesResponse {
             p.firstName = o.optString("first_name");
             p.lastName = o.optString("last_name");
             p.fullName = p.firstName + " " + p.lastName;
+            p.photo = o.optString("photo_100");
             p.friendStatus = o.optInt("friend_status");
             p.isClosed = o.optBoolean("is_closed");
             owners.put(p.uid, new StoryOwner(p));

@@ -57,6 +57,11 @@ public class StoryEntry {
         e.isLive = o.optInt("is_live") == 1;
         JSONObject video = o.optJSONObject("video");
         e.video = video != null ? com.vk.dto.common.VideoFileFactory.fromJson(video) : null;
+        JSONObject photo = o.optJSONObject("photo");
+        e.photo = photo != null ? new com.vk.dto.photo.Photo(photo) : null;
+        e.isMemory = o.optInt("is_memory") == 1;
+        org.json.JSONArray stickers = o.optJSONArray("clickable_stickers");
+        e.clickableStickers = stickers != null ? com.vk.dto.stories.model.clickable.ClickableStickers.parse(stickers) : null;
         e.canAsk = o.optInt("can_ask") == 1;
         org.json.JSONArray pixels = o.optJSONArray("ads_stat_pixels");
         if (pixels != null) {
