@@ -11,12 +11,13 @@ import android.widget.FrameLayout;
 import com.vk.attachpicker.fragment.StoryReporter;
 import com.vk.dto.stories.model.StoriesContainer;
 import com.vk.dto.stories.model.StoryEntry;
+import com.vk.dto.stories.model.StoryOwner;
 import com.vk.stories.StoriesController;
 
 /**
  * One page of the stories viewer: the stories of one container, played on a timer. start, pause,
- * resume and finish drive the timer and the playback hooks; the other hooks are the viewer's
- * events, empty here.
+ * resume and finish drive the timer and the playback hooks; status, entry and upload changes
+ * update the page's container; the other hooks are the viewer's events, empty here.
  */
 public abstract class BaseStoryView extends FrameLayout implements BaseStoryViewContract {
     /** Play time of the current story: runs between start/resume and pause/finish. */
@@ -122,12 +123,22 @@ public abstract class BaseStoryView extends FrameLayout implements BaseStoryView
         start();
     }
 
+    /** The page's owner is now that user's friend (or not) as the status says. */
     @Override
     public void friendStatusChanged(int userId, int status) {
+        StoryOwner owner = storiesContainer.getOwner();
+        if (owner != null && owner.userProfile != null && owner.userProfile.uid == userId) {
+            owner.userProfile.friendStatus = status;
+        }
     }
 
+    /** The page's community has the user as a member (or not) as the status says. */
     @Override
     public void groupStatusChanged(int groupId, int status) {
+        StoryOwner owner = storiesContainer.getOwner();
+        if (owner != null && owner.group != null && owner.group.id == groupId) {
+            owner.group.memberStatus = status;
+        }
     }
 
     public abstract StoryEntry getCurrentStory();
@@ -219,7 +230,9 @@ public abstract class BaseStoryView extends FrameLayout implements BaseStoryView
     public void setUploadProgress(StoriesController.UploadResult result) {
     }
 
+    /** The published story takes the place of its uploading (local) entry. */
     public void setUploadDone(StoriesController.UploadResult result) {
+        replaceEntry(result.story, true, result.localId);
     }
 
     public void setUploadFailed(StoriesController.UploadResult result) {
@@ -228,7 +241,19 @@ public abstract class BaseStoryView extends FrameLayout implements BaseStoryView
     public void onPlayStateChanged(boolean play) {
     }
 
+    /** The changed story takes the place of the page's copy of it. */
     public void onStoryEntryChanged(StoryEntry entry) {
+        replaceEntry(entry, false, entry.id);
+    }
+
+    private void replaceEntry(StoryEntry entry, boolean local, int id) {
+        java.util.ArrayList<StoryEntry> entries = storiesContainer.getStoryEntries();
+        for (int i = 0; i < entries.size(); i++) {
+            if (entries.get(i).local == local && entries.get(i).id == id && entries.get(i).ownerId == entry.ownerId) {
+                entries.set(i, entry);
+                onStoryUpdate(new StoriesController.StoryUpdate(entry));
+            }
+        }
     }
 
     public void onResume() {

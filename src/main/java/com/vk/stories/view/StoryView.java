@@ -13,20 +13,22 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import base.core.util.notifications.NotificationListener;
 import com.dalsaza.lite.R;
 import com.vk.api.base.ThrowableExtKt;
 import com.vk.api.stories.StoriesAskQuestion;
 import com.vk.cameraui.builder.CameraBuilder;
 import com.vk.dto.stories.model.StoriesContainer;
 import com.vk.dto.stories.model.StoryEntry;
+import com.vk.core.util.Screen;
 import com.vk.core.util.ToastUtils;
+import com.vk.dto.common.ImageSize;
 import com.vk.dto.stories.model.StoryEntryExtended;
 import com.vk.dto.stories.model.StoryViewAction;
 import com.vk.dto.stories.model.clickable.ClickableApp;
 import com.vk.dto.stories.model.clickable.ClickableGeo;
 import com.vk.dto.stories.model.clickable.ClickablePoint;
 import com.vk.dto.stories.model.clickable.ClickableSticker;
+import com.vk.imageloader.view.VKImageView;
 import com.vk.media.player.video.view.SimpleVideoView;
 import com.vk.stat.scheme.SchemeStat;
 import com.vk.stories.StoriesController;
@@ -74,13 +76,12 @@ public class StoryView extends BaseStoryView {
     private final OnStorySelectedNavigationListener navigationListener;
     private final TextView textView;
     final SimpleVideoView video;
+    final VKImageView image;
     private final ProgressBar progress;
     private final TextView like;
     private final TextView ask;
     private final Disposer disposer = new Disposer();
     private final StoriesPixelsController pixels = new StoriesPixelsController();
-    /** A like that failed is taken back: the button shows it. */
-    private final NotificationListener<StoryEntry> likeListener = (id, sub, e) -> bind();
     private Disposable ticks;
     private Dialog dialog;
     private int index;
@@ -98,6 +99,8 @@ public class StoryView extends BaseStoryView {
         this.storyListener = storyListener;
         this.settings = settings;
         this.navigationListener = navigationListener;
+        image = new VKImageView(context);
+        addView(image, new FrameLayout.LayoutParams(-1, -1));
         video = new SimpleVideoView(context);
         addView(video, new FrameLayout.LayoutParams(-1, -1));
         textView = new TextView(context);
@@ -267,14 +270,12 @@ public class StoryView extends BaseStoryView {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        StoriesController.getNotificationCenter().addListener(116, likeListener);
         post(new StoryViewStartRunnable(this));
     }
 
     @Override
     protected void onDetachedFromWindow() {
         new StoryViewFinishRunnable(this).run();
-        StoriesController.getNotificationCenter().removeListener(likeListener);
         disposer.dispose();
         super.onDetachedFromWindow();
     }
@@ -301,11 +302,9 @@ public class StoryView extends BaseStoryView {
         }
     }
 
-    /** Shows the story at index (a negative index shows the current one again) from its start. */
+    /** Shows the story at index (a negative index shows the current one again, the last one if the stories shrank) from its start. */
     public void showStory(int i) {
-        if (i >= 0 && i < data.getStoryEntries().size()) {
-            index = i;
-        }
+        index = Math.max(0, Math.min(i >= 0 ? i : index, data.getStoryEntries().size() - 1));
         progress.setVisibility(View.GONE);
         bind();
         bindVideo();
@@ -326,14 +325,22 @@ public class StoryView extends BaseStoryView {
         }
     }
 
-    /** A video story plays its file: an uploading story's own local file first, a live one over HLS. */
+    /** A photo story shows its picture; a video story plays its file: an uploading story's own local file first, a live one over HLS. */
     private void bindVideo() {
         StoryEntry e = getCurrentStory();
+        ImageSize size = e != null && e.photo != null ? e.photo.getImageByWidth(Screen.width()) : null;
+        image.loadUrl(size != null ? size.getUrl() : null);
         boolean isVideo = e != null && e.isVideo() && e.video != null;
         video.setVisibility(isVideo ? View.VISIBLE : View.GONE);
         if (isVideo) {
             StoryViewUtils.setVideoSource(video, e.getVideoUrl(), e.getVideoUrl(), e.local, e.video.isLive(), 0);
         }
+    }
+
+    /** A changed story of the page (a like, or one taken back) shows at once. */
+    @Override
+    public void onStoryUpdate(StoriesController.StoryUpdate update) {
+        bind();
     }
 
     public void showProgress() {

@@ -6,12 +6,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import base.core.util.notifications.NotificationListener;
 import com.vk.dto.stories.model.StoryEntry;
 import com.vk.stories.StoriesController;
 
 /**
  * Holds the viewer's story pages (views inside it that are BaseStoryViewContract) and hands each
- * container-wide action to every page; friend and group status broadcasts arrive while attached.
+ * container-wide action to every page; friend and group status broadcasts, changed stories (116)
+ * and finished uploads (102) arrive while attached.
  */
 public class StoryViewContainer extends FrameLayout {
     public interface ContractAction {
@@ -24,6 +26,9 @@ public class StoryViewContainer extends FrameLayout {
     }
 
     private final StoryViewStatusReceiver statusReceiver = new StoryViewStatusReceiver(this);
+    private final StoryViewEntryListener entryListener = new StoryViewEntryListener(this);
+    private final NotificationListener<StoriesController.UploadResult> uploadListener =
+            (id, type, result) -> dispatch(this, new StoriesControllerAction(result));
 
     public StoryViewContainer(Context context) {
         super(context);
@@ -75,11 +80,15 @@ public class StoryViewContainer extends FrameLayout {
         IntentFilter filter = new IntentFilter("com.vkontakte.android.ACTION_FRIEND_STATUS_CHANGED");
         filter.addAction("com.vkontakte.android.ACTION_GROUP_STATUS_CHANGED");
         getContext().registerReceiver(statusReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        StoriesController.getNotificationCenter().addListener(116, entryListener);
+        StoriesController.getNotificationCenter().addListener(102, uploadListener);
     }
 
     @Override
     protected void onDetachedFromWindow() {
         getContext().unregisterReceiver(statusReceiver);
+        StoriesController.getNotificationCenter().removeListener(entryListener);
+        StoriesController.getNotificationCenter().removeListener(uploadListener);
         super.onDetachedFromWindow();
     }
 }

@@ -3,6 +3,9 @@ package com.vk.stories.view;
 import com.vk.api.base.ApiCallback;
 import com.vk.api.sdk.exceptions.VKApiExecutionException;
 import com.vk.core.util.ToastUtils;
+import com.vk.dto.stories.model.GetStoriesResponse;
+import com.vk.dto.stories.model.StoriesContainer;
+import com.vk.stories.util.StoriesUtil;
 
 /**
  * Handles the result of the count request; on error it hides the progress and shows an error
@@ -23,6 +26,12 @@ class StoryViewCountCallback implements ApiCallback<Object> {
 
     @Override
     public void onSuccess(Object result) {
+        // the owner's reloaded stories take the place of the ones shown
+        StoriesContainer c = StoriesUtil.findContainer(((GetStoriesResponse) result).containers, this.runnable.alert.delayed.view.data.getContainerId());
+        if (c != null) {
+            this.runnable.alert.delayed.view.data.getStoryEntries().clear();
+            this.runnable.alert.delayed.view.data.getStoryEntries().addAll(c.getStoryEntries());
+        }
         // The toast text includes the view data id, formatted by the view's formatter.
         ToastUtils.showToast(this.runnable.alert.delayed.view.getResources().getString(2131889834, new Object[]{this.runnable.alert.delayed.view.formatter.format(this.runnable.alert.delayed.view.data.getOwnerId())}));
         // On success this passes -1 to showStory instead of a captured index.

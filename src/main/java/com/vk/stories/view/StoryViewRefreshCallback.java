@@ -3,6 +3,8 @@ package com.vk.stories.view;
 import com.vk.api.base.ApiCallback;
 import com.vk.api.sdk.exceptions.VKApiExecutionException;
 import com.vk.core.util.ToastUtils;
+import com.vk.dto.stories.model.GetStoriesResponse;
+import com.vk.dto.stories.model.StoriesContainer;
 
 /**
  * Handles the result of the refresh started by StoryViewRefreshRunnable; both outcomes hide the
@@ -25,6 +27,10 @@ class StoryViewRefreshCallback implements ApiCallback {
 
     @Override
     public void onSuccess(Object result) {
+        // the refreshed story takes the place of the one shown
+        for (StoriesContainer c : ((GetStoriesResponse) result).containers) {
+            this.runnable.alert.delayed.view.data.getStoryEntries().set(this.runnable.alert.delayed.index, c.getFirstEntry());
+        }
         this.runnable.alert.delayed.view.hideProgress();
         ToastUtils.showToast(2131889993);
         // Only on success, reopens the story at the index captured by the delayed runnable.

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
@@ -14,7 +15,6 @@ import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.vk.attachpicker.stickers.ISticker;
 import com.vk.attachpicker.stickers.reply.ReplyImageViewSticker;
-import com.vk.stories.LoadContext;
 import com.vk.stories.clickable.stickers.StoryTimerSticker;
 import com.vk.stories.editor.multi.MultiCameraEditorPresenter;
 import com.vk.stories.editor.multi.MultiCameraEditorView;
@@ -40,7 +40,6 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class StoryPhotoTest {
     private ApiServer server;
-    private FragmentWrapperActivity viewer;
 
     @Before
     public void setUp() throws Exception {
@@ -59,17 +58,9 @@ public class StoryPhotoTest {
         server.stop();
     }
 
-    private StoryView open() throws Exception {
-        viewer = Robolectric.buildActivity(FragmentWrapperActivity.class, new StoryViewFragment.Builder("2_9911",
-                LoadContext.ALL_BY_SINGLE_STORY).createIntent(RuntimeEnvironment.getApplication())).setup().get();
-        ViewGroup pager = (ViewGroup) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
-        LocalApi.waitFor(() -> pager.getChildCount() > 0);
-        return (StoryView) pager.getChildAt(0);
-    }
-
     @Test
     public void photoStoryPageShowsItsPicture() throws Exception {
-        StoryView page = open();
+        StoryView page = StoryViewActionsTest.open("2_9911");
         assertEquals(9911, page.getCurrentStory().id);
         LocalApi.waitFor(() -> page.image.getDrawable() instanceof BitmapDrawable);
         assertEquals(60, ((BitmapDrawable) page.image.getDrawable()).getBitmap().getWidth());
@@ -78,10 +69,11 @@ public class StoryPhotoTest {
     @Test
     public void replyOpensTheEditorOverThePhotoWithTheMemoryTimer() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        open().findViewById(R.id.story_reply).performClick();
+        StoryView page = StoryViewActionsTest.open("2_9911");
+        page.findViewById(R.id.story_reply).performClick();
 
         FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                shadowOf(viewer).getNextStartedActivity()).setup().get();
+                shadowOf((Activity) page.getContext()).getNextStartedActivity()).setup().get();
         ViewGroup camera = (ViewGroup) host.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         MultiCameraEditorPresenter editor = (MultiCameraEditorPresenter)
                 ((MultiCameraEditorView) camera.getChildAt(camera.getChildCount() - 1)).getPresenter();
