@@ -63,7 +63,7 @@ public final class StoriesController {
         return false;
     }
 
-    /** Story events by id: 102 upload done, 108 story deleted, 116 like changed. */
+    /** Story events by id: 107 upload started, 102 upload done, 108 story deleted, 116 like changed. */
     public static NotificationCenter getNotificationCenter() {
         return NOTIFICATION_CENTER;
     }
@@ -88,10 +88,15 @@ public final class StoriesController {
         new StoriesGet(ownerId, false, null).withCallback(callback).withContext(context).execute();
     }
 
-    /** Uploads the rendered story photo as the signed-in user's story; 102 fires when it is saved. */
+    /** Uploads the rendered story photo as the signed-in user's story: 107 fires with its local entry now, 102 when it is saved. */
     public static void upload(com.vk.cameraui.entities.StoryMediaData media) {
         com.dalsaza.lite.upload.tasks.StoryUploadTask task = new com.dalsaza.lite.upload.tasks.StoryUploadTask(media);
         task.setId(com.dalsaza.lite.upload.Upload.nextId());
+        StoryEntry local = new StoryEntry();
+        local.local = true;
+        local.id = task.getId();
+        local.ownerId = com.dalsaza.lite.auth.VKAccountManager.getCurrent().getUid();
+        NOTIFICATION_CENTER.fire(107, new UploadResult(local, task.getId()));
         com.dalsaza.lite.upload.Upload.start(task);
     }
 

@@ -6,22 +6,26 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
+import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.cameraui.builder.CameraBuilder;
+import com.vk.cameraui.builder.CameraParams;
 import com.vk.dto.common.ImageSize;
 import com.vk.dto.photo.Photo;
 import com.vk.dto.stories.model.StoryEntry;
+import com.vk.dto.stories.model.PublishStoryContainer;
 import com.vk.dto.stories.model.StoryEntryExtended;
 import com.vk.dto.stories.model.StoryOwner;
 import com.vk.dto.user.UserProfile;
 import com.vk.stories.editor.multi.MultiCameraEditorPresenter;
 import com.vk.stories.editor.multi.MultiCameraEditorView;
+import com.vk.navigation.NavigatorKeys;
 
 import org.json.JSONObject;
 import org.junit.After;
@@ -56,7 +60,9 @@ public class StoryPublishTest {
 
     @Test
     public void editorSavesTheStoryThenPublishesItAsTheUsersStory() throws Exception {
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
+        ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> profile.presenter.getProfile() != null);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
         File file = new File(activity.getCacheDir(), "story.png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -88,6 +94,15 @@ public class StoryPublishTest {
         try {
             editorView.findViewById(R.id.story_publish).performClick();
             assertTrue(host.isFinishing());
+            // while it uploads, the profile ring opens the story being published, whose page offers the camera
+            activity.findViewById(R.id.profile_photo).performClick();
+            FragmentWrapperActivity viewer = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            ViewGroup pager = (ViewGroup) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
+            LocalApi.waitFor(() -> pager.getChildCount() > 0);
+            pager.getChildAt(0).findViewById(R.id.open_camera).performClick();
+            CameraParams params = shadowOf(viewer).getNextStartedActivity().getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getParcelable("camera_params");
+            assertEquals("story_viewer_finished", params.getRefSource());
             LocalApi.waitFor(() -> uploaded.get() != null);
         } finally {
             StoriesController.getNotificationCenter().removeListener(listener);
@@ -96,5 +111,8 @@ public class StoryPublishTest {
         JSONObject row = server.find("stories", "id", uploaded.get().storyId());
         assertNotNull(row);
         assertEquals(1, row.getInt("owner_id"));
+        // the upload ended: the profile's own stories hold the published one
+        LocalApi.waitFor(() -> !(profile.presenter.getProfile().storiesContainers.get(0) instanceof PublishStoryContainer));
+        assertEquals(uploaded.get().storyId(), profile.presenter.getProfile().storiesContainers.get(0).getStoryEntries().get(3).id);
     }
 }

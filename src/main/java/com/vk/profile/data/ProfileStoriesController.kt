@@ -3,7 +3,7 @@ package com.vk.profile.data
 import base.core.util.notifications.NotificationListener
 
 import com.vk.api.stories.StoriesGet
-import com.vk.dto.stories.model.SimpleStoriesContainer
+import com.vk.dto.stories.model.PublishStoryContainer
 import com.vk.dto.stories.model.StoryEntry
 import com.vk.dto.stories.model.StoryOwner
 import com.vk.log.L
@@ -105,15 +105,15 @@ class ProfileStoriesController(
             if (profile != null) {
                 val stories = profile.storiesContainers
                 if (stories != null) {
-                    // Make sure there is a container to put the new story into
-                    if (stories.isEmpty()) {
+                    // The stories being published are held in a container of their own, first, until the upload ends (102)
+                    if (stories.none { it is PublishStoryContainer }) {
                         if (!isUserProfile) {
                             val group = Groups.findById(-ownerId)
                             if (group != null) {
-                                stories.add(SimpleStoriesContainer(StoryOwner(group), arrayListOf()))
+                                stories.add(0, PublishStoryContainer(StoryOwner(group), arrayListOf()))
                             }
                         } else {
-                            stories.add(SimpleStoriesContainer(StoryOwner(profile.profile), arrayListOf()))
+                            stories.add(0, PublishStoryContainer(StoryOwner(profile.profile), arrayListOf()))
                         }
                     }
                     for (i in 0 until stories.size) {

@@ -14,6 +14,7 @@ import com.dalsaza.lite.R;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.core.ui.tracking.UiTrackingListeners1;
 import com.vk.core.util.ToastUtils;
+import com.vk.dto.stories.model.PublishStoryContainer;
 import com.vk.dto.stories.model.StoriesContainer;
 import com.vk.dto.stories.model.StoryEntry;
 import com.vk.navigation.Navigator;
@@ -53,7 +54,7 @@ public class StoryViewFragment extends FragmentImpl {
 
     private static ArrayList<StoriesContainer> given;
 
-    /** Opens the owner's stories at the first unseen one; false when the container has none. */
+    /** Opens the owner's stories at the first unseen one (a story being published as it is); false when the container has none. */
     public static boolean open(Context context, StoriesContainer container) {
         if (container == null || !container.isActive()) {
             return false;
@@ -64,6 +65,9 @@ public class StoryViewFragment extends FragmentImpl {
                 start = e;
                 break;
             }
+        }
+        if (container instanceof PublishStoryContainer) {
+            return new Builder(new ArrayList<>(Collections.singletonList(container)), start).open(context);
         }
         return new Builder(start.ownerId + "_" + start.id, LoadContext.ALL_BY_SINGLE_STORY).open(context);
     }
@@ -99,7 +103,7 @@ public class StoryViewFragment extends FragmentImpl {
     private void show(ArrayList<StoriesContainer> list, String fullId) {
         String[] ids = fullId.split("_");
         StoriesContainer first = StoriesUtil.findContainer(list, ids[0]);
-        List<StoriesContainer> shown = list.subList(Math.max(0, list.indexOf(first)), list.size());
+        List<StoriesContainer> shown = new ArrayList<>(list.subList(Math.max(0, list.indexOf(first)), list.size()));
         if (shown.isEmpty()) {
             finish();
             return;

@@ -12,7 +12,9 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
+import com.vk.dto.stories.model.StoryEntry;
 import com.vk.lists.RecyclerPaginatedView;
+import com.vk.stories.StoriesController;
 import com.vk.stories.view.StoriesViewPager;
 import com.vk.stories.view.StoryView;
 
@@ -65,6 +67,12 @@ public class StoryArchiveFragmentTest {
         LocalApi.waitFor(() -> pager.getChildCount() > 0);
         StoryView page = (StoryView) pager.getChildAt(0);
         assertEquals(21, page.getCurrentStory().id);
+        assertEquals(1, pager.getAdapter().getCount());
+
+        // an upload ends: the archive reloads its days, the open viewer keeps its pages
+        StoriesController.getNotificationCenter().fire(102, new StoriesController.UploadResult(new StoryEntry(), 0));
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 4);
+        pager.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
         assertEquals(1, pager.getAdapter().getCount());
     }
 }
