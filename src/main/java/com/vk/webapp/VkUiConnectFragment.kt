@@ -53,6 +53,8 @@ open class VkUiConnectFragment : VkUiFragment() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
+        // a command's screen (the code reader) answers the command
+        delegate.getCommandsController()?.getCommands()?.let { for (i in 0 until it.size()) it.valueAt(i).onActivityResult(requestCode, resultCode, data) }
         if (requestCode != REQUEST_ADD_TO_COMMUNITY) return
         if (resultCode != Activity.RESULT_OK || data == null) {
             bridge.sendEvent(JsApiMethodType.ADD_TO_COMMUNITY, "VKWebAppAddToCommunityFailed", VkAppsErrors.Client.USER_DENIED.createError())

@@ -1,12 +1,17 @@
 package com.vk.webapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.hardware.Camera;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -16,8 +21,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.auth.VKAccountManager;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
 import com.vk.core.preference.Preference;
 import com.vk.navigation.Navigator;
+import com.vk.webapp.bridges.VkUiConnectBridge;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -32,8 +41,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 public class VkUiConnectFragmentTest {
@@ -103,6 +114,35 @@ public class VkUiConnectFragmentTest {
         shadowOf(activity).receiveResult(started.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
         assertEquals(41, event("VKWebAppAddToCommunityResult").getInt("group_id"));
         assertNotNull(server.find("app_groups", "group_id", 41));
+    }
+
+    @Test
+    public void codeReaderCommandScansWithTheAppsCameraAndAnswersThePage() throws Exception {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        ((VkUiConnectBridge) fragment.getBridge()).VKWebAppOpenCodeReader("{}");
+        shadowOf(Looper.getMainLooper()).idle();
+        ShadowActivity.IntentForResult started = shadowOf(activity).getNextStartedActivityForResult();
+        FragmentWrapperActivity reader = Robolectric.buildActivity(FragmentWrapperActivity.class, started.intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Camera camera = ReflectionHelpers.getField(reader.getSupportFragmentManager().findFragmentById(android.R.id.content).getView(), "camera");
+        Camera.Size size = camera.getParameters().getPreviewSize();
+        byte[] frame = new byte[size.width * size.height * 3 / 2];
+        Arrays.fill(frame, (byte) 255);
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertFalse(reader.isFinishing());
+
+        BitMatrix code = new QRCodeWriter().encode("VK-CODE-42", BarcodeFormat.QR_CODE, 200, 200);
+        for (int y = 0; y < 200; y++) {
+            for (int x = 0; x < 200; x++) {
+                if (code.get(x, y)) {
+                    frame[(y + 20) * size.width + x + 60] = 0;
+                }
+            }
+        }
+        shadowOf(camera).invokePreviewCallback(frame);
+        assertTrue(reader.isFinishing());
+        shadowOf(activity).receiveResult(started.intent, shadowOf(reader).getResultCode(), shadowOf(reader).getResultIntent());
+        assertEquals("VK-CODE-42", event("VKWebAppOpenCodeReaderResult").getString("code_data"));
     }
 
     @Test
