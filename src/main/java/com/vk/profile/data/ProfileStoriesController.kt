@@ -247,8 +247,9 @@ class ProfileStoriesController(
         subscription = StoriesGet(ownerId, true, AdsUtil.getAdsParams())
             .toObservable()
             .subscribe({ response ->
-                thisUserProfile?.storiesContainers = response.containers
-                view.showStories(response.containers)
+                val own = response.containers.filterTo(ArrayList()) { it.ownerId == ownerId }
+                thisUserProfile?.storiesContainers = own
+                view.showStories(own)
             }, ThrowableLogger)
     }
 }

@@ -72,8 +72,13 @@ public class CommunityFragmentTest {
     }
 
     @Test
-    public void storiesReloadEventPutsTheCommunityStoryRingOnItsPhoto() throws Exception {
-        server.table("stories").put(new JSONObject().put("id", 9401).put("owner_id", -10).put("date", 1700000000));
+    public void storiesReloadEventPutsTheCommunityOwnStoryNotAnAdOnItsPhoto() throws Exception {
+        // the community's seeded stories go, so the ad container comes before its new one
+        JSONArray stories = server.table("stories");
+        for (int i = stories.length() - 1; i >= 0; i--) {
+            if (stories.getJSONObject(i).getInt("owner_id") == -10) stories.remove(i);
+        }
+        stories.put(new JSONObject().put("id", 9411).put("owner_id", -10).put("date", 1700000000));
         FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
                 new BaseProfileFragment.Builder(-10).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
         CommunityFragment f = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
@@ -82,6 +87,6 @@ public class CommunityFragmentTest {
         entry.ownerId = -10;
         StoriesController.getNotificationCenter().fire(102, new StoriesController.UploadResult(entry, 0));
         LocalApi.waitFor(() -> f.getHeaderView().getCommunityPhoto().getStoryContainer() != null);
-        assertEquals(9401, f.getHeaderView().getCommunityPhoto().getStoryContainer().getStoryEntries().get(0).id);
+        assertEquals(9411, f.getHeaderView().getCommunityPhoto().getStoryContainer().getStoryEntries().get(0).id);
     }
 }
