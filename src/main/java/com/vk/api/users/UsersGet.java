@@ -15,7 +15,7 @@ public class UsersGet extends ApiRequest<ExtendedUserProfile> {
     public UsersGet(int uid) {
         super("users.get");
         b("user_ids", uid);
-        c("fields", "status,sex,online,last_seen,counters");
+        c("fields", "status,sex,online,last_seen,counters,crop_photo,is_closed,can_access_closed");
     }
 
     @Override
@@ -26,7 +26,11 @@ public class UsersGet extends ApiRequest<ExtendedUserProfile> {
         p.profile.uid = o.getInt("id");
         p.profile.firstName = o.optString("first_name");
         p.profile.lastName = o.optString("last_name");
-        p.profile.fullName = p.profile.firstName + " " + p.profile.lastName;
+        p.profile.fullName = p.name = p.profile.firstName + " " + p.profile.lastName;
+        JSONObject crop = o.optJSONObject("crop_photo");
+        p.photo = crop != null && crop.has("photo") ? new com.vk.dto.photo.Photo(crop.getJSONObject("photo")) : null;
+        // a closed profile shows its photos only to those who may see it
+        p.photosHidden = o.optBoolean("is_closed") && !o.optBoolean("can_access_closed", true);
         p.profile.gender = o.optInt("sex");
         JSONObject lastSeen = o.optJSONObject("last_seen");
         boolean online = o.optInt("online") == 1;

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,7 @@ public class CommonImageViewerTest {
         for (int i = stories.length() - 1; i >= 0; i--) {
             if (stories.getJSONObject(i).getInt("owner_id") == 2) stories.remove(i);
         }
+        server.find("users", "id", 2).put("crop_photo", new org.json.JSONObject().put("photo", server.find("photos", "id", 9203)));
     }
 
     @After
@@ -64,6 +66,9 @@ public class CommonImageViewerTest {
 
         fragment.requireView().findViewById(R.id.profile_photo).performClick();
         LocalApi.waitFor(() -> fragment.shownPhotos != null);
+        // the profile photo of users.get comes first, the album from its second photo on
+        assertSame(fragment.presenter.getProfile().photo, fragment.shownPhotos.get(0));
+        assertEquals(9202, fragment.shownPhotos.get(1).id);
         Dialog viewer = ShadowDialog.getLatestDialog();
         assertTrue(viewer.isShowing());
         Toolbar toolbar = viewer.findViewById(R.id.photo_viewer_toolbar);
@@ -85,5 +90,8 @@ public class CommonImageViewerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(viewer.isShowing());
         assertNull(provider.getPhotoListener());
+        fragment.presenter.openProfilePhotos(activity, fragment.presenter.getProfile());
+        assertEquals("Boris Lund", shadowOf(activity).getNextStartedActivity().getBundleExtra(com.vk.navigation.NavigatorKeys.EXTRA_BUNDLE)
+                .getCharSequence(com.vk.navigation.NavigatorKeys.TITLE));
     }
 }
