@@ -1,4 +1,4 @@
-// Local API server methods of the profile page: photos.get (an owner's album, system albums negative), status.set, wall.post, groups.getAddresses (nearest first when given a point).
+// Local API server methods of the profile page: photos.get (an owner's album, system albums negative), status.set, wall.post, groups.getAddresses (nearest first when given a point), and the addresses field of groups.getById.
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -64,5 +64,23 @@ public final class ProfileMethods implements ApiServer.Module {
                     .put("date", System.currentTimeMillis() / 1000).put("text", call.param("message")).put("post_type", "post"));
             return new JSONObject().put("post_id", id + 1);
         });
+    }
+
+    /** A community of groups.getById; with fields "addresses" it holds how many it has and the first (main) one. */
+    static JSONObject withAddresses(ApiServer server, ApiServer.Call call, JSONObject group) throws Exception {
+        if (!call.opt("fields", "").contains("addresses")) {
+            return group;
+        }
+        JSONObject addresses = new JSONObject().put("count", 0);
+        JSONArray all = server.table("group_addresses");
+        for (int i = 0; i < all.length(); i++) {
+            if (all.getJSONObject(i).getInt("group_id") == group.getInt("id")) {
+                addresses.put("count", addresses.getInt("count") + 1);
+                if (!addresses.has("main_address")) {
+                    addresses.put("main_address", all.getJSONObject(i));
+                }
+            }
+        }
+        return new JSONObject(group.toString()).put("addresses", addresses);
     }
 }

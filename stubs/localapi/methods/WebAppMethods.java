@@ -78,7 +78,7 @@ public final class WebAppMethods implements ApiServer.Module {
         });
         server.register("groups.isMember", call -> isMember(server, group(server, call.intParam("group_id")).getInt("id"),
                 call.optInt("user_id", call.user().getInt("id"))) ? 1 : 0);
-        server.register("groups.getById", call -> new JSONArray().put(group(server, call.intParam("group_id"))));
+        server.register("groups.getById", call -> new JSONArray().put(ProfileMethods.withAddresses(server, call, group(server, call.intParam("group_id")))));
         server.register("groups.join", call -> {
             int groupId = group(server, call.intParam("group_id")).getInt("id");
             int user = call.user().getInt("id");

@@ -36,4 +36,17 @@ public final class LocalApi {
             Thread.sleep(10);
         }
     }
+
+    /** Lays the list out and returns its row whose text starts with the given one (null when none). */
+    public static android.widget.TextView row(androidx.recyclerview.widget.RecyclerView list, String text) {
+        list.measure(android.view.View.MeasureSpec.makeMeasureSpec(1000, android.view.View.MeasureSpec.EXACTLY), 0);
+        list.layout(0, 0, 1000, list.getMeasuredHeight());
+        for (int i = 0; i < list.getChildCount(); i++) {
+            android.widget.TextView row = (android.widget.TextView) list.getChildAt(i);
+            if (row.getText().toString().startsWith(text)) {
+                return row;
+            }
+        }
+        return null;
+    }
 }

@@ -9,6 +9,8 @@ public class ExtendedCommunityProfile extends ExtendedUserProfile {
     /** The main address (null when none) and how many the community has. */
     public com.vk.dto.profile.Address address;
     public int addressesCount;
+    /** The header's catch-up link, null when none. */
+    public com.vk.dto.profile.HeaderCatchUpLink catchUpLink;
     /** Which part of the profile the last update changed. */
     public int updateType;
 

@@ -28,6 +28,7 @@ import com.vk.music.player.PlayerModelImpl;
 import com.vk.newsfeed.contracts.ProfileContract;
 import com.vk.profile.adapter.counters.CountersAdapterLikeIos;
 import com.vk.profile.adapter.factory.sections.BaseProfileSectionsFactory;
+import com.vk.profile.adapter.items.ProfileItemsFactory;
 import com.vk.profile.data.ProfileStoriesController;
 import com.vk.profile.presenter.BaseProfilePresenter;
 import com.vk.profile.presenter.UserPresenter;
@@ -66,6 +67,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     private View callButton;
     private CharSequence selectedText;
     private ProfileStoriesController stories;
+    private ProfileItemsFactory infoItems;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -91,6 +93,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         int uid = args != null && args.containsKey(UID) ? args.getInt(UID) : VKAccountManager.getCurrent().getUid();
         presenter = new UserPresenter(this, new PlayerModelImpl(requireContext()));
         presenter.setUid(uid);
+        infoItems = new ProfileItemsFactory(view.findViewById(R.id.profile_info), presenter, null);
         stories = new ProfileStoriesController(presenter, new UserStoryView(this));
         stories.registerListeners();
         view.findViewById(R.id.profile_photo).setOnClickListener(v -> openStoriesOrPhotos());
@@ -130,6 +133,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
             callButton.setOnClickListener(v -> new UserPresenterOpenCalls(profile).invoke());
         }
         countersView.setAdapter(new CountersAdapterLikeIos(BaseProfileSectionsFactory.USER, profile, presenter));
+        infoItems.bind(profile);
         refreshStories();
     }
 
@@ -207,6 +211,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     @Override
     public void onDestroyView() {
         stories.unregisterListeners();
+        infoItems.clear();
         presenter.onViewDestroyed();
         super.onDestroyView();
     }

@@ -78,9 +78,11 @@ public class BaseProfilePresenterTest {
     }
 
     @Test
-    public void selectedTrackPlaysFromOwnersList() throws Exception {
+    public void trackRowOfTheInfoListPlaysFromOwnersList() throws Exception {
         PlayerModelImpl player = (PlayerModelImpl) fragment.presenter.getPlayerModel();
-        fragment.presenter.onTrackSelected(9301);
+        RecyclerView info = fragment.requireView().findViewById(R.id.profile_info);
+        LocalApi.waitFor(() -> LocalApi.row(info, "First song") != null);
+        LocalApi.row(info, "First song").performClick();
         LocalApi.waitFor(() -> player.getTrack() != null);
         assertEquals(9301, player.getTrack().id);
         assertEquals(2, player.getPlaylist().size());

@@ -6,6 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.dalsaza.lite.R
 import com.dalsaza.lite.api.ExtendedCommunityProfile
 import com.vk.api.groups.GroupsGetCommunityProfile
@@ -17,7 +18,9 @@ import com.vk.dto.music.MusicTrack
 import com.vk.dto.photo.Photo
 import com.vk.music.player.PlayerModelImpl
 import com.vk.newsfeed.contracts.ProfileContract
+import com.vk.profile.adapter.items.ProfileItemsFactory
 import com.vk.profile.data.ProfileStoriesController
+import com.vk.profile.presenter.f.CommunityLocationController
 import com.vk.profile.presenter.CommunityPresenter
 import com.vk.profile.ui.BaseProfileFragment
 import com.vk.profile.ui.cover.CoverDialog
@@ -29,7 +32,7 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.Disposable
 
-/** A community's page: its cover (a tap opens it full screen), name and status. */
+/** A community's page: its cover (a tap opens it full screen), name, status, catch-up link and info list. */
 class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommunityProfile>(), ProfileContract<ExtendedCommunityProfile> {
     /** The actions of the community's menu. */
     enum class CommunityAction {
@@ -47,6 +50,9 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
     var headerView: CommunityHeaderView? = null
         private set
     private var stories: ProfileStoriesController? = null
+    lateinit var catchUpView: CatchUpContentView
+    lateinit var infoList: RecyclerView
+    private lateinit var infoItems: ProfileItemsFactory
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val context = inflater.context
@@ -59,6 +65,8 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
             headerView = CommunityHeaderView(context).also { addView(it) }
             addView(nameView)
             addView(statusView)
+            catchUpView = CatchUpContentView(context).apply { visibility = View.GONE }.also { addView(it) }
+            infoList = RecyclerView(context).also { addView(it) }
             setPadding(0, 0, 0, Screen.dp(16))
         }
     }
@@ -68,6 +76,7 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
         presenter.uid = requireArguments().getInt(UID)
         presenter.parallax = CommunityParallax(coverPager, nameView)
         stories = ProfileStoriesController(presenter, CommunityStoriesView(this)).also { it.registerListeners() }
+        infoItems = ProfileItemsFactory(infoList, presenter, CommunityLocationController({ activity }, { 15 }))
         headerView?.communityPhoto?.setOnClickListener { StoryViewFragment.open(requireContext(), (it as CommunityHeaderView.CommunityPhotoView).storyContainer) }
         coverPager.setEnabling(true)
         coverPager.setTapListener {
@@ -83,6 +92,7 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
     override fun onDestroyView() {
         request?.dispose()
         stories?.unregisterListeners()
+        infoItems.clear()
         headerView = null
         presenter.onViewDestroyed()
         super.onDestroyView()
@@ -99,6 +109,8 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
         presenter.coverModel = profile.cover
         coverPager.setOrUpdateModel(profile.cover)
         (coverPager.parent as View).visibility = if (profile.cover != null) View.VISIBLE else View.GONE
+        profile.catchUpLink?.let { catchUpView.setCatchUpLink(it); catchUpView.visibility = View.VISIBLE }
+        infoItems.bind(profile)
     }
 
     override fun onBackPressed() = presenter.onBackPressed()

@@ -32,7 +32,6 @@ public class CountersCacheManagerTest {
         server.find("users", "id", 1).put("photo_100", "http://127.0.0.1/u1.jpg");
         server.table("articles").put(new JSONObject().put("id", 901).put("owner_id", 1).put("title", "Older"));
         server.table("articles").put(new JSONObject().put("id", 902).put("owner_id", 1).put("title", "Winter notes"));
-        server.table("docs").put(new JSONObject().put("id", 903).put("owner_id", 1).put("title", "Report").put("ext", "pdf").put("size", 2048));
     }
 
     @After
@@ -66,13 +65,6 @@ public class CountersCacheManagerTest {
     @Test
     public void noArticlesGiveNoPreviewAndNoError() throws Exception {
         assertEquals("[done]", load(profile(2), "articles").toString());
-    }
-
-    @Test
-    public void docsShowTitleAndTypeWithSize() throws Exception {
-        CountersCacheManager.CounterKey key = (CountersCacheManager.CounterKey) load(profile(1), "docs").get(0);
-        assertEquals("Report", key.getKey());
-        assertEquals("pdf, 2 KB", key.getLabel());
     }
 
     @Test

@@ -7,12 +7,21 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
+import android.view.Gravity;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.vk.dto.stories.model.StoryEntry;
+import com.vk.navigation.NavigatorKeys;
+import com.vk.profile.ui.community.adresses.CommunityAddressesFragment;
 import com.vk.stories.StoriesController;
 import com.vk.profile.ui.BaseProfileFragment;
 import com.vk.profile.ui.cover.CoverDialog;
@@ -47,6 +56,14 @@ public class CommunityFragmentTest {
         server.stop();
     }
 
+    private static CommunityFragment open() throws Exception {
+        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new BaseProfileFragment.Builder(-10).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        CommunityFragment f = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> f.presenter.getProfile() != null);
+        return f;
+    }
+
     @Test
     public void coverTapOpensItFullScreenAndBackClosesItFirst() throws Exception {
         FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
@@ -79,14 +96,48 @@ public class CommunityFragmentTest {
             if (stories.getJSONObject(i).getInt("owner_id") == -10) stories.remove(i);
         }
         stories.put(new JSONObject().put("id", 9411).put("owner_id", -10).put("date", 1700000000));
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new BaseProfileFragment.Builder(-10).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
-        CommunityFragment f = (CommunityFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
-        LocalApi.waitFor(() -> f.presenter.getProfile() != null);
+        CommunityFragment f = open();
         StoryEntry entry = new StoryEntry();
         entry.ownerId = -10;
         StoriesController.getNotificationCenter().fire(102, new StoriesController.UploadResult(entry, 0));
         LocalApi.waitFor(() -> f.getHeaderView().getCommunityPhoto().getStoryContainer() != null);
         assertEquals(9411, f.getHeaderView().getCommunityPhoto().getStoryContainer().getStoryEntries().get(0).id);
+    }
+
+    @Test
+    public void infoListShowsTheNewestDocumentPodcastEpisodeAndArticle() throws Exception {
+        server.table("docs").put(new JSONObject().put("id", 9703).put("owner_id", -10).put("title", "Schedule").put("ext", "pdf").put("size", 2048));
+        server.table("articles").put(new JSONObject().put("id", 9704).put("owner_id", -10).put("title", "Winter notes"));
+        CommunityFragment f = open();
+        LocalApi.waitFor(() -> LocalApi.row(f.infoList, "Documents") != null && LocalApi.row(f.infoList, "Podcasts") != null
+                && LocalApi.row(f.infoList, "Articles") != null);
+        assertEquals("Documents\nSchedule, pdf, 2 KB", LocalApi.row(f.infoList, "Documents").getText().toString());
+        assertEquals("Podcasts\nEpisode 3", LocalApi.row(f.infoList, "Podcasts").getText().toString());
+        assertEquals("Articles\nWinter notes", LocalApi.row(f.infoList, "Articles").getText().toString());
+    }
+
+    @Test
+    public void addressCardShowsTheNearestAddressAndOpensTheAddresses() throws Exception {
+        CommunityFragment f = open();
+        LocalApi.waitFor(() -> LocalApi.row(f.infoList, "Studio\n1 Harbour St") != null);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(59.951);
+        here.setLongitude(30.351);
+        shadowOf((LocationManager) f.requireActivity().getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        LocalApi.waitFor(() -> LocalApi.row(f.infoList, "Shop\n7 Market Sq") != null);
+        LocalApi.row(f.infoList, "Shop").performClick();
+        Intent next = shadowOf(f.requireActivity()).getNextStartedActivity();
+        assertEquals(CommunityAddressesFragment.class.getName(), next.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
+        assertEquals(10, next.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getInt(NavigatorKeys.GROUP_ID));
+    }
+
+    @Test
+    public void catchUpLinkWithoutSubtitleShowsItsTitleCentred() throws Exception {
+        server.find("groups", "id", 10).put("catch_up_link", new JSONObject().put("title", "Catch up on 3 episodes").put("subtitle", ""));
+        CommunityFragment f = open();
+        assertEquals(View.VISIBLE, f.catchUpView.getVisibility());
+        assertEquals("Catch up on 3 episodes", f.catchUpView.getTitleView().getText().toString());
+        assertEquals(View.GONE, f.catchUpView.getSubtitleView().getVisibility());
+        assertEquals(Gravity.CENTER_VERTICAL, ((FrameLayout.LayoutParams) f.catchUpView.getTextContent().getLayoutParams()).gravity);
     }
 }
