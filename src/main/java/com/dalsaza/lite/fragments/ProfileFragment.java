@@ -38,6 +38,7 @@ import com.vk.notifications.settings.NotificationsSettingsFragment;
 import com.vk.newsfeed.contracts.ProfileContract;
 import com.vk.profile.adapter.counters.CountersAdapterLikeIos;
 import com.vk.profile.adapter.factory.sections.BaseProfileSectionsFactory;
+import com.vk.profile.adapter.items.ProfileItemsFactory;
 import com.vk.profile.data.ProfileStoriesController;
 import com.vk.profile.presenter.BaseProfilePresenter;
 import com.vk.profile.presenter.UserPresenter;
@@ -78,6 +79,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     private View callButton;
     private CharSequence selectedText;
     private ProfileStoriesController stories;
+    private ProfileItemsFactory infoItems;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -104,6 +106,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         presenter = new UserPresenter(this, new PlayerModelImpl(requireContext()));
         presenter.setUid(uid);
         setHasOptionsMenu(VKAccountManager.isCurrentUser(uid));
+        infoItems = new ProfileItemsFactory(view.findViewById(R.id.profile_info), presenter, null);
         stories = new ProfileStoriesController(presenter, new UserStoryView(this));
         stories.registerListeners();
         view.findViewById(R.id.profile_photo).setOnClickListener(v -> openStoriesOrPhotos());
@@ -162,6 +165,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
             callButton.setOnClickListener(v -> new UserPresenterOpenCalls(profile).invoke());
         }
         countersView.setAdapter(new CountersAdapterLikeIos(BaseProfileSectionsFactory.USER, profile, presenter));
+        infoItems.bind(profile);
         refreshStories();
     }
 
@@ -239,6 +243,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     @Override
     public void onDestroyView() {
         stories.unregisterListeners();
+        infoItems.clear();
         presenter.onViewDestroyed();
         super.onDestroyView();
     }
