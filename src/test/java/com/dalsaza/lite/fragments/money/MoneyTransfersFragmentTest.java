@@ -69,8 +69,7 @@ public class MoneyTransfersFragmentTest {
 
     @Test
     public void aRefusedDeclineIsLoggedAndTheListStays() throws Exception {
-        Intent intent = new MoneyTransfersFragment.MoneyTransfersNavigator().createIntent(ApplicationProvider.getApplicationContext());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        FragmentActivity activity = LauncherTest.openFromMenu(R.id.profile_menu_money);
         MoneyTransfersFragment fragment = (MoneyTransfersFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> fragment.g0.size() == 2);
         fragment.Z.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
