@@ -1,7 +1,7 @@
-// Local API server methods of web apps: storage.get/getKeys/set, groups.isMember/getById/join,
-// messages.allowMessagesFromGroup, appWidgets.preview, auth.exchangeToken, orders.buyItem (no billing here:
-// an order is pending, then declined as unpaid); oauth.authorize (the OAuth page: an app's token, asked again
-// with revoke=1 when the user's grant was revoked).
+// Local API server methods of web apps: storage.get/getKeys/set, groups.isMember/getById/join (getById adds
+// admin_level 3 for the user's group_admins rows), messages.allowMessagesFromGroup, appWidgets.preview,
+// auth.exchangeToken, orders.buyItem (no billing here: an order is pending, then declined as unpaid);
+// oauth.authorize (the OAuth page: an app's token, asked again with revoke=1 when the user's grant was revoked).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -24,7 +24,12 @@ public final class WebAppMethods implements ApiServer.Module {
     }
 
     private static boolean isMember(ApiServer server, int groupId, int userId) throws Exception {
-        JSONArray rows = server.table("group_members");
+        return isIn(server, "group_members", groupId, userId);
+    }
+
+    /** Whether the table (group_members, group_admins) has the user's row for the group. */
+    private static boolean isIn(ApiServer server, String table, int groupId, int userId) throws Exception {
+        JSONArray rows = server.table(table);
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
             if (r.getInt("group_id") == groupId && r.getInt("user_id") == userId) return true;
@@ -78,7 +83,11 @@ public final class WebAppMethods implements ApiServer.Module {
         });
         server.register("groups.isMember", call -> isMember(server, group(server, call.intParam("group_id")).getInt("id"),
                 call.optInt("user_id", call.user().getInt("id"))) ? 1 : 0);
-        server.register("groups.getById", call -> new JSONArray().put(group(server, call.intParam("group_id"))));
+        server.register("groups.getById", call -> {
+            JSONObject g = new JSONObject(group(server, call.intParam("group_id")).toString());
+            JSONObject me = server.find("users", "token", call.opt("access_token", ""));
+            return new JSONArray().put(me != null && isIn(server, "group_admins", g.getInt("id"), me.getInt("id")) ? g.put("admin_level", 3) : g);
+        });
         server.register("groups.join", call -> {
             int groupId = group(server, call.intParam("group_id")).getInt("id");
             int user = call.user().getInt("id");

@@ -12,10 +12,8 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-
 import com.dalsaza.lite.FragmentWrapperActivity;
-
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.lists.RecyclerPaginatedView;
 import com.vk.profile.ui.g.ProfileVideoCatalogFragment;
@@ -28,7 +26,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -65,9 +62,8 @@ public class VideoAlbumsControllerTest {
     }
 
     @Test
-    public void longTapInTheVideoCatalogPicksAlbumsAndSavesThem() throws Exception {
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new ProfileVideoCatalogFragment.Args(1, "profile", null).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+    public void longTapInTheProfilesVideoCatalogPicksAlbumsAndSavesThem() throws Exception {
+        FragmentWrapperActivity activity = Openers.tap(Openers.launcher(), R.id.profile_videos);
         ProfileVideoCatalogFragment catalog = (ProfileVideoCatalogFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> catalog.getAdapter().getItemCount() > 0);
         int lake = 0;

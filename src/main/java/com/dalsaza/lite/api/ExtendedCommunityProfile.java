@@ -9,6 +9,8 @@ public class ExtendedCommunityProfile extends ExtendedUserProfile {
     /** The main address (null when none) and how many the community has. */
     public com.vk.dto.profile.Address address;
     public int addressesCount;
+    /** The signed-in user's role in the community (0 none, 3 administrator). */
+    public int adminLevel;
     /** Which part of the profile the last update changed. */
     public int updateType;
 

@@ -19,6 +19,8 @@ import com.dalsaza.lite.VKActivity;
 import com.dalsaza.lite.api.ExtendedUserProfile;
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.dalsaza.lite.bridges.CommonImageViewer;
+import com.dalsaza.lite.general.fragments.PostponedPostListFragment;
+import com.dalsaza.lite.general.fragments.ProfileDetailsFragment;
 import com.dalsaza.lite.general.fragments.ProfileFragment1;
 import com.vk.bridges.ImageViewer;
 import com.vk.dto.common.data.VKList;
@@ -28,10 +30,12 @@ import com.vk.music.player.PlayerModelImpl;
 import com.vk.newsfeed.contracts.ProfileContract;
 import com.vk.profile.adapter.counters.CountersAdapterLikeIos;
 import com.vk.profile.adapter.factory.sections.BaseProfileSectionsFactory;
+import com.vk.profile.data.DetailsItem;
 import com.vk.profile.data.ProfileStoriesController;
 import com.vk.profile.presenter.BaseProfilePresenter;
 import com.vk.profile.presenter.UserPresenter;
 import com.vk.profile.ui.cover.CoverDialog;
+import com.vk.profile.ui.g.ProfileVideoCatalogFragment;
 import com.vk.core.formatters.OnlineFormatter;
 import com.vk.core.util.ToastUtils;
 import com.vk.log.L;
@@ -96,6 +100,9 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         view.findViewById(R.id.profile_photo).setOnClickListener(v -> openStoriesOrPhotos());
         statusView.setOnClickListener(v -> editStatus());
         view.findViewById(R.id.profile_story_archive).setOnClickListener(v -> new StoryArchiveFragment.Builder().open(requireContext()));
+        view.findViewById(R.id.profile_postponed).setOnClickListener(v -> new PostponedPostListFragment.PostponedPostListNavigator(uid).open(requireContext()));
+        view.findViewById(R.id.profile_videos).setOnClickListener(v -> new ProfileVideoCatalogFragment.Args(uid, "profile", null).open(requireContext()));
+        view.findViewById(R.id.profile_details).setOnClickListener(v -> openDetails());
         ((VKActivity) requireActivity()).disposeOnDestroy(presenter.loadProfile().subscribe(p -> presenter.onScreenOpened(), e -> {
             L.e(e);
             ToastUtils.showToast(R.string.error, false);
@@ -133,6 +140,20 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         refreshStories();
     }
 
+    /** The profile's details: the name, then the status and when the user was online. */
+    private void openDetails() {
+        DetailsItem name = new DetailsItem();
+        name.title = presenter.getProfile().profile.fullName;
+        name.isHeader = true;
+        DetailsItem status = new DetailsItem();
+        status.title = getString(R.string.profile_details_status);
+        status.text = presenter.getProfile().status;
+        DetailsItem online = new DetailsItem();
+        online.title = onlineView.getText().toString();
+        new ProfileDetailsFragment.ProfileDetailsNavigator(new java.util.ArrayList<>(java.util.Arrays.asList(name, status, online)),
+                getString(R.string.profile_details)).open(requireContext());
+    }
+
     /** A tap on one's own status opens an editor for it. */
     private void editStatus() {
         if (!VKAccountManager.isCurrentUser(presenter.getUid()) || presenter.getProfile() == null) {
@@ -154,6 +175,8 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     public void onScreenOpened() {
         postButton.setVisibility(VKAccountManager.isCurrentUser(presenter.getUid()) ? View.VISIBLE : View.GONE);
         requireView().findViewById(R.id.profile_story_archive).setVisibility(postButton.getVisibility());
+        requireView().findViewById(R.id.profile_postponed).setVisibility(postButton.getVisibility());
+        requireView().findViewById(R.id.profile_details).setVisibility(View.VISIBLE);
     }
 
     @Override

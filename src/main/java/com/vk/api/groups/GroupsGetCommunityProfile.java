@@ -8,7 +8,7 @@ import com.vk.profile.data.cover.model.CommunityCoverModel;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-/** groups.getById of one community with the fields of its page: name, status and cover. */
+/** groups.getById of one community with the fields of its page: name, status, cover and the user's admin level. */
 public class GroupsGetCommunityProfile extends ApiRequest<ExtendedCommunityProfile> {
     public GroupsGetCommunityProfile(int groupId) {
         super("groups.getById");
@@ -24,6 +24,7 @@ public class GroupsGetCommunityProfile extends ApiRequest<ExtendedCommunityProfi
         p.profile.uid = -o.getInt("id");
         p.profile.fullName = p.name = o.optString("name");
         p.status = o.optString("status");
+        p.adminLevel = o.optInt("admin_level");
         JSONObject cover = o.optJSONObject("cover");
         JSONArray images = cover == null ? null : cover.optJSONArray("images");
         if (images != null && images.length() > 0) {

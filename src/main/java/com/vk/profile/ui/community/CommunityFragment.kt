@@ -4,10 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.LinearLayout
 import android.widget.TextView
 import com.dalsaza.lite.R
 import com.dalsaza.lite.api.ExtendedCommunityProfile
+import com.dalsaza.lite.fragments.market.MarketFragment
+import com.dalsaza.lite.fragments.o2.BoardTopicsFragment
 import com.vk.api.groups.GroupsGetCommunityProfile
 import com.vk.bridges.ImageViewer
 import com.vk.core.util.Screen
@@ -16,6 +19,7 @@ import com.vk.dto.common.data.VKList
 import com.vk.dto.music.MusicTrack
 import com.vk.dto.photo.Photo
 import com.vk.music.player.PlayerModelImpl
+import com.vk.navigation.Navigator
 import com.vk.newsfeed.contracts.ProfileContract
 import com.vk.profile.data.ProfileStoriesController
 import com.vk.profile.presenter.CommunityPresenter
@@ -23,6 +27,7 @@ import com.vk.profile.ui.BaseProfileFragment
 import com.vk.profile.ui.cover.CoverDialog
 import com.vk.profile.ui.cover.CoverViewPager
 import com.vk.profile.ui.cover.LiveCoverRatioLayout
+import com.vk.profile.ui.g.CommunityVideoCatalogFragment
 import com.vk.profile.ui.header.CommunityHeaderView
 import com.vk.stories.view.StoryViewFragment
 import io.reactivex.Observable
@@ -69,6 +74,7 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
         presenter.parallax = CommunityParallax(coverPager, nameView)
         stories = ProfileStoriesController(presenter, CommunityStoriesView(this)).also { it.registerListeners() }
         headerView?.communityPhoto?.setOnClickListener { StoryViewFragment.open(requireContext(), (it as CommunityHeaderView.CommunityPhotoView).storyContainer) }
+        addSectionButtons(view as LinearLayout)
         coverPager.setEnabling(true)
         coverPager.setTapListener {
             presenter.showCoverDialog(CoverDialog(coverPager, requireActivity(), null, presenter, null))
@@ -78,6 +84,21 @@ class CommunityFragment : BaseProfileFragment<CommunityPresenter, ExtendedCommun
             bindProfile(it)
             presenter.onScreenOpened()
         }, { ToastUtils.showToast(R.string.error) })
+    }
+
+    /** The community's sections: chats, events, discussions, market and videos, each a button that opens its screen. */
+    private fun addSectionButtons(page: LinearLayout) {
+        val groupId = -presenter.uid
+        fun section(viewId: Int, text: Int, navigator: () -> Navigator) = page.addView(Button(page.context).apply {
+            id = viewId
+            setText(text)
+            setOnClickListener { navigator().open(context) }
+        })
+        section(R.id.community_chats, R.string.vk_apps_conversations) { CommunityChatsFragment.CommunityChatsNavigator(groupId, presenter.profile?.adminLevel ?: 0) }
+        section(R.id.community_events, R.string.events) { CommunityEventsFragment.EventsNavigator(groupId) }
+        section(R.id.community_topics, R.string.topics) { BoardTopicsFragment.BoardTopicsNavigator(-groupId) }
+        section(R.id.community_market, R.string.market) { MarketFragment.MarketNavigator(-groupId) }
+        section(R.id.community_videos, R.string.video) { CommunityVideoCatalogFragment.Args(-groupId, "group", null) }
     }
 
     override fun onDestroyView() {

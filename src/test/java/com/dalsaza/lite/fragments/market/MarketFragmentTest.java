@@ -10,9 +10,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
-
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.general.fragments.DatabaseSearchFragmentTest;
 
@@ -45,8 +44,8 @@ public class MarketFragmentTest {
     }
 
     @Test
-    public void goodsOpenTheirPageWhereEnterCommentsAndTheListFollows() throws Exception {
-        FragmentActivity market = open(new MarketFragment.MarketNavigator(-12).createIntent(ApplicationProvider.getApplicationContext()));
+    public void communityMarketsGoodsOpenTheirPageWhereEnterCommentsAndTheListFollows() throws Exception {
+        FragmentActivity market = Openers.tap(Openers.community(-12), R.id.community_market);
         MarketFragment list = (MarketFragment) market.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> list.g0.size() == 2);
         assertEquals(0, list.g0.get(1).comments);

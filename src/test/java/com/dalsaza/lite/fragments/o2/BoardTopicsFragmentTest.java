@@ -9,9 +9,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
-
-import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.data.Groups;
 import com.dalsaza.lite.general.fragments.ProfileDetailsFragmentTest;
@@ -22,7 +20,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -58,9 +55,8 @@ public class BoardTopicsFragmentTest {
     }
 
     @Test
-    public void listsTopicsOpensOneAndClosesIt() throws Exception {
-        Intent intent = new BoardTopicsFragment.BoardTopicsNavigator(-10).createIntent(ApplicationProvider.getApplicationContext());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+    public void communityPageOpensTopicsWhereOneOpensAndCloses() throws Exception {
+        FragmentActivity activity = Openers.tap(Openers.community(-10), R.id.community_topics);
         RecyclerView list = ProfileDetailsFragmentTest.findList(activity.getWindow().getDecorView());
         LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 3);
         layout(activity);

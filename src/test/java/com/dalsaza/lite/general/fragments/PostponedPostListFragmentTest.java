@@ -7,15 +7,14 @@ import android.view.View;
 
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.test.core.app.ApplicationProvider;
-
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
+import com.dalsaza.lite.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localapi.ApiServer;
@@ -37,9 +36,8 @@ public class PostponedPostListFragmentTest {
     }
 
     @Test
-    public void showsTheOwnersScheduledPostsWithGapsBetweenPosts() throws Exception {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new PostponedPostListFragment.PostponedPostListNavigator(1).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+    public void ownProfileOpensTheScheduledPostsWithGapsBetweenPosts() throws Exception {
+        FragmentActivity activity = Openers.tap(Openers.launcher(), R.id.profile_postponed);
         PostponedPostListFragment f = (PostponedPostListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         // post 9201: header + text rows; post 9202 (no text): header only
         LocalApi.waitFor(() -> f.getEntriesAdapter().getItemCount() == 3);

@@ -18,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.profile.data.DetailsItem;
 
@@ -27,6 +28,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
+
+import localapi.ApiServer;
+import localapi.LocalApi;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileDetailsFragmentTest {
@@ -40,6 +44,29 @@ public class ProfileDetailsFragmentTest {
             }
         }
         return null;
+    }
+
+    private static RecyclerView laidOut(Activity activity) {
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = findList(activity.getWindow().getDecorView());
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    @Test
+    public void ownProfileDetailsButtonShowsTheNameAndStatus() throws Exception {
+        ApiServer server = LocalApi.start(1);
+        try {
+            server.find("users", "id", 1).put("status", "Reading");
+            Activity activity = Openers.tap(Openers.launcher(), R.id.profile_details);
+            RecyclerView list = laidOut(activity);
+            assertEquals("Details", activity.getTitle().toString());
+            assertEquals("Anna Berg", ((TextView) list.getChildAt(0)).getText().toString());
+            assertEquals("Reading", ((TextView) list.getChildAt(1).findViewById(R.id.text)).getText().toString());
+        } finally {
+            server.stop();
+        }
     }
 
     @Test
@@ -58,10 +85,7 @@ public class ProfileDetailsFragmentTest {
                 .createIntent(ApplicationProvider.getApplicationContext());
 
         Activity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        RecyclerView list = findList(activity.getWindow().getDecorView());
-        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 480, 800);
+        RecyclerView list = laidOut(activity);
 
         assertEquals("Details", activity.getTitle().toString());
         assertEquals(2, list.getChildCount());

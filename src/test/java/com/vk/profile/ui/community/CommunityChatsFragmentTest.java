@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.im.engine.ImEngineKt;
 import com.vk.im.engine.events.OnMsgAddEvent;
@@ -29,7 +30,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,10 +58,12 @@ public class CommunityChatsFragmentTest {
     }
 
     @Test
-    public void managerSeesChatsCreateRowAndNewMessagesBringAChatUp() throws Exception {
+    public void adminOpensTheCommunitysChatsWithTheCreateRowAndNewMessagesBringAChatUp() throws Exception {
         Context ctx = ApplicationProvider.getApplicationContext();
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new CommunityChatsFragment.CommunityChatsNavigator(10, 3).createIntent(ctx)).setup().get();
+        FragmentWrapperActivity page = Openers.community(-10);
+        CommunityFragment community = (CommunityFragment) page.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> community.presenter.getProfile() != null);
+        FragmentWrapperActivity activity = Openers.tap(page, R.id.community_chats);
         RecyclerPaginatedView paginated = activity.findViewById(R.id.catalog_simple_list_recycler);
         RecyclerView list = paginated.getRecyclerView();
         LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 3);

@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.lists.RecyclerPaginatedView;
 
@@ -21,7 +22,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,13 +39,12 @@ public class CommunityEventsFragmentTest {
         server.stop();
     }
 
-    private FragmentWrapperActivity open(int groupId) {
-        return Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new CommunityEventsFragment.EventsNavigator(groupId).createIntent(ctx)).setup().get();
+    private FragmentWrapperActivity open(int groupId) throws Exception {
+        return Openers.tap(Openers.community(-groupId), R.id.community_events);
     }
 
     @Test
-    public void showsTheCommunitysEventsOrTheEmptyView() throws Exception {
+    public void communityPageOpensItsEventsOrTheEmptyView() throws Exception {
         FragmentWrapperActivity activity = open(10);
         RecyclerPaginatedView paginated = activity.findViewById(R.id.recycler);
         RecyclerView list = paginated.getRecyclerView();

@@ -2,9 +2,9 @@ package com.vk.profile.ui.g;
 
 import static org.junit.Assert.assertEquals;
 
-import androidx.test.core.app.ApplicationProvider;
-
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
+import com.dalsaza.lite.R;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -13,7 +13,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
@@ -31,9 +30,8 @@ public class CommunityVideoCatalogFragmentTest {
     }
 
     @Test
-    public void listsTheCommunitysVideosNewestFirst() throws Exception {
-        FragmentWrapperActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new CommunityVideoCatalogFragment.Args(-10, "group", null).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+    public void communityPageOpensItsVideosNewestFirst() throws Exception {
+        FragmentWrapperActivity activity = Openers.tap(Openers.community(-10), R.id.community_videos);
         CommunityVideoCatalogFragment f = (CommunityVideoCatalogFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> f.getAdapter().getItemCount() == 2);
         assertEquals("Live session", f.getAdapter().getItemAt(0).title);
