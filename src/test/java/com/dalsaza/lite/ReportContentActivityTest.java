@@ -7,13 +7,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.vk.core.preference.Preference;
 import com.vk.navigation.NavigatorKeys;
+import com.vk.wall.post.PostViewFragment;
 import com.vk.webapp.VkUiFragment;
 
 import localapi.ApiServer;
@@ -44,15 +44,14 @@ public class ReportContentActivityTest {
         server.stop();
     }
 
-    private Activity report(int itemId) {
-        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ReportContentActivity.class)
-                .putExtra("type", "post").putExtra("ownerID", -10).putExtra("itemID", itemId)
-                .putExtra("refer", "feed").putExtra("trackCode", "tc1");
-        return Robolectric.buildActivity(ReportContentActivity.class, intent).setup().get();
+    /** The post screen's Report. */
+    private Activity report(int itemId) throws Exception {
+        return Openers.menu(Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new PostViewFragment.Builder(-10, itemId).createIntent(ApplicationProvider.getApplicationContext())).setup().get(), R.id.report);
     }
 
     @Test
-    public void pickedReasonIsReported() throws Exception {
+    public void postScreensReportSendsThePickedReason() throws Exception {
         Activity activity = report(6);
         AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
         assertEquals(7, shadowOf(dialog).getItems().length);
@@ -61,7 +60,6 @@ public class ReportContentActivityTest {
         JSONObject sent = server.find("reports", "item_id", 6);
         assertEquals(5, sent.getInt("reason"));
         assertEquals(2, sent.getInt("user_id"));
-        assertEquals("tc1", sent.getString("track_code"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals(activity.getString(R.string.report_content_sent), ShadowToast.getTextOfLatestToast());
     }
@@ -77,7 +75,7 @@ public class ReportContentActivityTest {
     }
 
     @Test
-    public void webReportOpensTheReportPage() {
+    public void webReportOpensTheReportPage() throws Exception {
         Preference.getPrefs(VKAccountManager.PREFS).edit().putBoolean("web_report", true).commit();
         ShadowActivity.IntentForResult started = shadowOf(report(6)).getNextStartedActivityForResult();
         assertEquals(1234, started.requestCode);

@@ -1,8 +1,12 @@
 package com.vk.wall.post;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -13,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.NewsComment;
 import com.dalsaza.lite.R;
+import com.dalsaza.lite.ReportContentActivity;
 import com.dalsaza.lite.adapters.CommentsAdapter;
 import com.dalsaza.lite.api.wall.GetCommentsResult;
 import com.dalsaza.lite.api.wall.WallGetComments;
@@ -93,6 +98,25 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
         super.onViewCreated(view, savedInstanceState);
         setPagination(createPagination(PaginationHelper.createWithOffset(this).setPageSize(20)));
         pagination.attach(listView);
+        setHasOptionsMenu(true);
+    }
+
+    @Override
+    public void onCreateOptionsMenu(@NonNull Menu menu, @NonNull MenuInflater inflater) {
+        inflater.inflate(R.menu.post_view, menu);
+    }
+
+    /** Report sends the post (a thread's comment on a thread screen) to ReportContentActivity. */
+    @Override
+    public boolean onOptionsItemSelected(@NonNull MenuItem item) {
+        if (item.getItemId() != R.id.report) {
+            return super.onOptionsItemSelected(item);
+        }
+        Bundle args = requireArguments();
+        int comment = args.getInt("comment_id");
+        startActivity(new Intent(requireContext(), ReportContentActivity.class).putExtra("type", comment != 0 ? "post_comment" : "post")
+                .putExtra("ownerID", args.getInt("owner_id")).putExtra("itemID", comment != 0 ? comment : args.getInt("post_id")).putExtra("refer", "wall"));
+        return true;
     }
 
     @Override
