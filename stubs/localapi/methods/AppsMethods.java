@@ -112,11 +112,12 @@ public final class AppsMethods implements ApiServer.Module {
         });
     }
 
-    /** A game or mini app by id: games are html5 games. */
+    /** A game or mini app by id: games are html5 games; apps.search's apps come with their type. */
     private static JSONObject app(ApiServer server, int id) throws Exception {
         JSONObject game = server.find("games", "id", id);
         if (game != null) return new JSONObject(game.toString()).put("type", "html5_game");
         JSONObject app = server.find("mini_apps", "id", id);
+        if (app == null) app = server.find("search_apps", "id", id);
         if (app == null) throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: app_id is undefined");
         return app;
     }

@@ -18,14 +18,7 @@ public class ExecuteGetServiceApp extends ApiRequest<ExecuteGetServiceApp.Result
     @Override
     public Result a(JSONObject reply) throws JSONException {
         JSONObject r = reply.getJSONObject("response");
-        JSONObject o = r.getJSONObject("app");
-        ApiApplication app = new ApiApplication(false);
-        app.id = o.getInt("id");
-        app.title = o.optString("title");
-        app.isHtmlGame = "html5_game".equals(o.optString("type"));
-        app.isMiniApp = "mini_app".equals(o.optString("type"));
-        app.webViewUrl = o.optString("webview_url", null);
-        return new Result(app, new AppsGetEmbeddedUrl.Result(r.getJSONObject("embedded_url")));
+        return new Result(new ApiApplication(r.getJSONObject("app")), new AppsGetEmbeddedUrl.Result(r.getJSONObject("embedded_url")));
     }
 
     public static final class Result {

@@ -3,6 +3,9 @@ package com.vk.search.fragment
 import android.content.Context
 import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuInflater
+import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
@@ -35,7 +38,11 @@ import com.vk.search.holder.SearchRecentAppHeader
 import com.vk.search.holder.SearchRecentAppsHolder
 import com.vk.stat.scheme.SchemeStat
 import com.vk.stat.scheme.SchemeStatEx
+import com.dalsaza.lite.R
 import com.dalsaza.lite.data.Games
+import com.dalsaza.lite.general.fragments.CategoryGamesListFragment
+import com.dalsaza.lite.general.fragments.GamesRequestFragment
+import com.dalsaza.lite.general.fragments.RecommendedGamesListFragment
 import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
@@ -85,6 +92,20 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
         super.onAttach(context)
         // Throws if the fragment has no arguments. A missing key falls back to app mode.
         isGame = arguments!!.getBoolean(ARG_IS_GAME, false)
+        setHasOptionsMenu(isGame)
+    }
+
+    /** The games screen's menu: the games catalogue, the recommended games and the game invitations. */
+    override fun onCreateOptionsMenu(menu : Menu, inflater : MenuInflater) = inflater.inflate(R.menu.games, menu)
+
+    override fun onOptionsItemSelected(item : MenuItem) : Boolean {
+        when (item.itemId) {
+            R.id.games_catalog -> CategoryGamesListFragment.Builder()
+            R.id.games_recommended -> RecommendedGamesListFragment.RecommendedGamesListNavigator()
+            R.id.games_requests -> Navigator(GamesRequestFragment::class.java).apply { args.putAll(GamesRequestFragment.createArguments(null, "games")) }
+            else -> return super.onOptionsItemSelected(item)
+        }.open(requireContext())
+        return true
     }
 
     public override fun onCreateView(inflater : LayoutInflater, container : ViewGroup?, savedInstanceState : Bundle?) : View? =

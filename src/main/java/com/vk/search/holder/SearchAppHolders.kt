@@ -1,6 +1,10 @@
 package com.vk.search.holder
 
 import android.content.Context
+import android.text.SpannableStringBuilder
+import android.text.method.LinkMovementMethod
+import android.text.style.ClickableSpan
+import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -12,30 +16,46 @@ import com.vk.dto.discover.search.SearchAppItem
 import com.vk.dto.discover.search.SearchGameListItem
 import com.vk.dto.discover.search.SearchRecentAppsItems
 import com.vk.lists.HeaderAdapter
+import com.vk.webapp.helpers.AppsHelper
 
-/** A found mini app or game. */
+/** Launches the app: a service app through its service page, any other app or game as it is, reported under [ref]. */
+private fun SearchAppItem.launch(context: Context, ref: String?) {
+    if (service) AppsHelper.openServiceApp(context, app.id, null, "search")
+    else AppsHelper.launchApp(context, app, from = "search", ref = ref)
+}
+
+/** The apps' titles in one row, each a link that launches its app. */
+private fun TextView.showApps(apps: List<SearchAppItem>, ref: String?) {
+    movementMethod = LinkMovementMethod.getInstance()
+    text = SpannableStringBuilder().apply {
+        apps.forEachIndexed { i, app ->
+            if (i > 0) append(", ")
+            append(app.title, object : ClickableSpan() {
+                override fun onClick(widget: View) = app.launch(widget.context, ref)
+            }, 0)
+        }
+    }
+}
+
+/** A found mini app or game: a tap launches it. */
 class AppSearchHolder(parent: ViewGroup) : SearchTextHolder(parent, 56) {
     override fun onBind(item: RecyclerItem) {
         text.text = (item as SearchAppItem).title
     }
 
-    override fun onClick(item: RecyclerItem) {}
+    override fun onClick(item: RecyclerItem) = (item as SearchAppItem).launch(itemView.context, null)
 }
 
-/** The recent mini apps in one row. */
+/** The recent mini apps in one row: a tap on one launches it. */
 class SearchRecentAppsHolder(parent: ViewGroup) : SearchTextHolder(parent, 56) {
-    override fun onBind(item: RecyclerItem) {
-        text.text = (item as SearchRecentAppsItems).apps.joinToString(", ") { it.title }
-    }
+    override fun onBind(item: RecyclerItem) = text.showApps((item as SearchRecentAppsItems).apps, null)
 
     override fun onClick(item: RecyclerItem) {}
 }
 
-/** A list of games in one row, reported under the screen [ref]. */
+/** A list of games in one row, reported under the screen [ref]: a tap on one launches it. */
 class SearchGameListHolder(parent: ViewGroup, val ref: String) : SearchTextHolder(parent, 56) {
-    override fun onBind(item: RecyclerItem) {
-        text.text = (item as SearchGameListItem).apps.joinToString(", ") { it.title }
-    }
+    override fun onBind(item: RecyclerItem) = text.showApps((item as SearchGameListItem).apps, ref)
 
     override fun onClick(item: RecyclerItem) {}
 }

@@ -2,9 +2,14 @@ package com.vk.search.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,6 +20,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
 import com.vk.lists.RecyclerPaginatedView;
+import com.vk.navigation.NavigatorKeys;
+import com.vk.webapp.VkUiConnectFragment;
+import com.vk.webapp.fragments.VkHtmlGameFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,13 +57,24 @@ public class AppsSearchTest {
         return ((TextView) list.getChildAt(position)).getText().toString();
     }
 
-    @Test
-    public void gamesTabShowsRecentsAndSearchesAndClearsRecents() throws Exception {
+    private static RecyclerView open(boolean isGame) throws Exception {
         FragmentActivity a = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new AppsSearchFragment.Builder().setIsGame(true).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+                new AppsSearchFragment.Builder().setIsGame(isGame).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         RecyclerView list = ((RecyclerPaginatedView) a.findViewById(R.id.paginated_view)).getRecyclerView();
-        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 6);
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == (isGame ? 6 : 5));
+        return list;
+    }
+
+    private static Intent launched(View row) throws Exception {
+        Activity a = (Activity) row.getContext();
+        LocalApi.waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    @Test
+    public void gamesTabShowsRecentsAndSearchesAndClearsRecents() throws Exception {
+        RecyclerView list = open(true);
         assertEquals("Sea Battle", row(list, 1));
         assertEquals("Recommendations", row(list, 2));
         assertEquals("Chess Club", row(list, 3));
@@ -72,5 +91,25 @@ public class AppsSearchTest {
         LocalApi.waitFor(() -> server.find("app_recents", "platform", "html5") == null);
         assertEquals("vk_apps", server.find("app_recents", "user_id", 1).getString("platform"));
         assertFalse(AppsSearchFactory.INSTANCE.invoke().requireArguments().getBoolean(AppsSearchFragment.Companion.getARG_IS_GAME()));
+    }
+
+    @Test
+    public void tappedGamesOpenTheGameScreenAndAServiceAppItsPage() throws Exception {
+        RecyclerView games = open(true);
+        row(games, 3);
+        games.getChildAt(3).performClick();
+        assertEquals(VkHtmlGameFragment.class.getName(), launched(games).getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
+        TextView recents = (TextView) games.getChildAt(1);
+        ((Spanned) recents.getText()).getSpans(0, recents.length(), ClickableSpan.class)[0].onClick(recents);
+        Intent recent = launched(games);
+        assertEquals(VkHtmlGameFragment.class.getName(), recent.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
+        assertEquals(602, recent.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getInt("app_id"));
+
+        RecyclerView apps = open(false);
+        assertEquals("Taxi", row(apps, 4));
+        apps.getChildAt(4).performClick();
+        Intent page = launched(apps);
+        assertEquals(VkUiConnectFragment.class.getName(), page.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
+        assertTrue(page.getBundleExtra(NavigatorKeys.EXTRA_BUNDLE).getString("url").contains("app612?ref=search"));
     }
 }

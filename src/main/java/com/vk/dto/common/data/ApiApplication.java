@@ -2,6 +2,8 @@ package com.vk.dto.common.data;
 
 import com.vk.dto.common.Image;
 
+import org.json.JSONObject;
+
 /** A mini app or game of the platform. */
 public class ApiApplication {
     private final boolean hideShareText;
@@ -22,6 +24,16 @@ public class ApiApplication {
 
     public ApiApplication(boolean hideShareText) {
         this.hideShareText = hideShareText;
+    }
+
+    /** An app as the API sends it: id, title, type (html5_game, mini_app) and webview_url. */
+    public ApiApplication(JSONObject o) {
+        this(false);
+        id = o.optInt("id");
+        title = o.optString("title");
+        isHtmlGame = "html5_game".equals(o.optString("type"));
+        isMiniApp = "mini_app".equals(o.optString("type"));
+        webViewUrl = o.optString("webview_url", null);
     }
 
     /** True when a share of the app goes without its text. */

@@ -1,11 +1,14 @@
 package com.vk.dto.discover.search
 
 import com.vk.common.items.RecyclerItem
+import com.vk.dto.common.data.ApiApplication
 import org.json.JSONObject
 
-/** A found mini app or game. */
-class SearchAppItem(val id: Int, val title: String) : RecyclerItem() {
-    constructor(o: JSONObject) : this(o.getInt("id"), o.optString("title"))
+/** A found mini app or game; a [service] app opens through its service page. */
+class SearchAppItem(val app: ApiApplication, val service: Boolean) : RecyclerItem() {
+    constructor(o: JSONObject) : this(ApiApplication(o), o.optBoolean("service"))
+
+    val title: String get() = app.title
 
     override fun getViewType(): Int = 9
 }

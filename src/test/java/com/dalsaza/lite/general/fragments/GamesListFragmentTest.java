@@ -1,19 +1,17 @@
 package com.dalsaza.lite.general.fragments;
 
 import static org.junit.Assert.assertEquals;
-
-import android.content.Intent;
+import static org.junit.Assert.assertTrue;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
 
-import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
+import com.dalsaza.lite.R;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import localapi.ApiServer;
@@ -33,22 +31,21 @@ public class GamesListFragmentTest {
         server.stop();
     }
 
-    private static GamesListFragment open(Intent intent) {
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+    private static GamesListFragment open(int menuItem) throws Exception {
+        FragmentActivity activity = Openers.menu(Openers.games(), menuItem);
         return (GamesListFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
     @Test
-    public void recommendedAndGenreListsShowTheirGames() throws Exception {
-        GamesListFragment recommended = open(new RecommendedGamesListFragment.RecommendedGamesListNavigator()
-                .createIntent(ApplicationProvider.getApplicationContext()));
+    public void gamesScreenOpensTheRecommendedGamesAndTheCatalogue() throws Exception {
+        GamesListFragment recommended = open(R.id.games_recommended);
+        assertTrue(recommended instanceof RecommendedGamesListFragment);
         LocalApi.waitFor(() -> recommended.g0.size() == 2);
         assertEquals("Block Drop", recommended.g0.get(1).optString("title"));
 
-        CategoryGamesListFragment.Builder builder = new CategoryGamesListFragment.Builder();
-        builder.args.putInt("genre_id", 2);
-        GamesListFragment genre = open(builder.createIntent(ApplicationProvider.getApplicationContext()));
-        LocalApi.waitFor(() -> genre.g0.size() == 1);
-        assertEquals("Farm Days", genre.g0.get(0).optString("title"));
+        GamesListFragment catalogue = open(R.id.games_catalog);
+        assertTrue(catalogue instanceof CategoryGamesListFragment);
+        LocalApi.waitFor(() -> catalogue.g0.size() == 3);
+        assertEquals("Farm Days", catalogue.g0.get(1).optString("title"));
     }
 }

@@ -7,17 +7,14 @@ import android.content.Intent;
 import android.os.Looper;
 
 import androidx.fragment.app.FragmentActivity;
-import androidx.test.core.app.ApplicationProvider;
-
-import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
+import com.dalsaza.lite.R;
 import com.vk.dto.games.GameRequest;
-import com.vk.navigation.Navigator;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
@@ -40,11 +37,8 @@ public class GamesRequestFragmentTest {
     }
 
     @Test
-    public void loadsMarksViewedAndDropsDeleted() throws Exception {
-        Navigator navigator = new Navigator(GamesRequestFragment.class);
-        navigator.args.putAll(GamesRequestFragment.createArguments(null, "menu"));
-        Intent intent = navigator.createIntent(ApplicationProvider.getApplicationContext());
-        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+    public void gamesScreenOpensTheInvitationsWhichAreMarkedViewedAndDropDeletedOnes() throws Exception {
+        FragmentActivity activity = Openers.menu(Openers.games(), R.id.games_requests);
         GamesRequestFragment fragment = (GamesRequestFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> fragment.g0.size() == 2);
         assertEquals("Game invitations", activity.getTitle().toString());
