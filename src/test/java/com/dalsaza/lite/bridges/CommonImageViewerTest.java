@@ -7,31 +7,39 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.Menu;
+import android.view.View;
 import android.widget.Toolbar;
 
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.fragments.ProfileFragment;
+import com.dalsaza.lite.fragments.messages.chat.ChatActivity;
+import com.dalsaza.lite.fragments.messages.msg_view.MsgViewFragment;
 import com.vk.profile.presenter.BaseProfilePresenter;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 @RunWith(RobolectricTestRunner.class)
@@ -85,5 +93,40 @@ public class CommonImageViewerTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(viewer.isShowing());
         assertNull(provider.getPhotoListener());
+    }
+
+    @Test
+    public void sendToFriendSendsThePhotoToThePickedChatAndOpensIt() throws Exception {
+        server.table("conversations").put(new JSONObject().put("user_id", 2).put("peer_id", 1).put("title", "Anna Berg").put("date", 1700000100));
+        FragmentWrapperActivity activity = Openers.launcher();
+        ProfileFragment fragment = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        LocalApi.waitFor(() -> fragment.presenter.getProfile() != null);
+        fragment.requireView().findViewById(R.id.profile_photo).performClick();
+        LocalApi.waitFor(() -> fragment.shownPhotos != null);
+        Menu menu = ((Toolbar) ShadowDialog.getLatestDialog().findViewById(R.id.photo_viewer_toolbar)).getMenu();
+        assertTrue(menu.findItem(R.id.send_to_friend).isVisible());
+
+        // a cancelled pick sends nothing
+        assertTrue(menu.performIdentifierAction(R.id.send_to_friend, 0));
+        shadowOf(activity).getNextStartedActivity();
+        shadowOf(activity).callOnActivityResult(shadowOf(activity).getNextStartedActivityForResult().requestCode, Activity.RESULT_CANCELED, null);
+
+        assertTrue(menu.performIdentifierAction(R.id.send_to_friend, 0));
+        shadowOf(activity).getNextStartedActivity();
+        ShadowActivity.IntentForResult pick = shadowOf(activity).getNextStartedActivityForResult();
+        FragmentWrapperActivity picker = Robolectric.buildActivity(FragmentWrapperActivity.class, pick.intent).setup().get();
+        RecyclerView list = (RecyclerView) picker.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 1);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.getChildAt(0).performClick();
+        shadowOf(activity).callOnActivityResult(pick.requestCode, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+
+        LocalApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        assertEquals("photo2_9203", server.find("messages", "peer_id", 1).getString("attachment"));
+        assertEquals(1, server.table("messages").length());
+        ChatActivity chat = Openers.next(activity);
+        MsgViewFragment message = (MsgViewFragment) chat.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        assertEquals("http://127.0.0.1/p9203.jpg", message.requireArguments().getString("text"));
     }
 }
