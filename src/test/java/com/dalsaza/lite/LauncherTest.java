@@ -46,19 +46,10 @@ public class LauncherTest {
         assertTrue(activity.getSupportFragmentManager().findFragmentById(android.R.id.content) instanceof ProfileFragment);
     }
 
-    /** Starts the program from the launcher, taps an item of the own profile's options menu and starts the screen it opens. */
-    public static FragmentActivity openFromMenu(int item) {
-        FragmentActivity profile = Robolectric.buildActivity(FragmentWrapperActivity.class, new Intent(Intent.ACTION_MAIN)).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(shadowOf(profile).getOptionsMenu().performIdentifierAction(item, 0));
-        return Robolectric.buildActivity(FragmentWrapperActivity.class, shadowOf(profile).getNextStartedActivity()).setup().get();
-    }
-
     @Test
     public void anotherUsersProfileHasNoScreensMenu() throws Exception {
         ApiServer server = LocalApi.start(1);
-        FragmentActivity other = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new BaseProfileFragment.Builder(2).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        FragmentActivity other = Openers.community(2);
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(shadowOf(other).getOptionsMenu().findItem(R.id.profile_menu_search));
         server.stop();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
-import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.Openers;
 import com.vk.menu.MenuUtils;
 import com.vk.webapp.EventsAppFragment;
 
@@ -55,7 +55,7 @@ public class SuperAppFragmentTest {
     @Test
     public void menuShowsWidgetsAndSectionsMoreExpandsAndATapOpensTheSection() throws Exception {
         MenuUtils.setCounter(R.id.super_app_menu_events, 3);
-        Activity activity = LauncherTest.openFromMenu(R.id.profile_menu_services);
+        Activity activity = Openers.menu(Openers.launcher(), R.id.profile_menu_services);
         RecyclerView list = activity.findViewById(R.id.super_app_recycler);
         LocalApi.waitFor(() -> list.getAdapter().getItemCount() > 0);
         // the disabled weather widget is left out

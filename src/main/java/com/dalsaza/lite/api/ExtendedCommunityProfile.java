@@ -11,6 +11,8 @@ public class ExtendedCommunityProfile extends ExtendedUserProfile {
     public int addressesCount;
     /** The header's catch-up link, null when none. */
     public com.vk.dto.profile.HeaderCatchUpLink catchUpLink;
+    /** The signed-in user's role in the community (0 none, 3 administrator). */
+    public int adminLevel;
     /** Which part of the profile the last update changed. */
     public int updateType;
 

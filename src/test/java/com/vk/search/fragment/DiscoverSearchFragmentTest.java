@@ -10,7 +10,7 @@ import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.lists.RecyclerPaginatedView;
 
@@ -42,7 +42,7 @@ public class DiscoverSearchFragmentTest {
 
     @Test
     public void typedQueryReachesTheTabsAndAMusicHintFillsTheBox() throws Exception {
-        FragmentActivity a = LauncherTest.openFromMenu(R.id.profile_menu_search);
+        FragmentActivity a = Openers.menu(Openers.launcher(), R.id.profile_menu_search);
         DiscoverSearchFragment search = (DiscoverSearchFragment) a.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> search.getChildFragmentManager().getFragments().size() == 4);
         EditText box = (EditText) ((android.view.ViewGroup) search.getSearchContainer()).getChildAt(0);

@@ -16,7 +16,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
-import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.vk.core.preference.Preference;
@@ -100,7 +100,8 @@ public class FriendsFragmentTest {
     public void anotherUsersFriendsShowTheMutualOnesAsRequestsAreAccepted() throws Exception {
         server.table("friends").put(new JSONObject().put("user_id", 9102).put("friend_id", 9104));
         FriendsFragment mine = open(new FriendsFragment.Builder());
-        FriendsFragment dags = open(new FriendsFragment.Builder(9102));
+        FriendsFragment dags = (FriendsFragment) Openers.<FragmentWrapperActivity>tap(Openers.community(9102), R.id.profile_friends)
+                .getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> "2 friends".equals(title(dags, 0)) && shows(mine.getView(), "Finn Aas"));
         assertEquals("Mutual", title(dags, 2));
 
@@ -114,7 +115,7 @@ public class FriendsFragmentTest {
     @Test
     public void tabsCountFriendsAndFollowBroadcasts() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
-        FragmentActivity activity = LauncherTest.openFromMenu(R.id.profile_menu_friends);
+        FragmentActivity activity = Openers.menu(Openers.launcher(), R.id.profile_menu_friends);
         FriendsFragment f = (FriendsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> "2 friends".equals(title(f, 0)));
         assertEquals("1 online", title(f, 1));

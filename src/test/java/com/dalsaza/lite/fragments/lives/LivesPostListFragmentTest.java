@@ -13,7 +13,7 @@ import androidx.fragment.app.FragmentActivity;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
-import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.core.ui.tracking.UiTrackingScreen;
 import com.vk.dto.video.StreamFilterItem;
@@ -66,7 +66,7 @@ public class LivesPostListFragmentTest {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
         // every category, and the travel stream near the device: three posts, a header and a text row each
-        LivesPostListFragment all = open(LauncherTest.openFromMenu(R.id.profile_menu_lives));
+        LivesPostListFragment all = open(Openers.menu(Openers.launcher(), R.id.profile_menu_lives));
         LocalApi.waitFor(() -> all.getEntriesAdapter().getItemCount() == 6);
     }
 }

@@ -8,7 +8,7 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
-import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 
 import org.junit.After;
@@ -47,7 +47,7 @@ public class MoneyTransfersFragmentTest {
 
     @Test
     public void filtersAndDeclinesAWaitingTransfer() throws Exception {
-        FragmentActivity activity = LauncherTest.openFromMenu(R.id.profile_menu_money);
+        FragmentActivity activity = Openers.menu(Openers.launcher(), R.id.profile_menu_money);
         MoneyTransfersFragment fragment = (MoneyTransfersFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         View root = fragment.getView();
         LocalApi.waitFor(() -> fragment.g0.size() == 2);
@@ -69,7 +69,7 @@ public class MoneyTransfersFragmentTest {
 
     @Test
     public void aRefusedDeclineIsLoggedAndTheListStays() throws Exception {
-        FragmentActivity activity = LauncherTest.openFromMenu(R.id.profile_menu_money);
+        FragmentActivity activity = Openers.menu(Openers.launcher(), R.id.profile_menu_money);
         MoneyTransfersFragment fragment = (MoneyTransfersFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> fragment.g0.size() == 2);
         fragment.Z.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));

@@ -13,7 +13,7 @@ import android.widget.EditText;
 import androidx.fragment.app.FragmentActivity;
 import androidx.preference.Preference;
 
-import com.dalsaza.lite.LauncherTest;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.general.fragments.DatabaseSearchFragmentTest;
 import com.vk.api.base.ApiRequest;
@@ -37,7 +37,7 @@ public class SettingsDebugFragmentTest {
     @Before
     public void setUp() throws Exception {
         server = LocalApi.start(1);
-        FragmentActivity activity = LauncherTest.openFromMenu(R.id.profile_menu_debug);
+        FragmentActivity activity = Openers.menu(Openers.launcher(), R.id.profile_menu_debug);
         fragment = (SettingsDebugFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
     }
 
