@@ -96,10 +96,7 @@ public final class BoardMethods implements ApiServer.Module {
     }
 
     private boolean isAdmin(int gid, int user) throws Exception {
-        for (JSONObject a : rows("board_admins", "group_id", gid, -1)) {
-            if (a.getInt("user_id") == user) return true;
-        }
-        return false;
+        return WebAppMethods.isIn(server, "group_admins", gid, user);
     }
 
     private int addComment(JSONObject topic, int user, String text) throws Exception {

@@ -28,7 +28,7 @@ public final class WebAppMethods implements ApiServer.Module {
     }
 
     /** Whether the table (group_members, group_admins) has the user's row for the group. */
-    private static boolean isIn(ApiServer server, String table, int groupId, int userId) throws Exception {
+    static boolean isIn(ApiServer server, String table, int groupId, int userId) throws Exception {
         JSONArray rows = server.table(table);
         for (int i = 0; i < rows.length(); i++) {
             JSONObject r = rows.getJSONObject(i);
@@ -85,7 +85,7 @@ public final class WebAppMethods implements ApiServer.Module {
                 call.optInt("user_id", call.user().getInt("id"))) ? 1 : 0);
         server.register("groups.getById", call -> {
             JSONObject g = new JSONObject(group(server, call.intParam("group_id")).toString());
-            JSONObject me = server.find("users", "token", call.opt("access_token", ""));
+            JSONObject me = server.find("users", "token", call.opt("access_token", "")); // none when signed out
             return new JSONArray().put(ProfileMethods.withAddresses(server, call, me != null && isIn(server, "group_admins", g.getInt("id"), me.getInt("id")) ? g.put("admin_level", 3) : g));
         });
         server.register("groups.join", call -> {

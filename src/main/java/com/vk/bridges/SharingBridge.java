@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 
 import com.dalsaza.lite.R;
+import com.dalsaza.lite.VKActivity;
 import com.dalsaza.lite.attachments.DocumentAttachment;
 import com.dalsaza.lite.attachments.PhotoAttachment;
 import com.dalsaza.lite.fragments.messages.chat.ChatActivity;
@@ -18,7 +19,6 @@ import com.vk.dto.common.data.ApiApplication;
 import com.vk.dto.photo.Photo;
 import com.vk.navigation.ActivityLauncher;
 import com.vk.navigation.ActivityResulter;
-import com.vk.navigation.ResulterProvider;
 
 /** Shares app content with friends and other apps. */
 public class SharingBridge {
@@ -51,7 +51,7 @@ public class SharingBridge {
      */
     public void share(Context context, com.vk.dto.common.Attachment attachment) {
         Activity activity = ContextExtKt.findActivity(context);
-        if (attachment instanceof PhotoAttachment && activity instanceof ResulterProvider) {
+        if (attachment instanceof PhotoAttachment && activity instanceof VKActivity) {
             sendToFriend(activity, (PhotoAttachment) attachment);
             return;
         }
@@ -62,7 +62,7 @@ public class SharingBridge {
     private void sendToFriend(Activity activity, PhotoAttachment attachment) {
         Photo photo = attachment.photo;
         String attach = "photo" + photo.ownerID + "_" + photo.id + (photo.accessKey != null ? "_" + photo.accessKey : "");
-        ResulterProvider host = (ResulterProvider) activity;
+        VKActivity host = (VKActivity) activity;
         host.addActivityResulter(new ActivityResulter() {
             @Override
             public void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -71,9 +71,9 @@ public class SharingBridge {
                 }
                 host.removeActivityResulter(this);
                 if (resultCode == Activity.RESULT_OK) {
-                    new BooleanApiRequest("messages.send").b("peer_id", data.getIntExtra("peer_id", 0)).c("attachment", attach).toUiObservable()
+                    host.disposeOnDestroy(new BooleanApiRequest("messages.send").b("peer_id", data.getIntExtra("peer_id", 0)).c("attachment", attach).toUiObservable()
                             .subscribe(sent -> activity.startActivity(new MsgViewFragment.MsgViewNavigator(attachment.getLink())
-                                    .createIntent(activity).setClass(activity, ChatActivity.class)), e -> ToastUtils.showToast(R.string.error));
+                                    .createIntent(activity).setClass(activity, ChatActivity.class)), e -> ToastUtils.showToast(R.string.error)));
                 }
             }
         });

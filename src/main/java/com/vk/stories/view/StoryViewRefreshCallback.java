@@ -28,8 +28,9 @@ class StoryViewRefreshCallback implements ApiCallback {
     @Override
     public void onSuccess(Object result) {
         // the refreshed story takes the place of the one shown
-        for (StoriesContainer c : ((GetStoriesResponse) result).containers) {
-            this.runnable.alert.delayed.view.data.getStoryEntries().set(this.runnable.alert.delayed.index, c.getFirstEntry());
+        java.util.List<StoriesContainer> containers = ((GetStoriesResponse) result).containers;
+        if (!containers.isEmpty()) {
+            this.runnable.alert.delayed.view.data.getStoryEntries().set(this.runnable.alert.delayed.index, containers.get(0).getFirstEntry());
         }
         this.runnable.alert.delayed.view.hideProgress();
         ToastUtils.showToast(2131889993);

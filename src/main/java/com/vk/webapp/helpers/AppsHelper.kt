@@ -142,9 +142,8 @@ object AppsHelper {
             LinkProcessor.process(context, url)
         } else {
             ExecuteGetServiceApp(appId, appHash, from)
-                .toObservable()
+                .toUiObservable()
                 .wrapProgress(context)
-                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(Consumer {
                     // An empty referrer keeps the referrer the app already has.
                     if (referrer.isNotEmpty()) {
