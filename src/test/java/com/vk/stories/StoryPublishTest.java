@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.cameraui.builder.CameraBuilder;
@@ -96,8 +97,7 @@ public class StoryPublishTest {
             assertTrue(host.isFinishing());
             // while it uploads, the profile ring opens the story being published, whose page offers the camera
             activity.findViewById(R.id.profile_photo).performClick();
-            FragmentWrapperActivity viewer = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                    shadowOf(activity).getNextStartedActivity()).setup().get();
+            FragmentWrapperActivity viewer = Openers.next(activity);
             ViewGroup pager = (ViewGroup) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
             LocalApi.waitFor(() -> pager.getChildCount() > 0);
             pager.getChildAt(0).findViewById(R.id.open_camera).performClick();

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.core.network.TimeProvider;
 import com.vk.poll.views.PollTimePickerView;
@@ -103,12 +104,12 @@ public class PollViewerAdapterTest {
     }
 
     @Test
-    public void editorOpensWithTheQuestionAndAStartTimeADayAhead() {
+    public void editorOpensWithTheQuestionAndAStartTimeADayAhead() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         Poll poll = new Poll();
         poll.question = "Tea or coffee?";
         new PollViewerAdapter(new FrameLayout(activity)).openEditor(poll, "wall");
-        Activity editor = Robolectric.buildActivity(FragmentWrapperActivity.class, shadowOf(activity).getNextStartedActivity()).setup().get();
+        Activity editor = Openers.next(activity);
         ViewGroup form = (ViewGroup) ((ViewGroup) editor.findViewById(android.R.id.content)).getChildAt(0);
         assertEquals("Tea or coffee?", ((TextView) form.getChildAt(0)).getText().toString());
         PollTimePickerView picker = (PollTimePickerView) form.getChildAt(1);

@@ -3,7 +3,6 @@ package com.vk.stories.archive;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -11,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.dto.stories.model.StoryEntry;
 import com.vk.lists.RecyclerPaginatedView;
@@ -47,13 +47,7 @@ public class StoryArchiveFragmentTest {
 
     @Test
     public void ownProfileOpensArchiveWhoseStoryOpensItsDayInTheViewer() throws Exception {
-        FragmentWrapperActivity profile = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new Intent(Intent.ACTION_MAIN)).setup().get();
-        View button = profile.findViewById(R.id.profile_story_archive);
-        LocalApi.waitFor(() -> button.getVisibility() == View.VISIBLE);
-        button.performClick();
-        FragmentWrapperActivity archive = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                shadowOf(profile).getNextStartedActivity()).setup().get();
+        FragmentWrapperActivity archive = Openers.tap(Openers.launcher(), R.id.profile_story_archive);
         RecyclerView list = ((RecyclerPaginatedView) archive.findViewById(R.id.catalog_simple_list_recycler)).getRecyclerView();
         LocalApi.waitFor(() -> list.findViewHolderForAdapterPosition(3) != null);
         assertEquals(4, list.getAdapter().getItemCount());
@@ -61,8 +55,7 @@ public class StoryArchiveFragmentTest {
         assertEquals("14 Nov 2023\n23:13", ((TextView) list.findViewHolderForAdapterPosition(2).itemView).getText().toString());
 
         list.findViewHolderForAdapterPosition(3).itemView.performClick();
-        FragmentWrapperActivity viewer = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                shadowOf(archive).getNextStartedActivity()).setup().get();
+        FragmentWrapperActivity viewer = Openers.next(archive);
         StoriesViewPager pager = (StoriesViewPager) ((ViewGroup) ((ViewGroup) viewer.findViewById(android.R.id.content)).getChildAt(0)).getChildAt(0);
         LocalApi.waitFor(() -> pager.getChildCount() > 0);
         StoryView page = (StoryView) pager.getChildAt(0);

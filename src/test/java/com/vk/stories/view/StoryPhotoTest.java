@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.vk.attachpicker.stickers.ISticker;
 import com.vk.attachpicker.stickers.reply.ReplyImageViewSticker;
@@ -72,8 +73,7 @@ public class StoryPhotoTest {
         StoryView page = StoryViewActionsTest.open("2_9911");
         page.findViewById(R.id.story_reply).performClick();
 
-        FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                shadowOf((Activity) page.getContext()).getNextStartedActivity()).setup().get();
+        FragmentWrapperActivity host = Openers.next((Activity) page.getContext());
         ViewGroup camera = (ViewGroup) host.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         MultiCameraEditorPresenter editor = (MultiCameraEditorPresenter)
                 ((MultiCameraEditorView) camera.getChildAt(camera.getChildCount() - 1)).getPresenter();

@@ -16,6 +16,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.fragments.ProfileFragment;
 import com.vk.dto.stories.model.StoryEntry;
@@ -105,8 +106,7 @@ public class StoryViewFragmentTest {
         LocalApi.waitFor(() -> f.getHeaderView().getCommunityPhoto().getStoryContainer() != null);
 
         photo.performClick();
-        FragmentWrapperActivity viewer = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                shadowOf(activity).getNextStartedActivity()).setup().get();
+        FragmentWrapperActivity viewer = Openers.next(activity);
         assertEquals(-10, ((StoryView) pager(viewer).getChildAt(0)).getCurrentStory().ownerId);
     }
 
