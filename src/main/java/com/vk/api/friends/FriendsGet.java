@@ -92,14 +92,14 @@ public class FriendsGet extends ApiRequest<FriendsGet.Response> {
         JSONObject in = r.optJSONObject("requests");
         if (in != null) {
             res.inRequestsCount = in.optInt("count");
-            res.inRequests = requests(in.optJSONArray("items"));
+            res.inRequests = requests(in.optJSONArray("items"), res.friends);
         }
         JSONObject out = r.optJSONObject("out_requests");
         res.outRequestsCount = out != null ? out.optInt("count") : 0;
         JSONObject suggestions = r.optJSONObject("suggestions");
         if (suggestions != null) {
             res.suggestsCount = suggestions.optInt("count");
-            res.suggests = requests(suggestions.optJSONArray("items"));
+            res.suggests = requests(suggestions.optJSONArray("items"), res.friends);
         }
         JSONObject lists = r.optJSONObject("lists");
         for (int i = 0; lists != null && i < lists.getJSONArray("items").length(); i++) {
@@ -109,10 +109,14 @@ public class FriendsGet extends ApiRequest<FriendsGet.Response> {
         return res;
     }
 
-    /** Requests; a suggestion made by a known friend says who recommends it. */
-    private List<RequestUserProfile> requests(JSONArray items) {
+    /** Requests; a suggestion made by a friend in this reply or a known one says who recommends it. */
+    private List<RequestUserProfile> requests(JSONArray items, List<UserProfile> friends) {
         List<RequestUserProfile> list = new ArrayList<>();
-        List<UserProfile> known = provider != null ? provider.getFriends() : new ArrayList<>();
+        List<UserProfile> known = new ArrayList<>();
+        if (provider != null) {
+            known.addAll(friends);
+            known.addAll(provider.getFriends());
+        }
         for (int i = 0; items != null && i < items.length(); i++) {
             JSONObject o = items.optJSONObject(i);
             RequestUserProfile p = parseUser(o, new RequestUserProfile());

@@ -22,6 +22,7 @@ import java.util.Arrays;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
 
 /**
  * News search (newsfeed.search, paged by next_from) with the stories found for the query
@@ -34,6 +35,7 @@ public class NewsSearchPresenter implements NewsSearchContract1, PaginationHelpe
     private EntriesListFragment view;
     private String query = "";
     private volatile String nextFrom;
+    private Disposable storiesRequest;
 
     public NewsSearchPresenter(EntriesListFragment view) {
         this.view = view;
@@ -73,6 +75,9 @@ public class NewsSearchPresenter implements NewsSearchContract1, PaginationHelpe
         query = q == null ? "" : q.trim();
         NewsSearchContract screen = (NewsSearchContract) view;
         stories.clear();
+        if (storiesRequest != null) {
+            storiesRequest.dispose();
+        }
         if (query.isEmpty()) {
             view.getEntriesAdapter().clear();
             notifyList();
@@ -82,7 +87,7 @@ public class NewsSearchPresenter implements NewsSearchContract1, PaginationHelpe
         }
         remember(query);
         screen.hideHeader();
-        new ListAPIRequest<StoryEntry>("stories.search", o -> {
+        storiesRequest = new ListAPIRequest<StoryEntry>("stories.search", o -> {
             StoryEntry story = new StoryEntry();
             story.id = o.getInt("id");
             story.ownerId = o.getInt("owner_id");

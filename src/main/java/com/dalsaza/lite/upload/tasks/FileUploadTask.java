@@ -6,6 +6,7 @@ import android.util.Base64;
 
 import com.dalsaza.lite.upload.UploadTask;
 import com.vk.api.base.ApiRequest;
+import com.vk.core.util.AppContextHolder;
 
 import org.json.JSONObject;
 
@@ -16,10 +17,9 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
-import java.nio.file.Files;
 
 /**
- * Uploads one local file (a path or a file:// URI): asks the API for an upload address, posts the
+ * Uploads one local file (a path, or a file:// or content:// URI): asks the API for an upload address, posts the
  * file there, then saves the returned file token through the API.
  */
 abstract class FileUploadTask<A extends Parcelable> extends UploadTask<A> {
@@ -47,9 +47,9 @@ abstract class FileUploadTask<A extends Parcelable> extends UploadTask<A> {
     @Override
     public A upload() throws Exception {
         String uploadUrl = uploadServer().executeSync().getString("upload_url");
-        File file = new File(Uri.parse(path).getPath());
-        String body = "name=" + URLEncoder.encode(file.getName(), "UTF-8") + "&file="
-                + URLEncoder.encode(Base64.encodeToString(Files.readAllBytes(file.toPath()), Base64.NO_WRAP), "UTF-8");
+        Uri uri = Uri.parse(path).getScheme() != null ? Uri.parse(path) : Uri.fromFile(new File(path));
+        String body = "name=" + URLEncoder.encode(new File(uri.getPath()).getName(), "UTF-8") + "&file="
+                + URLEncoder.encode(Base64.encodeToString(readAll(AppContextHolder.context.getContentResolver().openInputStream(uri)), Base64.NO_WRAP), "UTF-8");
         HttpURLConnection conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
         try {
             conn.setDoOutput(true);
@@ -57,14 +57,7 @@ abstract class FileUploadTask<A extends Parcelable> extends UploadTask<A> {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body.getBytes("UTF-8"));
             }
-            ByteArrayOutputStream reply = new ByteArrayOutputStream();
-            try (InputStream in = conn.getInputStream()) {
-                byte[] b = new byte[8192];
-                for (int n; (n = in.read(b)) > 0; ) {
-                    reply.write(b, 0, n);
-                }
-            }
-            JSONObject uploaded = new JSONObject(reply.toString("UTF-8"));
+            JSONObject uploaded = new JSONObject(new String(readAll(conn.getInputStream()), "UTF-8"));
             JSONObject response = uploaded.optJSONObject("response");
             if (response == null) {
                 throw new IllegalStateException("upload failed: " + uploaded);
@@ -73,5 +66,16 @@ abstract class FileUploadTask<A extends Parcelable> extends UploadTask<A> {
         } finally {
             conn.disconnect();
         }
+    }
+
+    private static byte[] readAll(InputStream stream) throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (InputStream in = stream) {
+            byte[] b = new byte[8192];
+            for (int n; (n = in.read(b)) > 0; ) {
+                bytes.write(b, 0, n);
+            }
+        }
+        return bytes.toByteArray();
     }
 }

@@ -19,6 +19,7 @@ import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.auth.VKAccountManager;
+import com.dalsaza.lite.data.Friends;
 import com.vk.core.preference.Preference;
 
 import org.json.JSONObject;
@@ -29,6 +30,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -115,6 +118,7 @@ public class FriendsFragmentTest {
     @Test
     public void tabsCountFriendsAndFollowBroadcasts() throws Exception {
         Context app = ApplicationProvider.getApplicationContext();
+        Friends.update(new ArrayList<>(), null); // the app knows no friends before its first load
         FragmentActivity activity = Openers.menu(Openers.launcher(), R.id.profile_menu_friends);
         FriendsFragment f = (FriendsFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> "2 friends".equals(title(f, 0)));
@@ -123,8 +127,10 @@ public class FriendsFragmentTest {
         assertEquals("1 sent", title(f, 3));
         assertEquals("1 suggestion", title(f, 4));
         assertEquals("Birthdays", title(f, 5));
+        // the first load names the friend who recommends the suggestion
+        assertTrue(shows(f.getView(), "Gro Lie · Recommended by Dag Ness"));
 
-        // a friend status change reloads; the suggestion now names the friend who recommends it
+        // a friend status change reloads; the suggestion still names the friend who recommends it
         server.table("friends").put(new JSONObject().put("user_id", 9101).put("friend_id", 9106));
         app.sendBroadcast(new Intent("com.vkontakte.android.ACTION_FRIEND_STATUS_CHANGED"), PERMISSION);
         LocalApi.waitFor(() -> "3 friends".equals(title(f, 0)) && shows(f.getView(), "Gro Lie · Recommended by Dag Ness"));

@@ -3,6 +3,7 @@ package com.dalsaza.lite.general.fragments;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -12,10 +13,12 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
+import com.vk.dto.stories.model.StoryEntry;
 import com.vk.navigation.Navigator;
 import com.vk.newsfeed.presenters.NewsSearchPresenter;
 import com.vk.stories.view.StoryViewFragment;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,6 +26,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+
+import java.util.List;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
@@ -85,5 +90,23 @@ public class BaseNewsSearchFragmentTest {
         chips.getChildAt(1).performClick();
         assertEquals(View.GONE, header.getVisibility());
         LocalApi.waitFor(() -> f.getRecyclerView().getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void aLaterQueryDropsTheStoriesOfTheEarlierOne() throws Exception {
+        server.table("stories").put(new JSONObject().put("id", 945).put("owner_id", 901).put("text", "Solberg at dawn"));
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new Navigator(NewsSearch.class).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        NewsSearch f = (NewsSearch) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+
+        f.getPresenter().search("s");
+        f.getPresenter().search("solberg");
+        LocalApi.waitFor(() -> !f.getPresenter().getStories().isEmpty());
+        Thread.sleep(500);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        List<StoryEntry> stories = f.getPresenter().getStories();
+        assertEquals(1, stories.size());
+        assertEquals(901, stories.get(0).ownerId);
+        assertEquals(945, stories.get(0).id);
     }
 }
