@@ -161,6 +161,16 @@ public final class ApiServer {
         return tables.computeIfAbsent(name, k -> new JSONArray());
     }
 
+    /** One more than the table's highest id. */
+    public synchronized int nextId(String table) {
+        int max = 0;
+        JSONArray rows = table(table);
+        for (int i = 0; i < rows.length(); i++) {
+            max = Math.max(max, rows.optJSONObject(i).optInt("id"));
+        }
+        return max + 1;
+    }
+
     /** First row of the table whose field has the value (compared as text), or null. */
     public synchronized JSONObject find(String table, String field, Object value) {
         JSONArray rows = table(table);

@@ -1,4 +1,4 @@
-// Local API server methods: board.getTopics (order and who may add topics from the community's row, extended: the community with the user's admin_level), addTopic, deleteTopic, closeTopic/openTopic, fixTopic/unfixTopic, getComments, createComment, editComment (the author changes a comment's text).
+// Local API server methods: board.getTopics (who may add topics from the community's row, extended: the community with the user's admin_level), addTopic, deleteTopic, closeTopic/openTopic, fixTopic/unfixTopic, getComments, createComment, editComment (the author changes a comment's text).
 package localapi.methods;
 
 import localapi.ApiServer;
@@ -20,13 +20,11 @@ public final class BoardMethods implements ApiServer.Module {
             JSONObject group = server.find("groups", "id", gid);
             if (group == null) throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: group_id");
             boolean admin = isAdmin(gid, call.user().getInt("id"));
-            // the community's board settings: order 1/-1 by update, 2/-2 by creation (newest/oldest first); topics by admins only
-            int order = group.optInt("board_order", 1);
-            String field = Math.abs(order) == 2 ? "created" : "updated";
+            // the community's board setting: topics by admins only
             List<JSONObject> topics = rows("board_topics", "group_id", gid, -1);
             topics.sort((a, b) -> a.optInt("is_fixed") != b.optInt("is_fixed") ? b.optInt("is_fixed") - a.optInt("is_fixed")
-                    : Integer.signum(order) * Integer.compare(b.optInt(field), a.optInt(field)));
-            JSONObject reply = page(topics, call).put("default_order", order)
+                    : Integer.compare(b.optInt("updated"), a.optInt("updated")));
+            JSONObject reply = page(topics, call).put("default_order", 1)
                     .put("can_add_topics", admin || group.optInt("board_admins_only") == 0 ? 1 : 0);
             return call.optInt("extended", 0) == 1 ? reply.put("groups", new JSONArray().put(new JSONObject()
                     .put("id", gid).put("name", group.optString("name")).put("admin_level", admin ? 3 : 0))) : reply;
@@ -34,7 +32,7 @@ public final class BoardMethods implements ApiServer.Module {
         server.register("board.addTopic", call -> {
             int gid = Math.abs(call.intParam("group_id"));
             int now = (int) (System.currentTimeMillis() / 1000);
-            JSONObject topic = new JSONObject().put("id", nextId("board_topics")).put("group_id", gid).put("title", call.param("title"))
+            JSONObject topic = new JSONObject().put("id", server.nextId("board_topics")).put("group_id", gid).put("title", call.param("title"))
                     .put("created", now).put("updated", now).put("created_by", call.user().getInt("id")).put("comments", 0)
                     .put("is_closed", 0).put("is_fixed", 0);
             server.table("board_topics").put(topic);
@@ -100,7 +98,7 @@ public final class BoardMethods implements ApiServer.Module {
     }
 
     private int addComment(JSONObject topic, int user, String text) throws Exception {
-        int id = nextId("board_comments");
+        int id = server.nextId("board_comments");
         int now = (int) (System.currentTimeMillis() / 1000);
         server.table("board_comments").put(new JSONObject().put("id", id).put("group_id", topic.getInt("group_id"))
                 .put("topic_id", topic.getInt("id")).put("from_id", user).put("date", now).put("text", text));
@@ -124,13 +122,6 @@ public final class BoardMethods implements ApiServer.Module {
         for (int i = all.length() - 1; i >= 0; i--) {
             if (all.opt(i) == row) all.remove(i);
         }
-    }
-
-    private int nextId(String table) {
-        int max = 0;
-        JSONArray all = server.table(table);
-        for (int i = 0; i < all.length(); i++) max = Math.max(max, all.optJSONObject(i).optInt("id"));
-        return max + 1;
     }
 
     private static JSONObject page(List<JSONObject> rows, ApiServer.Call call) throws Exception {

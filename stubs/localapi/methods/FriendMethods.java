@@ -46,12 +46,8 @@ public final class FriendMethods implements ApiServer.Module {
             reply.put("requests", requests(server, "to_id", me, "from_id"));
             reply.put("out_requests", requests(server, "from_id", me, "to_id"));
             reply.put("suggestions", requests(server, "user_id", me, "suggested_id"));
-            JSONArray lists = new JSONArray();
-            for (int i = 0; i < server.table("friend_lists").length(); i++) {
-                JSONObject l = server.table("friend_lists").getJSONObject(i);
-                if (l.getInt("user_id") == me) lists.put(new JSONObject().put("id", l.getInt("id")).put("name", l.getString("name")));
-            }
-            return reply.put("lists", new JSONObject().put("count", lists.length()).put("items", lists));
+            return reply.put("lists", server.page("friend_lists", 0, Integer.MAX_VALUE, l -> l.getInt("user_id") == me,
+                    l -> new JSONObject().put("id", l.getInt("id")).put("name", l.getString("name"))));
         });
         // add: accepts the user's request (else sends one); delete: declines it (else ends the friendship)
         server.register("friends.add", call -> {

@@ -19,7 +19,7 @@ public final class MessagesMethods implements ApiServer.Module {
         server.register("messages.send", call -> {
             int me = call.user().getInt("id");
             int group = call.optInt("group_id", 0);
-            if (group != 0 && !member(server, me, group)) {
+            if (group != 0 && !WebAppMethods.isIn(server, "group_members", group, me)) {
                 throw new ApiServer.ApiError(15, "Access denied");
             }
             JSONArray rows = server.table("messages");
@@ -29,16 +29,6 @@ public final class MessagesMethods implements ApiServer.Module {
                 return rows.length();
             }
         });
-    }
-
-    private static boolean member(ApiServer server, int user, int group) throws Exception {
-        JSONArray rows = server.table("group_members");
-        for (int i = 0; i < rows.length(); i++) {
-            if (rows.getJSONObject(i).optInt("user_id") == user && rows.getJSONObject(i).optInt("group_id") == group) {
-                return true;
-            }
-        }
-        return false;
     }
 
     private static JSONObject conversations(ApiServer server, ApiServer.Call call, String query) throws Exception {

@@ -95,11 +95,7 @@ public final class NotificationsMethods implements ApiServer.Module {
             }
         }
         if (c.has("count_of")) {
-            int n = 0;
-            JSONArray rows = server.table((String) c.remove("count_of"));
-            for (int i = 0; i < rows.length(); i++) {
-                if (rows.getJSONObject(i).getInt("user_id") == user.getInt("id")) n++;
-            }
+            int n = server.page((String) c.remove("count_of"), 0, 0, r -> r.getInt("user_id") == user.getInt("id"), r -> r).getInt("count");
             c.put("config", new JSONObject().put("subtitle", n + (n == 1 ? " source" : " sources")).put("count", n));
         }
         if (c.has("push_key") && user.has("push_" + c.getString("push_key"))) {

@@ -45,7 +45,7 @@ public final class PhotoViewerMethods implements ApiServer.Module {
         server.register("photos.copy", call -> {
             JSONObject photo = find(server, call, "photos", "photo_id");
             JSONObject copy = new JSONObject(photo.toString());
-            int id = nextId(server.table("photos"));
+            int id = server.nextId("photos");
             copy.put("id", id).put("owner_id", call.user().getInt("id")).put("album_id", -15).remove("access_key");
             server.table("photos").put(copy);
             return id;
@@ -53,7 +53,7 @@ public final class PhotoViewerMethods implements ApiServer.Module {
         server.register("docs.add", call -> {
             JSONObject doc = find(server, call, "docs", "doc_id");
             JSONObject copy = new JSONObject(doc.toString());
-            int id = nextId(server.table("docs"));
+            int id = server.nextId("docs");
             copy.put("id", id).put("owner_id", call.user().getInt("id")).remove("access_key");
             server.table("docs").put(copy);
             return id;
@@ -115,13 +115,5 @@ public final class PhotoViewerMethods implements ApiServer.Module {
             throw new ApiServer.ApiError(15, "Access denied");
         }
         return row;
-    }
-
-    private static int nextId(JSONArray rows) throws Exception {
-        int max = 0;
-        for (int i = 0; i < rows.length(); i++) {
-            max = Math.max(max, rows.getJSONObject(i).optInt("id"));
-        }
-        return max + 1;
     }
 }

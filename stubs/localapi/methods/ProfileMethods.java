@@ -71,16 +71,7 @@ public final class ProfileMethods implements ApiServer.Module {
         if (!call.opt("fields", "").contains("addresses")) {
             return group;
         }
-        JSONObject addresses = new JSONObject().put("count", 0);
-        JSONArray all = server.table("group_addresses");
-        for (int i = 0; i < all.length(); i++) {
-            if (all.getJSONObject(i).getInt("group_id") == group.getInt("id")) {
-                addresses.put("count", addresses.getInt("count") + 1);
-                if (!addresses.has("main_address")) {
-                    addresses.put("main_address", all.getJSONObject(i));
-                }
-            }
-        }
-        return new JSONObject(group.toString()).put("addresses", addresses);
+        JSONObject first = server.page("group_addresses", 0, 1, r -> r.getInt("group_id") == group.getInt("id"), r -> r);
+        return group.put("addresses", new JSONObject().put("count", first.getInt("count")).putOpt("main_address", first.getJSONArray("items").opt(0)));
     }
 }

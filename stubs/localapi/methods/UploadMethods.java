@@ -50,10 +50,7 @@ public final class UploadMethods implements ApiServer.Module {
         server.register("stories.save", call -> {
             JSONObject up = take(server, call);
             org.json.JSONArray stories = server.table("stories");
-            int id = 1;
-            for (int i = 0; i < stories.length(); i++) {
-                id = Math.max(id, stories.getJSONObject(i).getInt("id") + 1);
-            }
+            int id = server.nextId("stories");
             java.awt.image.BufferedImage img = ImageIO.read(new ByteArrayInputStream(Base64.getDecoder().decode(up.getString("data"))));
             if (img == null) {
                 throw new ApiServer.ApiError(100, "One of the parameters specified was missing or invalid: story is not an image");

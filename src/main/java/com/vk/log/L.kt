@@ -36,6 +36,8 @@ object L {
         private set
     private var file: File? = null
     private var configLevels: List<Int>? = null
+    /** Used on the log executor's one thread only. */
+    private val timeFormat = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US)
 
     @JvmStatic fun isInitialized() = initialized
 
@@ -62,16 +64,16 @@ object L {
         args.joinToString(" ") { if (it is Throwable) Log.getStackTraceString(it) else it.toString() }
 
     /** The config's levels when it names any, else those set by setLogLevels. */
-    private fun isEnabled(level: Level): Boolean = level.code in (configLevels ?: logLevels.toList())
+    private fun isEnabled(level: Level): Boolean = configLevels?.contains(level.code) ?: (level.code in logLevels)
 
     private fun log(level: Level, priority: Int, args: Array<out Any?>) {
         val line = join(args)
         Log.println(priority, TAG, line)
         if (initialized && isEnabled(level)) {
-            val time = SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS", Locale.US).format(Date())
+            val now = Date()
             VkExecutors.getLogExecutor().execute {
                 try {
-                    file?.appendText("$time ${level.name} $line\n")
+                    file?.appendText("${timeFormat.format(now)} ${level.name} $line\n")
                 } catch (e: IOException) {
                     Log.w(TAG, e)
                 }

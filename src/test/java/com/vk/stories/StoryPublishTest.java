@@ -7,23 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.view.ViewGroup;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.Openers;
 import com.dalsaza.lite.R;
 import com.dalsaza.lite.fragments.ProfileFragment;
-import com.vk.cameraui.builder.CameraBuilder;
 import com.vk.cameraui.builder.CameraParams;
-import com.vk.dto.common.ImageSize;
-import com.vk.dto.photo.Photo;
-import com.vk.dto.stories.model.StoryEntry;
 import com.vk.dto.stories.model.PublishStoryContainer;
-import com.vk.dto.stories.model.StoryEntryExtended;
-import com.vk.dto.stories.model.StoryOwner;
-import com.vk.dto.user.UserProfile;
 import com.vk.stories.editor.multi.MultiCameraEditorPresenter;
 import com.vk.stories.editor.multi.MultiCameraEditorView;
 import com.vk.navigation.NavigatorKeys;
@@ -37,8 +28,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.util.concurrent.atomic.AtomicReference;
 
 import base.core.util.notifications.NotificationListener;
@@ -65,21 +54,7 @@ public class StoryPublishTest {
         ProfileFragment profile = (ProfileFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
         LocalApi.waitFor(() -> profile.presenter.getProfile() != null);
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        File file = new File(activity.getCacheDir(), "story.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(60, 100, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        StoryEntry entry = new StoryEntry();
-        entry.type = "photo";
-        entry.photo = new Photo();
-        String url = Uri.fromFile(file).toString();
-        entry.photo.sizes.add(new ImageSize(url, 60, 100));
-        UserProfile author = new UserProfile();
-        author.fullName = "Ann Berg";
-        author.photo = url;
-        CameraBuilder builder = new CameraBuilder("story_viewer", "reply").setStoryEntryExtended(new StoryEntryExtended(entry, new StoryOwner(author)));
-        FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class,
-                new CameraFragment.CameraNavigator(builder.build()).createIntent(activity)).setup().get();
+        FragmentWrapperActivity host = (FragmentWrapperActivity) EditorTooltipsDelegateTest.openReplyEditor(activity);
         ViewGroup camera = (ViewGroup) host.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
         MultiCameraEditorView editorView = (MultiCameraEditorView) camera.getChildAt(camera.getChildCount() - 1);
         MultiCameraEditorPresenter editor = (MultiCameraEditorPresenter) editorView.getPresenter();

@@ -147,18 +147,21 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     /** The photo's story ring: blue for unseen stories, grey for seen ones, none without stories. */
     @Override
     public void refreshStories() {
-        java.util.ArrayList<com.vk.dto.stories.model.StoriesContainer> list = presenter.getProfile() != null ? presenter.getProfile().storiesContainers : null;
-        com.vk.dto.stories.model.StoriesContainer c = list != null && !list.isEmpty() ? list.get(0) : null;
+        com.vk.dto.stories.model.StoriesContainer c = firstStories();
         getView().findViewById(R.id.profile_photo).setBackgroundColor(c == null || !c.isActive() ? android.graphics.Color.TRANSPARENT
                 : c.isViewed() ? android.graphics.Color.GRAY : android.graphics.Color.BLUE);
     }
 
     /** A tap on the photo opens the stories while the ring shows, else the avatar photos. */
     private void openStoriesOrPhotos() {
-        java.util.ArrayList<com.vk.dto.stories.model.StoriesContainer> list = presenter.getProfile() != null ? presenter.getProfile().storiesContainers : null;
-        if (list == null || list.isEmpty() || !StoryViewFragment.open(requireContext(), list.get(0))) {
+        if (!StoryViewFragment.open(requireContext(), firstStories())) {
             presenter.showAvatarPhotos(requireContext());
         }
+    }
+
+    private com.vk.dto.stories.model.StoriesContainer firstStories() {
+        java.util.ArrayList<com.vk.dto.stories.model.StoriesContainer> list = presenter.getProfile() != null ? presenter.getProfile().storiesContainers : null;
+        return list != null && !list.isEmpty() ? list.get(0) : null;
     }
 
     @Override

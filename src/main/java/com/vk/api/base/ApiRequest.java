@@ -136,7 +136,11 @@ public abstract class ApiRequest<T> {
         }
     }
 
-    static String readAll(InputStream in) throws IOException {
+    public static String readAll(InputStream in) throws IOException {
+        return new String(readBytes(in), "UTF-8");
+    }
+
+    public static byte[] readBytes(InputStream in) throws IOException {
         ByteArrayOutputStream buf = new ByteArrayOutputStream();
         try (InputStream is = in) {
             byte[] b = new byte[8192];
@@ -144,7 +148,7 @@ public abstract class ApiRequest<T> {
                 buf.write(b, 0, n);
             }
         }
-        return buf.toString("UTF-8");
+        return buf.toByteArray();
     }
 
     public static String apiUrl() throws IOException {

@@ -4,6 +4,7 @@ import base.core.util.notifications.NotificationListener
 
 import com.vk.api.stories.StoriesGet
 import com.vk.dto.stories.model.PublishStoryContainer
+import com.vk.dto.stories.model.StoriesContainer
 import com.vk.dto.stories.model.StoryEntry
 import com.vk.dto.stories.model.StoryOwner
 import com.vk.log.L
@@ -16,6 +17,7 @@ import com.dalsaza.lite.auth.VKAccountManager
 import com.dalsaza.lite.data.Groups
 import com.dalsaza.lite.utils.AdsUtil
 
+import io.reactivex.Observable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 
@@ -238,16 +240,18 @@ class ProfileStoriesController(
         private fun reload(controller: ProfileStoriesController) {
             controller.loadStories()
         }
+
+        /** The owner's own story containers (stories.get also answers with others'). */
+        fun ownStories(ownerId: Int): Observable<ArrayList<StoriesContainer>> = StoriesGet(ownerId, true, AdsUtil.getAdsParams())
+            .toObservable().map { r -> r.containers.filterTo(ArrayList()) { it.ownerId == ownerId } }
     }
 
     private fun loadStories() {
         // Disposes any earlier request so that a slower, older response cannot overwrite the
         // containers after a newer one.
         subscription?.dispose()
-        subscription = StoriesGet(ownerId, true, AdsUtil.getAdsParams())
-            .toObservable()
-            .subscribe({ response ->
-                val own = response.containers.filterTo(ArrayList()) { it.ownerId == ownerId }
+        subscription = ownStories(ownerId)
+            .subscribe({ own ->
                 thisUserProfile?.storiesContainers = own
                 view.showStories(own)
             }, ThrowableLogger)

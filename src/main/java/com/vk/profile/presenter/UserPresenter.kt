@@ -2,13 +2,12 @@ package com.vk.profile.presenter
 
 import com.dalsaza.lite.api.ExtendedUserProfile
 import base.helpers.events.RxBus
-import com.vk.api.stories.StoriesGet
 import com.vk.api.users.UsersGet
-import com.dalsaza.lite.utils.AdsUtil
 import com.vk.dto.newsfeed.entries.Post
 import com.vk.newsfeed.controllers.NewsfeedController
 import com.vk.music.player.PlayerModel
 import com.vk.newsfeed.contracts.ProfileContract
+import com.vk.profile.data.ProfileStoriesController
 import com.vk.profile.data.strategy.MainSectionStrategy
 import io.reactivex.Observable
 import io.reactivex.functions.BiFunction
@@ -29,8 +28,8 @@ class UserPresenter(contract: ProfileContract<ExtendedUserProfile>, playerModel:
 
     /** Loads the user with their own stories (the photo's ring). */
     fun loadProfile(): Observable<ExtendedUserProfile> = bindContract(Observable.zip(UsersGet(uid).toObservable(),
-        StoriesGet(uid, true, AdsUtil.getAdsParams()).toObservable(),
-        BiFunction { p: ExtendedUserProfile, s -> p.apply { storiesContainers = s.containers.filterTo(ArrayList()) { it.ownerId == uid } } }), view)
+        ProfileStoriesController.ownStories(uid),
+        BiFunction { p: ExtendedUserProfile, s -> p.apply { storiesContainers = s } }), view)
         .doOnNext {
             profile = it
             view.bindProfile(it)

@@ -27,7 +27,6 @@ import com.dalsaza.lite.attachments.PollAttachment;
 import com.dalsaza.lite.ui.holder.comment.BaseCommentViewHolder;
 import com.vk.bridges.PostsBridgeHolder;
 import com.vk.core.fragments.FragmentImpl;
-import com.vk.dto.common.Attachment;
 import com.vk.dto.newsfeed.entries.NewsEntry;
 import com.vk.dto.newsfeed.entries.Post;
 import com.vk.dto.photo.Photo;
@@ -341,14 +340,11 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
         private PollAttachment attachment;
 
         void show(NewsEntry[] posts) {
-            if (posts.length > 0 && posts[0] instanceof Post) {
-                for (Attachment a : ((Post) posts[0]).attachments) {
-                    if (a instanceof PollAttachment) {
-                        attachment = (PollAttachment) a;
-                        notifyDataSetChanged();
-                        listView.showList();
-                    }
-                }
+            PollAttachment found = posts.length > 0 && posts[0] instanceof Post ? ((Post) posts[0]).poll : null;
+            if (found != null) {
+                attachment = found;
+                notifyDataSetChanged();
+                listView.showList();
             }
         }
 

@@ -10,9 +10,7 @@ import com.vk.core.util.AppContextHolder;
 
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -49,7 +47,7 @@ abstract class FileUploadTask<A extends Parcelable> extends UploadTask<A> {
         String uploadUrl = uploadServer().executeSync().getString("upload_url");
         Uri uri = Uri.parse(path).getScheme() != null ? Uri.parse(path) : Uri.fromFile(new File(path));
         String body = "name=" + URLEncoder.encode(new File(uri.getPath()).getName(), "UTF-8") + "&file="
-                + URLEncoder.encode(Base64.encodeToString(readAll(AppContextHolder.context.getContentResolver().openInputStream(uri)), Base64.NO_WRAP), "UTF-8");
+                + URLEncoder.encode(Base64.encodeToString(ApiRequest.readBytes(AppContextHolder.context.getContentResolver().openInputStream(uri)), Base64.NO_WRAP), "UTF-8");
         HttpURLConnection conn = (HttpURLConnection) new URL(uploadUrl).openConnection();
         try {
             conn.setDoOutput(true);
@@ -57,7 +55,7 @@ abstract class FileUploadTask<A extends Parcelable> extends UploadTask<A> {
             try (OutputStream out = conn.getOutputStream()) {
                 out.write(body.getBytes("UTF-8"));
             }
-            JSONObject uploaded = new JSONObject(new String(readAll(conn.getInputStream()), "UTF-8"));
+            JSONObject uploaded = new JSONObject(ApiRequest.readAll(conn.getInputStream()));
             JSONObject response = uploaded.optJSONObject("response");
             if (response == null) {
                 throw new IllegalStateException("upload failed: " + uploaded);
@@ -66,16 +64,5 @@ abstract class FileUploadTask<A extends Parcelable> extends UploadTask<A> {
         } finally {
             conn.disconnect();
         }
-    }
-
-    private static byte[] readAll(InputStream stream) throws Exception {
-        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
-        try (InputStream in = stream) {
-            byte[] b = new byte[8192];
-            for (int n; (n = in.read(b)) > 0; ) {
-                bytes.write(b, 0, n);
-            }
-        }
-        return bytes.toByteArray();
     }
 }

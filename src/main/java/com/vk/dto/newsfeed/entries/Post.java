@@ -3,15 +3,11 @@ package com.vk.dto.newsfeed.entries;
 import android.util.SparseArray;
 
 import com.dalsaza.lite.attachments.PollAttachment;
-import com.vk.dto.common.Attachment;
 import com.vk.dto.newsfeed.Owner;
 import com.vk.dto.polls.Poll;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /** A wall post; owner is the wall's owner from the reply's profiles/groups. */
 public class Post extends NewsEntry {
@@ -24,8 +20,8 @@ public class Post extends NewsEntry {
     private Owner author;
     private boolean faved;
     private final Flags flags = new Flags();
-    /** The post's attachments that the app reads: its poll. */
-    public final List<Attachment> attachments = new ArrayList<>();
+    /** The post's poll attachment, if it has one. */
+    public PollAttachment poll;
 
     /** Bits of the post's state: 1 it can be seen and shared, 512 it is closed to every action. */
     public static final class Flags {
@@ -68,7 +64,7 @@ public class Post extends NewsEntry {
         for (int i = 0; attachments != null && i < attachments.length(); i++) {
             JSONObject a = attachments.optJSONObject(i);
             if ("poll".equals(a.optString("type"))) {
-                p.attachments.add(new PollAttachment(Poll.parse(a.optJSONObject("poll"))));
+                p.poll = new PollAttachment(Poll.parse(a.optJSONObject("poll")));
             }
         }
         return p;

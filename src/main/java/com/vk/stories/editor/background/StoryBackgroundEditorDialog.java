@@ -62,7 +62,7 @@ public final class StoryBackgroundEditorDialog extends Dialog implements StoryBa
     @Override
     public PaginationHelper createPagination(ListDataSet<RecyclerItem> dataSet, PaginationHelper.Builder builder) {
         list.setAdapter(new StoryBackgroundAdapter(dataSet, item -> {
-            StoryBackgroundEditorPresenter.DefaultImpls.selectBackground(presenter, item, false, 2, null);
+            presenter.selectBackground(item, true);
             return Unit.INSTANCE;
         }));
         return PaginationHelperExt.buildAndAttach(builder, list);

@@ -2,7 +2,7 @@ package com.vk.stories.receivers.presenters
 
 import android.widget.Toast
 import com.dalsaza.lite.R
-import com.vk.api.base.ApiRequest
+import com.vk.api.base.BooleanApiRequest
 import com.vk.dto.group.Group
 import com.vk.dto.stories.model.CommonUploadParams
 import com.vk.im.engine.imEngine
@@ -16,7 +16,6 @@ import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
-import org.json.JSONObject
 import java.util.concurrent.TimeUnit
 
 /**
@@ -110,9 +109,7 @@ class StoryChoosePresenter(
         val author = selectedAuthor!!
         val attachment = "story${story.ownerId}_${story.id}" + (story.accessKey?.let { "_$it" } ?: "")
         disposables.add(Observable.fromIterable(peers).concatMap { peer ->
-            object : ApiRequest<Int>("messages.send") {
-                override fun a(reply: JSONObject) = reply.getInt("response")
-            }.b("peer_id", peer).c("attachment", attachment).apply { if (author.hasGroupId()) b("group_id", author.groupId) }.toObservable()
+            BooleanApiRequest("messages.send").b("peer_id", peer).c("attachment", attachment).apply { if (author.hasGroupId()) b("group_id", author.groupId) }.toObservable()
         }.toList().subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
             .subscribe({ onSent(peers) },
                 { Toast.makeText(view.getRecycler().context, R.string.error, Toast.LENGTH_SHORT).show() }))
