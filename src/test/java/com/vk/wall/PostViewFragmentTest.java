@@ -9,12 +9,15 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
+import com.vk.dto.photo.Photo;
 import com.vk.wall.post.DiscoverPostViewFragment;
 import com.vk.wall.post.PostViewFragment;
 import com.vk.wall.thread.CommentThreadFragment;
 
 import localapi.ApiServer;
 import localapi.LocalApi;
+
+import org.json.JSONObject;
 
 import org.junit.After;
 import org.junit.Before;
@@ -86,6 +89,35 @@ public class PostViewFragmentTest {
         list.layout(0, 0, 1000, 1000);
         assertEquals(server.find("comments", "id", 32).optString("text"), ((TextView) list.getChildAt(1)).getText().toString());
         assertEquals("", ((TextView) list.getChildAt(2)).getText().toString());
+    }
+
+    @Test
+    public void aPhotoCommentsRepliesLoadUnderItAndOnItsThreadScreen() throws Exception {
+        String[] texts = {"Nice sea", "Cold?", "Thanks", "Agree"};
+        for (int i = 0; i < texts.length; i++) {
+            server.table("photo_comments").put(new JSONObject().put("id", 7781 + i).put("owner_id", 1).put("photo_id", 9611)
+                    .put("from_id", 2).put("reply_to", i < 2 ? 0 : 7781).put("text", texts[i]));
+        }
+        Photo photo = new Photo();
+        photo.id = 9611;
+        photo.ownerID = 1;
+        FragmentWrapperActivity host = Robolectric.buildActivity(FragmentWrapperActivity.class).get();
+        RecyclerView list = find(open(PostViewFragment.Builder.forPhoto(photo).createIntent(host)).requireView());
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        list.getChildAt(0).performClick();
+        Intent next = Shadows.shadowOf(host.getApplication()).getNextStartedActivity();
+        RecyclerView thread = find(open(next).requireView());
+        thread.measure(0, 0);
+        thread.layout(0, 0, 1000, 1000);
+        assertEquals("Agree", ((TextView) thread.getChildAt(1)).getText().toString());
+
+        list.getChildAt(1).performClick();
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 5);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 1000);
+        assertEquals("Thanks", ((TextView) list.getChildAt(1)).getText().toString());
+        assertEquals("Cold?", ((TextView) list.getChildAt(4)).getText().toString());
     }
 
     private static RecyclerView find(android.view.View v) {

@@ -40,15 +40,15 @@ public abstract class PaginationDelegateAdapter implements PaginationDelegate {
         this.commentId = commentId;
     }
 
-    /** A photo's comments instead of a post's. */
-    public final void setPhotoSource(int ownerId, int photoId) {
-        setSource(ownerId, photoId, 0);
+    /** A photo's comments instead of a post's; with a commentId, that comment's replies. */
+    public final void setPhotoSource(int ownerId, int photoId, int commentId) {
+        setSource(ownerId, photoId, commentId);
         photo = true;
     }
 
     /** A page of the source's comments from offset, in the sort order of sortKey. */
     protected final Observable<GetCommentsResult> requestPage(int offset) {
-        WallGetComments request = photo ? new PhotosGetComments(ownerId, postId, offset, pageSize, sortKey)
+        WallGetComments request = photo ? new PhotosGetComments(ownerId, postId, commentId, offset, pageSize, sortKey)
                 : new WallGetComments(ownerId, postId, commentId, offset, pageSize, sortKey);
         return bindRequest(request.toUiObservable(), false);
     }

@@ -25,6 +25,7 @@ import com.dalsaza.lite.api.wall.WallGetById;
 import com.dalsaza.lite.api.wall.WallGetComments;
 import com.dalsaza.lite.attachments.PollAttachment;
 import com.dalsaza.lite.ui.holder.comment.BaseCommentViewHolder;
+import com.vk.api.photos.PhotosGetComments;
 import com.vk.bridges.PostsBridgeHolder;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.dto.newsfeed.entries.NewsEntry;
@@ -163,7 +164,7 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
         Bundle args = requireArguments();
         delegate = PaginationDelegateFactory.INSTANCE.create(args.getInt("sort_mode"), this, paginationHelper);
         if (args.containsKey("photo_id")) {
-            ((PaginationDelegateAdapter) delegate).setPhotoSource(args.getInt("owner_id"), args.getInt("photo_id"));
+            ((PaginationDelegateAdapter) delegate).setPhotoSource(args.getInt("owner_id"), args.getInt("photo_id"), args.getInt("comment_id"));
         } else {
             ((PaginationDelegateAdapter) delegate).setSource(args.getInt("owner_id"), args.getInt("post_id"), args.getInt("comment_id"));
         }
@@ -188,8 +189,11 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
     /** Loads the comment's next replies into the list, under those already shown. */
     private void loadThread(NewsComment comment) {
         Bundle args = requireArguments();
-        trackSubscription(new WallGetComments(args.getInt("owner_id"), args.getInt("post_id"), comment.id, comment.replies.size(), pagination.getPageSize(), "asc")
-                .toUiObservable().subscribe(new LoadThreadConsumer(comments, comment), ApiErrorHandler.INSTANCE));
+        int owner = args.getInt("owner_id");
+        int offset = comment.replies.size();
+        WallGetComments request = args.containsKey("photo_id") ? new PhotosGetComments(owner, args.getInt("photo_id"), comment.id, offset, pagination.getPageSize(), "asc")
+                : new WallGetComments(owner, args.getInt("post_id"), comment.id, offset, pagination.getPageSize(), "asc");
+        trackSubscription(request.toUiObservable().subscribe(new LoadThreadConsumer(comments, comment), ApiErrorHandler.INSTANCE));
     }
 
     /** The comments shown in this screen (all the post's, or the thread's). */
@@ -219,7 +223,11 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
     @Override
     public void onCommentSelected(NewsComment comment) {
         Bundle args = requireArguments();
-        new CommentThreadFragment.Builder(args.getInt("owner_id"), args.getInt("post_id"), comment.id).open(requireContext());
+        CommentThreadFragment.Builder thread = new CommentThreadFragment.Builder(args.getInt("owner_id"), args.getInt("post_id"), comment.id);
+        if (args.containsKey("photo_id")) {
+            thread.args.putInt("photo_id", args.getInt("photo_id"));
+        }
+        thread.open(requireContext());
     }
 
     @Override
