@@ -48,9 +48,13 @@ public abstract class PaginationDelegateAdapter implements PaginationDelegate {
 
     /** A page of the source's comments from offset, in the sort order of sortKey. */
     protected final Observable<GetCommentsResult> requestPage(int offset) {
-        WallGetComments request = photo ? new PhotosGetComments(ownerId, postId, commentId, offset, pageSize, sortKey)
-                : new WallGetComments(ownerId, postId, commentId, offset, pageSize, sortKey);
-        return bindRequest(request.toUiObservable(), false);
+        return bindRequest(request(commentId, offset, pageSize, sortKey).toUiObservable(), false);
+    }
+
+    /** The source's request for a page of one comment's replies (with commentId 0, of its comments). */
+    public final WallGetComments request(int commentId, int offset, int count, String sort) {
+        return photo ? new PhotosGetComments(ownerId, postId, commentId, offset, count, sort)
+                : new WallGetComments(ownerId, postId, commentId, offset, count, sort);
     }
 
     /** A loaded page moves the offset past it and tells the pagination how many comments there are. */

@@ -22,10 +22,8 @@ import com.dalsaza.lite.ReportContentActivity;
 import com.dalsaza.lite.adapters.CommentsAdapter;
 import com.dalsaza.lite.api.wall.GetCommentsResult;
 import com.dalsaza.lite.api.wall.WallGetById;
-import com.dalsaza.lite.api.wall.WallGetComments;
 import com.dalsaza.lite.attachments.PollAttachment;
 import com.dalsaza.lite.ui.holder.comment.BaseCommentViewHolder;
-import com.vk.api.photos.PhotosGetComments;
 import com.vk.bridges.PostsBridgeHolder;
 import com.vk.core.fragments.FragmentImpl;
 import com.vk.dto.newsfeed.entries.NewsEntry;
@@ -188,12 +186,8 @@ public class PostViewFragment extends FragmentImpl implements CommentsListView<P
 
     /** Loads the comment's next replies into the list, under those already shown. */
     private void loadThread(NewsComment comment) {
-        Bundle args = requireArguments();
-        int owner = args.getInt("owner_id");
-        int offset = comment.replies.size();
-        WallGetComments request = args.containsKey("photo_id") ? new PhotosGetComments(owner, args.getInt("photo_id"), comment.id, offset, pagination.getPageSize(), "asc")
-                : new WallGetComments(owner, args.getInt("post_id"), comment.id, offset, pagination.getPageSize(), "asc");
-        trackSubscription(request.toUiObservable().subscribe(new LoadThreadConsumer(comments, comment), ApiErrorHandler.INSTANCE));
+        trackSubscription(((PaginationDelegateAdapter) delegate).request(comment.id, comment.replies.size(), pagination.getPageSize(), "asc")
+                .toUiObservable().subscribe(new LoadThreadConsumer(comments, comment), ApiErrorHandler.INSTANCE));
     }
 
     /** The comments shown in this screen (all the post's, or the thread's). */
