@@ -38,7 +38,13 @@ public class NetworkProxyPreferences {
             ProxySelector.setDefault(DIRECT);
             return;
         }
-        Proxy proxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))));
+        Proxy proxy;
+        try {
+            proxy = new Proxy(Proxy.Type.HTTP, InetSocketAddress.createUnresolved(address.substring(0, colon), Integer.parseInt(address.substring(colon + 1))));
+        } catch (IllegalArgumentException e) {
+            ProxySelector.setDefault(DIRECT);
+            return;
+        }
         ProxyReporter reporter = new ProxyReporter(ProxyAddressProvider.instance);
         ProxySelector.setDefault(new ProxySelector() {
             @Override
