@@ -18,7 +18,7 @@ import com.vk.navigation.ModalDialogCallback
 
 /**
  * The dialog of the add screens: a tip, a hint, the link input, the checked link and its state.
- * A done action on the input hands its text to [onInput]; the add button calls [onSend].
+ * A done action on the input hands its text to [onInput]; the add button calls [onSend]; closing calls [onDismiss].
  */
 open class LinkDialog(val context: Context, @StringRes title: Int, private val tag: String, private val stateCallback: ModalDialogCallback?) {
     val tipLayout = ItemTipLayout(context)
@@ -29,6 +29,7 @@ open class LinkDialog(val context: Context, @StringRes title: Int, private val t
     val empty = TextView(context).apply { visibility = View.GONE }
     var onInput: ((String) -> Unit)? = null
     var onSend: (() -> Unit)? = null
+    var onDismiss: (() -> Unit)? = null
     val dialog: AlertDialog
 
     init {
@@ -41,7 +42,7 @@ open class LinkDialog(val context: Context, @StringRes title: Int, private val t
         dialog = AlertDialog.Builder(context).setTitle(title).setView(content)
                 .setPositiveButton(R.string.action_links_add) { _, _ -> onSend?.invoke() }
                 .setNegativeButton(android.R.string.cancel, null)
-                .setOnDismissListener { stateCallback?.onDialogHide(tag) }
+                .setOnDismissListener { stateCallback?.onDialogHide(tag); onDismiss?.invoke() }
                 .create()
     }
 

@@ -13,7 +13,7 @@ class AddPollPresenter(private val view: AddPollDialog, addListener: AL.AddListe
     init {
         view.input.setHint(R.string.action_links_hint_poll)
         view.onInput = { check.check(it) }
-        view.dialog.setOnCancelListener { onDestroy() }
+        view.onDismiss = { onDestroy() }
     }
 
     override fun getPoll() = poll
