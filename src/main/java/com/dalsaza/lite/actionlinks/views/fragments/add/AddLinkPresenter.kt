@@ -29,7 +29,7 @@ class AddLinkPresenter(private val view: AddLinkView, addListener: AL.AddListene
             bind(null, R.string.action_links_tip, null, { (view.tipItem as View).visibility = View.GONE }, null)
         }
         view.onInput = { searchListener.onSearch(it, mode) }
-        view.dialog.setOnCancelListener { onDestroy() }
+        view.onDismiss = { onDestroy() }
     }
 
     override fun getSearchListener() = searchListener
