@@ -1,6 +1,7 @@
 package com.dalsaza.lite.audio.player;
 
 import android.media.MediaPlayer;
+import android.media.PlaybackParams;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -20,6 +21,7 @@ class SystemMediaPlayerHelper implements MediaPlayerHelperI {
     private PlayState state = PlayState.IDLE;
     private boolean prepared;
     private float volume = 1f;
+    private float speed = 1f;
     private int bufferedPercent;
     private final Runnable tick = new Runnable() {
         @Override
@@ -84,6 +86,7 @@ class SystemMediaPlayerHelper implements MediaPlayerHelperI {
                 mp.seekTo(position);
             }
             if (state == PlayState.PLAYING) {
+                mp.setPlaybackParams(new PlaybackParams().setSpeed(speed));
                 mp.start();
                 setState(PlayState.PLAYING);
             }
@@ -119,6 +122,7 @@ class SystemMediaPlayerHelper implements MediaPlayerHelperI {
             return false;
         }
         if (prepared) {
+            player.setPlaybackParams(new PlaybackParams().setSpeed(speed));
             player.start();
         }
         setState(PlayState.PLAYING);
@@ -175,7 +179,8 @@ class SystemMediaPlayerHelper implements MediaPlayerHelperI {
 
     @Override
     public void setPlaybackSpeed(float speed) {
-        if (prepared) {
+        this.speed = speed;
+        if (prepared && state == PlayState.PLAYING) {
             player.setPlaybackParams(player.getPlaybackParams().setSpeed(speed));
         }
     }
