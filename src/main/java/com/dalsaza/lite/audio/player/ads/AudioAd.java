@@ -4,6 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.Nullable;
 
+import java.util.Locale;
+
 import com.my.target.instreamads.InstreamAudioAd;
 import com.my.target.instreamads.InstreamAudioAdPlayer;
 import com.vk.dto.account.AudioAdConfig;
@@ -45,7 +47,7 @@ public class AudioAd {
 
     /** With no ad served for the section, the listener hears at once that it is over. */
     public void showAdAt(AudioAdConfig.Type type, OnAdFinishedListener onFinished, int second) {
-        active = sdk.startSection(type.name().toLowerCase(), second, playerProvider.getAdPlayer());
+        active = sdk.startSection(type.name().toLowerCase(Locale.ROOT), second, playerProvider.getAdPlayer());
         if (active) {
             listener.onAdStateChanged();
         } else {
