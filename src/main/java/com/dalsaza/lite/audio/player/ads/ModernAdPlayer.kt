@@ -132,7 +132,7 @@ class ModernAdPlayer(
 
     override fun onCompletion(mediaPlayerHelperI: MediaPlayerHelperI) {
         // A postroll only follows the main player; completion is passed on after the ad ends.
-        if (adsEnabledProvider() && mediaPlayerHelperI.getId() == 0) {
+        if (adsEnabledProvider() && mediaPlayerHelperI.getId() == 0 && audioAd != null) {
             audioAd?.showAd(AudioAdConfig.Type.POSTROLL, object : AudioAd.OnAdFinishedListener {
                 override fun onAdFinished() {
                     listener.onCompletion(mediaPlayerHelperI)
@@ -328,12 +328,13 @@ class ModernAdPlayer(
 
     // Applies a pause that was requested while an ad was playing.
     private fun pausePlaybackForAd(): Boolean {
-        // Returns true so the caller neither starts nor resumes the track. The pending flag stays
-        // set until resume() clears it.
+        // Returns true so the caller neither starts nor resumes the track. The pending flag is
+        // cleared once the pause is applied.
         return if (pendingAdResume) {
             audioPlayer.pauseWithCallback(pendingResumeCallback)
 
             pendingResumeCallback = null
+            pendingAdResume = false
             playState = PlayState.PAUSED
 
             true
