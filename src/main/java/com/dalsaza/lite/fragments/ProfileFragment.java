@@ -18,7 +18,6 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.dalsaza.lite.R;
-import com.dalsaza.lite.VKActivity;
 import com.dalsaza.lite.api.ExtendedUserProfile;
 import com.dalsaza.lite.auth.VKAccountManager;
 import com.dalsaza.lite.bridges.CommonImageViewer;
@@ -63,6 +62,7 @@ import com.vk.superapp.SuperAppFragment;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * A user's profile: the signed-in user's unless the uid argument names another. A long press on
@@ -84,6 +84,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
     private CharSequence selectedText;
     private ProfileStoriesController stories;
     private ProfileItemsFactory infoItems;
+    private Disposable profileLoad;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -119,10 +120,10 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
         view.findViewById(R.id.profile_postponed).setOnClickListener(v -> new PostponedPostListFragment.PostponedPostListNavigator(uid).open(requireContext()));
         view.findViewById(R.id.profile_videos).setOnClickListener(v -> new ProfileVideoCatalogFragment.Args(uid, "profile", null).open(requireContext()));
         view.findViewById(R.id.profile_details).setOnClickListener(v -> openDetails());
-        ((VKActivity) requireActivity()).disposeOnDestroy(presenter.loadProfile().subscribe(p -> presenter.onScreenOpened(), e -> {
+        profileLoad = presenter.loadProfile().subscribe(p -> presenter.onScreenOpened(), e -> {
             L.e(e);
             ToastUtils.showToast(R.string.error, false);
-        }));
+        });
     }
 
     @Override
@@ -271,6 +272,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
 
     @Override
     public void onDestroyView() {
+        profileLoad.dispose();
         stories.unregisterListeners();
         infoItems.clear();
         presenter.onViewDestroyed();
