@@ -21,6 +21,7 @@ class FriendsListFragment : FragmentImpl() {
     private var loaded = false
     private var badge: TextView? = null
     private var empty: TextView? = null
+    private var list: RecyclerView? = null
     private val adapter = object : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) =
             object : RecyclerView.ViewHolder(TextView(parent.context)) {}
@@ -74,6 +75,7 @@ class FriendsListFragment : FragmentImpl() {
         val list = RecyclerView(context)
         list.layoutManager = LinearLayoutManager(context)
         list.adapter = adapter
+        this.list = list
         layout.addView(badge)
         layout.addView(empty)
         layout.addView(list, LinearLayout.LayoutParams(-1, -1))
@@ -85,6 +87,8 @@ class FriendsListFragment : FragmentImpl() {
         super.onDestroyView()
         badge = null
         empty = null
+        list?.adapter = null
+        list = null
     }
 
     private fun bind() {
