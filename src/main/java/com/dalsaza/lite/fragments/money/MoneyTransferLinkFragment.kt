@@ -123,7 +123,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
                     val image = qrView
 
                     QRUtils.saveToFile(image)
-                            .subscribe(SaveSuccessConsumer)
+                            .subscribe(SaveSuccessConsumer, ErrorLogConsumer)
                 }
             })
             qrShareButton.setOnClickListener(object : View.OnClickListener {
@@ -137,7 +137,7 @@ class MoneyTransferLinkFragment : LoaderFragment() {
                             SharingBridge.getInstance().shareFile(qrShareButton.context,
                                     FileUtils.uriFromFile(file).toString())
                         }
-                    })
+                    }, ErrorLogConsumer)
                 }
             })
 
@@ -221,7 +221,12 @@ class MoneyTransferLinkFragment : LoaderFragment() {
                     }
                 }
             }
-        }, ErrorLogConsumer))
+        }, object : Consumer<Throwable> {
+            override fun accept(t: Throwable) {
+                ErrorLogConsumer.accept(t)
+                a(t)
+            }
+        }))
     }
 
     /**

@@ -8,6 +8,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,5 +64,15 @@ public class MoneyTransferLinkFragmentTest {
 
         activity.findViewById(R.id.money_transfer_qr_save).performClick();
         LocalApi.waitFor(() -> "Saved".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void aFailedLoadShowsTheErrorInsteadOfTheProgress() throws Exception {
+        server.stop();
+        Intent intent = new MoneyTransferLinkFragment.MoneyTransferLinkNavigator(true).createIntent(ApplicationProvider.getApplicationContext());
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class, intent).setup().get();
+        ViewGroup root = (ViewGroup) activity.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
+        LocalApi.waitFor(() -> root.getChildAt(2).getVisibility() == View.VISIBLE);
+        assertEquals(View.GONE, root.getChildAt(1).getVisibility());
     }
 }
