@@ -152,7 +152,8 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
 
                 // Unfixing moves the topic into the gap that fits sortMode. With sortMode 1,
                 // neighbours updated at 300 and 100 and a target at 200, it goes between them.
-                // Pairs whose first item is fixed are skipped.
+                // Pairs whose first item is fixed are skipped, except the gap just before the
+                // first unfixed topic.
                 if (wasFixed) {
                     g0.remove(target);
                     boolean inserted = false;
@@ -160,6 +161,15 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
                         final BoardTopic prev = g0.get(i);
                         final BoardTopic next = g0.get(i + 1);
                         if ((prev.flags & 2) > 0) {
+                            if ((next.flags & 2) == 0
+                                    && ((sortMode == 1 && target.updated >= next.updated)
+                                    || (sortMode == -1 && target.updated < next.updated)
+                                    || (sortMode == 2 && target.created >= next.created)
+                                    || (sortMode == -2 && target.created < next.created))) {
+                                g0.add(i + 1, target);
+                                inserted = true;
+                                break;
+                            }
                             continue;
                         }
                         // find the place between two topics that matches the sort order
@@ -217,7 +227,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         });
         b.setNegativeButton(2131886474, null);
         Dialog d = b.show();
-        d.setOnShowListener(dialog -> {
+        input.post(() -> {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
         });

@@ -25,6 +25,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.util.Arrays;
+
 import localapi.ApiServer;
 import localapi.LocalApi;
 
@@ -70,5 +72,24 @@ public class BoardTopicsFragmentTest {
         shadowOf(actions).clickOnItem(1);
         LocalApi.waitFor(() -> "Topic closed".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(1, server.find("board_topics", "id", 2).getInt("is_closed"));
+    }
+
+    @Test
+    public void anUnpinnedTopicGoesBackBelowThePinnedOnesInItsUpdatedOrder() throws Exception {
+        FragmentActivity activity = Openers.tap(Openers.community(-10), R.id.community_topics);
+        RecyclerView list = ProfileDetailsFragmentTest.findList(activity.getWindow().getDecorView());
+        LocalApi.waitFor(() -> list.getAdapter().getItemCount() == 3);
+        layout(activity).getChildAt(1).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        LocalApi.waitFor(() -> "Topic pinned".equals(ShadowToast.getTextOfLatestToast()));
+        layout(activity).getChildAt(0).performLongClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(2);
+        LocalApi.waitFor(() -> "Topic unpinned".equals(ShadowToast.getTextOfLatestToast()));
+        layout(activity);
+        String[] titles = new String[3];
+        for (int i = 0; i < 3; i++) {
+            titles[i] = ((TextView) list.getChildAt(i).findViewById(R.id.title)).getText().toString();
+        }
+        assertEquals("[Rules, Requests, Old episodes]", Arrays.toString(titles));
     }
 }
