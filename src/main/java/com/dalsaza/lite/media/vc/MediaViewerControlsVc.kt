@@ -51,6 +51,7 @@ class MediaViewerControlsVc(root: ViewGroup, private val callback: Callback) {
 
     /** Shows the owner with the date, then the owner's name once loaded. */
     fun bind(info: OwnerInfo, dateText: String) {
+        if (owner?.id != info.id) title.text = info.title
         owner = info
         date.text = dateText
         view.visibility = View.VISIBLE
