@@ -72,6 +72,7 @@ open class VideoViewSticker(protected val context: Context, val params: VideoPar
             canvas.drawBitmap(bitmap, null, RectF(0f, 0f, originalWidth, originalHeight), paint)
         } else {
             paint.color = Color.DKGRAY
+            paint.alpha = stickerAlpha
             canvas.drawRect(0f, 0f, originalWidth, originalHeight, paint)
         }
     }
