@@ -15,7 +15,9 @@ class WebAuthApiCommand(private val url: String, private val params: Map<String,
         try {
             conn.doOutput = true
             conn.outputStream.use { it.write(body.toByteArray()) }
-            val reply = JSONObject((if (conn.responseCode >= 400) conn.errorStream else conn.inputStream).use { String(it.readBytes()) })
+            val stream = (if (conn.responseCode >= 400) conn.errorStream else conn.inputStream)
+                ?: throw VKWebAuthException("", conn.responseMessage ?: "", "", false)
+            val reply = JSONObject(stream.use { String(it.readBytes()) })
             val error = reply.optJSONObject("error")
             if (error != null) {
                 throw VKWebAuthException(error.optString("error"), error.optString("error_msg"), error.optString("error_reason"),
