@@ -78,7 +78,12 @@ public class BaseCameraUIView extends FrameLayout implements CameraUI.View, Base
             return false;
         }
         if (camera == null) {
-            camera = Camera.open();
+            try {
+                camera = Camera.open();
+            } catch (RuntimeException e) {
+                L.e(e);
+                return false;
+            }
             if (camera == null) {
                 return false;
             }
