@@ -52,5 +52,13 @@ object VKThemeHelper {
     /** Dark: a dark bar with light buttons; light: the opposite. */
     fun setNavigationBarStyle(window: android.view.Window, style: NavigationBarStyle) {
         window.navigationBarColor = if (style == NavigationBarStyle.DARK) android.graphics.Color.BLACK else android.graphics.Color.WHITE
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
+            val decor = window.decorView
+            decor.systemUiVisibility = if (style == NavigationBarStyle.DARK) {
+                decor.systemUiVisibility and View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR.inv()
+            } else {
+                decor.systemUiVisibility or View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR
+            }
+        }
     }
 }
