@@ -39,7 +39,7 @@ class NotificationSettingsCategory(private val json: JSONObject) : Parcelable {
     }
 
     fun setSubtitle(subtitle: String) {
-        json.put("config", JSONObject().put("subtitle", subtitle))
+        json.put("config", (json.optJSONObject("config") ?: JSONObject()).put("subtitle", subtitle))
     }
 
     fun isPushOff(): Boolean = json.optString("push_value") == "off"
