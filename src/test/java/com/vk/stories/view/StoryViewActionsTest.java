@@ -131,6 +131,13 @@ public class StoryViewActionsTest {
     }
 
     @Test
+    public void anAdPixelOfAnUnknownTypeLeavesTheStoryShown() throws Exception {
+        server.find("stories", "id", 41).put("ads_stat_pixels", new JSONArray().put(new JSONObject().put("type", "impression")
+                .put("url", server.url() + "impression")));
+        assertEquals(View.GONE, open("7_41").findViewById(R.id.story_ask).getVisibility());
+    }
+
+    @Test
     public void miniAppStickerTapMarksItsNotificationsSeen() throws Exception {
         server.find("stories", "id", 5).put("clickable_stickers", new JSONArray().put(new JSONObject().put("type", "app").put("app_id", 77)
                 .put("clickable_area", new JSONArray("[{x: 0, y: 0}, {x: 200, y: 0}, {x: 200, y: 200}, {x: 0, y: 200}]"))));

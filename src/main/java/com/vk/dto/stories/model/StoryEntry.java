@@ -68,7 +68,11 @@ public class StoryEntry {
             e.adsStatActions = new java.util.ArrayList<>();
             for (int i = 0; i < pixels.length(); i++) {
                 JSONObject p = pixels.optJSONObject(i);
-                e.adsStatActions.add(new StoryAdsPixel(StoryViewAction.valueOf(p.optString("type").toUpperCase(java.util.Locale.US)), p.optString("url")));
+                try {
+                    e.adsStatActions.add(new StoryAdsPixel(StoryViewAction.valueOf(p.optString("type").toUpperCase(java.util.Locale.US)), p.optString("url")));
+                } catch (IllegalArgumentException ignored) {
+                    // Unknown pixel type: skip it.
+                }
             }
         }
         return e;
