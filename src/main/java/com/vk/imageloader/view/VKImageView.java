@@ -65,6 +65,7 @@ public class VKImageView extends AppCompatImageView {
     }
 
     public void load(String url) {
+        this.url = url;
         setImageURI(url == null ? null : Uri.parse(url));
     }
 
