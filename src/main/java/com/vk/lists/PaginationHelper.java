@@ -129,7 +129,7 @@ public class PaginationHelper {
         if (config.startFromListener != null) {
             return more && nextFrom != null && !nextFrom.isEmpty() && !"0".equals(nextFrom);
         }
-        return offset < totalCount;
+        return more && offset < totalCount;
     }
 
     /** Shows the list in the view and loads the first page. */
