@@ -16,6 +16,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 public class RecyclerPaginatedView extends AbstractPaginatedView {
     private RecyclerView recyclerView;
     private SwipeRefreshLayout swipeRefresh;
+    private RecyclerView.OnScrollListener pagingScrollListener;
+    private View.OnLayoutChangeListener spanCountListener;
 
     public RecyclerPaginatedView(Context context) {
         super(context);
@@ -98,7 +100,8 @@ public class RecyclerPaginatedView extends AbstractPaginatedView {
     }
 
     public void setOnScrollListener(PagingOnScrollListener listener) {
-        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
+        recyclerView.removeOnScrollListener(pagingScrollListener);
+        recyclerView.addOnScrollListener(pagingScrollListener = new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
                 RecyclerView.LayoutManager lm = rv.getLayoutManager();
@@ -121,7 +124,8 @@ public class RecyclerPaginatedView extends AbstractPaginatedView {
 
     /** A grid takes its column count from the lookup whenever the list is laid out. */
     public void setSpanCountLookup(SpanCountLookup lookup) {
-        recyclerView.addOnLayoutChangeListener((v, l, t, r, b, ol, ot, or, ob) -> {
+        recyclerView.removeOnLayoutChangeListener(spanCountListener);
+        recyclerView.addOnLayoutChangeListener(spanCountListener = (v, l, t, r, b, ol, ot, or, ob) -> {
             if (recyclerView.getLayoutManager() instanceof GridLayoutManager && r - l > 0) {
                 ((GridLayoutManager) recyclerView.getLayoutManager()).setSpanCount(Math.max(1, lookup.getSpanCount(r - l)));
             }
