@@ -26,7 +26,7 @@ object VideoCache {
         Thread {
             try {
                 target.parentFile?.mkdirs()
-                val tmp = File(target.path + ".part")
+                val tmp = File.createTempFile(target.name, ".part", target.parentFile)
                 val connection = URL(url).openConnection()
                 val total = connection.contentLength.toFloat()
                 connection.getInputStream().use { input ->
