@@ -12,6 +12,7 @@ import com.vk.newsfeed.contracts.EntriesListContract;
 import java.util.List;
 
 import io.reactivex.Observable;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * A feed list presenter over pages of type T. By default it pages VKList&lt;NewsEntry&gt; by offset
@@ -22,6 +23,7 @@ public abstract class EntriesListPresenter<T> implements EntriesListContract, Pa
         PaginationHelper.PaginationListenerWithStartFrom<T> {
     protected EntriesListContract.View view;
     private PaginationHelper paginationHelper;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     protected EntriesListPresenter(EntriesListContract.View view) {
         this.view = view;
@@ -77,6 +79,7 @@ public abstract class EntriesListPresenter<T> implements EntriesListContract, Pa
 
     @Override
     public void onDestroyView() {
+        disposables.clear();
     }
 
     /** Drops the entries shown. */
@@ -116,7 +119,7 @@ public abstract class EntriesListPresenter<T> implements EntriesListContract, Pa
     /** Shows a page as it arrives (offset lists: a VKList of entries with its total). */
     @SuppressWarnings("unchecked")
     public void subscribe(Observable<T> observable, boolean isFirstPage, PaginationHelper helper) {
-        observable.subscribe(data -> {
+        disposables.add(observable.subscribe(data -> {
             VKList<NewsEntry> page = (VKList<NewsEntry>) data;
             helper.setTotalCount(page.total);
             if (isFirstPage) {
@@ -124,6 +127,6 @@ public abstract class EntriesListPresenter<T> implements EntriesListContract, Pa
             } else {
                 view.getEntriesAdapter().addEntries(page);
             }
-        }, L::e);
+        }, L::e));
     }
 }
