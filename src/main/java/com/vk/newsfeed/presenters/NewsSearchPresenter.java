@@ -35,7 +35,7 @@ public class NewsSearchPresenter implements NewsSearchContract1, PaginationHelpe
     private EntriesListFragment view;
     private String query = "";
     private volatile String nextFrom;
-    private Disposable storiesRequest;
+    private Disposable storiesRequest, pageRequest;
 
     public NewsSearchPresenter(EntriesListFragment view) {
         this.view = view;
@@ -53,6 +53,12 @@ public class NewsSearchPresenter implements NewsSearchContract1, PaginationHelpe
 
     @Override
     public void onDestroyView() {
+        if (storiesRequest != null) {
+            storiesRequest.dispose();
+        }
+        if (pageRequest != null) {
+            pageRequest.dispose();
+        }
     }
 
     @Override
@@ -143,7 +149,7 @@ public class NewsSearchPresenter implements NewsSearchContract1, PaginationHelpe
     @Override
     public void onNewData(Observable<VKList<NewsEntry>> observable, boolean isReload, PaginationHelper helper) {
         boolean first = helper.getNextFrom() == null;
-        observable.subscribe(page -> {
+        pageRequest = observable.subscribe(page -> {
             helper.setNextFrom(nextFrom);
             if (first) {
                 view.getEntriesAdapter().setEntries(page);
