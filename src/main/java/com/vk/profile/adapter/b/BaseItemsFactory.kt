@@ -163,7 +163,7 @@ abstract class BaseItemsFactory<T>(val context: Context) {
             val pos = parent.getChildLayoutPosition(view)
             // Leaves the rect untouched when there is no list or the position is past its end.
             itemsProvider()?.let { items ->
-                if (items.isNotEmpty() && pos < items.size) {
+                if (items.isNotEmpty() && pos >= 0 && pos < items.size) {
                     val info = items[pos]
                     outRect.bottom = info.bottomInset
                     outRect.top = info.topInset
