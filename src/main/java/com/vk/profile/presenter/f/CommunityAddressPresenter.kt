@@ -79,7 +79,7 @@ open class CommunityAddressPresenter(private val communityId: Int, val view: Com
         observable?.subscribe(Consumer {
             helper.nextFrom = addressesRepository.nextFrom
             view.showAddresses(it, clearPrev)
-        }, ErrorLogger)
+        }, ErrorLogger)?.addTo(disposables)
     }
 
     override fun onAddressesLoaded(addresses: List<PlainAddress>) {
@@ -95,10 +95,12 @@ open class CommunityAddressPresenter(private val communityId: Int, val view: Com
     protected open fun loadLastKnownAddresses() {
         view.setRefreshing(true)
         AddressesUtils.getLastKnownLocationOptional(view.ctx)
+                .observeOn(AndroidSchedulers.mainThread())
                 .doOnNext {
                     location = it.value
                     view.showLocation(location)
                 }
+                .observeOn(Schedulers.io())
                 .flatMap { addressesRepository.getAddressesNear(it.value) }
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
