@@ -21,6 +21,6 @@ public final class CommunityOldAddressSupportPresenter extends CommunityAddressP
                 setLocation(location);
                 getView().showLocation(location);
             }
-        });
+        }, ErrorLogger.INSTANCE);
     }
 }
