@@ -26,6 +26,7 @@ class CatchUpContentView(
     val iconView: VKImageView
     val arrow: ImageView
     val textContent: ViewGroup
+    private val defaultTextGravity: Int
 
     var timerView: TextView? = null
     var ttl = 0L
@@ -38,6 +39,7 @@ class CatchUpContentView(
         iconView = findViewById(R.id.icon)
         arrow = findViewById(R.id.arrow)
         textContent = findViewById(R.id.text_content)
+        defaultTextGravity = (textContent.layoutParams as LayoutParams).gravity
         timerView = findViewById(R.id.catch_up_timer)
 
         // Rounds the icon corners by 4dp, the same 4dp radius that is passed to the BorderDrawable
@@ -53,6 +55,8 @@ class CatchUpContentView(
             (textContent.layoutParams as LayoutParams).gravity = Gravity.CENTER_VERTICAL
         } else {
             subtitleView.text = link.subtitle
+            subtitleView.visibility = View.VISIBLE
+            (textContent.layoutParams as LayoutParams).gravity = defaultTextGravity
         }
         // Asks for the image variant sized for a 40dp width; when the link has no image, null is
         // passed and no URL is loaded.
