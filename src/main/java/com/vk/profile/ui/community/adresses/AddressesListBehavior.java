@@ -7,6 +7,8 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.view.ViewCompat;
 import androidx.customview.widget.ViewDragHelper;
 
+import com.vk.log.L;
+
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.TreeSet;
@@ -349,6 +351,7 @@ public class AddressesListBehavior<V extends View> extends CoordinatorLayout.Beh
                 this.pendingLayout = true;
             }
         } catch (Exception e) {
+            L.e(e);
         }
         notifyStateChanged();
         // The references are taken after layout, so the first layout cannot run a pending one.
