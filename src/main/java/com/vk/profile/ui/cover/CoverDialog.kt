@@ -325,6 +325,7 @@ class CoverDialog(pager: CoverViewPager,
         orientationListener.stopListening()
         orientationListener.reset()
         orientationListener.disable()
+        contentView.removeOnLayoutChangeListener(this)
         // Reverses the full-screen state set in init, so the page's cover behaves normally again.
         coverModel?.setFullScreen(false)
         coverModel?.playValidators?.setValid(2, true)
