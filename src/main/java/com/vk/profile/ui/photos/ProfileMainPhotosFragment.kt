@@ -6,8 +6,10 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
 import android.widget.ScrollView
+import com.dalsaza.lite.R
 import com.vk.api.photos.PhotosGet
 import com.vk.core.fragments.FragmentImpl
+import com.vk.core.util.ToastUtils
 import com.vk.imageloader.view.VKImageView
 import com.vk.navigation.Navigator
 import io.reactivex.disposables.Disposable
@@ -27,7 +29,7 @@ class ProfileMainPhotosFragment : FragmentImpl() {
             for (photo in photos) {
                 list.addView(VKImageView(requireContext()).apply { loadUrl(photo.getImageByWidth(resources.displayMetrics.widthPixels)?.url) })
             }
-        }, {})
+        }, { ToastUtils.showToast(R.string.error) })
     }
 
     override fun onDestroyView() {
