@@ -77,8 +77,10 @@ object MusicPromoHelper {
             showPromo(context)
 
             // Runs on the main thread 500 ms after the promo opens. If the promo is not shown or
-            // context is null, the runnable never runs.
+            // context is null, the runnable runs at once.
             Handler(Looper.getMainLooper()).postDelayed(runnable, 500)
+        } else {
+            runnable.run()
         }
     }
 
