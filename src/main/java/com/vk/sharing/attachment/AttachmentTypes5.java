@@ -60,7 +60,8 @@ public final class AttachmentTypes5 extends BaseAttachmentType {
     @Override
     public void bind(@NonNull Bundle data) {
         // Both views stay null until buildView runs, so a bind before that changes nothing.
-        if (thumbView != null) thumbView.loadImage(Uri.parse(data.getString("thumbUrl")), ImageScreenSize.SMALL);
+        String thumbUrl = data.getString("thumbUrl");
+        if (thumbView != null) thumbView.loadImage(thumbUrl != null ? Uri.parse(thumbUrl) : null, ImageScreenSize.SMALL);
         if (extensionView != null) {
             extensionView.setText(formatExtensionInfo(data.getString("extension"), data.getInt("size"), extensionView.getResources()));
         }
