@@ -50,7 +50,7 @@ object SQLiteContentObserver {
 
     @Synchronized
     private fun dispatch() {
-        for ((db, names) in tables) {
+        for ((db, names) in tables.toList()) {
             val changes = HashMap<Int, Array<MutableSet<Long>>>()
             if (!db.isOpen) continue
             db.beginTransaction()
@@ -66,7 +66,13 @@ object SQLiteContentObserver {
                 db.endTransaction()
             }
             for ((i, c) in changes) {
-                listeners.filterValues { it === db }.keys.forEach { it.onChanges(names[i], c[1], c[0], c[2]) }
+                listeners.filterValues { it === db }.keys.forEach {
+                    try {
+                        it.onChanges(names[i], c[1], c[0], c[2])
+                    } catch (e: Exception) {
+                        // a failing listener must not stop delivery to the others or the periodic task
+                    }
+                }
             }
         }
     }
