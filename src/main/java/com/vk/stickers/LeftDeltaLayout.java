@@ -34,7 +34,7 @@ public class LeftDeltaLayout extends FrameLayout {
                 calloutDrawable.setSecondSize(Screen.dp(32));
                 calloutDrawable.invalidateSelf();
             }
-            getChildAt(0).layout(deltaLeft + getPaddingLeft(), top, deltaLeft + getPaddingLeft() + getChildAt(0).getMeasuredWidth(), bottom);
+            getChildAt(0).layout(deltaLeft + getPaddingLeft(), 0, deltaLeft + getPaddingLeft() + getChildAt(0).getMeasuredWidth(), bottom - top);
         } else {
             super.onLayout(changed, left, top, right, bottom);
         }
