@@ -12,7 +12,10 @@ import com.vk.extensions.ViewExtKt;
 import com.vk.stickers.views.animation.VKAnimationView;
 
 import java.lang.ref.WeakReference;
+import java.util.Collections;
 import java.util.HashMap;
+import java.util.Set;
+import java.util.WeakHashMap;
 
 /**
  * Управляет анимированными стикерами в списке стикеров
@@ -24,6 +27,9 @@ public class PauseAnimationScrollListener implements AbsListView.OnScrollListene
     private int scrollState = SCROLL_STATE_IDLE;
 
     private Rect visibleRect = new Rect();
+
+    private final Set<VKAnimationView> pendingLayoutChecks =
+            Collections.newSetFromMap(new WeakHashMap<VKAnimationView, Boolean>());
 
     /**
      * A view at least 70% visible and attached gets f(). A view at exactly 0% is checked again
@@ -37,6 +43,9 @@ public class PauseAnimationScrollListener implements AbsListView.OnScrollListene
             }
             animationView.play();
         } else if (percentVisible == 0f) {
+            if (!pendingLayoutChecks.add(animationView)) {
+                return;
+            }
             // The listener holds the view weakly and removes itself after its first run.
             final WeakReference<VKAnimationView> viewRef = new WeakReference<>(animationView);
             animationView.getViewTreeObserver()
@@ -45,8 +54,12 @@ public class PauseAnimationScrollListener implements AbsListView.OnScrollListene
                         public void onGlobalLayout() {
                             VKAnimationView animationView = viewRef.get();
                             if (animationView != null) {
-                                updateAnimation(animationView);
                                 animationView.getViewTreeObserver().removeOnGlobalLayoutListener(this);
+                                pendingLayoutChecks.remove(animationView);
+                                if (ViewExtKt.visibleFraction(animationView, visibleRect) >= 0.7f
+                                        && animationView.isAttachedToWindow()) {
+                                    animationView.play();
+                                }
                             }
                         }
                     });
