@@ -41,7 +41,7 @@ class StickerLongtapView(context: Context) : FrameLayout(context) {
     fun reset() {
         sticker = null
         preview.pause()
-        visibility = VISIBLE
+        visibility = GONE
     }
 
     fun hide(onHidden: Runnable? = null) {
