@@ -19,7 +19,7 @@ class StoryShareActivity : SendActivity() {
         val action = intent.action
         val urisAdapter = SharedItems()
         if (Intent.ACTION_SEND_MULTIPLE == action) {
-            val uris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM)
+            val uris = intent.getParcelableArrayListExtra<Uri>(Intent.EXTRA_STREAM) ?: return EmptyResult(EventScreen.NOWHERE)
             // A single invalid uri aborts the whole share, and items already gathered are
             // discarded.
             uris.forEach { uri ->

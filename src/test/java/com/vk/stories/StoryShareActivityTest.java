@@ -61,5 +61,9 @@ public class StoryShareActivityTest {
         Activity invalid = share(Uri.fromFile(new File("/no/such/file.jpg")));
         assertTrue(invalid.isFinishing());
         assertNull(shadowOf(invalid).getNextStartedActivity());
+        Activity notAList = Robolectric.buildActivity(StoryShareActivity.class, new Intent(Intent.ACTION_SEND_MULTIPLE)
+                .setType("image/jpeg").putExtra(Intent.EXTRA_STREAM, photo)).setup().get();
+        assertTrue(notAList.isFinishing());
+        assertNull(shadowOf(notAList).getNextStartedActivity());
     }
 }
