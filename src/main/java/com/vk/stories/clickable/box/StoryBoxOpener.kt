@@ -11,7 +11,7 @@ import com.vk.stories.CameraFragment
 /** The stories part's side of [ImUiBridge]: a web app's story box opens the story editor with the box's picture or video. */
 object StoryBoxOpener : ImUiBridge.StoriesBridge {
     override fun openStoryBox(launcher: ActivityLauncher, box: StoryBox, ref: String?) {
-        val items = listOfNotNull(box.url?.let { StoryGalleryData(box.backgroundType == "image", Uri.parse(it)) })
+        val items = listOfNotNull(box.url?.takeIf { box.backgroundType != "none" }?.let { StoryGalleryData(box.backgroundType == "image", Uri.parse(it)) })
         val params = CameraBuilder(ref, "story_box").setGalleryItems(items).build()
         launcher.startActivityForResult(CameraFragment.CameraNavigator(params).createIntent(AppContextHolder.context), 0)
     }
