@@ -74,7 +74,8 @@ class StoryGeoPickPresenter(
     }
 
     override fun onNewData(observable: Observable<VkPaginationList<GeoLocation>>, isReload: Boolean, helper: PaginationHelper) {
-        // Only the latest subscription is kept, and onDestroy disposes just that one.
+        // The previous subscription is disposed so only the latest stays live, and onDestroy disposes that one.
+        disposable?.dispose()
         disposable = observable.subscribe(Consumer<VkPaginationList<GeoLocation>> { applyResults(it, isReload) }, StoryGeoPickPresenter.ErrorLogger)
     }
 
