@@ -101,6 +101,8 @@ class LottieAnimation(composition: LottieComposition, speed: Float) : LottieAnim
     }
 
     override fun recycle() {
+        drawable.endAnimation()
+        drawable.clearComposition()
         super.recycle()
     }
 
