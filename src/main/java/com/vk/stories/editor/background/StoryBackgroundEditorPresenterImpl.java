@@ -20,6 +20,7 @@ import java.util.List;
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.schedulers.Schedulers;
 
 /**
@@ -34,6 +35,7 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
     private StoryBackgroundEditorContract editor;
     private StoryBackgroundItem selected;
     private Bitmap preview;
+    private Disposable imageLoad;
 
     public StoryBackgroundEditorPresenterImpl(StoryBackgroundEditorView view) {
         this.view = view;
@@ -114,7 +116,10 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
     public void selectBackground(StoryBackgroundItem item, boolean apply) {
         mark(item);
         BackgroundInfo info = item.getInfo();
-        disposables.add(VKImageLoader.getBitmap(Uri.parse(info.url), Screen.width(), Screen.getHeight(view.getContext()))
+        if (imageLoad != null) {
+            disposables.remove(imageLoad);
+        }
+        imageLoad = VKImageLoader.getBitmap(Uri.parse(info.url), Screen.width(), Screen.getHeight(view.getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(bitmap -> {
@@ -124,7 +129,8 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
                         editor.setBackgroundPreview(bitmap, info);
                     }
                     view.setDefaultButtonVisibility(true);
-                }, e -> showError()));
+                }, e -> showError());
+        disposables.add(imageLoad);
     }
 
     /** The list shows item (null: none) as the one picked. */
@@ -140,6 +146,9 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
     @Override
     public void selectBackgroundById(Integer id, String type) {
         if (id == null) {
+            if (imageLoad != null) {
+                disposables.remove(imageLoad);
+            }
             mark(null);
             editor.setBackground(null, preview, null);
             view.setDefaultButtonVisibility(false);
