@@ -73,8 +73,8 @@ class MultiCameraEditorView(context: Context) : BaseCameraEditorView(context), M
             // The reveal is only started once the view is attached. Before that, the list is just
             // shown.
             if (isAttachedToWindow) {
-                val cx = x.toInt()
-                val cy = y.toInt() + pickerHeight
+                val cx = 0
+                val cy = pickerHeight
 
                 // The circle starts at the list's bottom-left corner, and its radius is the
                 // diagonal, so it covers the far corner. For example, with a height of 300px and a
