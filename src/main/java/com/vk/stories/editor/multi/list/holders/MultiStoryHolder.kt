@@ -38,6 +38,8 @@ class MultiStoryHolder(view: View, private val onPreviewClick: (Int) -> Unit, pr
         image.setSelected(item.isSelected())
         if (item.hasDescription) {
             image.setContentDescription(context.getString(R.string.accessibility_already_described))
+        } else {
+            image.setContentDescription(null)
         }
         // Both branches run on every bind so a reused holder never keeps the previous item's check
         // state.
