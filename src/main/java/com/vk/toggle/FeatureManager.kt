@@ -229,7 +229,7 @@ object FeatureManager {
 
         companion object PersistentToggleFactory {
             val sortedToggles: ArrayList<Toggle>
-                get() = synchronized(this) {
+                get() = synchronized(FeatureManager) {
                     val result = arrayListOf<Toggle>()
                     for (name in Features.supportedFeatures()) {
                         // Each found toggle is wrapped so that persist and reload work on the user
@@ -356,20 +356,17 @@ object FeatureManager {
         }
 
     @JvmStatic
-    @Synchronized
     fun getToggleByType(type: Features.Type): Toggle? {
-        return findToggle(type.key)
+        return synchronized(this) { findToggle(type.key) }
     }
 
     @JvmStatic
-    @Synchronized
     fun isToggleEnabled(type: Features.Type): Boolean {
-        return findToggle(type.key)?.isEnabled == true
+        return synchronized(this) { findToggle(type.key)?.isEnabled == true }
     }
 
     @JvmStatic
-    @Synchronized
-    fun reset() {
+    fun reset() = synchronized(this) {
         toggleVersion = 0
         syncState = Sync.Empty
         loadedToggles.clear()
