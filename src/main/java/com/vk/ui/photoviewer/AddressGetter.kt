@@ -25,7 +25,7 @@ object AddressGetter {
             val geocoder = Geocoder(context.applicationContext)
             val locations = geocoder.getFromLocation(photo.latitude, photo.longitude, 1)
             if (locations.isNotEmpty()) {
-                locations[0]?.let(::formatAddress) ?: loc
+                locations[0]?.let(::formatAddress)?.takeIf { it.isNotEmpty() } ?: loc
             } else {
                 loc
             }
