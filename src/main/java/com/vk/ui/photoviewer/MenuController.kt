@@ -290,7 +290,7 @@ class MenuController(
                             , "com.dalsaza.lite.permission.ACCESS_DATA")
                     ToastUtils.show(R.string.photo_make_cover_done)
                 }
-                        , RxUtil.emptyConsumer())
+                        , ErrorConsumer)
 
         disposables.let { disposable.addTo(it) }
     }
