@@ -162,12 +162,15 @@ class VkMeCallback(
             }
             R.id.pv_share -> {
                 attaches.getOrNull(position)?.let { shareImage(it) }
+                return true
             }
             R.id.pv_copy_url -> {
                 copyImageUrl(attaches.getOrNull(position) as? AttachImage)
+                return true
             }
             R.id.pv_delete -> {
                 showDeleteConfirmation(attaches.getOrNull(position) as? AttachImage)
+                return true
             }
         }
         return super.onMenuItemSelected(model, position, item, view)
@@ -182,12 +185,13 @@ class VkMeCallback(
                 // reach the same subscription.
                 disposable = engine.submit(this, DeletePhotoCmd(image.getOwnerId(), image.getId()))
                     .doOnSubscribe { vc.progressPopup().showCancelable({ disposable?.dispose() }, true) }
+                    .doOnError { vc.progressPopup().hide() }
                     .subscribe({
                         vc.progressPopup().hide()
                         // Closes the viewer through the same Dismissed hook that navigation uses.
                         dismissed.hide(true)
                         disposable?.dispose()
-                    }, RxUtil.logError("VkMeCallback"))
+                    }, RxUtil.logError("VkMeCallback")).also { disposables.add(it) }
             }
         }
     }
