@@ -46,11 +46,14 @@ import io.reactivex.Flowable
 import io.reactivex.functions.Consumer
 import io.reactivex.functions.Function
 import java.io.File
+import java.util.concurrent.atomic.AtomicBoolean
 
 object AppUtils {
 
     @Volatile
     private var forceLogEnabled: () -> Boolean = { false }
+
+    private val themeSubscribed = AtomicBoolean(false)
 
     /**
      * Stays empty until initLogger passes its check and builds the archive.
@@ -205,10 +208,12 @@ object AppUtils {
                 onSynced?.invoke()
             }, ToggleErrorHandler)
 
-            // A new subscription is added each time a request is started.
-            FeatureManager.subscribe({
-                applyTheme()
-            })
+            // The subscription is added only with the first request that is started.
+            if (themeSubscribed.compareAndSet(false, true)) {
+                FeatureManager.subscribe({
+                    applyTheme()
+                })
+            }
         }
     }
 
