@@ -20,7 +20,13 @@ class RotationSensorEventInterpreter {
     private var sensitivity = 2f
 
     private fun updateReference(values: FloatArray) {
-        SensorManager.getRotationMatrixFromVector(referenceMatrix, values)
+        SensorManager.getRotationMatrixFromVector(currentMatrix, values)
+        when (displayRotation) {
+            1 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, referenceMatrix)
+            2 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Y, referenceMatrix)
+            3 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, referenceMatrix)
+            else -> System.arraycopy(currentMatrix, 0, referenceMatrix, 0, 16)
+        }
         hasReference = true
     }
 
@@ -56,7 +62,7 @@ class RotationSensorEventInterpreter {
 
         SensorManager.getRotationMatrixFromVector(currentMatrix, values)
 
-        // For rotations 1 to 3 the current matrix is remapped so the axes follow the screen.
+        // For rotations 1 to 3 the current matrix is remapped so the axes follow the screen, as the reference was.
         when (displayRotation) {
             0 -> SensorManager.getAngleChange(angleDelta, currentMatrix, referenceMatrix)
             else -> {
