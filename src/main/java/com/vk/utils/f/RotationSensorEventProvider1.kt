@@ -83,6 +83,8 @@ object RotationSensorEventProvider1 : SensorEventListener {
         (AppContextHolder.context.getSystemService(Context.SENSOR_SERVICE) as? SensorManager)?.unregisterListener(this)
         // Resetting makes the next registration take a new reference.
         interpreter.reset()
+        lastX = 0f
+        lastY = 0f
     }
 
     override fun onSensorChanged(event: SensorEvent?) {
