@@ -146,6 +146,7 @@ class MediaMetricsVideo {
     fun stop() {
         executeOnBackground {
             session?.e()
+            videoId = null
         }
     }
 
