@@ -14,12 +14,17 @@ object AudioMessageRecordingViewModel {
         if (recorder != null) return
         val out = File(AppContextHolder.context.cacheDir, "voip_message.m4a")
         recorder = MediaRecorder().apply {
-            setAudioSource(MediaRecorder.AudioSource.MIC)
-            setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
-            setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
-            setOutputFile(out.path)
-            prepare()
-            start()
+            try {
+                setAudioSource(MediaRecorder.AudioSource.MIC)
+                setOutputFormat(MediaRecorder.OutputFormat.MPEG_4)
+                setAudioEncoder(MediaRecorder.AudioEncoder.AAC)
+                setOutputFile(out.path)
+                prepare()
+                start()
+            } catch (e: Exception) {
+                release()
+                throw e
+            }
         }
         file = out
     }
@@ -28,8 +33,14 @@ object AudioMessageRecordingViewModel {
     fun stopRecording(keep: Boolean) {
         val r = recorder ?: return
         recorder = null
-        r.stop()
-        r.release()
+        try {
+            r.stop()
+        } catch (e: RuntimeException) {
+            file?.delete()
+            file = null
+        } finally {
+            r.release()
+        }
         if (!keep) {
             file?.delete()
             file = null
