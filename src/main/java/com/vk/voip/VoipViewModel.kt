@@ -885,6 +885,9 @@ object VoipViewModel {
 
         if (state != State.InCall) {
             VoipUtils.warn(TAG, "onDisonnected when state = $state, ignoring!")
+            if (isCallUiEnded()) {
+                return
+            }
         }
         VoipProdStatHelper.trackDisconnected()
         // A dropped connection goes back to Connecting, not to Idle; the call duration is kept.
