@@ -72,10 +72,10 @@ class VkUiCommandsController(
 
     private fun loadDevicePermissions() {
         disposables.add(AppsGetDevicePermissions(appId).toObservable()
-            .subscribe { list ->
+            .subscribe({ list ->
                 grantedPermissions.clear()
                 grantedPermissions.addAll(list)
-            }
+            }, ErrorLogger)
         )
     }
 
