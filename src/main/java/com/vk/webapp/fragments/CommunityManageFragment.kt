@@ -27,6 +27,8 @@ class CommunityManageFragment : VkUiFragment(), CommunityManagePresenter.View2 {
     }
 
     override fun onDestroy() {
+        progress?.dismiss()
+        progress = null
         presenter.dispose()
         super.onDestroy()
     }
