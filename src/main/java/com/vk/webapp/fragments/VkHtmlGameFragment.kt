@@ -169,11 +169,9 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
                 } else {
                     false
                 }
-                // Read the previous state before setEnabled overwrites it.
-                val prev = delegate.isEnabled()
                 delegate.setEnabled(canExecute)
                 // ссылки на посторонние хосты отдаются в LinkProcessor
-                if (!canExecute && !prev && LinkProcessor.canProcess(uri)) {
+                if (!canExecute && LinkProcessor.canProcess(uri)) {
                     context?.let {
                         LinkProcessor.process(it, url)
                     }

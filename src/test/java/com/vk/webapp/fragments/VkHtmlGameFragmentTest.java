@@ -1,12 +1,14 @@
 package com.vk.webapp.fragments;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -90,6 +92,15 @@ public class VkHtmlGameFragmentTest {
         assertTrue(web.getSettings().getUseWideViewPort());
         bridge.VKWebAppGameInstalled("{}");
         assertTrue(activity.getSharedPreferences("games", Context.MODE_PRIVATE).getStringSet("installed", null).contains("503"));
+    }
+
+    @Test
+    public void aForeignLinkAfterTheGamesOwnPageOpensOutsideTheGame() {
+        VkHtmlGameFragment game = (VkHtmlGameFragment) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertFalse(game.handleUrl(server.url() + "games/503?level=2"));
+        assertTrue(game.handleUrl("https://shop.example/item"));
+        assertEquals(Uri.parse("https://shop.example/item"), shadowOf(activity).getNextStartedActivity().getData());
     }
 
     @Test
