@@ -18,7 +18,7 @@ class AddWallPresenter(private val view: AddWallView, addListener: AL.AddListene
             bind(null, hintRes, null, { view.hideTip() }, null)
         }
         view.onInput = { check.check(it) }
-        view.dialog.setOnCancelListener { onDestroy() }
+        view.onDismiss = { onDestroy() }
     }
 
     override fun getView() = view
