@@ -36,11 +36,13 @@ class ReplyImageViewSticker(private val context: Context, private val size: Imag
     }
 
     override fun drawContent(canvas: Canvas) {
+        paint.alpha = stickerAlpha
         val image = image
         if (image != null) {
             canvas.drawBitmap(image, null, RectF(0f, 0f, originalWidth, originalHeight), paint)
         } else {
             paint.color = Color.DKGRAY
+            paint.alpha = stickerAlpha
             canvas.drawRect(0f, 0f, originalWidth, originalHeight, paint)
         }
         author.draw(canvas, originalWidth, originalHeight)
