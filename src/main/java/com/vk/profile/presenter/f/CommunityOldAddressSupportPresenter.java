@@ -15,12 +15,12 @@ public final class CommunityOldAddressSupportPresenter extends CommunityAddressP
     @Override
     protected void loadLastKnownAddresses() {
         getView().hideProgress();
-        LocationUtils.INSTANCE.observeLocation(getView().getCtx()).subscribe(new Consumer<Location>() {
+        getDisposables().add(LocationUtils.INSTANCE.observeLocation(getView().getCtx()).subscribe(new Consumer<Location>() {
             @Override
             public void accept(Location location) {
                 setLocation(location);
                 getView().showLocation(location);
             }
-        }, ErrorLogger.INSTANCE);
+        }, ErrorLogger.INSTANCE));
     }
 }
