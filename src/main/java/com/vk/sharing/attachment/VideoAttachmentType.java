@@ -39,7 +39,8 @@ public final class VideoAttachmentType extends BaseAttachmentType {
     @Override
     public void bind(@NonNull Bundle data) {
         if (thumbView != null) {
-            thumbView.loadImage(Uri.parse(data.getString("thumbUrl")), ImageScreenSize.SMALL);
+            String thumbUrl = data.getString("thumbUrl");
+            thumbView.loadImage(thumbUrl != null ? Uri.parse(thumbUrl) : null, ImageScreenSize.SMALL);
         }
         if (durationView != null) {
             // getInt gives 0 when the key is missing. A zero or negative duration shows no text
