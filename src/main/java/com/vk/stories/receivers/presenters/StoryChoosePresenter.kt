@@ -15,6 +15,7 @@ import com.vk.stories.util.StoryChooseActivityLoader
 import io.reactivex.Observable
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.disposables.CompositeDisposable
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import java.util.concurrent.TimeUnit
 
@@ -36,6 +37,7 @@ class StoryChoosePresenter(
     private var groups: List<Group> = emptyList()
     private var publish = true
     private var helper: PaginationHelper? = null
+    private var load: Disposable? = null
 
     override var selectedAuthor: AuthorItem? = AuthorItem.fromCurrentUser(true)
     override val titleRes = R.string.story_send
@@ -66,7 +68,8 @@ class StoryChoosePresenter(
         loader.loadReceiverTargets(offset / PAGE_SIZE, params, view.getQuery(), PAGE_SIZE).subscribeOn(Schedulers.io())
 
     override fun onNewData(observable: Observable<StoryReceiverTarget>, isReload: Boolean, helper: PaginationHelper) {
-        disposables.add(observable.subscribe({ target ->
+        load?.let { disposables.remove(it) }
+        load = observable.subscribe({ target ->
             if (target.page == 0) {
                 receivers.clear()
                 groups = target.groups
@@ -74,7 +77,7 @@ class StoryChoosePresenter(
             target.receivers.forEach { if (it is StoryDialogItem && it !in receivers) receivers.add(it) }
             helper.setTotalCount(if (target.receivers.size < PAGE_SIZE) 0 else helper.offset + PAGE_SIZE + 1)
             show()
-        }, { view.setIsEmpty(true) }))
+        }, { view.setIsEmpty(true) }).also { disposables.add(it) }
     }
 
     private fun show() {
