@@ -32,7 +32,6 @@ import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.core.ui.themes.VKThemeHelper
 import com.vk.core.util.DownloadUtils
 import com.vk.core.util.KeyboardUtils
-import com.vk.core.util.RxUtil
 import com.vk.core.util.Screen
 import com.vk.core.util.ToastUtils
 import com.vk.core.util.resolveColor
@@ -533,7 +532,7 @@ class MenuController(
                                         ToastUtils.show(R.string.photo_moved)
                                     }
                                 }
-                                        , RxUtil.emptyConsumer<Throwable>())
+                                        , ErrorConsumer)
                                 .let {
                                     disposables.let { compositeDisposable ->
                                         it.addTo(compositeDisposable)
