@@ -1,7 +1,6 @@
 package com.dalsaza.lite.fragments.o2;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -226,7 +225,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
                     .go(getActivity());
         });
         b.setNegativeButton(2131886474, null);
-        Dialog d = b.show();
+        b.show();
         input.post(() -> {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
             imm.showSoftInput(input, InputMethodManager.SHOW_IMPLICIT);
