@@ -55,7 +55,7 @@ public class ReportContentActivity extends Activity {
         ApiCallbackDisposable disposable = request.withCallback(new ResultlessCallback(this) {
             @Override
             public void onSuccess() {
-                ToastUtils.show(2131889292);
+                ToastUtils.show(R.string.report_content_sent);
                 // Hands the starting intent back with RESULT_OK before closing.
                 setResult(-1, getIntent());
                 finish();
@@ -82,7 +82,7 @@ public class ReportContentActivity extends Activity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         // The theme is set before super.onCreate so that the window is created with it.
-        setTheme(VKThemeHelper.isDarkTheme() ? 2131952296 : 2131952297);
+        setTheme(VKThemeHelper.isDarkTheme() ? R.style.TranslucentDialogTheme_Dark : R.style.TranslucentDialogTheme_Light);
         super.onCreate(savedInstanceState);
         logoutReceiver = LogoutReceiver.register(this);
         if (VKAccountManager.getCurrent().isWebReportEnabled()) {
@@ -90,10 +90,10 @@ public class ReportContentActivity extends Activity {
             new VkUiFragment.AppInputDataBuilder(ReportAppInputData.buildReportUrl(mapContentType(getIntent().getStringExtra("type")), getIntent().getIntExtra("ownerID", 0), getIntent().getIntExtra("itemID", 0), getIntent().getStringExtra("refer"))).openForResult(this, 1234);
         } else {
             VkAlertDialog.Builder builder = new VkAlertDialog.Builder(this);
-            builder.setTitle(2131889285);
+            builder.setTitle(R.string.report_content_title);
             // The dialog item index maps into reasonCodes, so the item array must keep the same
             // order and length.
-            builder.setItems(2130903096, new DialogInterface.OnClickListener() {
+            builder.setItems(R.array.report_content_reasons, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     ReportContentActivity.this.sendReport(ReportContentActivity.reasonCodes[which]);

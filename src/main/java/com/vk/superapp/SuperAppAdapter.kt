@@ -1,6 +1,7 @@
 package com.vk.superapp
 
 import android.view.View
+import com.dalsaza.lite.R
 import com.vk.common.adapter.BaseItemAdapter
 import com.vk.common.adapter.BaseItemHolder
 import com.vk.common.items.RecyclerItem
@@ -73,7 +74,7 @@ class SuperAppAdapter(
     fun expandMenu(newItems: List<RecyclerItem>) {
         val showMoreIndex = indexOfFirst {
             // 2131363816 is the resource id of the "show more" menu item
-            it is SuperAppMenuItem && it.menuItem.itemId == 2131363816
+            it is SuperAppMenuItem && it.menuItem.itemId == R.id.super_app_menu_show_more
         }
         if (showMoreIndex < 0) {
             return

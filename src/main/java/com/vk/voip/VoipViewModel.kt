@@ -10,6 +10,7 @@ import android.provider.Settings
 import android.telephony.TelephonyManager
 import androidx.core.content.ContextCompat
 import base.helpers.events.RxBus
+import com.dalsaza.lite.R
 import com.vk.api.groups.GroupsGetById
 import com.vk.api.voip.VoipGetBigProfilePhoto
 import com.vk.core.util.AppContextHolder
@@ -81,14 +82,14 @@ object VoipViewModel {
     // The peer's video request expires if it is not answered in time
     private val videoRequestCancelRunnable = Runnable {
         updateVibrating(false)
-        showToast(contextProvider().getString(2131891394))
+        showToast(contextProvider().getString(R.string.voip_video_request_timeout))
     }
 
     // Our own video request expires if the peer does not answer in time
     private val videoRequestTimeoutRunnable = Runnable {
         updateVideoRequested(false)
         RxBus.instance.post(VideoRequestTimeoutEvent())
-        showToast(contextProvider().getString(2131891394))
+        showToast(contextProvider().getString(R.string.voip_video_request_timeout))
     }
 
     private var isAudioRouteLocked = false
@@ -302,7 +303,7 @@ object VoipViewModel {
                     // the speaker is still off by then.
                     mainHandler.postDelayed({
                         if (isVibrating && !isSpeakerOn) {
-                            audioPlayer?.play(2131820579)
+                            audioPlayer?.play(R.raw.voip_video_request)
                         }
                     }, 500L)
                 }
@@ -474,37 +475,37 @@ object VoipViewModel {
             if (peerGroupId != 0) {
                 status += getFromName() + " \u2022 " + getCallDurationText()
             } else if (isVideoRequested) {
-                status += contextProvider().getString(2131891385)
+                status += contextProvider().getString(R.string.voip_video_request_sent)
             } else {
                 status += getCallDurationText()
             }
         } else if (state == State.CallingPeer || state == State.AboutToCallPeer) {
             if (peerGroupId != 0) {
-                status += contextProvider().getString(2131891353, getFromName()) ?: ""
+                status += contextProvider().getString(R.string.voip_calling_from_group, getFromName()) ?: ""
             } else if (!isRingingReported) {
-                status += contextProvider().getString(2131891354) ?: ""
+                status += contextProvider().getString(R.string.voip_calling) ?: ""
             } else {
-                status += contextProvider().getString(2131891352) ?: ""
+                status += contextProvider().getString(R.string.voip_ringing) ?: ""
             }
         } else if (state == State.ReceivingCallFromPeer) {
-            status += if (isVideoCall) contextProvider().getString(2131891376) ?: "" else
-                contextProvider().getString(2131891374) ?: ""
+            status += if (isVideoCall) contextProvider().getString(R.string.voip_incoming_video_call) ?: "" else
+                contextProvider().getString(R.string.voip_incoming_call) ?: ""
         } else if (state == State.Connecting) {
             // callDurationSec is still 0 only before the first connect of an outgoing call. It
             // then shows the same string as the ringing subtitle, and after a drop it shows the
             // other one.
-            status += if (!isIncoming && callDurationSec == 0) contextProvider().getString(2131891352) ?: "" else
-                contextProvider().getString(2131891344) ?: ""
+            status += if (!isIncoming && callDurationSec == 0) contextProvider().getString(R.string.voip_ringing) ?: "" else
+                contextProvider().getString(R.string.voip_connecting) ?: ""
         } else if (state == State.FinishedTransient) {
-            status += contextProvider().getString(2131891346)
+            status += contextProvider().getString(R.string.voip_call_finished)
         } else if (state == State.DeclinedTransient) {
-            status += if (isDeclinedByPeer) contextProvider().getString(2131891342) else
-                contextProvider().getString(2131891345)
+            status += if (isDeclinedByPeer) contextProvider().getString(R.string.voip_call_declined) else
+                contextProvider().getString(R.string.voip_call_no_answer)
         } else if (state == State.RecordingAudioMessage) {
             status += when {
-                AudioMessageRecordingViewModel.isRecording() -> contextProvider().getString(2131891340)
-                AudioMessageRecordingViewModel.isSending() -> contextProvider().getString(2131891341)
-                else -> contextProvider().getString(2131891345)
+                AudioMessageRecordingViewModel.isRecording() -> contextProvider().getString(R.string.voip_recording_audio_message)
+                AudioMessageRecordingViewModel.isSending() -> contextProvider().getString(R.string.voip_sending_audio_message)
+                else -> contextProvider().getString(R.string.voip_call_no_answer)
             }
         }
 
@@ -518,7 +519,7 @@ object VoipViewModel {
     fun onPeerCamOff() {
         updateVibrating(false)
         val message = contextProvider().resources.getString(
-            if (isPeerFemale()) 2131891390 else 2131891391,
+            if (isPeerFemale()) R.string.voip_peer_cam_off_f else R.string.voip_peer_cam_off_m,
             getPeerFirstName()
         )
         showToast(message)
@@ -542,7 +543,7 @@ object VoipViewModel {
     fun onVideoRequestDeclined() {
         updateVideoRequested(false)
         val message = contextProvider().getString(
-            if (isPeerFemale()) 2131891387 else 2131891388,
+            if (isPeerFemale()) R.string.voip_video_declined_f else R.string.voip_video_declined_m,
             getPeerFirstName()
         )
         showToast(message)
@@ -1170,7 +1171,7 @@ object VoipViewModel {
     fun getVideoRequestText(): String {
         if (state == State.InCall && isVibrating) {
             // The text is shown only in InCall while a peer request is pending.
-            return contextProvider().getString(2131891389, getPeerFirstName())
+            return contextProvider().getString(R.string.voip_video_request_from_peer, getPeerFirstName())
         }
         return ""
     }

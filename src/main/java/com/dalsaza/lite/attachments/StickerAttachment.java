@@ -3,6 +3,7 @@ package com.dalsaza.lite.attachments;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dalsaza.lite.R;
 import com.vk.core.serialize.Serializer;
 import com.vk.core.ui.themes.VKThemeHelper;
 import com.vk.core.util.AppContextHolder;
@@ -117,7 +118,7 @@ public class StickerAttachment extends Attachment implements ImageAttachment {
 
     @Override
     public String getDescription() {
-        return AppContextHolder.context.getString(2131889697);
+        return AppContextHolder.context.getString(R.string.sticker);
     }
 
     /**

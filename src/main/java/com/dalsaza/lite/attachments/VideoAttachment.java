@@ -8,6 +8,7 @@ import androidx.annotation.Nullable;
 import lib.vk.ext.image.ImageSizeExt;
 import lib.vk.dto.fave.Favable;
 
+import com.dalsaza.lite.R;
 import com.vk.core.serialize.Serializer;
 import com.vk.core.util.AppContextHolder;
 import com.vk.core.util.MediaLoadingInfo;
@@ -268,7 +269,7 @@ public class VideoAttachment extends Attachment implements ThumbAttachment, Imag
     @Override
     @NonNull
     public String getDescription() {
-        return AppContextHolder.context.getString(2131890227);
+        return AppContextHolder.context.getString(R.string.video);
     }
 
     @Override

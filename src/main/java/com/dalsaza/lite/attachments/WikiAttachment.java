@@ -1,5 +1,6 @@
 package com.dalsaza.lite.attachments;
 
+import com.dalsaza.lite.R;
 import com.vk.core.serialize.Serializer;
 import com.vk.core.util.AppContextHolder;
 import com.vk.dto.common.Attachment;
@@ -20,7 +21,7 @@ public class WikiAttachment extends Attachment
 
     @Override
     public String getDescription() {
-        return AppContextHolder.context.getString(2131886361);
+        return AppContextHolder.context.getString(R.string.wiki_page);
     }
 
     public WikiAttachment(String title, String url, int sourceId, int version) {

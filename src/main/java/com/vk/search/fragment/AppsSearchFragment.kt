@@ -186,9 +186,9 @@ class AppsSearchFragment : BaseSearchFragment<BaseSearchAdapter>(), PaginationHe
         /**
          * Title is resolved once, when the header is created.
          */
-        private val title = context.getString(2131886826)
+        private val title = context.getString(R.string.discover_search_recommendations)
 
-        public override fun createHolder(parent : ViewGroup) = HeaderHolder(parent, layoutId = 2131559662)
+        public override fun createHolder(parent : ViewGroup) = HeaderHolder(parent, layoutId = R.layout.primary_list_separator)
         public override fun bindHolder(holder : RecyclerView.ViewHolder?, position : Int) = (holder as HeaderHolder).setTitle(title)
         public override fun showBeforeFirst(currentItem : RecyclerItem?) = false
         public override fun showAfterLast(currentItem : RecyclerItem?) = false

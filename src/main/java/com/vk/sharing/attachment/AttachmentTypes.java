@@ -9,6 +9,7 @@ import android.widget.FrameLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.Screen;
 import com.vk.imageloader.view.VKImageView;
 
@@ -36,7 +37,7 @@ public final class AttachmentTypes extends BaseAttachmentType {
     public View buildView(@NonNull Context context, @NonNull ViewGroup parent) {
         FrameLayout view = new FrameLayout(context);
         thumbView = new VKImageView(context);
-        thumbView.setPlaceholderImage(2131233100);
+        thumbView.setPlaceholderImage(R.drawable.share_thumb_placeholder);
         // The thumbnail has a fixed size of 96x72 dp. A null "thumbUrl" is passed to loadUrl
         // unchanged.
         view.addView(thumbView, new FrameLayout.LayoutParams(Screen.dp(96), Screen.dp(72)));

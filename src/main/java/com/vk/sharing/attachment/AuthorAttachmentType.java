@@ -15,6 +15,7 @@ import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
 import androidx.core.content.ContextCompat;
 
+import com.dalsaza.lite.R;
 import com.vk.core.ui.Font;
 import com.vk.core.util.Screen;
 import com.vk.imageloader.view.VKCircleImageView;
@@ -56,7 +57,7 @@ public class AuthorAttachmentType extends BaseAttachmentType {
         FrameLayout layout = new FrameLayout(context);
 
         avatarView = new VKCircleImageView(context);
-        avatarView.setPlaceholderImage(2131233370);
+        avatarView.setPlaceholderImage(R.drawable.share_user_placeholder);
         // The avatar is 48 dp square. The text rows below fit inside its height: the name spans
         // 4–24 dp and the title spans 26–46 dp.
         final int avatarSize = Screen.dp(48);
@@ -67,13 +68,13 @@ public class AuthorAttachmentType extends BaseAttachmentType {
         nameView = new TextView(context);
         nameView.setTypeface(Font.Companion.getRegular());
         nameView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 15);
-        nameView.setTextColor(ContextCompat.getColor(context, 2131100061));
+        nameView.setTextColor(ContextCompat.getColor(context, R.color.share_author_name));
         // With font padding off, the 15 and 14 dip text fits inside the fixed 20 dp row heights.
         nameView.setIncludeFontPadding(false);
         nameView.setMaxLines(1);
         nameView.setEllipsize(TextUtils.TruncateAt.END);
         nameView.setCompoundDrawablePadding(Screen.dp(6));
-        nameView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, 2131231261), null, null, null);
+        nameView.setCompoundDrawablesWithIntrinsicBounds(ContextCompat.getDrawable(context, R.drawable.share_author_icon), null, null, null);
         nameView.setGravity(Gravity.CENTER_VERTICAL);
         // -1 is MATCH_PARENT, so the name takes the rest of the width and ends with an ellipsis
         // when it is too long.
@@ -85,7 +86,7 @@ public class AuthorAttachmentType extends BaseAttachmentType {
         titleView.setText(titleRes);
         titleView.setTypeface(Font.Companion.getRegular());
         titleView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
-        titleView.setTextColor(ContextCompat.getColor(context, 2131099811));
+        titleView.setTextColor(ContextCompat.getColor(context, R.color.share_author_title));
         titleView.setIncludeFontPadding(false);
         lp = new FrameLayout.LayoutParams(-1, Screen.dp(20));
         lp.setMargins(nameMarginStart, Screen.dp(26), 0, 0);

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.Screen;
 import com.vk.music.view.ThumbsImageView;
 
@@ -39,18 +40,18 @@ public final class ThumbsAttachmentType extends BaseAttachmentType {
     View buildView(@NonNull Context context, @NonNull ViewGroup parent) {
         // The parent supplies layout params, but the view is not attached (attachToRoot is false).
         View view = LayoutInflater.from(context)
-                .inflate(2131559299, parent, false);
+                .inflate(R.layout.share_link_item, parent, false);
 
-        thumbsView = (ThumbsImageView) view.findViewById(2131364321);
-        artistView = (TextView) view.findViewById(2131364329);
+        thumbsView = (ThumbsImageView) view.findViewById(R.id.share_link_cover_iv);
+        artistView = (TextView) view.findViewById(R.id.share_link_title_tv);
 
         ((ViewGroup.MarginLayoutParams) thumbsView.getLayoutParams()).setMarginStart(Screen.dp(16));
         // The background and three child views of the reused layout are removed so only the thumbs
         // and the artist line remain.
         view.setBackground(null);
-        view.findViewById(2131364327).setVisibility(View.GONE);
-        view.findViewById(2131364328).setVisibility(View.GONE);
-        view.findViewById(2131364324).setVisibility(View.GONE);
+        view.findViewById(R.id.close_iv).setVisibility(View.GONE);
+        view.findViewById(R.id.share_link_user_tv).setVisibility(View.GONE);
+        view.findViewById(R.id.share_link_site_name_tv).setVisibility(View.GONE);
         return view;
     }
 }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dalsaza.lite.R;
 import com.vk.dto.music.Thumb;
 import com.vk.music.view.ThumbsImageView;
 
@@ -42,12 +43,12 @@ public final class TrackAttachmentType extends BaseAttachmentType {
     View buildView(@NonNull Context context, @NonNull ViewGroup parent) {
         // The view is inflated against the parent without attaching it. Its background and one
         // child view are then removed.
-        View view = LayoutInflater.from(context).inflate(2131559246, parent, false);
-        thumbView = (ThumbsImageView) view.findViewById(2131362092);
-        titleView = (TextView) view.findViewById(2131362106);
-        artistView = (TextView) view.findViewById(2131362070);
+        View view = LayoutInflater.from(context).inflate(R.layout.share_track_item, parent, false);
+        thumbView = (ThumbsImageView) view.findViewById(R.id.share_track_thumb);
+        titleView = (TextView) view.findViewById(R.id.share_track_title);
+        artistView = (TextView) view.findViewById(R.id.share_track_artist);
         view.setBackground(null);
-        view.findViewById(2131362094).setVisibility(View.GONE);
+        view.findViewById(R.id.share_track_menu).setVisibility(View.GONE);
         return view;
     }
 }

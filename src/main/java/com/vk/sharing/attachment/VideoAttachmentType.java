@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
+import com.dalsaza.lite.R;
 import com.vk.core.ui.Font;
 import com.vk.core.util.Screen;
 import com.vk.imageloader.ImageScreenSize;
@@ -57,7 +58,7 @@ public final class VideoAttachmentType extends BaseAttachmentType {
         FrameLayout imageLayout = new FrameLayout(context);
 
         thumbView = new VKImageView(context);
-        thumbView.setPlaceholderImage(2131232859);
+        thumbView.setPlaceholderImage(R.drawable.share_video_placeholder);
         imageLayout.addView(thumbView, new FrameLayout.LayoutParams(Screen.dp(96), Screen.dp(72)));
 
         durationView = new TextView(context);
@@ -68,7 +69,7 @@ public final class VideoAttachmentType extends BaseAttachmentType {
         int padding = Screen.dp(4);
         // A 4 dp padding on every side keeps the text clear of the edges of its background.
         durationView.setPadding(padding, padding, padding, padding);
-        durationView.setBackgroundResource(2131231232);
+        durationView.setBackgroundResource(R.drawable.bg_black_corners_2);
         // -2 is WRAP_CONTENT. In a FrameLayout the gravity pins the label over the thumbnail's
         // bottom-right corner.
         imageLayout.addView(durationView, new FrameLayout.LayoutParams(-2, -2, Gravity.BOTTOM | Gravity.RIGHT));

@@ -15,6 +15,7 @@ import android.util.AttributeSet;
 import android.util.Property;
 import android.view.View;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.AnimationUtils;
 import com.vk.core.util.Screen;
 
@@ -95,9 +96,9 @@ public class StickerDeleteAreaView extends View {
         BitmapFactory.Options options = new BitmapFactory.Options();
         // Decodes at the resource's own pixel size; drawing into bounds does all the scaling.
         options.inScaled = false;
-        this.bitmapRing = BitmapFactory.decodeResource(getResources(), 2131230968, options);
-        this.bitmapIcon = BitmapFactory.decodeResource(getResources(), 2131231764, options);
-        this.bitmapIconAlt = BitmapFactory.decodeResource(getResources(), 2131231765, options);
+        this.bitmapRing = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_delete_ring, options);
+        this.bitmapIcon = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_delete_icon, options);
+        this.bitmapIconAlt = BitmapFactory.decodeResource(getResources(), R.drawable.sticker_delete_icon_alt, options);
     }
 
     public AnimatorSet animateHide() {

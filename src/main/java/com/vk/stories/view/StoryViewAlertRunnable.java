@@ -1,5 +1,6 @@
 package com.vk.stories.view;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.AlertDialogs;
 
 /**
@@ -16,8 +17,8 @@ class StoryViewAlertRunnable implements Runnable {
     @Override
     public void run() {
         AlertDialogs.Builder builder = AlertDialogs.createBuilder(this.delayed.view.getContext());
-        builder.addAction(2131889887, new StoryViewRefreshRunnable(this));
-        builder.addActionText(this.delayed.view.getResources().getString(2131889885, new Object[]{this.delayed.view.formatter.format(this.delayed.view.data.getOwnerId())}), new StoryViewCountRunnable(this));
+        builder.addAction(R.string.story_refresh, new StoryViewRefreshRunnable(this));
+        builder.addActionText(this.delayed.view.getResources().getString(R.string.story_refresh_count, new Object[]{this.delayed.view.formatter.format(this.delayed.view.data.getOwnerId())}), new StoryViewCountRunnable(this));
 
         this.delayed.view.setDialog(builder.show());
     }

@@ -2,6 +2,7 @@ package com.vk.stories.view;
 
 import android.content.DialogInterface;
 
+import com.dalsaza.lite.R;
 import com.vk.core.dialogs.alert.VkAlertDialog;
 import com.vk.dto.stories.model.StoryEntry;
 
@@ -23,10 +24,10 @@ class StoryViewConfirmDialog implements Runnable {
         // Entries with the flag set ask for confirmation before closing
         if (this.entry.confirmBeforeClose != 0) {
             VkAlertDialog.Builder builder = new VkAlertDialog.Builder(this.view.getContext());
-            builder.setMessage(2131888336);
-            builder.setPositiveButton(2131886771, this::onConfirm);
+            builder.setMessage(R.string.story_confirm_close);
+            builder.setPositiveButton(R.string.delete, this::onConfirm);
             // The negative button does nothing, so declining leaves the view open.
-            builder.setNegativeButton(2131886476, (dialog, which) -> {});
+            builder.setNegativeButton(R.string.story_close_stay, (dialog, which) -> {});
             this.view.setDialog(builder.show());
         } else {
             this.view.close();

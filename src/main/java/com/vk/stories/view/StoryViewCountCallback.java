@@ -1,5 +1,6 @@
 package com.vk.stories.view;
 
+import com.dalsaza.lite.R;
 import com.vk.api.base.ApiCallback;
 import com.vk.api.sdk.exceptions.VKApiExecutionException;
 import com.vk.core.util.ToastUtils;
@@ -21,7 +22,7 @@ class StoryViewCountCallback implements ApiCallback<Object> {
     @Override
     public void onError(VKApiExecutionException ex) {
         this.runnable.alert.delayed.view.hideProgress();
-        ToastUtils.showToast(2131886953);
+        ToastUtils.showToast(R.string.error);
     }
 
     @Override
@@ -33,7 +34,7 @@ class StoryViewCountCallback implements ApiCallback<Object> {
             this.runnable.alert.delayed.view.data.getStoryEntries().addAll(c.getStoryEntries());
         }
         // The toast text includes the view data id, formatted by the view's formatter.
-        ToastUtils.showToast(this.runnable.alert.delayed.view.getResources().getString(2131889834, new Object[]{this.runnable.alert.delayed.view.formatter.format(this.runnable.alert.delayed.view.data.getOwnerId())}));
+        ToastUtils.showToast(this.runnable.alert.delayed.view.getResources().getString(R.string.story_count_refreshed, new Object[]{this.runnable.alert.delayed.view.formatter.format(this.runnable.alert.delayed.view.data.getOwnerId())}));
         // On success this passes -1 to showStory instead of a captured index.
         this.runnable.alert.delayed.view.showStory(-1);
     }

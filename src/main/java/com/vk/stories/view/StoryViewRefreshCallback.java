@@ -1,5 +1,6 @@
 package com.vk.stories.view;
 
+import com.dalsaza.lite.R;
 import com.vk.api.base.ApiCallback;
 import com.vk.api.sdk.exceptions.VKApiExecutionException;
 import com.vk.core.util.ToastUtils;
@@ -22,7 +23,7 @@ class StoryViewRefreshCallback implements ApiCallback {
     @Override
     public void onError(VKApiExecutionException ex) {
         this.runnable.alert.delayed.view.hideProgress();
-        ToastUtils.showToast(2131886953);
+        ToastUtils.showToast(R.string.error);
     }
 
     @Override
@@ -33,7 +34,7 @@ class StoryViewRefreshCallback implements ApiCallback {
             this.runnable.alert.delayed.view.data.getStoryEntries().set(this.runnable.alert.delayed.index, containers.get(0).getFirstEntry());
         }
         this.runnable.alert.delayed.view.hideProgress();
-        ToastUtils.showToast(2131889993);
+        ToastUtils.showToast(R.string.story_refreshed);
         // Only on success, reopens the story at the index captured by the delayed runnable.
         this.runnable.alert.delayed.view.showStory(this.runnable.alert.delayed.index);
     }

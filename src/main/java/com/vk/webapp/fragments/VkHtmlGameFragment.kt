@@ -190,8 +190,8 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
         if (delegate.app.displayType == 0) {
             val context = view.context
             if (context != null) {
-                val color = context.getColorCompat(2131100380)
-                view.findViewById<View>(2131362659)?.setBackgroundColor(color)
+                val color = context.getColorCompat(R.color.vk_games_background)
+                view.findViewById<View>(R.id.vk_ui_content)?.setBackgroundColor(color)
             }
         }
         return view
@@ -394,8 +394,8 @@ class VkHtmlGameFragment : VkUiConnectFragment(), FragmentWithoutStatusBar,
 
     private fun showRequestDialog(user: UserProfile, text: String, data: String) {
         val builder = VkAlertDialog.Builder(requireContext())
-        val template = getString(2131887488)
-        val message = SpannableString(getString(2131887488,
+        val template = getString(R.string.games_request_to_user)
+        val message = SpannableString(getString(R.string.games_request_to_user,
                 user.fullName
         )).apply {
             setSpan(

@@ -65,10 +65,10 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
 
     private void showDeleteConfirmation(BoardTopic topic) {
         VkAlertDialog.Builder b = new VkAlertDialog.Builder(getActivity());
-        b.setTitle(2131886791);
-        b.setMessage(2131886790);
-        b.setPositiveButton(2131891443, (dialog, which) -> deleteTopic(topic));
-        b.setNegativeButton(2131888452, null);
+        b.setTitle(R.string.delete_topic_title);
+        b.setMessage(R.string.delete_topic_confirm);
+        b.setPositiveButton(R.string.yes, (dialog, which) -> deleteTopic(topic));
+        b.setNegativeButton(R.string.no, null);
         b.show();
     }
 
@@ -85,7 +85,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         if (clipboard != null) {
             clipboard.setText("https://vk.com/topic" + (-getGroupId()) + "_" + topic.id);
         }
-        ToastUtils.show(2131887585);
+        ToastUtils.show(R.string.link_copied);
     }
 
     /**
@@ -112,7 +112,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         ApiCallbackDisposable req = new BoardCloseTopic(getGroupId(), topic.id, !wasClosed).withCallback(new ResultlessCallback(this) {
             @Override
             public void onSuccess() {
-                final int strRes = wasClosed ? 2131890156 : 2131890150;
+                final int strRes = wasClosed ? R.string.topic_opened : R.string.topic_closed;
                 ToastUtils.show(strRes);
 
                 // update topic
@@ -140,7 +140,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         ApiCallbackDisposable req = new BoardFixTopic(getGroupId(), target.id, !wasFixed).withCallback(new ResultlessCallback(this) {
             @Override
             public void onSuccess() {
-                final int strRes = wasFixed ? 2131890157 : 2131890151;
+                final int strRes = wasFixed ? R.string.topic_unfixed : R.string.topic_fixed;
                 ToastUtils.show(strRes);
 
                 if (wasFixed) {
@@ -200,7 +200,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
 
     private void showCreateTopicDialog() {
         final EditText input = new EditText(getActivity());
-        input.setHint(2131886944);
+        input.setHint(R.string.discussion_title_hint);
         input.setTextColor(VKThemeHelper.resolveColor(R.attr.text_primary));
         input.setHintTextColor(VKThemeHelper.resolveColor(R.attr.text_secondary));
         FrameLayout ll = new FrameLayout(getActivity());
@@ -210,9 +210,9 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         ll.addView(input);
 
         VkAlertDialog.Builder b = new VkAlertDialog.Builder(getActivity());
-        b.setTitle(2131886749);
+        b.setTitle(R.string.create_topic);
         b.setView(ll);
-        b.setPositiveButton(2131888569, (dialog, which) -> {
+        b.setPositiveButton(R.string.ok, (dialog, which) -> {
             // This is set before the blank check, so pressing the button with a blank title still
             // reloads on the next resume.
             reloadOnResume = true;
@@ -224,7 +224,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
             new BoardTopicViewFragment.BoardTopicViewNavigator(-1, getGroupId(), title)
                     .go(getActivity());
         });
-        b.setNegativeButton(2131886474, null);
+        b.setNegativeButton(R.string.cancel, null);
         b.show();
         input.post(() -> {
             InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -276,15 +276,15 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         }
 
         VkAlertDialog.Builder b = new VkAlertDialog.Builder(getActivity());
-        String di = getResources().getString(2131886771);
+        String di = getResources().getString(R.string.delete);
         // Labels follow the current flags, so each item names the toggle that will actually run.
         String ci = getResources().getString((topic.flags & 1) > 0
-                                             ? 2131888595
-                                             : 2131886535);
+                                             ? R.string.open_topic
+                                             : R.string.close_topic);
         String pi = getResources().getString((topic.flags & 2) > 0
-                                             ? 2131890170
-                                             : 2131887113);
-        String ll = getResources().getString(2131886731);
+                                             ? R.string.unfix_topic
+                                             : R.string.fix_topic);
+        String ll = getResources().getString(R.string.copy_link);
         DialogInterface.OnClickListener ocl = new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -368,7 +368,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         ProfileTracker1.trackSectionOpen(-getGroupId(), "board_group");
 
         W4();
-        setTitle(2131890158);
+        setTitle(R.string.topics);
         setHasOptionsMenu(true);
 
         Stickers.INSTANCE.refresh();
@@ -376,7 +376,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
 
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
-        inflater.inflate(2131623993, menu);
+        inflater.inflate(R.menu.board_topics, menu);
         menu.findItem(R.id.new_topic).setVisible(canCreateTopic);
     }
 

@@ -12,6 +12,7 @@ import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.Screen;
 import com.vk.dto.discover.RecentSearchQuery;
 import com.vk.lists.RecyclerPaginatedView;
@@ -48,14 +49,14 @@ public abstract class BaseNewsSearchFragment<P extends NewsSearchContract1> exte
     public void hideHeader() {
         View view = getView();
         if (view != null) {
-            ViewUtils.setVisibility(view.findViewById(2131364670), 8);
+            ViewUtils.setVisibility(view.findViewById(R.id.news_search_header), 8);
         }
     }
 
     public void showHeader() {
         View view = getView();
         if (view != null) {
-            ViewUtils.setVisibility(view.findViewById(2131364670), 0);
+            ViewUtils.setVisibility(view.findViewById(R.id.news_search_header), 0);
         }
     }
 
@@ -77,7 +78,7 @@ public abstract class BaseNewsSearchFragment<P extends NewsSearchContract1> exte
         View view = getView();
         // A null list leaves the current chips exactly as they are.
         if (view != null && list != null) {
-            ViewGroup viewGroup = (ViewGroup) view.findViewById(2131364671);
+            ViewGroup viewGroup = (ViewGroup) view.findViewById(R.id.news_search_recents);
             if (viewGroup != null) {
                 int size = list.size();
                 int childCount = viewGroup.getChildCount();
@@ -90,7 +91,7 @@ public abstract class BaseNewsSearchFragment<P extends NewsSearchContract1> exte
                             String text = list.get(i2).getText();
                             childAt.setTag(text);
                             childAt.setOnClickListener(this.tagClickListener);
-                            TextView textView = (TextView) childAt.findViewById(2131365198);
+                            TextView textView = (TextView) childAt.findViewById(R.id.news_search_recent_text);
                             if (textView != null) {
                                 textView.setText(text);
                             }

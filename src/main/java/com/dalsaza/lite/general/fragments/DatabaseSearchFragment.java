@@ -50,7 +50,7 @@ public abstract class DatabaseSearchFragment<T> extends FragmentImpl {
         if (getDialog() != null) {
             getDialog().getWindow().setSoftInputMode(16);
             getDialog().getWindow().setGravity(49);
-            getDialog().getWindow().setBackgroundDrawableResource(2131231029);
+            getDialog().getWindow().setBackgroundDrawableResource(R.drawable.bg_search_dialog);
         }
         LinearLayout layout = new LinearLayout(getActivity());
         layout.setOrientation(1);

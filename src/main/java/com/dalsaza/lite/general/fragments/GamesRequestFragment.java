@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.dalsaza.lite.R;
 import com.vk.api.apps.AppsGetRequests;
 import com.vk.api.base.ApiRequest;
 import com.vk.core.util.AppContextHolder;
@@ -142,7 +143,7 @@ public class GamesRequestFragment extends VKRecyclerFragment<GameRequest>
     {
         View view = super.a(inflater, container, savedInstanceState);
         ((ViewGroup) this.Z).setPadding(0, V.dp(8.0F), 0, 0);
-        DividerItemDecoration divider =  new DividerItemDecoration(inflater.getContext().getResources().getDrawable(2131231405), V.dp(0.5F));
+        DividerItemDecoration divider =  new DividerItemDecoration(inflater.getContext().getResources().getDrawable(R.drawable.divider_requests), V.dp(0.5F));
         ((RecyclerView) this.Z).addItemDecoration(divider);
         return view;
     }
@@ -164,7 +165,7 @@ public class GamesRequestFragment extends VKRecyclerFragment<GameRequest>
     public void onAttach(Context context)
     {
         super.onAttach(context);
-        setTitle(2131887268);
+        setTitle(R.string.games_requests);
         ArrayList requests = getRequestsArgument();
         if (requests != null)
             x(requests);

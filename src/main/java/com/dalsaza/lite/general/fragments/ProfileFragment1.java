@@ -4,6 +4,7 @@ import android.view.ActionMode;
 import android.view.Menu;
 import android.view.MenuItem;
 
+import com.dalsaza.lite.R;
 import com.dalsaza.lite.fragments.ProfileFragment;
 
 /**
@@ -21,11 +22,11 @@ public class ProfileFragment1
     {
         switch(item.getItemId())
         {
-        case 2131363814: 
+        case R.id.profile_action_share: 
             fragment.onActionModeSecondaryClick();
             break;
 
-        case 2131363791: 
+        case R.id.profile_action_copy: 
             fragment.onActionModePrimaryClick();
             break;
 
@@ -39,7 +40,7 @@ public class ProfileFragment1
 
     public boolean onCreateActionMode(ActionMode mode, Menu menu)
     {
-        mode.getMenuInflater().inflate(2131623975, menu);
+        mode.getMenuInflater().inflate(R.menu.profile_action_mode, menu);
         return true;
     }
 

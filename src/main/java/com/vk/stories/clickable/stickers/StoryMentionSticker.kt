@@ -13,6 +13,7 @@ import android.text.TextPaint
 
 import androidx.core.content.ContextCompat
 
+import com.dalsaza.lite.R
 import com.vk.attachpicker.stickers.CanvasSticker
 import com.vk.attachpicker.stickers.ISticker
 import com.vk.attachpicker.stickers.text.MakerOfClickableStickers
@@ -54,7 +55,7 @@ class StoryMentionSticker(params: StoryHashtagTypeParams) : CanvasSticker(), Mak
 
     private fun measureHeight(layout: Layout): Int {
         // Layout height plus the same dimension resource on top and bottom.
-        return layout.height + ResUtils.dimenPx(2131165881) * 2
+        return layout.height + ResUtils.dimenPx(R.dimen.story_mention_padding_vertical) * 2
     }
 
     @SuppressLint("DefaultLocale")
@@ -77,7 +78,7 @@ class StoryMentionSticker(params: StoryHashtagTypeParams) : CanvasSticker(), Mak
         // matters because the measuring layout is built at screen width.
         return (layout.getSecondaryHorizontal(layout.text.length)
                 - layout.getPrimaryHorizontal(0)
-                + ResUtils.dimenPx(2131165874) * 2).roundToInt()
+                + ResUtils.dimenPx(R.dimen.story_mention_padding_horizontal) * 2).roundToInt()
     }
 
     private fun alignToBox(w: Float, h: Float, params: StoryGradientTextParams) {

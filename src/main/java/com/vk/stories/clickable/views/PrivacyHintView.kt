@@ -34,11 +34,11 @@ class PrivacyHintView : FrameLayout {
 
     private fun initView(attrs: AttributeSet?) {
         // Inflated with attachToRoot true, so the findViewById calls below find the children.
-        LayoutInflater.from(context).inflate(2131559868, this, true)
+        LayoutInflater.from(context).inflate(R.layout.privacy_hint_view, this, true)
         imageView = findViewById(R.id.privacy_image)
         hintText = findViewById(R.id.privacy_hint_text)
         setupButton = findViewById(R.id.privacy_hint_setup_button)
-        setBackgroundColor(context.getColorCompat(2131099885))
+        setBackgroundColor(context.getColorCompat(R.color.story_privacy_hint_background))
 
         // attrs may be null. A string at index 0 replaces the hint text only when set, and recycle
         // runs even if reading throws.

@@ -63,8 +63,8 @@ class StoryGradientImageView : ImageView {
         try {
             // Index 1 gives the start color and index 0 the end color. Both share one default, so
             // a view with neither attribute gets a single flat color.
-            startColor = ContextCompat.getColor(context, attributesRaw.getResourceId(1, 2131099701))
-            endColor = ContextCompat.getColor(context, attributesRaw.getResourceId(0, 2131099701))
+            startColor = ContextCompat.getColor(context, attributesRaw.getResourceId(1, R.color.black))
+            endColor = ContextCompat.getColor(context, attributesRaw.getResourceId(0, R.color.black))
         } finally {
             attributesRaw.recycle()
         }

@@ -2,6 +2,7 @@ package com.vk.stories.editor.multi
 
 import android.graphics.Bitmap
 import android.net.Uri
+import com.dalsaza.lite.R
 import com.vk.attachpicker.stickers.VideoViewSticker
 import com.vk.attachpicker.stickers.reply.ReplyImageViewSticker
 import com.vk.attachpicker.stickers.reply.ReplySticker
@@ -81,7 +82,7 @@ class CameraReplyDelegate(
 
     private fun loadImageFromNetwork(uri: String, apply: (Bitmap) -> Unit) {
         // This colour fills the background until the downloaded bitmap arrives.
-        view.setBackgroundImageColor(AppContextHolder.context.getColorCompat(2131099882))
+        view.setBackgroundImageColor(AppContextHolder.context.getColorCompat(R.color.story_reply_placeholder))
         val disposable = VKImageLoader.loadBitmap(Uri.parse(uri))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -94,7 +95,7 @@ class CameraReplyDelegate(
         val time = editor.getCameraParams().getStoryEntryExtended()?.getEntry()?.date ?: System.currentTimeMillis()
         val info = StoryTimeHolder.fromTimestamp(time)
         // R.string.story_memory
-        val text = AppContextHolder.context.getString(2131889897).uppercase(Locale.US)
+        val text = AppContextHolder.context.getString(R.string.story_memory).uppercase(Locale.US)
         val timerSticker = StoryTimerSticker(TimeStickerInfo(false, info, "memories", text))
         editor.addArrangedSticker(timerSticker, timerStickerArranger())
     }

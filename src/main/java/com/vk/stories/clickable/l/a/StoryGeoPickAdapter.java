@@ -2,6 +2,7 @@ package com.vk.stories.clickable.l.a;
 
 import android.view.View;
 
+import com.dalsaza.lite.R;
 import com.vk.common.adapter.BaseItemAdapter;
 import com.vk.common.adapter.BaseItemHolder;
 import com.vk.common.items.RecyclerItem;
@@ -29,14 +30,14 @@ public final class StoryGeoPickAdapter extends BaseItemAdapter<RecyclerItem> {
     @Override
     protected BaseItemHolder<? extends RecyclerItem> createHolder(View view, int viewType) {
         switch (viewType) {
-            case 2131559061:
+            case R.layout.story_geo_place_item:
                 return new StoryGeoPlaceHolder(view, this.listener);
-            case 2131559046:
+            case R.layout.story_geo_search_item:
                 // Only the most recently created search holder is kept, and setSearchQuery writes
                 // to that one.
                 this.searchHolder = new StoryGeoSearchHolder(view, this.listener);
                 return this.searchHolder;
-            case 2131559047:
+            case R.layout.story_geo_empty_item:
                 return new BaseItemHolder.SimpleHolder(view);
             default:
                 // Any other view type fails at once instead of binding an unrelated holder.

@@ -1,5 +1,6 @@
 package com.vk.stories.clickable.models.geo
 
+import com.dalsaza.lite.R
 import com.vk.common.items.RecyclerItem
 
 /**
@@ -8,7 +9,7 @@ import com.vk.common.items.RecyclerItem
 class StoryGeoEmptyItem : RecyclerItem() {
     companion object {
         // Layout resource id
-        private const val LAYOUT_ID = 2131559047
+        private const val LAYOUT_ID = R.layout.story_geo_empty_item
     }
 
     override fun getViewType() = LAYOUT_ID

@@ -1,5 +1,6 @@
 package com.vk.stories.clickable.models.geo
 
+import com.dalsaza.lite.R
 import com.vk.common.items.RecyclerItem
 import com.vk.dto.geo.GeoLocation
 
@@ -8,7 +9,7 @@ class StoryGeoPlaceItem(val location: GeoLocation) : RecyclerItem() {
 
     companion object {
         // Layout resource id
-        private const val LAYOUT_ID = 2131559061
+        private const val LAYOUT_ID = R.layout.story_geo_place_item
     }
 
     override fun getViewType() = LAYOUT_ID

@@ -1,5 +1,6 @@
 package com.vk.stories.clickable.models.geo
 
+import com.dalsaza.lite.R
 import com.vk.common.items.RecyclerItem
 
 /**
@@ -8,7 +9,7 @@ import com.vk.common.items.RecyclerItem
 class StoryGeoSearchItem : RecyclerItem() {
     companion object {
         // Layout resource id
-        private const val LAYOUT_ID = 2131559046
+        private const val LAYOUT_ID = R.layout.story_geo_search_item
     }
 
     override fun getViewType() = LAYOUT_ID

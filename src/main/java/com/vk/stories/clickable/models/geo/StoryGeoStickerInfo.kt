@@ -2,6 +2,7 @@ package com.vk.stories.clickable.models.geo
 
 import android.graphics.drawable.Drawable
 import androidx.appcompat.content.res.AppCompatResources
+import com.dalsaza.lite.R
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.DrawableUtils
 import com.vk.core.util.Screen
@@ -56,6 +57,6 @@ data class StoryGeoStickerInfo(
      * matching icon.
      */
     val icon: Drawable = DrawableUtils.tint(
-            AppCompatResources.getDrawable(AppContextHolder.context, 2131231952),
+            AppCompatResources.getDrawable(AppContextHolder.context, R.drawable.story_geo_pin),
             style.iconColor)
 }

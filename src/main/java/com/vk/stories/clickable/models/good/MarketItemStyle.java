@@ -2,6 +2,7 @@ package com.vk.stories.clickable.models.good;
 
 import androidx.annotation.ColorInt;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.ResUtils;
 
 public enum MarketItemStyle {
@@ -9,7 +10,7 @@ public enum MarketItemStyle {
      * The colours are resolved once, when the enum is first initialised, and are kept in final
      * fields after that.
      */
-    WHITE(ResUtils.getColor(2131100192), ResUtils.getColor(2131100191), ResUtils.getColor(2131100428));
+    WHITE(ResUtils.getColor(R.color.story_market_start), ResUtils.getColor(R.color.story_market_end), ResUtils.getColor(R.color.story_white));
     
     private final int startTextColor;
     private final int endTextColor;

@@ -1,6 +1,7 @@
 package com.vk.stories.clickable.models.good
 
 import android.graphics.drawable.Drawable
+import com.dalsaza.lite.R
 import com.vk.core.util.DrawableUtils
 import com.vk.core.util.ResUtils
 import com.vk.core.util.Screen
@@ -33,7 +34,7 @@ data class StoryMarketItemInfo(
     val paddingLarge: Int = Screen.dp(17)
     val cornerRadius = Screen.dp(24).toFloat()
     val outlineRadius: Float = Screen.dp(23).toFloat()
-    val background: Drawable = DrawableUtils.tint(ResUtils.drawable(2131232703), ResUtils.color(2131100192))
+    val background: Drawable = DrawableUtils.tint(ResUtils.drawable(R.drawable.story_market_icon), ResUtils.color(R.color.story_market_start))
     /**
      * A 30-character title becomes 27 characters plus the ellipsis. Only displayTitle is cut;
      * title keeps the full text.

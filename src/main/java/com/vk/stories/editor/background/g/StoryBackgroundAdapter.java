@@ -2,6 +2,7 @@ package com.vk.stories.editor.background.g;
 
 import android.view.View;
 
+import com.dalsaza.lite.R;
 import com.vk.common.adapter.BaseItemAdapter;
 import com.vk.common.items.RecyclerItem;
 import com.vk.lists.ListDataSet;
@@ -22,7 +23,7 @@ public final class StoryBackgroundAdapter extends BaseItemAdapter<RecyclerItem> 
     @Override
     protected StoryBackgroundHolder createHolder(View view, int viewType) {
         // story background item layout
-        if (viewType == 2131559060) {
+        if (viewType == R.layout.story_background_item) {
             return new StoryBackgroundHolder(view, this.clickListener);
         }
         // Any other view type fails holder creation at once.

@@ -1,5 +1,6 @@
 package com.vk.stories.clickable.models.time.c;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.ResUtils;
 import com.vk.stories.clickable.models.time.StoryTimeHolder;
 
@@ -7,11 +8,11 @@ import com.vk.stories.clickable.models.time.StoryTimeHolder;
  * Rounded time style with fixed text and background colours, read when the object is built.
  */
 public final class BlackParams extends RoundedParams {
-    private final int textColor = ResUtils.getColor(2131099701);
+    private final int textColor = ResUtils.getColor(R.color.black);
     /**
      * Returned boxed and never null, unlike WhiteParams, which leaves its background null.
      */
-    private final int backgroundColor = ResUtils.getColor(2131100428);
+    private final int backgroundColor = ResUtils.getColor(R.color.story_white);
 
     public BlackParams(StoryTimeHolder storyTimeHolder) {
         super(storyTimeHolder);

@@ -1,5 +1,6 @@
 package com.vk.stories.clickable.models.time.c;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.ResUtils;
 import com.vk.core.util.Screen;
 import com.vk.stories.clickable.models.time.StoryTimeHolder;
@@ -9,13 +10,13 @@ import com.vk.stories.clickable.models.time.StoryTimeHolder;
  * getters, which return null.
  */
 public final class GreenParams extends RoundedParams {
-    private final int textColor = ResUtils.getColor(2131100207);
-    private final Integer backgroundColor = Integer.valueOf(ResUtils.getColor(2131099701));
+    private final int textColor = ResUtils.getColor(R.color.story_time_green);
+    private final Integer backgroundColor = Integer.valueOf(ResUtils.getColor(R.color.black));
     /**
      * 6 dp is converted to pixels at construction, using the screen density at that moment.
      */
     private final float shadowRadius = ((float) Screen.dp(6));
-    private final int shadowColor = ResUtils.getColor(2131100206);
+    private final int shadowColor = ResUtils.getColor(R.color.story_time_green_shadow);
 
     public GreenParams(StoryTimeHolder storyTimeHolder) {
         super(storyTimeHolder);

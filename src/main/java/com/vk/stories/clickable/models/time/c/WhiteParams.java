@@ -1,10 +1,11 @@
 package com.vk.stories.clickable.models.time.c;
 
+import com.dalsaza.lite.R;
 import com.vk.core.util.ResUtils;
 import com.vk.stories.clickable.models.time.StoryTimeHolder;
 
 public final class WhiteParams extends RoundedParams {
-    private final int textColor = ResUtils.getColor(2131100428);
+    private final int textColor = ResUtils.getColor(R.color.story_white);
     /**
      * Never assigned, so getBackgroundColor always returns null for this style.
      */
