@@ -23,10 +23,10 @@ public final class AttachmentViewHolderFactory {
     @Nullable
     public static AttachmentViewHolder create(int type, @Nullable Bundle extras) {
         switch (type) {
-            case TYPE_PHOTO: return new AttachmentTypes(extras);
-            case TYPE_DOCUMENT: return new AttachmentTypes5(extras);
-            case TYPE_LINK: return new AttachmentTypes7(extras);
-            case TYPE_GOOD: return new AttachmentTypes8(extras);
+            case TYPE_PHOTO: return new PhotoAttachmentType(extras);
+            case TYPE_DOCUMENT: return new DocumentAttachmentType(extras);
+            case TYPE_LINK: return new LinkAttachmentType(extras);
+            case TYPE_GOOD: return new GoodAttachmentType(extras);
             case TYPE_POST: return new AuthorAttachmentType(extras, R.string.share_post_title);
             case TYPE_STORY: return new AuthorAttachmentType(extras, R.string.share_story_title);
             case TYPE_PLAYLIST: return new ThumbsAttachmentType(extras);

@@ -27,13 +27,13 @@ import com.dalsaza.lite.ui.holder.attachments.DocumentHolder;
  * Document-style preview: a 96x72 dp thumbnail with an extension/size badge centred along its
  * bottom edge.
  */
-public final class AttachmentTypes5 extends BaseAttachmentType {
+public final class DocumentAttachmentType extends BaseAttachmentType {
     @Nullable
     private VKImageView thumbView;
     @Nullable
     private TextView extensionView;
 
-    AttachmentTypes5(@Nullable Bundle bundle) {
+    DocumentAttachmentType(@Nullable Bundle bundle) {
         super(bundle);
     }
 

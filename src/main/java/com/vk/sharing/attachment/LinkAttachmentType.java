@@ -17,12 +17,12 @@ import com.vk.sqliteext.observer.R;
 /**
  * Reuses the share-link item layout, hiding the site name, user label and close button.
  */
-public final class AttachmentTypes7 extends BaseAttachmentType {
+public final class LinkAttachmentType extends BaseAttachmentType {
 
     private ThumbsImageView thumbsView;
     private TextView titleView;
 
-    AttachmentTypes7(@Nullable Bundle bundle) {
+    LinkAttachmentType(@Nullable Bundle bundle) {
         super(bundle);
     }
 

@@ -16,12 +16,12 @@ import com.vk.imageloader.view.VKImageView;
 /**
  * The thumbnail view exists only after buildView. A bind before that call does nothing.
  */
-public final class AttachmentTypes extends BaseAttachmentType {
+public final class PhotoAttachmentType extends BaseAttachmentType {
 
     @Nullable
     private VKImageView thumbView;
 
-    AttachmentTypes(@Nullable Bundle data) {
+    PhotoAttachmentType(@Nullable Bundle data) {
         super(data);
     }
 

@@ -25,7 +25,7 @@ import com.vk.sqliteext.observer.R;
  * Thumbnail preview covered by a dark rounded panel, with a title of up to two lines and a
  * one-line cost centred in it.
  */
-public final class AttachmentTypes8 extends BaseAttachmentType {
+public final class GoodAttachmentType extends BaseAttachmentType {
     @Nullable
     private VKImageView thumbView;
     @Nullable
@@ -33,7 +33,7 @@ public final class AttachmentTypes8 extends BaseAttachmentType {
     @Nullable
     private TextView costView;
 
-    AttachmentTypes8(@Nullable Bundle bundle) {
+    GoodAttachmentType(@Nullable Bundle bundle) {
         super(bundle);
     }
 
