@@ -11,7 +11,7 @@ import com.vk.log.L
 /**
  * объект, конвертирующий события сенсора поворота в изменения позиции X,Y
  */
-object RotationSensorEventProvider1 : SensorEventListener {
+object RotationSensorEventDispatcher : SensorEventListener {
     /**
      * One interpreter serves every provider, so all of them share a single reference orientation.
      */
