@@ -8,7 +8,7 @@ import com.dalsaza.lite.actionlinks.ui.list.poll.AddPollPresenter;
 import com.dalsaza.lite.actionlinks.views.fragments.add.AddLink;
 import com.dalsaza.lite.actionlinks.views.fragments.add.AddLinkPresenter;
 import com.dalsaza.lite.actionlinks.views.fragments.add.AddLinkView;
-import com.dalsaza.lite.actionlinks.views.fragments.wall.AddWall$Type;
+import com.dalsaza.lite.actionlinks.views.fragments.wall.AddWall;
 import com.dalsaza.lite.actionlinks.views.fragments.wall.AddWall1;
 import com.dalsaza.lite.actionlinks.views.fragments.wall.AddWallPresenter;
 import com.dalsaza.lite.actionlinks.views.fragments.wall.AddWallView;
@@ -87,14 +87,14 @@ public final class AL {
     }
 
     public static AddWall1 showAddWall(Context context, AddListener listener, int userId, SourceType type, ModalDialogCallback callback) {
-        return showWall(context, listener, AddWall$Type.POST, callback);
+        return showWall(context, listener, AddWall.Type.POST, callback);
     }
 
     public static AddWall1 showAddGoods(Context context, AddListener listener, int userId, SourceType type, ModalDialogCallback callback) {
-        return showWall(context, listener, AddWall$Type.PRODUCT, callback);
+        return showWall(context, listener, AddWall.Type.PRODUCT, callback);
     }
 
-    private static AddWall1 showWall(Context context, AddListener listener, AddWall$Type type, ModalDialogCallback callback) {
+    private static AddWall1 showWall(Context context, AddListener listener, AddWall.Type type, ModalDialogCallback callback) {
         AddWallView view = new AddWallView(context, type, callback);
         AddWallPresenter presenter = new AddWallPresenter(view, listener, type);
         view.show();

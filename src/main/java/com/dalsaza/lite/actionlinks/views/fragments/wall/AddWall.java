@@ -10,4 +10,22 @@ public interface AddWall extends AL.View<AddWall1> {
     ItemTipView getTip();
 
     void hideTip();
+
+    enum Type {
+        /**
+         * getValue yields the lowercase strings "post" and "product" for these constants.
+         */
+        POST("post"),
+        PRODUCT("product");
+
+        private final String value;
+
+        Type(String value) {
+            this.value = value;
+        }
+
+        public final String getValue() {
+            return this.value;
+        }
+    }
 }

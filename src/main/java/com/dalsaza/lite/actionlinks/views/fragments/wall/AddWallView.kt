@@ -6,8 +6,8 @@ import com.dalsaza.lite.R
 import com.dalsaza.lite.actionlinks.views.LinkDialog
 import com.vk.navigation.ModalDialogCallback
 
-class AddWallView(context: Context, type: `AddWall$Type`, stateCallback: ModalDialogCallback?) :
-        LinkDialog(context, if (type == `AddWall$Type`.POST) R.string.action_links_url else R.string.action_links_products, "AddWall", stateCallback), AddWall {
+class AddWallView(context: Context, type: AddWall.Type, stateCallback: ModalDialogCallback?) :
+        LinkDialog(context, if (type == AddWall.Type.POST) R.string.action_links_url else R.string.action_links_products, "AddWall", stateCallback), AddWall {
     override fun getTip() = tipLayout
 
     override fun hideTip() {
