@@ -14,7 +14,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.vk.common.items.RecyclerItem
 import com.vk.core.extensions.wrapProgress
-import com.vk.core.fragments.BaseFragment1
+import com.vk.core.fragments.BaseFragment
 import com.vk.core.fragments.FragmentImpl
 import com.vk.core.util.Screen
 import com.vk.core.util.ToastUtils
@@ -44,7 +44,7 @@ import io.reactivex.functions.Function
  * Base screen listing users in a grid with offset paging. Subclasses supply the requests, the
  * title and subtitle resources, and the reload after an unsubscribe.
  */
-abstract class SourcesNotificationsSettingsFragment : BaseFragment1(), PaginationHelper.PaginationListener<VKList<RecyclerItem>> {
+abstract class SourcesNotificationsSettingsFragment : BaseFragment(), PaginationHelper.PaginationListener<VKList<RecyclerItem>> {
 
     // ========================================================================
     // View 字段

@@ -4,7 +4,7 @@ import android.util.SparseArray;
 
 import androidx.annotation.NonNull;
 
-import com.vk.core.extensions.SparseArrayExt1;
+import com.vk.core.extensions.SparseArrayExt;
 import com.vk.dto.stickers.StickerStockItem;
 
 import java.util.ArrayList;
@@ -119,6 +119,6 @@ public final class StickersData {
      * suggestedIds is not considered.
      */
     public final boolean isEmpty() {
-        return availableItems.isEmpty() && activeItems.isEmpty() && inactiveItems.isEmpty() && SparseArrayExt1.isEmpty(stockItemsById) && SparseArrayExt1.isEmpty(stockItemsByProductId);
+        return availableItems.isEmpty() && activeItems.isEmpty() && inactiveItems.isEmpty() && SparseArrayExt.isEmpty(stockItemsById) && SparseArrayExt.isEmpty(stockItemsByProductId);
     }
 }

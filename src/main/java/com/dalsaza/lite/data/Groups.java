@@ -2,7 +2,7 @@ package com.dalsaza.lite.data;
 
 import android.util.SparseArray;
 
-import app.profile.group.events.ProfleEvents5;
+import app.profile.group.events.GroupProfileChangedEvent;
 
 import com.vk.dto.group.Group;
 
@@ -32,7 +32,7 @@ public final class Groups {
     }
 
     /** The group's profile changed: its cached copy is dropped. */
-    public static synchronized void access$000(ProfleEvents5 event) {
+    public static synchronized void access$000(GroupProfileChangedEvent event) {
         groups.remove(event.groupId);
     }
 }

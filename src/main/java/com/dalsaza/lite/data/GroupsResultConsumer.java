@@ -1,11 +1,11 @@
 package com.dalsaza.lite.data;
 
-import app.profile.group.events.ProfleEvents5;
+import app.profile.group.events.GroupProfileChangedEvent;
 
 import io.reactivex.functions.Consumer;
 
 /**
- * Stateless consumer that forwards ProfleEvents5 items to Groups. Items of any other type fail the
+ * Stateless consumer that forwards GroupProfileChangedEvent items to Groups. Items of any other type fail the
  * cast.
  */
 public final class GroupsResultConsumer implements Consumer {
@@ -13,7 +13,7 @@ public final class GroupsResultConsumer implements Consumer {
 
     @Override // io.reactivex.functions.Consumer
     public final void accept(Object obj) throws Exception {
-        Groups.access$000((ProfleEvents5) obj);
+        Groups.access$000((GroupProfileChangedEvent) obj);
     }
 
     private GroupsResultConsumer() {

@@ -27,7 +27,7 @@ import com.dalsaza.lite.fragments.money.MoneyTransfersFragment;
 import com.dalsaza.lite.fragments.settingsdebug.SettingsDebugFragment;
 import com.dalsaza.lite.general.fragments.PostponedPostListFragment;
 import com.dalsaza.lite.general.fragments.ProfileDetailsFragment;
-import com.dalsaza.lite.general.fragments.ProfileFragment1;
+import com.dalsaza.lite.general.fragments.ProfileActionModeCallback;
 import com.vk.bridges.ImageViewer;
 import com.vk.dto.common.data.VKList;
 import com.vk.dto.music.MusicTrack;
@@ -289,7 +289,7 @@ public class ProfileFragment extends BaseProfileFragment<UserPresenter, Extended
             return false;
         }
         selectedText = text;
-        actionMode = requireActivity().startActionMode(new ProfileFragment1(this));
+        actionMode = requireActivity().startActionMode(new ProfileActionModeCallback(this));
         actionModeOverlay.setVisibility(View.VISIBLE);
         return true;
     }

@@ -7,7 +7,7 @@ import com.vk.dto.common.data.VKList;
 import com.vk.dto.geo.GeoLocation;
 import com.vk.dto.group.Group;
 import com.vk.dto.newsfeed.entries.NewsEntry;
-import com.vk.dto.stories.GeoNewsResponse1;
+import com.vk.dto.stories.GeoNewsResponse;
 import com.vk.dto.stories.model.StoryEntry;
 
 import org.json.JSONArray;
@@ -17,7 +17,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** stories.getGeoNews: a page of a place's feed from a start-from token, with the place, its community and the stories near it. */
-public class GetGeoNews extends ApiRequest<GeoNewsResponse1> {
+public class GetGeoNews extends ApiRequest<GeoNewsResponse> {
     private static final String METHOD = "stories.getGeoNews";
 
     public GetGeoNews(int placeId, String from, int count, String ref) {
@@ -30,7 +30,7 @@ public class GetGeoNews extends ApiRequest<GeoNewsResponse1> {
     }
 
     @Override
-    public GeoNewsResponse1 a(JSONObject reply) throws Exception {
+    public GeoNewsResponse a(JSONObject reply) throws Exception {
         NewsEntriesGet entries = new NewsEntriesGet(METHOD);
         VKList<NewsEntry> items = entries.a(reply);
         JSONObject r = reply.getJSONObject("response");
@@ -53,6 +53,6 @@ public class GetGeoNews extends ApiRequest<GeoNewsResponse1> {
             }
             stories = new VkPaginationList<>(list, s.optInt("count", list.size()));
         }
-        return new GeoNewsResponse1(entries.nextFrom, items, place != null ? GeoLocation.parse(place) : null, group, stories);
+        return new GeoNewsResponse(entries.nextFrom, items, place != null ? GeoLocation.parse(place) : null, group, stories);
     }
 }

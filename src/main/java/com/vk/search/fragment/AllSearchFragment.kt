@@ -7,11 +7,11 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.LinearLayout
 import com.dalsaza.lite.R
-import com.vk.core.fragments.BaseFragment1
+import com.vk.core.fragments.BaseFragment
 import com.vk.dto.user.UserProfile
 
 /** The first search tab: the people found by the query over the communities found by it. */
-class AllSearchFragment : BaseFragment1() {
+class AllSearchFragment : BaseFragment() {
     class RecentProfileEvent(val profile: UserProfile)
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View =

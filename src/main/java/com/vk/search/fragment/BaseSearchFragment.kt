@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import base.helpers.events.RxBus
 import com.dalsaza.lite.R
 import com.vk.core.extensions.subscribeNext
-import com.vk.core.fragments.BaseFragment1
+import com.vk.core.fragments.BaseFragment
 import com.vk.core.ui.tracking.UiTracker
 import com.vk.core.ui.tracking.UiTrackingScreen
 import com.vk.extensions.bindTo
@@ -20,7 +20,7 @@ import com.vk.search.adapter.BaseSearchAdapter
  * A tab of the search screen: it searches for the query the screen sends on the bus
  * (SearchQueryEvent) and loads again on RetryEvent.
  */
-abstract class BaseSearchFragment<A : BaseSearchAdapter> : BaseFragment1() {
+abstract class BaseSearchFragment<A : BaseSearchAdapter> : BaseFragment() {
     var query: String = ""
         private set
     val adapter: A by lazy { createAdapter() }

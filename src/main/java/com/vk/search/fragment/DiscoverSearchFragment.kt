@@ -14,7 +14,7 @@ import androidx.viewpager.widget.ViewPager
 import base.helpers.events.RxBus
 import com.dalsaza.lite.R
 import com.vk.core.extensions.subscribeNext
-import com.vk.core.fragments.BaseFragment1
+import com.vk.core.fragments.BaseFragment
 import com.vk.core.view.search.MilkshakeSearchView
 import com.vk.extensions.bindTo
 import com.vk.navigation.Navigator
@@ -24,7 +24,7 @@ import com.vk.search.SearchPage
  * The search screen: a search bar over the tabs (people and communities, games, music, news). Typed
  * text goes to the tabs as SearchQueryEvent; a query a tab sends (a music hint) fills the bar.
  */
-class DiscoverSearchFragment : BaseFragment1() {
+class DiscoverSearchFragment : BaseFragment() {
     class SearchQueryEvent(val query: String)
     class RetryEvent
     class SearchRefreshEvent

@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 import base.helpers.events.RxBus
 import com.vk.bridges.AuthBridge
-import com.vk.core.fragments.BaseFragment1
+import com.vk.core.fragments.BaseFragment
 import com.vk.core.ui.themes.MilkshakeHelper
 import com.vk.core.vc.KeyboardController
 import com.vk.music.common.BoomModel
@@ -24,7 +24,7 @@ import com.vk.search.SearchPage
  * Music tab of discover search. It runs queries given through SearchPage and sends hint clicks and
  * keyboard-time interaction back as DiscoverSearchFragment bus events.
  */
-class MusicDiscoverSearchFragment : BaseFragment1(), SearchPage {
+class MusicDiscoverSearchFragment : BaseFragment(), SearchPage {
     private val playerModel: PlayerModel = Music.Dependencies.instance.playerComponent().playerModel()
     private val boomModel: BoomModel = Music.Dependencies.instance.boomModel()
     private val statsTracker: MusicStatsTracker = Music.Dependencies.instance.statsTracker()

@@ -8,7 +8,7 @@ import com.vk.common.items.RecyclerItem
 import com.vk.core.util.AppContextHolder
 import com.vk.core.util.DistanceUtils
 import com.vk.dto.stories.GeoNewsData
-import com.vk.dto.stories.GeoNewsResponse1
+import com.vk.dto.stories.GeoNewsResponse
 import com.vk.lists.ListDataSet
 import com.vk.lists.PaginationHelper
 import com.vk.location.LocationUtils
@@ -96,7 +96,7 @@ class GeoNewsPresenter(private val view: GeoNewsContract1) : EntriesListPresente
      * zipWith emits only once both the response and a location have arrived; if getLocation never
      * emits, no GeoNewsData is produced.
      */
-    fun Observable<GeoNewsResponse1>.zipWithLocation(): Observable<GeoNewsData> {
+    fun Observable<GeoNewsResponse>.zipWithLocation(): Observable<GeoNewsData> {
         return zipWith(view.getLocation(), LocationMerger)
     }
 
@@ -147,8 +147,8 @@ class GeoNewsPresenter(private val view: GeoNewsContract1) : EntriesListPresente
         return geo?.let { DistanceUtils.formatDistance(DistanceUtils.getDistance(lat, lon, it.latitude, it.longitude)) }
     }
 
-    private object LocationMerger : BiFunction<GeoNewsResponse1, Location, GeoNewsData> {
-        override fun apply(items: GeoNewsResponse1, geo: Location): GeoNewsData {
+    private object LocationMerger : BiFunction<GeoNewsResponse, Location, GeoNewsData> {
+        override fun apply(items: GeoNewsResponse, geo: Location): GeoNewsData {
             // The empty placeholder location from LocationUtils counts as no location
             val currentGeo = if (geo == LocationUtils.getEmptyLocation()) null else geo
             return GeoNewsData(items, currentGeo)

@@ -1,14 +1,14 @@
 package com.vk.stories.view;
 
-import com.vk.core.ui.tracking.UiTrackingListeners1;
+import com.vk.core.ui.tracking.UiTrackingListeners;
 import com.vk.core.ui.tracking.UiTrackingScreen;
 import com.vk.dto.stories.model.StoryEntry;
 import com.vk.stat.scheme.SchemeStat;
 
 public final class OnStorySelectedNavigationListener1 implements OnStorySelectedNavigationListener {
-    private final UiTrackingListeners1 tracking;
+    private final UiTrackingListeners tracking;
 
-    public OnStorySelectedNavigationListener1(UiTrackingListeners1 tracking) {
+    public OnStorySelectedNavigationListener1(UiTrackingListeners tracking) {
         this.tracking = tracking;
     }
 

@@ -12,7 +12,7 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.dalsaza.lite.R;
 import com.vk.core.fragments.FragmentImpl;
-import com.vk.core.ui.tracking.UiTrackingListeners1;
+import com.vk.core.ui.tracking.UiTrackingListeners;
 import com.vk.core.util.ToastUtils;
 import com.vk.dto.stories.model.PublishStoryContainer;
 import com.vk.dto.stories.model.StoriesContainer;
@@ -109,7 +109,7 @@ public class StoryViewFragment extends FragmentImpl {
             return;
         }
         int startIndex = Math.max(0, StoriesUtil.indexOfEntry(shown.get(0), Integer.parseInt(ids[1])));
-        OnStorySelectedNavigationListener navigation = new OnStorySelectedNavigationListener1(new UiTrackingListeners1());
+        OnStorySelectedNavigationListener navigation = new OnStorySelectedNavigationListener1(new UiTrackingListeners());
         pager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {

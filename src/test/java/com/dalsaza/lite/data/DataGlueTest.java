@@ -6,7 +6,7 @@ import static org.junit.Assert.assertSame;
 
 import android.os.Parcel;
 
-import app.profile.group.events.ProfleEvents5;
+import app.profile.group.events.GroupProfileChangedEvent;
 
 import com.vk.dto.group.Group;
 import com.vk.dto.user.UserProfile;
@@ -44,7 +44,7 @@ public class DataGlueTest {
         g.id = 42;
         GroupSaver.INSTANCE.accept(g);
         assertSame(g, Groups.findById(42));
-        GroupsResultConsumer.INSTANCE.accept(new ProfleEvents5(42));
+        GroupsResultConsumer.INSTANCE.accept(new GroupProfileChangedEvent(42));
         assertNull(Groups.findById(42));
     }
 

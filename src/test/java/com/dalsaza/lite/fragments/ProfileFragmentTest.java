@@ -18,7 +18,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.R;
-import com.dalsaza.lite.general.fragments.ProfileFragment1;
+import com.dalsaza.lite.general.fragments.ProfileActionModeCallback;
 import com.vk.profile.ui.BaseProfileFragment;
 
 import localapi.ApiServer;
@@ -73,7 +73,7 @@ public class ProfileFragmentTest {
         fragment.requireView().findViewById(R.id.profile_status).performLongClick();
         assertNotNull(fragment.actionMode);
         assertEquals(View.VISIBLE, fragment.actionModeOverlay.getVisibility());
-        new ProfileFragment1(fragment).onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.profile_action_copy));
+        new ProfileActionModeCallback(fragment).onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.profile_action_copy));
         shadowOf(Looper.getMainLooper()).idle();
         ClipboardManager clipboard = (ClipboardManager) ctx.getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("On air", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
@@ -82,7 +82,7 @@ public class ProfileFragmentTest {
         assertEquals(View.GONE, fragment.actionModeOverlay.getVisibility());
 
         fragment.requireView().findViewById(R.id.profile_name).performLongClick();
-        new ProfileFragment1(fragment).onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.profile_action_share));
+        new ProfileActionModeCallback(fragment).onActionItemClicked(fragment.actionMode, new RoboMenuItem(R.id.profile_action_share));
         Intent chooser = shadowOf(fragment.requireActivity()).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         assertEquals("Anna Berg", ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getStringExtra(Intent.EXTRA_TEXT));

@@ -13,7 +13,7 @@ import android.os.Looper;
 import android.view.MotionEvent;
 
 import com.vk.core.ui.tracking.UiTracker;
-import com.vk.core.ui.tracking.UiTrackingListeners1;
+import com.vk.core.ui.tracking.UiTrackingListeners;
 import com.vk.dto.stories.model.StoryEntry;
 import com.vk.media.player.video.view.SimpleVideoView;
 
@@ -50,7 +50,7 @@ public class StoryViewWidgetsTest {
         StoryEntry e = new StoryEntry();
         e.id = 6;
         e.ownerId = 2;
-        new OnStorySelectedNavigationListener1(new UiTrackingListeners1()).onStoryNavigated(e, true);
+        new OnStorySelectedNavigationListener1(new UiTrackingListeners()).onStoryNavigated(e, true);
         assertEquals("story", UiTracker.INSTANCE.currentRef());
     }
 

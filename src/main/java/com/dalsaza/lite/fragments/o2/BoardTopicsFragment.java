@@ -25,7 +25,7 @@ import com.vk.core.util.Screen;
 import com.vk.core.util.TimeUtils;
 import com.vk.core.util.ToastUtils;
 import com.vk.navigation.Navigator;
-import com.vk.profile.e.ProfileTracker1;
+import com.vk.profile.e.ProfileSectionTracker;
 import com.vk.stickers.Stickers;
 import com.dalsaza.lite.ActivityUtils;
 import com.dalsaza.lite.R;
@@ -365,7 +365,7 @@ public class BoardTopicsFragment extends CardRecyclerFragment<BoardTopic> implem
         super.onAttach(activity);
 
         ActivityUtils.setActivityLink(activity, "board" + getGroupId());
-        ProfileTracker1.trackSectionOpen(-getGroupId(), "board_group");
+        ProfileSectionTracker.trackSectionOpen(-getGroupId(), "board_group");
 
         W4();
         setTitle(R.string.topics);

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.view.ViewGroup;
 
-import com.vk.bridges.UsersBridge1;
+import com.vk.bridges.UsersBridge;
 import com.vk.common.functions.VoidF1;
 import com.vk.core.util.Screen;
 import com.vk.dto.user.UserProfile;
@@ -48,7 +48,7 @@ public abstract class AbsUserListFragment extends GridFragment<UserProfile> {
 	 * uu must be non-null, because only its uid is passed on.
 	 */
 	public void openProfile(UserProfile uu){
-		UsersBridge1.get().openProfile(getActivity(), uu.uid, false, "", null, null);
+		UsersBridge.get().openProfile(getActivity(), uu.uid, false, "", null, null);
 	}
 
 

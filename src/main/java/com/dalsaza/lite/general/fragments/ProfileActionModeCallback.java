@@ -10,11 +10,11 @@ import com.dalsaza.lite.fragments.ProfileFragment;
 /**
  * Action mode callback that hands the two menu actions to the ProfileFragment.
  */
-public class ProfileFragment1
+public class ProfileActionModeCallback
     implements ActionMode.Callback
 {
     final ProfileFragment fragment;
-    public ProfileFragment1(ProfileFragment profileFragment) {
+    public ProfileActionModeCallback(ProfileFragment profileFragment) {
         fragment = profileFragment;
     }
 

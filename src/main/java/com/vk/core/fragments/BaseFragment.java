@@ -1,5 +1,5 @@
 package com.vk.core.fragments;
 
 /** Base of the app's list screens. */
-public class BaseFragment1 extends FragmentImpl {
+public class BaseFragment extends FragmentImpl {
 }

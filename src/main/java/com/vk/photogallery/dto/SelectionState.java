@@ -4,13 +4,13 @@ package com.vk.photogallery.dto;
  * Immutable holder pairing two states with an index; the index is stored as given, with no range
  * check.
  */
-final class SelectionState1
+final class SelectionState
 {
 	private final GalleryState2 primaryState;
 	private final GalleryState secondaryState;
 	private final int index;
 
-	public SelectionState1(final GalleryState2 _primaryState, final GalleryState _secondaryState, final int _index)
+	public SelectionState(final GalleryState2 _primaryState, final GalleryState _secondaryState, final int _index)
 	{
 		primaryState = _primaryState;
 		secondaryState = _secondaryState;

@@ -7,7 +7,7 @@ import com.vk.dto.newsfeed.entries.NewsEntry
 import com.vk.dto.stories.model.StoryEntry
 
 /** A page of a place's news: its entries and the next page's token; the place, its community and stories near it. */
-class GeoNewsResponse1(
+class GeoNewsResponse(
     val nextFrom: String?,
     val items: List<NewsEntry>,
     val place: GeoLocation?,

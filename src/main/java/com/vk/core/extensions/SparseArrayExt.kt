@@ -1,4 +1,4 @@
-@file:JvmName("SparseArrayExt1")
+@file:JvmName("SparseArrayExt")
 
 package com.vk.core.extensions
 

@@ -5,10 +5,10 @@ import android.content.Context;
 import com.vk.profile.ui.BaseProfileFragment;
 
 /** Opens user screens from parts that do not know the profile screen. */
-public class UsersBridge1 {
-    private static final UsersBridge1 INSTANCE = new UsersBridge1();
+public class UsersBridge {
+    private static final UsersBridge INSTANCE = new UsersBridge();
 
-    public static UsersBridge1 get() {
+    public static UsersBridge get() {
         return INSTANCE;
     }
 

@@ -1,10 +1,10 @@
 package app.profile.group.events;
 
 /** A change to a group's profile. */
-public class ProfleEvents5 {
+public class GroupProfileChangedEvent {
     public final int groupId;
 
-    public ProfleEvents5(int groupId) {
+    public GroupProfileChangedEvent(int groupId) {
         this.groupId = groupId;
     }
 }
