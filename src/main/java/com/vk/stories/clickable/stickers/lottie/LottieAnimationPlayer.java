@@ -7,7 +7,7 @@ import com.airbnb.lottie.LottieComposition;
 import com.vk.dto.stickers.AnimatedStickerInfo;
 import com.vk.stories.StoriesController;
 import com.vk.stories.clickable.stickers.j.LottieAnimation;
-import com.vk.stories.clickable.stickers.j.LottieAnimation1;
+import com.vk.stories.clickable.stickers.j.RLottieAnimation;
 
 public interface LottieAnimationPlayer {
     public static final Factory FACTORY = Factory.INSTANCE;
@@ -51,9 +51,9 @@ public interface LottieAnimationPlayer {
             if (forceSized) {
                 // Sized players get scaled dimensions truncated to int. For example, width 100 at
                 // scale 1.5 gives 150, and 33 at 1.5 gives 49.
-                return new LottieAnimation1(context, id, path, (int) (((float) width) * scale), (int) (((float) height) * scale));
+                return new RLottieAnimation(context, id, path, (int) (((float) width) * scale), (int) (((float) height) * scale));
             }
-            return StoriesController.useSizedLottieAnimations() ? new LottieAnimation1(context, id, path, (int) (((float) width) * scale), (int) (((float) height) * scale)) : new LottieAnimation(context, path, scale);
+            return StoriesController.useSizedLottieAnimations() ? new RLottieAnimation(context, id, path, (int) (((float) width) * scale), (int) (((float) height) * scale)) : new LottieAnimation(context, path, scale);
         }
 
         public final LottieAnimationPlayer create(LottieComposition lottieComposition, float scale) {
@@ -61,7 +61,7 @@ public interface LottieAnimationPlayer {
         }
 
         public final LottieAnimationPlayer create(AnimatedStickerInfo animatedStickerInfo, int id) {
-            return new LottieAnimation1(animatedStickerInfo, id);
+            return new RLottieAnimation(animatedStickerInfo, id);
         }
     }
 

@@ -8,7 +8,7 @@ import com.vk.rlottie.RLottieDrawable
 import com.vk.stickers.bridge.RLottieWrapper
 import com.vk.stories.clickable.stickers.lottie.LottieAnimationPlayer
 
-class LottieAnimation1 : LottieAnimationPlayer {
+class RLottieAnimation : LottieAnimationPlayer {
 
     private val drawable: RLottieDrawable
     private var loopCount: Int = 0
