@@ -15,7 +15,7 @@ internal class AuthErrorConsumer internal constructor(private val request: AuthR
     fun onError(t: Throwable) {
 
         // Повторяем авторизацию, если сервер этого требует
-        if(!request.allowRetry && (t as? VKWebAuthException)?.isRetryRequired()?:false) {
+        if(!request.isRetry && (t as? VKWebAuthException)?.isRetryRequired()?:false) {
             request.bridge!!.retryAuth(request.appId,
                     request.extras, request.type, request.targetId)
         } else {

@@ -11,7 +11,7 @@ internal class AuthRequestRunnable internal constructor(val bridge: VkUiConnectB
                                                         val type: JsApiMethod?,
                                                         val appId: Int,
                                                         val scope: String?,
-                                                        val allowRetry: Boolean,
+                                                        val isRetry: Boolean,
                                                         val targetId: Int?,
                                                         val extras: List<*>?) : Runnable {
 
@@ -21,7 +21,7 @@ internal class AuthRequestRunnable internal constructor(val bridge: VkUiConnectB
         // The WebView URL may be null and is passed through unchanged.
         val request = VkUiConnectBridge.buildAuthUri(appId, scope,
                 bridge!!.getWebView()?.url, bridge.getAuthSource(),
-                bridge.getAuthState(), allowRetry, targetId)
+                bridge.getAuthState(), isRetry, targetId)
         val command = WebAuthApiCommand(request.toString(), bridge.buildAuthParams(targetId))
 
         // Both consumers hold this runnable, so retries and result events reuse its appId, scope,

@@ -79,7 +79,7 @@ open class VkUiConnectBridge(delegate: VkUiConnectFragmentDelegate) : UiFragment
     companion object {
         /** The web sign-in address of the app's token: the OAuth page of the API server. */
         @JvmStatic
-        fun buildAuthUri(appId: Int, scope: String?, url: String?, source: String, state: String, allowRetry: Boolean, targetId: Int?): Uri {
+        fun buildAuthUri(appId: Int, scope: String?, url: String?, source: String, state: String, isRetry: Boolean, targetId: Int?): Uri {
             val b = Uri.parse(System.getProperty(ApiRequest.URL_PROPERTY, "") + "oauth/authorize").buildUpon()
                 .appendQueryParameter("client_id", appId.toString())
                 .appendQueryParameter("scope", scope.orEmpty())
@@ -87,7 +87,7 @@ open class VkUiConnectBridge(delegate: VkUiConnectFragmentDelegate) : UiFragment
                 .appendQueryParameter("response_type", "token")
                 .appendQueryParameter("source", source)
                 .appendQueryParameter("state", state)
-                .appendQueryParameter("revoke", if (allowRetry) "1" else "0")
+                .appendQueryParameter("revoke", if (isRetry) "1" else "0")
             targetId?.let { b.appendQueryParameter("group_ids", it.toString()) }
             return b.build()
         }
