@@ -21,13 +21,18 @@ class RotationSensorEventInterpreter {
 
     private fun updateReference(values: FloatArray) {
         SensorManager.getRotationMatrixFromVector(currentMatrix, values)
-        when (displayRotation) {
-            1 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, referenceMatrix)
-            2 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Y, referenceMatrix)
-            3 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, referenceMatrix)
-            else -> System.arraycopy(currentMatrix, 0, referenceMatrix, 0, 16)
-        }
+        remapToScreen(currentMatrix, referenceMatrix)
         hasReference = true
+    }
+
+    /** For rotations 1 to 3 the matrix is remapped so the axes follow the screen; otherwise it is copied as is. */
+    private fun remapToScreen(source: FloatArray, target: FloatArray) {
+        when (displayRotation) {
+            1 -> SensorManager.remapCoordinateSystem(source, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, target)
+            2 -> SensorManager.remapCoordinateSystem(source, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Y, target)
+            3 -> SensorManager.remapCoordinateSystem(source, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, target)
+            else -> System.arraycopy(source, 0, target, 0, 16)
+        }
     }
 
     private fun extractValues(event: SensorEvent): FloatArray {
@@ -66,12 +71,7 @@ class RotationSensorEventInterpreter {
         when (displayRotation) {
             0 -> SensorManager.getAngleChange(angleDelta, currentMatrix, referenceMatrix)
             else -> {
-                when (displayRotation) {
-                    1 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_Y, SensorManager.AXIS_MINUS_X, remappedMatrix)
-                    2 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_MINUS_X, SensorManager.AXIS_MINUS_Y, remappedMatrix)
-                    3 -> SensorManager.remapCoordinateSystem(currentMatrix, SensorManager.AXIS_MINUS_Y, SensorManager.AXIS_X, remappedMatrix)
-                }
-
+                remapToScreen(currentMatrix, remappedMatrix)
                 SensorManager.getAngleChange(angleDelta, remappedMatrix, referenceMatrix)
             }
         }
