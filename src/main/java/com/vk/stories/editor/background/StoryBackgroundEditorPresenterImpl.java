@@ -116,9 +116,7 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
     public void selectBackground(StoryBackgroundItem item, boolean apply) {
         mark(item);
         BackgroundInfo info = item.getInfo();
-        if (imageLoad != null) {
-            disposables.remove(imageLoad);
-        }
+        cancelImageLoad();
         imageLoad = VKImageLoader.getBitmap(Uri.parse(info.url), Screen.width(), Screen.getHeight(view.getContext()))
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -131,6 +129,13 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
                     view.setDefaultButtonVisibility(true);
                 }, e -> showError());
         disposables.add(imageLoad);
+    }
+
+    /** A background image still loading is dropped, so it can't replace a later pick. */
+    private void cancelImageLoad() {
+        if (imageLoad != null) {
+            disposables.remove(imageLoad);
+        }
     }
 
     /** The list shows item (null: none) as the one picked. */
@@ -146,9 +151,7 @@ public final class StoryBackgroundEditorPresenterImpl implements StoryBackground
     @Override
     public void selectBackgroundById(Integer id, String type) {
         if (id == null) {
-            if (imageLoad != null) {
-                disposables.remove(imageLoad);
-            }
+            cancelImageLoad();
             mark(null);
             editor.setBackground(null, preview, null);
             view.setDefaultButtonVisibility(false);
