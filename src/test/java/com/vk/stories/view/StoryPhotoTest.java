@@ -67,16 +67,27 @@ public class StoryPhotoTest {
         assertEquals(60, ((BitmapDrawable) page.image.getDrawable()).getBitmap().getWidth());
     }
 
-    @Test
-    public void replyOpensTheEditorOverThePhotoWithTheMemoryTimer() throws Exception {
+    private static MultiCameraEditorPresenter reply(String story) throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA);
-        StoryView page = StoryViewActionsTest.open("2_9911");
+        StoryView page = StoryViewActionsTest.open(story);
         page.findViewById(R.id.story_reply).performClick();
 
         FragmentWrapperActivity host = Openers.next((Activity) page.getContext());
         ViewGroup camera = (ViewGroup) host.getSupportFragmentManager().findFragmentById(android.R.id.content).getView();
-        MultiCameraEditorPresenter editor = (MultiCameraEditorPresenter)
-                ((MultiCameraEditorView) camera.getChildAt(camera.getChildCount() - 1)).getPresenter();
+        return (MultiCameraEditorPresenter) ((MultiCameraEditorView) camera.getChildAt(camera.getChildCount() - 1)).getPresenter();
+    }
+
+    @Test
+    public void replyToAPhotoWithNoSizesLeavesTheEditorUsable() throws Exception {
+        server.table("stories").put(new JSONObject().put("id", 9912).put("owner_id", 2).put("date", 1700000100).put("type", "photo")
+                .put("photo", new JSONObject().put("sizes", new JSONArray())));
+        MultiCameraEditorPresenter editor = reply("2_9912");
+        assertTrue(editor.isEditingEnabled());
+    }
+
+    @Test
+    public void replyOpensTheEditorOverThePhotoWithTheMemoryTimer() throws Exception {
+        MultiCameraEditorPresenter editor = reply("2_9911");
         LocalApi.waitFor(() -> editor.isEditingEnabled() && editor.getRawData().backgroundBitmap != null);
 
         List<ISticker> stickers = editor.getRawData().getStickers();

@@ -150,12 +150,12 @@ class CameraReplyDelegate(
         val storyEntry = storyEntry ?: return
         val owner = storyOwner ?: return
         val image = findImage() ?: return
-        // Turned back on by onStickerReady once the sticker content has loaded.
-        editor.setEditingEnabled(false)
         val uri = findImageUrl() ?: return
         // Screen width in pixels, used to pick the image size that fits the screen.
         val ratio = Screen.width()
         val size = image.getImageByWidth(ratio, true) ?: return
+        // Turned back on by onStickerReady once the sticker content has loaded.
+        editor.setEditingEnabled(false)
         val name = owner.getAuthorName()
         val memoryReply = editor.getCameraParams().getStoryEntryExtended()?.isMemoryReply() ?: false
         var sticker: ReplySticker
