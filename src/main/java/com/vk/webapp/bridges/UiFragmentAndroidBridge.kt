@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
+import android.net.Uri
 import android.webkit.JavascriptInterface
 import androidx.fragment.app.FragmentActivity
 import com.vk.api.stories.StoriesSubscribeUserToApp
@@ -12,6 +13,7 @@ import com.vk.auth.AuthIntentHelper
 import com.vk.auth.api.models.AuthResult
 import com.vk.auth.internal.AuthLibBridge
 import com.vk.bridges.AuthBridge
+import com.vk.common.links.LinkProcessor
 import com.vk.core.concurrent.VkExecutors
 import com.vk.core.extensions.addTo
 import com.vk.core.extensions.wrapProgress
@@ -203,8 +205,17 @@ open class UiFragmentAndroidBridge(private var delegate: VkUiFragmentDelegate) :
     @JavascriptInterface
     fun VKWebAppOpenP2P(data: String) {
         if (!validateRequest(JsApiMethodType.OPEN_P2P, data, "VKWebAppOpenP2PFailed")) return
-        val json = JSONObject(data)
-        val webView = WebViewFragment.Builder(json.getString("url"))
+        val uri = try {
+            Uri.parse(JSONObject(data).getString("url"))
+        } catch (e: JSONException) {
+            null
+        }
+        // The opened page gets this bridge too, so only web pages of the API's and the web apps' hosts open.
+        if (uri == null || !LinkProcessor.canProcess(uri) || !LinkProcessor.getAllowedHosts().matches(uri.host?.lowercase() ?: "")) {
+            sendEvent(JsApiMethodType.OPEN_P2P, "VKWebAppOpenP2PFailed", VkAppsErrors.Client.INVALID_PARAMS.toJson())
+            return
+        }
+        val webView = WebViewFragment.Builder(uri.toString())
         webView.hideMenu()
         webView.hideTitle()
         webView.go(getContext())

@@ -20,6 +20,7 @@ import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
 import com.dalsaza.lite.auth.VKAccountManager;
+import com.dalsaza.lite.general.fragments.WebViewFragment;
 import com.vk.cameraui.builder.CameraParams;
 import com.vk.navigation.NavigatorKeys;
 import com.vk.stories.CameraFragment;
@@ -183,6 +184,16 @@ public class UiFragmentAndroidBridgeTest {
         assertEquals("story_box", params.getRefSource());
         assertTrue(params.getGalleryItems().get(0).isPhoto);
         assertEquals(picture, params.getGalleryItems().get(0).uri);
+    }
+
+    @Test
+    public void p2pOpensTheWebAppsPageAndFailsWithoutAnAddress() throws Exception {
+        bridge.VKWebAppOpenP2P("{}");
+        assertEquals(5, event("VKWebAppOpenP2PFailed").getJSONObject("error_data").getInt("error_code"));
+        bridge.VKWebAppOpenP2P("{\"url\":\"" + VkUiFragment.getAppsBaseUrl() + "?p2p=1\"}");
+        LocalApi.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null);
+        Intent page = shadowOf(activity).getNextStartedActivity();
+        assertEquals(WebViewFragment.class.getName(), page.getStringExtra(FragmentWrapperActivity.EXTRA_CLASS));
     }
 
     @Test
