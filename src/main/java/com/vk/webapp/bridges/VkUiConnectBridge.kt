@@ -105,9 +105,9 @@ open class VkUiConnectBridge(delegate: VkUiConnectFragmentDelegate) : UiFragment
         }
     }
 
-    /** Runs [command] on the page's params, given "app_id" when they lack it. */
+    /** Runs [command] on the page's params, with this page's app in "app_id". */
     private fun runCommand(type: JsApiMethodType, command: Commands, data: String?) {
-        val params = params(type, data)?.apply { if (!has("app_id")) put("app_id", connectDelegate.getAppId()) } ?: return
+        val params = params(type, data)?.apply { put("app_id", connectDelegate.getAppId()) } ?: return
         ViewUtils.runOnUiThread(Runnable {
             connectDelegate.getCommandsController()?.getCommand(command)?.execute(params.toString())
         })
