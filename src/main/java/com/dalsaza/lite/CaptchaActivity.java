@@ -115,8 +115,10 @@ public class CaptchaActivity extends Activity {
 
     @Override
     protected void onDestroy() {
-        answer = "";
-        deliver();
+        if (isFinishing()) {
+            answer = "";
+            deliver();
+        }
         super.onDestroy();
     }
 }

@@ -81,6 +81,17 @@ public class CaptchaActivityTest {
     }
 
     @Test
+    public void codeTypedAfterARotationIsSentWithTheRetry() throws Exception {
+        Robolectric.buildActivity(CaptchaActivity.class, started).setup().recreate();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        LinearLayout view = (LinearLayout) shadowOf(dialog).getView();
+        ((EditText) view.getChildAt(1)).setText(server.captchaKey(started.getStringExtra("sid")));
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        LocalApi.waitFor(() -> !results.isEmpty());
+        assertEquals(Boolean.TRUE, results.get(0));
+    }
+
+    @Test
     public void cancelFailsTheRequest() throws Exception {
         Robolectric.buildActivity(CaptchaActivity.class, started).setup();
         ShadowAlertDialog.getLatestDialog().cancel();
