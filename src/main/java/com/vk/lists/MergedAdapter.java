@@ -22,6 +22,26 @@ public class MergedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             public void onChanged() {
                 notifyDataSetChanged();
             }
+
+            @Override
+            public void onItemRangeChanged(int positionStart, int itemCount) {
+                notifyItemRangeChanged(getStartPosition(adapter) + positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                notifyItemRangeInserted(getStartPosition(adapter) + positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeRemoved(int positionStart, int itemCount) {
+                notifyItemRangeRemoved(getStartPosition(adapter) + positionStart, itemCount);
+            }
+
+            @Override
+            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+                notifyItemMoved(getStartPosition(adapter) + fromPosition, getStartPosition(adapter) + toPosition);
+            }
         });
         notifyDataSetChanged();
     }

@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.dalsaza.lite.FragmentWrapperActivity;
@@ -27,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.util.ArrayList;
 import java.util.List;
 
 import localapi.ApiServer;
@@ -90,6 +92,34 @@ public class BaseNewsSearchFragmentTest {
         chips.getChildAt(1).performClick();
         assertEquals(View.GONE, header.getVisibility());
         LocalApi.waitFor(() -> f.getRecyclerView().getAdapter().getItemCount() == 5);
+    }
+
+    @Test
+    public void theNextPageOfFoundPostsReachesTheList() throws Exception {
+        for (int i = 0; i < 25; i++) {
+            server.table("posts").put(new JSONObject().put("id", 9600 + i).put("owner_id", 1).put("from_id", 1).put("date", 1700001000 + i).put("text", "gale " + i).put("post_type", "post"));
+        }
+        FragmentActivity activity = Robolectric.buildActivity(FragmentWrapperActivity.class,
+                new Navigator(NewsSearch.class).createIntent(ApplicationProvider.getApplicationContext())).setup().get();
+        NewsSearch f = (NewsSearch) activity.getSupportFragmentManager().findFragmentById(android.R.id.content);
+        f.getPresenter().search("gale");
+        // a page of 20 posts, a header and a text row each
+        LocalApi.waitFor(() -> f.getRecyclerView().getAdapter().getItemCount() == 40);
+        List<int[]> inserted = new ArrayList<>();
+        f.getRecyclerView().getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int positionStart, int itemCount) {
+                inserted.add(new int[]{positionStart, itemCount});
+            }
+        });
+        f.getRecyclerView().measure(0, 0);
+        f.getRecyclerView().layout(0, 0, 1000, 2000);
+        f.getRecyclerView().scrollBy(0, 100000);
+        LocalApi.waitFor(() -> f.getRecyclerView().getAdapter().getItemCount() == 50);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, inserted.size());
+        assertEquals(40, inserted.get(0)[0]);
+        assertEquals(10, inserted.get(0)[1]);
     }
 
     @Test
