@@ -12,7 +12,7 @@ class VkUiFriendsSearchCommand : VkUiBaseCommand() {
         val query = JSONObject(data ?: "{}").optString("q").lowercase()
         val friends = object : ApiRequest<JSONArray>("friends.get") {
             override fun a(reply: JSONObject): JSONArray = reply.getJSONObject("response").getJSONArray("items")
-        }
+        }.c("fields", "first_name,last_name")
         disposables?.add(friends.toUiObservable().subscribe({ items ->
             val users = JSONArray()
             for (i in 0 until items.length()) {
