@@ -1,6 +1,7 @@
 package com.vk.stories;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Collections;
@@ -61,5 +63,9 @@ public class CameraCompositeProcessorTest {
         StoryMediaData video = processor.publishStory(story, new StoryUploadParams());
         assertTrue(video.getEncoderParameters().getPrepared());
         assertEquals(720, processor.getImageSize(1f).getWidth());
+
+        // saving the video to the device closes its progress dialog once the encoder is done
+        processor.saveStory(story);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -7,7 +7,7 @@ import base.core.util.dialogs.VKProgressDialog;
 
 /**
  * Shows how far preparing a story has come, in percent; getting the music is its first half
- * (onProgress), the rest is set directly (setProgress).
+ * (onProgress), the rest is set directly (setProgress). The encoder's onProgress(100) closes it.
  */
 public class CameraEditorProgressDialogListener implements com.vk.stories.util.CameraVideoEncoder.Listener {
     private final VKProgressDialog dialog;
@@ -23,6 +23,9 @@ public class CameraEditorProgressDialogListener implements com.vk.stories.util.C
     @Override
     public void onProgress(int percent) {
         setProgress(percent / 2);
+        if (percent == 100) {
+            dialog.dismiss();
+        }
     }
 
     public void setProgress(int percent) {
