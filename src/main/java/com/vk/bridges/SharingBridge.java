@@ -20,6 +20,8 @@ import com.vk.dto.photo.Photo;
 import com.vk.navigation.ActivityLauncher;
 import com.vk.navigation.ActivityResulter;
 
+import core.util.io.files.FileUtils;
+
 /** Shares app content with friends and other apps. */
 public class SharingBridge {
     private static final SharingBridge INSTANCE = new SharingBridge();
@@ -90,7 +92,8 @@ public class SharingBridge {
     /** Offers a document (its local file) to other apps. */
     public void share(Context context, DocumentAttachment document) {
         Intent send = new Intent(Intent.ACTION_SEND).setType("application/octet-stream")
-                .putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new java.io.File(document.url)));
+                .putExtra(Intent.EXTRA_STREAM, FileUtils.uriFromFile(new java.io.File(document.url)))
+                .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         context.startActivity(Intent.createChooser(send, document.title).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 }

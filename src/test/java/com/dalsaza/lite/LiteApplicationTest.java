@@ -3,8 +3,16 @@ package com.dalsaza.lite;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.net.Uri;
 
 import androidx.test.core.app.ApplicationProvider;
+
+import com.dalsaza.lite.attachments.PendingDocumentAttachment;
+import com.vk.api.base.Document;
+import com.vk.bridges.SharingBridge;
 
 import com.vk.log.L;
 import com.vk.stat.Stat;
@@ -71,6 +79,22 @@ public class LiteApplicationTest {
         LocalApi.waitFor(() -> read(log).contains("ERROR the server is away"));
         assertTrue(read(log).startsWith("UID_USER: 2\n"));
         assertFalse(read(log).contains("a detail"));
+    }
+
+    @Test
+    public void aSharedLogArchiveGoesToOtherAppsThroughTheFileProvider() throws Exception {
+        LiteApplication app = ApplicationProvider.getApplicationContext();
+        File zip = new File(app.getExternalFilesDir(null), "logs/logs.zip");
+        zip.getParentFile().mkdirs();
+        Files.write(zip.toPath(), new byte[]{1});
+        Document document = new Document();
+        document.localPath = zip.getPath();
+        document.extension = "zip";
+        SharingBridge.getInstance().share(app, new PendingDocumentAttachment(document));
+        Intent send = shadowOf(app).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        Uri uri = send.getParcelableExtra(Intent.EXTRA_STREAM);
+        assertEquals("content", uri.getScheme());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
     }
 
     private static String read(File file) {
