@@ -12,32 +12,7 @@ public class MergeRecyclerAdapter extends SimpleAdapter<Object, RecyclerView.Vie
     private final MergedAdapter merged = new MergedAdapter();
 
     public MergeRecyclerAdapter() {
-        merged.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyItemMoved(fromPosition, toPosition);
-            }
-        });
+        merged.registerAdapterDataObserver(new MergedAdapter.ChangeForwarder(this, () -> 0));
     }
 
     /** Adds an adapter after the ones added before. */

@@ -6,6 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.IntSupplier;
 
 /**
  * One list made of several adapters, one after another. View types are numbered per sub-adapter
@@ -17,32 +18,7 @@ public class MergedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
     public void addAdapter(RecyclerView.Adapter adapter) {
         adapters.add(adapter);
-        adapter.registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
-            @Override
-            public void onChanged() {
-                notifyDataSetChanged();
-            }
-
-            @Override
-            public void onItemRangeChanged(int positionStart, int itemCount) {
-                notifyItemRangeChanged(getStartPosition(adapter) + positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeInserted(int positionStart, int itemCount) {
-                notifyItemRangeInserted(getStartPosition(adapter) + positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeRemoved(int positionStart, int itemCount) {
-                notifyItemRangeRemoved(getStartPosition(adapter) + positionStart, itemCount);
-            }
-
-            @Override
-            public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
-                notifyItemMoved(getStartPosition(adapter) + fromPosition, getStartPosition(adapter) + toPosition);
-            }
-        });
+        adapter.registerAdapterDataObserver(new ChangeForwarder(this, () -> getStartPosition(adapter)));
         notifyDataSetChanged();
     }
 
@@ -100,5 +76,42 @@ public class MergedAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         RecyclerView.Adapter a = getSubAdapter(position);
         a.onBindViewHolder(holder, position - getStartPosition(a));
+    }
+
+    /** Tells target of each change of the adapter it watches, moved on by offset (where that adapter's items start in target). */
+    public static class ChangeForwarder extends RecyclerView.AdapterDataObserver {
+        private final RecyclerView.Adapter<?> target;
+        private final IntSupplier offset;
+
+        public ChangeForwarder(RecyclerView.Adapter<?> target, IntSupplier offset) {
+            this.target = target;
+            this.offset = offset;
+        }
+
+        @Override
+        public void onChanged() {
+            target.notifyDataSetChanged();
+        }
+
+        @Override
+        public void onItemRangeChanged(int positionStart, int itemCount) {
+            target.notifyItemRangeChanged(offset.getAsInt() + positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeInserted(int positionStart, int itemCount) {
+            target.notifyItemRangeInserted(offset.getAsInt() + positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
+            target.notifyItemRangeRemoved(offset.getAsInt() + positionStart, itemCount);
+        }
+
+        @Override
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
+            int start = offset.getAsInt();
+            target.notifyItemMoved(start + fromPosition, start + toPosition);
+        }
     }
 }
